@@ -1,0 +1,29 @@
+package am.quanoza.main.app.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import kotlin.math.min
+
+class MaxHeightFrameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : FrameLayout(context, attrs, defStyle) {
+    private var maxHeight: Int = Integer.MAX_VALUE
+
+    override fun onMeasure(wSpec: Int, hSpec: Int) {
+        val newHeightSpec: Int
+
+        val specSize = View.MeasureSpec.getSize(hSpec)
+        val specMode = View.MeasureSpec.getMode(hSpec)
+
+        // A non-positive maxHeight turns the cap off. The mode is kept, so an EXACTLY 900px spec
+        // with a 600 cap becomes EXACTLY 600.
+        newHeightSpec = View.MeasureSpec.makeMeasureSpec(if (maxHeight > 0) min(specSize, maxHeight) else specSize, specMode)
+
+        super.onMeasure(wSpec, newHeightSpec)
+    }
+
+    fun setMaxHeight(value: Int) {
+        maxHeight = value
+        requestLayout()
+    }
+}

@@ -1,0 +1,29 @@
+package am.quanoza.main.data.repository.account
+
+import app.model.addresses.LocationRequestModel
+import app.model.auth.VerificationRequest
+import device.DeviceInfoRequest
+import kotlinx.coroutines.flow.Flow
+import okhttp3.MultipartBody
+import request.ProfileInfoRequestModel
+import resource.Resource
+import retrofit2.http.Part
+
+/**
+ * Each operation reports its outcome as a Flow of Resource instead of returning a value.
+ */
+interface AccountRepository {
+    fun getAccount(): Flow<Resource>
+    fun getAccountStatus(): Flow<Resource>
+    fun updateProfile(request: VerificationRequest): Flow<Resource>
+    fun getAccountByEmail(email: String): Flow<Resource>
+    fun changePassword(deviceInfoRequest: DeviceInfoRequest): Flow<Resource>
+    fun updateContacts(contacts: LocationRequestModel): Flow<Resource>
+    fun updateAccountSettings(requestModel: ProfileInfoRequestModel): Flow<Resource>
+    /**
+     * avatarFile must already be a built multipart part with its name and content set.
+     */
+    fun uploadAvatar(
+        @Part avatarFile: MultipartBody.Part
+    ): Flow<Resource>
+}

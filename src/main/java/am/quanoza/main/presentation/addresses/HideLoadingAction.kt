@@ -1,0 +1,16 @@
+package am.quanoza.main.presentation.addresses
+
+import android.view.View
+
+import databinding.FragmentEditOrderAddressesBinding
+
+internal class HideLoadingAction(
+    private val fragment: EditOrderAddressesFragment
+) : () -> Unit {
+    /**
+     * No-op when the binding is null; GONE also frees the container's layout space.
+     */
+    override fun invoke() {
+        (fragment.binding as FragmentEditOrderAddressesBinding?)?.container?.visibility = View.GONE
+    }
+}

@@ -1,0 +1,15 @@
+package am.quanoza.main.presentation.main.neworder
+
+import app.ui.binding.HomeScreenBinding
+import kotlinx.coroutines.CoroutineScope
+
+internal class StateCollectContinuation(
+    private val fragment: NewOrderFragment,
+    private val binding: HomeScreenBinding
+) {
+
+    suspend fun invoke(scope: CoroutineScope) {
+        // collect, not collectLatest: every readiness signal posts its own entry animation.
+        fragment.getReady().collect(BottomSheetCollector(binding, fragment))
+    }
+}

@@ -1,0 +1,11 @@
+package am.quanoza.main.presentation.main.neworder
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+
+class StateFlowCollector(private val fragment: NewOrderFragment) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // A newer state cancels an unfinished bottom sheet update.
+        getOrderViewModelFor(fragment).stateFlow.collectLatest(BottomSheetStateFunction(fragment))
+    }
+}

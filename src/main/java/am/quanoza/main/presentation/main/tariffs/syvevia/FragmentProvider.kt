@@ -1,0 +1,10 @@
+package am.quanoza.main.presentation.main.tariffs.syvevia
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Always returns the fragment given at construction.
+ */
+class FragmentProvider(private val fragment: Fragment) : () -> Fragment {
+    override fun invoke(): Fragment = fragment
+}

@@ -1,0 +1,127 @@
+package am.quanoza.main.presentation.orderhistory.fragments;
+
+import am.quanoza.main.shared.base.BaseFragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.orderhistory.listeners.TipsDetailsListener;
+
+import is.f_2;
+
+import ks.b_2;
+import ks.c_2;
+import ks.d_2;
+
+import ti.a_2;
+
+import wt.n_2;
+
+public abstract class Hilt_TipsDetailsFragment<VB extends a_2>
+    extends BaseFragment<VB>
+    implements b_2 {
+  private ContextWrapper contextWrapper;
+
+  private boolean needsContextFix = false;
+
+  /**
+   * Volatile is required for the double-checked read to publish the manager safely.
+   */
+  private volatile f_2 componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  Hilt_TipsDetailsFragment(n_2 fragmentOptions) {
+    super(fragmentOptions);
+  }
+
+  private void ensureContextWrapper() {
+    if (contextWrapper == null) {
+      contextWrapper = f_2.b(super.getContext(), this);
+      needsContextFix = es.a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Null before attach, and after detach unless needsContextFix was set when the wrapper was
+    // created.
+    if (super.getContext() == null && !needsContextFix) {
+      return null;
+    }
+    ensureContextWrapper();
+    return contextWrapper;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return hs.a_2
+        .b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  // Created lazily with double-checked locking.
+  public final f_2 getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  
+  protected f_2 createComponentManager() {
+    return new f_2(this);
+  }
+
+  // Injects only once, on the first attach.
+  protected void injectFragment() {
+    if (!injected) {
+      // Flipped before bindTipsDetails, so the second onAttach overload is a no-op. The component
+      // must implement TipsDetailsListener, or the cast throws.
+      injected = true;
+      ((TipsDetailsListener) s()).bindTipsDetails((TipsDetailsFragment) d_2.a(this));
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    ensureContextWrapper();
+    injectFragment();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Cloning leaves the host's inflater as is; only this fragment's views see the substituted
+    // context.
+    return inflater.cloneInContext(f_2.c(inflater, this));
+  }
+
+  @Override
+  public final Object s() {
+    return getComponentManager().s();
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper contextWrapper = this.contextWrapper;
+    // Passes on first attach (no wrapper yet) or re-attach to the same activity.
+    c_2.c(contextWrapper == null || f_2.d(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not"
+        + " be retained.");
+    ensureContextWrapper();
+    injectFragment();
+  }
+}

@@ -1,0 +1,118 @@
+package am.quanoza.main.presentation.payment.paymentaddmethod
+
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.fragment.transition.dismissBottomSheetSafely
+import app.payment.model2.AvailablePaymentMethodModel
+import app.ui.binding.EmptyListBinding
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class PaymentAddMethodBottomSheetFragment : BaseBottomSheetDialogFragment(),
+    PaymentMethodAdapter.Listener {
+
+    /**
+     * This reads from the arguments on every access. It throws if the arguments or the list are
+     * absent.
+     */
+    private val bankDetails: List<AvailablePaymentMethodModel>
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        get() = arguments
+            ?.let { arguments ->
+                (if (Build.VERSION.SDK_INT >= 33) {
+                    arguments.getParcelable(BUNDLE_KEY_BANK_DETAILS, List::class.java)
+                } else {
+                    arguments.getParcelable<Parcelable>(BUNDLE_KEY_BANK_DETAILS) as? List<*>
+                }) as List<AvailablePaymentMethodModel>?
+            }
+            ?: throw NullPointerException("bank_details can't be null")
+
+    private var binding: EmptyListBinding? = null
+    private var paymentMethodsAdapter: PaymentMethodAdapter? = null
+    /**
+     * The listener is not saved. After recreation it is null, so a click only dismisses the sheet.
+     */
+    private var listener: OnPaymentMethodSelectedListener? = null
+
+    private fun setupRecyclerView() {
+        paymentMethodsAdapter = PaymentMethodAdapter(this).also {
+            binding?.list?.apply {
+                adapter = it
+                layoutManager = LinearLayoutManager(context)
+            }
+        }
+        // bankDetails is read here and mapped one-to-one into adapter models.
+        paymentMethodsAdapter?.submitList(bankDetails.map { PaymentAddMethodModel.fromModel(it) })
+    }
+
+    private fun configureBottomSheet() {
+        // This runs in onStart because the dialog exists by then. It returns early if the dialog
+        // is not a BottomSheetDialog.
+        val bottomSheetDialog = g0() as? BottomSheetDialog ?: return
+        bottomSheetDialog.behavior.apply {
+            e1(3)
+            d1(true)
+            Q0(false)
+        }
+        n0(true)
+    }
+
+    fun setListener(listener: OnPaymentMethodSelectedListener) {
+        this.listener = listener
+    }
+
+    override fun onModelClick(model: PaymentAddMethodModel) {
+        // The listener is notified before the dismiss.
+        listener?.onPaymentMethodSelected(model)
+        dismissBottomSheetSafely()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        binding = EmptyListBinding.inflate(inflater, container, false)
+        return binding?.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+        paymentMethodsAdapter = null
+    }
+
+    override fun onStart() {
+        super.onStart()
+        configureBottomSheet()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupRecyclerView()
+    }
+
+    fun interface OnPaymentMethodSelectedListener {
+        fun onPaymentMethodSelected(model: PaymentAddMethodModel)
+    }
+
+    companion object {
+        private const val BUNDLE_KEY_BANK_DETAILS = "bank_details"
+
+        fun newInstance(
+            fragmentManager: FragmentManager, paymentMethods: List<AvailablePaymentMethodModel>
+        ): PaymentAddMethodBottomSheetFragment =
+            PaymentAddMethodBottomSheetFragment().apply {
+                // The list goes into the arguments so that it survives recreation. setListener()
+                // must be called separately.
+                arguments = bundleOf(BUNDLE_KEY_BANK_DETAILS to paymentMethods)
+                r0(fragmentManager, PaymentAddMethodBottomSheetFragment::class.java.simpleName)
+            }
+    }
+}

@@ -1,0 +1,15 @@
+package am.quanoza.main.presentation.privovan
+
+import tip.AddTipViewModel
+
+class ErrorObserverJob(
+    private val viewModel: AddTipViewModel,
+    private val sheet: AddTipBottomSheet
+) {
+    suspend operator fun invoke() {
+        // payInfoFlow values are handled one at a time by TipStateCollector until completion.
+        viewModel.payInfoFlow.collect(
+            TipStateCollector(sheet)
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package am.quanoza.main.presentation.privovan
+
+import tip.AddTipViewModel
+
+class PaymentObserverJob(
+    private val viewModel: AddTipViewModel,
+    private val sheet: AddTipBottomSheet
+) {
+    suspend operator fun invoke() {
+        // Each successState value is handled in order by UiStateCollector until the flow
+        // completes.
+        viewModel.successState.collect(
+            UiStateCollector(sheet)
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package am.quanoza.main.presentation.privovan
+
+/**
+ * Wraps the sheet's tabClosedCallback as a plain () -> Unit function value.
+ */
+internal class TabClosedCallbackRef(
+    private val receiver: AddTipBottomSheet
+) : Function0<Unit> {
+    override fun invoke() {
+        receiver.tabClosedCallback()
+    }
+}

@@ -1,0 +1,16 @@
+package am.quanoza.main.presentation.settings
+
+import am.quanoza.main.databinding.FragmentSettingsBinding
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import kotlin.jvm.functions.Function3
+
+/**
+ * Inflate function for BaseFragment; inflater, parent and attach flag go unchanged to the
+ * generated binding.
+ */
+internal object SettingsBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, FragmentSettingsBinding> {
+    override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): FragmentSettingsBinding {
+        return FragmentSettingsBinding.inflate(p1, p2, p3)
+    }
+}

@@ -1,0 +1,9 @@
+package am.quanoza.main.presentation.shuttle.shuttlelist
+
+/**
+ * One-off navigation requests, handled by the fragment's event collector.
+ */
+sealed interface ShuttleListEvent {
+    data class OpenStandardShuttle(val title: String, val lineList: List<*>?, val currency: String) : ShuttleListEvent
+    data class OpenShuttleBook(val lineId: Long, val title: String?) : ShuttleListEvent
+}

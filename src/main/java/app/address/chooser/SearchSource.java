@@ -1,0 +1,16 @@
+package app.address.chooser;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+/**
+ * Sources an address search can draw on, in declaration order.
+ */
+public enum SearchSource {
+    MY_LOCATION,
+    MAP,
+    RECENT,
+    PLACES;
+
+    private static final EnumEntries<SearchSource> LOOKUP = EnumEntriesKt.a(values());
+}

@@ -1,0 +1,14 @@
+package app.address.chooser;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+/**
+ * Each stop is either a pick-up or a drop-off point.
+ */
+public enum StopType {
+    PICK_UP,
+    DROP_OFF;
+
+    private static final EnumEntries<StopType> LOOKUP = EnumEntriesKt.a(values());
+}

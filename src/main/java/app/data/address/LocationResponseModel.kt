@@ -1,0 +1,15 @@
+package app.data.address
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Both coordinates are required; a missing lat or lng fails decoding.
+ */
+@Serializable
+internal data class LocationResponseModel(
+    @SerialName("lat")
+    val lat: Double,
+    @SerialName("lng")
+    val lng: Double
+)

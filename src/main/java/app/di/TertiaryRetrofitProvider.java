@@ -1,0 +1,30 @@
+package app.di;
+
+import app.auth.ClientConfig;
+
+import inject.ProviderLocator;
+import inject.ProvidesModule;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+/**
+ * Shares its signature with the other Retrofit providers; only tertiaryRetrofit distinguishes this
+ * one.
+ */
+public abstract class TertiaryRetrofitProvider implements ProvidesModule {
+
+  public static Retrofit provideTertiaryRetrofit(OkHttpClient client, ClientConfig clientConfig) {
+
+    // Client and config are forwarded in this order, and the Retrofit cast is checked only at run
+    // time.
+    return (Retrofit)
+        ProviderLocator.get(
+            Providers.INSTANCE.tertiaryRetrofit(
+                client,
+                clientConfig
+            )
+        );
+  }
+}

@@ -1,0 +1,7 @@
+package app.events2;
+
+/**
+ * Has no fields and no equals override, so instances compare by identity.
+ */
+public final class LoadingState implements EventState {
+}

@@ -1,0 +1,62 @@
+package app.mapping2;
+
+import app.invoice.InvoiceResponseModel;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import mapper.Mapper;
+import models.InvoiceModel;
+
+public final class SummaryMapper implements Mapper
+{
+	static public final SummaryMapper INSTANCE;
+
+	private SummaryMapper()
+	{
+	}
+
+	@Override
+	public Object map(Object it)
+	{
+		return mapSummary((InvoiceResponseModel)it);
+	}
+
+	public InvoiceModel mapSummary(InvoiceResponseModel it)
+	{
+		if (it == null) {
+			// Mask 127 (seven low bits set) takes the declared default for all seven parameters
+			// instead of these zeros.
+			return new InvoiceModel(0, 0, 0, (double)0, (double)0, false, (String)null, 127, (DefaultConstructorMarker)null);
+		} else {
+
+			// An absent value becomes -1, which cannot be told apart from a real -1. An absent
+			// discount becomes false and an absent name becomes "".
+			int id = it.getId() != null ? it.getId() : -1;
+			int unit = it.getUnit() != null ? it.getUnit() : -1;
+			int order = it.getOrder() != null ? it.getOrder() : -1;
+
+			double price = it.getPrice() != null ? it.getPrice() : (double)-1;
+
+			double metric = it.getMetric() != null ? it.getMetric() : (double)-1;
+
+			Boolean discountValue = it.getDiscount();
+
+			boolean discount;
+
+
+			if (discountValue == null)
+				discount = false;
+			else
+				discount = discountValue.booleanValue() ? true : false;
+
+			String displayName = it.getDisplayName() != null ? it.getDisplayName() : "";
+
+			return new InvoiceModel(id, unit, order, price, metric, discount, displayName);
+		}
+	}
+
+	static
+	{
+		INSTANCE = new SummaryMapper();
+	}
+
+
+}

@@ -1,0 +1,16 @@
+package app.model3
+
+import androidx.annotation.NonNull
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import androidx.room.TypeConverters
+
+/**
+ * Keyed by id. group is a plain String, so the list converter has no field to apply to here.
+ */
+@Entity
+@TypeConverters(StringListJsonCodec::class)
+data class BranchGroupEntity(
+    @PrimaryKey @NonNull val id: Long,
+    val group: String
+)

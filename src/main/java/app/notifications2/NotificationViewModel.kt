@@ -1,0 +1,90 @@
+package app.notifications2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import flowutils.shareInScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.notifications.NotificationModel
+import notification4.NotificationRepository
+import resource.Resource
+
+class NotificationViewModel(
+    private val notificationRepository: NotificationRepository
+) : ViewModel() {
+
+    /**
+     * Each assignment replaces the whole pending batch, so new ids must be merged into the current
+     * set.
+     */
+    val notificationIdsState = MutableStateFlow<Set<String>>(emptySet())
+
+    fun getNotifications(): Flow<List<NotificationModel>> {
+        return shareInScope(notificationRepository.getNotifications(), viewModelScope)
+    }
+
+    fun deleteNotifications(deleteNotificationsIds: Set<String>, onDeleted: () -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) {
+            notificationRepository.deleteNotifications(deleteNotificationsIds.toList())
+                .collect { result ->
+                    when (result) {
+                        is Resource.Success -> {
+                            // Collection runs on IO, so the callback is moved to Main. It fires
+                            // once per Success result, and other results are ignored.
+                            withContext(Dispatchers.Main) {
+                                onDeleted()
+                            }
+                        }
+
+                        else -> {}
+                    }
+                }
+        }
+    }
+
+    fun fetchNotifications(force: Boolean, onReadSuccess: () -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) {
+            notificationRepository
+                .fetchNotifications(emptyList(), force)
+                .collect { result ->
+                    when (result) {
+                        is Resource.Success -> {
+                            withContext(Dispatchers.Main) {
+                                onReadSuccess()
+                            }
+                        }
+
+                        else -> {}
+                    }
+                }
+        }
+    }
+
+    init {
+        // Batch ids collected within 800 ms, mark them as read, then reset the batch
+        viewModelScope.launch(Dispatchers.IO) {
+            notificationIdsState
+                .debounce(800)
+                .collectLatest {
+                    markAsRead(it)
+                    // This reset is itself a new value, so an empty set reaches markAsRead once
+                    // more after 800 ms.
+                    notificationIdsState.value = emptySet()
+                }
+        }
+    }
+
+    fun markAsRead(readNotificationsIds: Set<String>) {
+        viewModelScope.launch(Dispatchers.IO) {
+            // The flow is cold, so this empty collect is what runs the request, and its results
+            // are discarded.
+            notificationRepository.markAsRead(readNotificationsIds.toList()).collect { }
+        }
+    }
+
+}

@@ -1,0 +1,61 @@
+package app.onboarding.mapper
+
+import app.order.model.SharedOrderResponseModel
+import order.model.Order
+
+object OnboardingMapper {
+    fun SharedOrderResponseModel?.toDomainPage(orderToken: String): Order.SharedOrderModel? {
+        // A null response maps to null rather than to a partially filled model.
+        this ?: return null
+        // When preorder details are present they win over the shuttle details, and the same flag
+        // tells the trip-notice conversion which of the two it was given.
+        val isPreorder = this.preorderDetailsResponseModel != null
+        val shuttleDetails =
+            if (isPreorder) this.preorderDetailsResponseModel else this.orderShuttleDetailsResponseModel
+        val driverLocation = this.driverLocation
+        val car = this.car.convert()
+        val driver = this.driver.convert()
+        val user = this.user.convert()
+        val carType = this.carType.convert()
+        val userId = this.userId
+        val orderId = this.orderId
+        val comment = this.comment
+        val bearing = this.bearing
+        val speed = this.speed
+        val country = this.country
+        val tripNotice = shuttleDetails.convert(isPreorder)
+        val tariffOptions = this.tariffOptions.convert()
+        val orderStatus = this.statusId.convert()
+        val addresses = this.addresses.convert()
+        val concludingOrder = this.concludingOrder.convert()
+        val arrivedTimestamp = this.arrivedAtTimestampInSeconds
+        val estimation = this.estimation.convert()
+        val allowExchange = this.expiresAt
+        val date = this.createdDate
+        // The shared-order token comes from the caller, not from the response, so it is set even
+        // though the response carries none.
+        return Order.SharedOrderModel(
+            orderId = orderId,
+            driver = driver,
+            carType = carType,
+            driverLocation = driverLocation,
+            tripNotice = tripNotice,
+            orderStatus = orderStatus,
+            addresses = addresses,
+            concludingOrder = concludingOrder,
+            car = car,
+            user = user,
+            userId = userId,
+            comment = comment,
+            bearing = bearing,
+            speed = speed,
+            country = country,
+            tariffOptions = tariffOptions,
+            arrivedAtTimestampInSeconds = arrivedTimestamp,
+            estimation = estimation,
+            expiresAt = allowExchange,
+            createdDate = date,
+            sharedOrderToken = orderToken
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package app.order.model
+
+data class OrderSearchingModel(
+	val orderId: Long,
+	val messages: List<OrderSearchingMessageModel>
+)

@@ -1,0 +1,25 @@
+package app.order2
+
+/**
+ * passengerCount, status, createDate and rating are private, so other classes cannot read them.
+ */
+class RideDetails(
+    val order: Order,
+    val driver: Driver,
+    val rate: ScoreValue,
+    val actions: BooleanFlagsValue,
+    val payment: PaymentCard,
+    val addresses: List<*>,
+    private val passengerCount: Int,
+    val path: List<*>,
+    val distance: Double,
+    val price: Float,
+    val fare: Float,
+    private val status: Int,
+    private val createDate: String,
+    val completedDate: String,
+    val currency: String,
+    val timestamp: Long,
+    private val rating: Int,
+    val cancelled: Boolean
+)

@@ -1,0 +1,17 @@
+package app.payment2
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The JSON keys "users" and "payments" map to differently named properties, and either may be
+ * absent.
+ */
+@Serializable
+class PaymentProfileInfoResponseModel (
+    @SerialName("users")
+    val linkedUsers: List<PaymentProfileDetailsModel>? = null,
+    @SerialName("payments")
+    val attachPayments: List<AttachPaymentModel>? = null
+) {
+}

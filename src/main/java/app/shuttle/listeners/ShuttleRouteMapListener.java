@@ -1,0 +1,7 @@
+package app.shuttle.listeners;
+
+import am.quanoza.main.presentation.shuttle.route.ShuttleRouteMapFragment;
+
+public interface ShuttleRouteMapListener {
+    void bindShuttleRouteMap(ShuttleRouteMapFragment shuttleRouteMapFragment);
+}

@@ -1,0 +1,101 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+
+/**
+ * Binding for a detail layout with six text views.
+ */
+public final class DetailInfoBinding implements ViewBinding {
+    private final ConstraintLayout rootLayout;
+
+    public final TextView badgeText;
+    public final TextView captionText;
+    public final TextView footerText;
+    public final TextView subtitleText;
+    public final TextView titleText;
+    public final TextView valueText;
+
+    /**
+     * Private; bind is the only caller and passes views in lookup order.
+     */
+    private DetailInfoBinding(ConstraintLayout rootLayout, TextView titleText, TextView subtitleText,
+                              TextView valueText, TextView captionText, TextView footerText,
+                              TextView badgeText) {
+        this.rootLayout = rootLayout;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.valueText = valueText;
+        this.captionText = captionText;
+        this.footerText = footerText;
+        this.badgeText = badgeText;
+    }
+
+    /**
+     * Binds an inflated view hierarchy to this helper.
+     */
+    public static DetailInfoBinding bind(View view) {
+        // id is overwritten before each lookup, so when any check fails it still identifies the
+        // first missing view for the message below; later IDs are never looked up.
+        int id = ResourceIds.detailTitle;
+        // Each cast throws ClassCastException if the view with this ID has a different type.
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
+        if (titleText != null) {
+            id = ResourceIds.detailSubtitle;
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
+            if (subtitleText != null) {
+                id = ResourceIds.detailValue;
+                TextView valueText = (TextView) ViewBindings.findChildViewById(view, id);
+                if (valueText != null) {
+                    id = ResourceIds.detailCaption;
+                    TextView captionText = (TextView) ViewBindings.findChildViewById(view, id);
+                    if (captionText != null) {
+                        id = ResourceIds.detailFooter;
+                        TextView footerText = (TextView) ViewBindings.findChildViewById(view, id);
+                        if (footerText != null) {
+                            id = ResourceIds.detailBadge;
+                            TextView badgeText = (TextView) ViewBindings.findChildViewById(view, id);
+                            if (badgeText != null) {
+                                // The root cast comes only after all six text views are found.
+                                return new DetailInfoBinding((ConstraintLayout) view, titleText, subtitleText,
+                                        valueText, captionText, footerText, badgeText);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * Inflates the bound layout into the provided parent.
+     */
+    public static DetailInfoBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot) {
+        // Passing false makes inflate return the inflated root rather than the parent, while the
+        // parent's layout params still apply; attaching is a separate step.
+        View inflatedView = layoutInflater.inflate(LayoutIds.detailInfo, viewGroup, false);
+        // Requires a non-null viewGroup when attachToRoot is true.
+        if (attachToRoot) {
+            viewGroup.addView(inflatedView);
+        }
+
+        return bind(inflatedView);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+}

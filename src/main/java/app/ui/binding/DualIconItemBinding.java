@@ -1,0 +1,159 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+import ti.a_2;
+import ti.b_2;
+
+/**
+ * Binds a row with two icons and three labels. top, separator and bottom are plain View, so any
+ * view class with those ids is accepted.
+ */
+public final class DualIconItemBinding implements a_2 {
+    private final ConstraintLayout root;
+
+    public final View top;
+
+    public final TextView titleLabel;
+
+    public final ImageView iconOne;
+
+    public final ImageView iconTwo;
+
+    public final TextView detailLabel;
+
+    public final View separator;
+
+    public final TextView footerLabel;
+
+    public final View bottom;
+
+    private DualIconItemBinding(
+            ConstraintLayout root,
+            View top,
+            TextView titleLabel,
+            ImageView iconOne,
+            ImageView iconTwo,
+            TextView detailLabel,
+            View separator,
+            TextView footerLabel,
+            View bottom
+    ) {
+        this.root = root;
+        this.top = top;
+        this.titleLabel = titleLabel;
+        this.iconOne = iconOne;
+        this.iconTwo = iconTwo;
+        this.detailLabel = detailLabel;
+        this.separator = separator;
+        this.footerLabel = footerLabel;
+        this.bottom = bottom;
+    }
+
+    /**
+     * Field names differ from the ids they read: top uses resIdTopDivider, iconOne resIdThumbnail,
+     * iconTwo resIdImage, detailLabel resIdMessage, separator resIdSpacer, footerLabel
+     * resIdCaption and bottom resIdPanel.
+     */
+    public static DualIconItemBinding bind(View rootView) {
+        // These ids match ListItemDetailBinding's lookups, plus resIdMessage from
+        // IconMessageRowBinding. Changing any of them touches those bindings too.
+        int id = ResourceIds.resIdTopDivider;
+        View topView = b_2.a(rootView, id);
+        if (topView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        View top = topView;
+
+        id = ResourceIds.resIdLabel;
+        View titleLabelView = b_2.a(rootView, id);
+        if (titleLabelView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        TextView titleLabel = (TextView) titleLabelView;
+
+        id = ResourceIds.resIdThumbnail;
+        View iconOneView = b_2.a(rootView, id);
+        if (iconOneView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        ImageView iconOne = (ImageView) iconOneView;
+
+        // iconTwo shares resIdImage with several bindings; here a plain ImageView is enough.
+        id = ResourceIds.resIdImage;
+        View iconTwoView = b_2.a(rootView, id);
+        if (iconTwoView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        ImageView iconTwo = (ImageView) iconTwoView;
+
+        id = ResourceIds.resIdMessage;
+        View detailLabelView = b_2.a(rootView, id);
+        if (detailLabelView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        TextView detailLabel = (TextView) detailLabelView;
+
+        id = ResourceIds.resIdSpacer;
+        View separatorView = b_2.a(rootView, id);
+        if (separatorView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        View separator = separatorView;
+
+        id = ResourceIds.resIdCaption;
+        View footerLabelView = b_2.a(rootView, id);
+        if (footerLabelView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        TextView footerLabel = (TextView) footerLabelView;
+
+        id = ResourceIds.resIdPanel;
+        View bottomView = b_2.a(rootView, id);
+        if (bottomView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        View bottom = bottomView;
+
+        // Views are passed in the constructor's parameter order. Swapping two same-typed
+        // arguments, such as titleLabel and detailLabel, would compile but bind the wrong views.
+        return new DualIconItemBinding(
+                (ConstraintLayout) rootView,
+                top,
+                titleLabel,
+                iconOne,
+                iconTwo,
+                detailLabel,
+                separator,
+                footerLabel,
+                bottom
+        );
+    }
+
+    public static DualIconItemBinding inflate(
+            LayoutInflater inflater,
+            ViewGroup parent,
+            boolean attachToParent
+    ) {
+        // The parent supplies layout params only. Attaching is a separate step and happens before
+        // bind.
+        View rootView = inflater.inflate(LayoutIds.layoutDualIconItem, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+}

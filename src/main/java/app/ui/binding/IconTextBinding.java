@@ -1,0 +1,76 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+import ti.a_2;
+import ti.b_2;
+
+/**
+ * The root LinearLayout is exposed as contentLayout too. The image and the label are the only
+ * looked-up children, and both are required.
+ */
+public final class IconTextBinding implements a_2 {
+    private final LinearLayout rootLayout;
+
+    public final LinearLayout contentLayout;
+
+    public final ImageView iconImage;
+
+    public final TextView labelText;
+
+    private IconTextBinding(LinearLayout rootLayout, LinearLayout contentLayout, ImageView iconImage,
+            TextView labelText) {
+        this.rootLayout = rootLayout;
+        this.contentLayout = contentLayout;
+        this.iconImage = iconImage;
+        this.labelText = labelText;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootLayout;
+    }
+
+    public static IconTextBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(LayoutIds.icon_text, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static IconTextBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = ResourceIds.icon_text_image;
+            ImageView iconImage = (ImageView) b_2.a(rootView, id);
+            if (iconImage == null) {
+                break missingId;
+            }
+
+            // The root is cast after the image lookup. A missing image is reported before a root
+            // of the wrong type, which throws ClassCastException.
+            LinearLayout contentLayout = (LinearLayout) rootView;
+
+            id = ResourceIds.icon_text_label;
+            TextView labelText = (TextView) b_2.a(rootView, id);
+            if (labelText == null) {
+                break missingId;
+            }
+
+            // The same LinearLayout is passed as both root and contentLayout, so getRoot and
+            // contentLayout always refer to one view.
+            return new IconTextBinding(contentLayout, contentLayout, iconImage, labelText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

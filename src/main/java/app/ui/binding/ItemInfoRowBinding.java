@@ -1,0 +1,120 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+import ti.a_2;
+import ti.b_2;
+
+/**
+ * Holds the five views of the info row. Every one is required, so the layout must keep all five
+ * ids for bind to succeed.
+ */
+public final class ItemInfoRowBinding implements a_2 {
+    private final ConstraintLayout root;
+
+    public final TextView title;
+
+    public final ImageView icon;
+
+    public final ImageView avatar;
+
+    public final TextView subtitle;
+
+    public final ImageView arrow;
+
+    private ItemInfoRowBinding(
+            ConstraintLayout root,
+            TextView title,
+            ImageView icon,
+            ImageView avatar,
+            TextView subtitle,
+            ImageView arrow
+    ) {
+        this.root = root;
+        this.title = title;
+        this.icon = icon;
+        this.avatar = avatar;
+        this.subtitle = subtitle;
+        this.arrow = arrow;
+    }
+
+    /**
+     * Each id is looked up under rootView in field order. A null result throws
+     * NullPointerException carrying the resource name, and a view of the wrong class throws
+     * ClassCastException at its cast.
+     */
+    public static ItemInfoRowBinding bind(View rootView) {
+        int id = ResourceIds.resIdTitle;
+        View titleView = b_2.a(rootView, id);
+        if (titleView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        TextView title = (TextView) titleView;
+
+        id = ResourceIds.resIdIcon;
+        View iconView = b_2.a(rootView, id);
+        if (iconView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        ImageView icon = (ImageView) iconView;
+
+        // avatar comes from the shared resIdImage id, which other bindings in this package also
+        // read as an image.
+        id = ResourceIds.resIdImage;
+        View avatarView = b_2.a(rootView, id);
+        if (avatarView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        ImageView avatar = (ImageView) avatarView;
+
+        id = ResourceIds.resIdSubtitle;
+        View subtitleView = b_2.a(rootView, id);
+        if (subtitleView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        TextView subtitle = (TextView) subtitleView;
+
+        id = ResourceIds.resIdArrow;
+        View arrowView = b_2.a(rootView, id);
+        if (arrowView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        ImageView arrow = (ImageView) arrowView;
+
+        return new ItemInfoRowBinding(
+                (ConstraintLayout) rootView,
+                title,
+                icon,
+                avatar,
+                subtitle,
+                arrow
+        );
+    }
+
+    public static ItemInfoRowBinding inflate(
+            LayoutInflater inflater,
+            ViewGroup parent,
+            boolean attachToParent
+    ) {
+        // Attach is kept false here and done by addView afterward, so a bind failure still leaves
+        // the view in parent.
+        View rootView = inflater.inflate(LayoutIds.layoutItemInfoRow, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,80 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.resources.ResourceIds;
+import ti.ViewBinding;
+import ti.ViewBindings;
+
+/**
+ * Binding for a row with a title, icon, subtitle and action button. There is no inflate, so the
+ * view comes from the caller.
+ */
+public final class ItemRowBinding2 implements ViewBinding {
+
+    @NonNull
+    private final ConstraintLayout root;
+
+    @NonNull
+    public final TextView title;
+
+    @NonNull
+    public final ImageView icon;
+
+    @NonNull
+    public final TextView subtitle;
+
+    @NonNull
+    public final Button action;
+
+    private ItemRowBinding2(@NonNull ConstraintLayout root,
+            @NonNull TextView title,
+            @NonNull ImageView icon,
+            @NonNull TextView subtitle,
+            @NonNull Button action) {
+        this.root = root;
+        this.title = title;
+        this.icon = icon;
+        this.subtitle = subtitle;
+        this.action = action;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static ItemRowBinding2 bind(@NonNull View view) {
+        int id;
+        // ItemActionBinding reads the same itemTitle and itemSubtitle IDs, so changing them
+        // affects both bindings.
+        id = ResourceIds.itemTitle;
+        TextView title = ViewBindings.findChildViewById(view, id);
+        if (title != null) {
+            id = ResourceIds.rowIcon;
+            ImageView icon = ViewBindings.findChildViewById(view, id);
+            if (icon != null) {
+                id = ResourceIds.itemSubtitle;
+                TextView subtitle = ViewBindings.findChildViewById(view, id);
+                if (subtitle != null) {
+                    id = ResourceIds.rowAction;
+                    Button action = ViewBindings.findChildViewById(view, id);
+                    if (action != null) {
+                        return new ItemRowBinding2((ConstraintLayout) view, title, icon, subtitle, action);
+                    }
+                }
+            }
+        }
+        // Reached only after a lookup returned null, and id names that view.
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

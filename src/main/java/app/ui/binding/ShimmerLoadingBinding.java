@@ -1,0 +1,128 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+import ti.a_2;
+import ti.b_2;
+
+/**
+ * All seven child views are required and the root must be a ConstraintLayout; bind never builds a
+ * partly filled binding.
+ */
+public final class ShimmerLoadingBinding implements a_2 {
+    private final ConstraintLayout rootLayout;
+
+    public final CircularProgressBar progressBar;
+
+    public final ShimmerFrameLayout shimmerLayout;
+
+    public final TextView titleText;
+
+    public final TextView subtitleText;
+
+    public final FrameLayout contentFrame;
+
+    public final ShapeableImageView avatarImage;
+
+    public final View dividerView;
+
+    private ShimmerLoadingBinding(ConstraintLayout rootLayout, CircularProgressBar progressBar,
+            ShimmerFrameLayout shimmerLayout, TextView titleText, TextView subtitleText,
+            FrameLayout contentFrame, ShapeableImageView avatarImage, View dividerView) {
+        this.rootLayout = rootLayout;
+        this.progressBar = progressBar;
+        this.shimmerLayout = shimmerLayout;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.contentFrame = contentFrame;
+        this.avatarImage = avatarImage;
+        this.dividerView = dividerView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+
+    public static ShimmerLoadingBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        // inflate returns the inflated root because attachToRoot is false; with attachToParent
+        // true, parent must not be null.
+        View root = inflater.inflate(LayoutIds.shimmer_loading, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ShimmerLoadingBinding bind(View rootView) {
+        int id;
+        // The lookup order decides which id is reported when several views are missing. Only the
+        // first missing one reaches the message, so reordering changes the message but not whether
+        // bind fails.
+        missingId: {
+            id = ResourceIds.shimmer_title_text;
+            TextView titleText = (TextView) b_2.a(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.shimmer_divider;
+            View dividerView = b_2.a(rootView, id);
+            if (dividerView == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.shimmer_progress_bar;
+            CircularProgressBar progressBar = (CircularProgressBar) b_2.a(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.shimmer_avatar_image;
+            ShapeableImageView avatarImage = (ShapeableImageView) b_2.a(rootView, id);
+            if (avatarImage == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.shimmer_subtitle_text;
+            TextView subtitleText = (TextView) b_2.a(rootView, id);
+            if (subtitleText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.shimmer_content_frame;
+            FrameLayout contentFrame = (FrameLayout) b_2.a(rootView, id);
+            if (contentFrame == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.shimmer_layout;
+            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) b_2.a(rootView, id);
+            if (shimmerLayout == null) {
+                break missingId;
+            }
+
+            // Arguments are positional; titleText and subtitleText are both TextViews, so a swap
+            // still compiles and binds the wrong view. The root cast comes last, so a wrong root
+            // type shows up only once every child is present.
+            return new ShimmerLoadingBinding((ConstraintLayout) rootView, progressBar, shimmerLayout,
+                    titleText, subtitleText, contentFrame, avatarImage, dividerView);
+        }
+        // The message carries the full resource name of the first missing id, in the form
+        // package:id/entry.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

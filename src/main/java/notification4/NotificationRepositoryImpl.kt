@@ -1,0 +1,39 @@
+package notification4
+
+import kotlinx.coroutines.flow.Flow
+
+internal class NotificationRepositoryImpl(
+    private val networkHelper: app.auth.ChainInterceptor,
+    private val notificationApi: am.quanoza.main.data.network.api.NotificationApi,
+) : NotificationRepository {
+    // Most recent paging source created by the pager.
+    private var pagingSource: paging.NotificationPagingSource? = null
+
+    override fun markAsRead(ids: List<Any>, isRead: Boolean?): Flow<Unit> =
+        networkHelper.runRequest {
+            notificationApi.markNotificationsAsRead(notification.UpdateNotificationRequestModel(ids, isRead))
+        }
+
+    override fun deleteByIds(ids: List<Any>): Flow<Unit> =
+        networkHelper.runRequest {
+            // All ids go in one bracketed, comma-separated string, e.g. ids 3 and 7 become
+            // "[3,7]".
+            notificationApi.deleteNotificationsByIds(ids.joinToString(separator = ",", prefix = "[", postfix = "]"))
+        }
+
+    override fun getNotifications(): Flow<Any> {
+        val c = androidx.paging.PagingConfig(
+            pageSize = 20,
+            prefetchDistance = 15,
+            enablePlaceholders = false,
+            initialLoadSize = 20,
+        )
+        // Pager calls this factory for each new generation, such as after an invalidate, so
+        // pagingSource always holds the latest source.
+        return androidx.paging.Pager(config = c, pagingSourceFactory = {
+            val src = paging.NotificationPagingSource(notificationApi)
+            pagingSource = src
+            src
+        }).flow
+    }
+}

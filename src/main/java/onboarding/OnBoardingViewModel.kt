@@ -1,0 +1,34 @@
+package onboarding
+
+import androidx.lifecycle.ViewModel
+import app.onboarding.model.OnboardingPageModel
+import app.onboarding.model.OnboardingTopicModel
+import app.onboarding.model.OnboardingTopicsModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+class OnBoardingViewModel() : ViewModel() {
+    private val mutableOnBoardingState =MutableStateFlow<OnboardingTopicsModel?>(value = null)
+    private var onBoardingData:OnboardingTopicsModel? = null
+    val onBoardingState:StateFlow<OnboardingTopicsModel?> = mutableOnBoardingState
+    /**
+     * Returns null when no data is set or the index is out of range, so it never throws.
+     */
+    fun getGroup(index:Int):OnboardingTopicModel?{
+        return onBoardingData?.topics?.getOrNull(index)
+    }
+    fun getTip(groupIndex:Int,tipIndex:Int):OnboardingPageModel?{
+        return getGroup(groupIndex)?.pages?.getOrNull(tipIndex)
+    }
+    /**
+     * The same object backs the index lookups and the published state, so both stay in step.
+     */
+    fun setOnBoardingData(onBoardingData:OnboardingTopicsModel){
+        this.onBoardingData = onBoardingData
+        mutableOnBoardingState.value = onBoardingData
+    }
+    fun clear(){
+        onBoardingData = null
+        mutableOnBoardingState.value = null
+    }
+}
