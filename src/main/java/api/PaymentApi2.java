@@ -7,7 +7,7 @@ import app.payment.request.PreparePaymentRequestModel;
 import app.payment.request.UpdateDefaultPaymentRequestModel;
 import app.payment2.MenuItem;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import request.AttachMemberRequestModel;
 import request.UpdateAttachedMemberRequestBody;

@@ -1,6 +1,6 @@
 package mapping;
 
-import common.Mapper;
+import mapper.Mapper;
 import app.orderhistory.details.PaymentResponseModel;
 import app.order2.PaymentCard;
 

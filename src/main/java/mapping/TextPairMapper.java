@@ -1,6 +1,6 @@
 package mapping;
 
-import common.Mapper;
+import mapper.Mapper;
 import app.orderhistory.details.PayeeResponseModel;
 import app.order2.Payee;
 

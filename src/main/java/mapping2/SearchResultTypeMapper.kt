@@ -1,14 +1,14 @@
 package mapping2
 
-import s2.Mapper
+import mapper.Mapper
 import app.address.chooser.SearchResultType
 
-object SearchResultTypeMapper : Mapper {
+object SearchResultTypeMapper : Mapper<Any?, Any> {
     /**
      * A non-null value that is not a SearchResultType throws ClassCastException; null maps to
      * SUGGESTION.
      */
-    override fun convert(value: Any?): Any = normalize(value as SearchResultType?)
+    override fun map(value: Any?): Any = normalize(value as SearchResultType?)
 
     // Null or unrecognised types fall back to SUGGESTION
     fun normalize(type: SearchResultType?): SearchResultType {

@@ -4,9 +4,9 @@ import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.flow.Flow;
 
-import app.mapper.Mapper;
+import mapper.Mapper;
 
-import app.serialization2.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public interface ChainInterceptor {
 

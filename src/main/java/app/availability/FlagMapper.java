@@ -3,9 +3,9 @@ package app.availability;
 import app.shuttle.ShuttleTabResponseModel;
 import app.shuttle.model.ShuttleTabModel;
 
-import mapping.Mapper;
+import mapper.Mapper;
 
-public final class FlagMapper implements Mapper<ShuttleTabModel, ShuttleTabResponseModel> {
+public final class FlagMapper implements Mapper<ShuttleTabResponseModel, ShuttleTabModel> {
     public static final FlagMapper INSTANCE = new FlagMapper();
 
     private FlagMapper() {

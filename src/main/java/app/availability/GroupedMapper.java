@@ -5,13 +5,13 @@ import app.shuttle.model.ShuttleTabsModel;
 
 import java.util.stream.Collectors;
 
-import mapping.Mapper;
+import mapper.Mapper;
 
 /**
  * Maps the tab list and currency, keeping tab order and passing the currency through unchanged.
  * FlagMapper returns null only for a null tab, so the filter drops just null entries.
  */
-public final class GroupedMapper implements Mapper<ShuttleTabsModel, ShuttleTabsResponseModel> {
+public final class GroupedMapper implements Mapper<ShuttleTabsResponseModel, ShuttleTabsModel> {
     public static final GroupedMapper INSTANCE = new GroupedMapper();
 
     private GroupedMapper() {

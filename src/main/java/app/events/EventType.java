@@ -1,7 +1,7 @@
 package app.events;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum EventType {
     SMS_CODE_RECEIVED,

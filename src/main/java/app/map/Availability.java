@@ -1,7 +1,7 @@
 package app.map;
 
-import ot.a_2;
-import ot.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Availability {
     AVAILABLE,
@@ -10,5 +10,5 @@ public enum Availability {
     /**
      * Built once from values(), so the order is AVAILABLE, then UNAVAILABLE.
      */
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package app.map;
 
-import iu.a0_2;
-import iu.q0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import ru.alneria.sdk.map.CameraPosition;
 import ru.alneria.sdk.map.Zoom;
@@ -12,7 +12,7 @@ public final class CameraZoom {
     /**
      * Starts with no camera position, so getZoom returns 0 until a position is set.
      */
-    private static final a0_2 zoomState = q0_2.a(null);
+    private static final MutableStateFlow zoomState = StateFlowKt.MutableStateFlow(null);
 
     static {
         DEFAULT_ZOOM = 8;
@@ -21,7 +21,7 @@ public final class CameraZoom {
     private CameraZoom() {
     }
 
-    public final a0_2 getZoomState() {
+    public final MutableStateFlow getZoomState() {
         return zoomState;
     }
 

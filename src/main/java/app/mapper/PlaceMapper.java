@@ -4,7 +4,7 @@ import app.payment.model2.TypedUri;
 
 import app.payment2.PreparePaymentResponseModel;
 
-import mapping.Mapper;
+import mapper.Mapper;
 
 /**
  * A stateless singleton; use INSTANCE, since the constructor is private.

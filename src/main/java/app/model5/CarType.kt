@@ -1,7 +1,7 @@
 package app.model5
 
-import app.serialization2.SerialName
-import app.serialization2.Serializable
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 @Serializable
 enum class CarType(val code: Long) {

@@ -1,6 +1,6 @@
 package app.model5
 
-import app.serialization2.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * Every field defaults to null, so an instance can be built with any subset of fields given.

@@ -7,5 +7,5 @@ public enum DisplayMode {
     /**
      * Built once at class load from all constants in declaration order.
      */
-    private static final ot.a_2 LOOKUP = ot.b_2.a(values());
+    private static final kotlin.enums.EnumEntries LOOKUP = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

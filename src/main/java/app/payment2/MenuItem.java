@@ -27,5 +27,5 @@ public enum MenuItem {
     /**
      * Built after all constants exist, from values() in declaration order.
      */
-    private static final ot.a_2 LOOKUP = ot.b_2.a(values());
+    private static final kotlin.enums.EnumEntries LOOKUP = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

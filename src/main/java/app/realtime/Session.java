@@ -1,6 +1,6 @@
 package app.realtime;
 
-import iu.e0_2;
+import kotlinx.coroutines.flow.SharedFlow;
 
 /**
  * Realtime session lifecycle of start, stop and reset, plus access to its handle.
@@ -9,5 +9,5 @@ public interface Session {
     void start();
     void stop();
     void reset();
-    e0_2 getHandle();
+    SharedFlow getHandle();
 }

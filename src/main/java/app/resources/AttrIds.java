@@ -1,5 +1,7 @@
 package app.resources;
 
+import am.quanoza.main.R;
+
 // Arrays are named after their first attribute id; an index field is named
 // after the array it indexes, followed by the position it holds.
 public abstract class AttrIds {
@@ -58,4 +60,15 @@ public abstract class AttrIds {
 	static public int[] attrs_010103ac = { 16843692, 2130968578, 2130968579, 2130968580, 2130968581, 2130969410,
 			2130969964 };
 	static public int[] attrs_7f04053e = { 2130969918 };
+	// Named fields: each points at an app resource by its name.
+	static public int[] CustomNumberPicker = R.styleable.CustomNumberPicker;
+	static public int[] CustomRatingBar = R.styleable.CustomRatingBar;
+	static public int ITEM_SPACING = R.styleable.CustomNumberPicker_pickerItemSpacing;
+	static public int RatingBar_emptyStar = R.styleable.CustomRatingBar_emptyStar;
+	static public int RatingBar_filledStar = R.styleable.CustomRatingBar_filledStar;
+	static public int RatingBar_numRatings = R.styleable.CustomRatingBar_numRatings;
+	static public int RatingBar_starSize = R.styleable.CustomRatingBar_starSize;
+	static public int RatingBar_starSpacing = R.styleable.CustomRatingBar_starSpacing;
+	static public int TEXT_COLOR = R.styleable.CustomNumberPicker_pickerTextColor;
+	static public int TEXT_SIZE = R.styleable.CustomNumberPicker_pickerTextSize;
 }

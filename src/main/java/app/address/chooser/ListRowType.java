@@ -1,7 +1,7 @@
 package app.address.chooser;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ListRowType {
     HEADER,
@@ -10,5 +10,5 @@ public enum ListRowType {
     /**
      * Built once from values(), so entries follow declaration order.
      */
-    private static final EnumEntries<ListRowType> LOOKUP = EnumEntriesKt.a(values());
+    private static final EnumEntries<ListRowType> LOOKUP = EnumEntriesKt.enumEntries(values());
 }

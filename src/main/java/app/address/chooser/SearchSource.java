@@ -1,7 +1,7 @@
 package app.address.chooser;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Sources an address search can draw on, in declaration order.
@@ -12,5 +12,5 @@ public enum SearchSource {
     RECENT,
     PLACES;
 
-    private static final EnumEntries<SearchSource> LOOKUP = EnumEntriesKt.a(values());
+    private static final EnumEntries<SearchSource> LOOKUP = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package app.address.chooser;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each stop is either a pick-up or a drop-off point.
@@ -10,5 +10,5 @@ public enum StopType {
     PICK_UP,
     DROP_OFF;
 
-    private static final EnumEntries<StopType> LOOKUP = EnumEntriesKt.a(values());
+    private static final EnumEntries<StopType> LOOKUP = EnumEntriesKt.enumEntries(values());
 }

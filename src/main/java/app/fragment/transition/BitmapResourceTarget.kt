@@ -2,19 +2,19 @@ package app.fragment.transition
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import gl.c_2
-import hl.b_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Passes each bitmap delivered to j on to loaded, while g is overridden to do nothing.
  */
-class BitmapResourceTarget(private val loaded: (bitmap: Bitmap) -> Unit) : c_2<Bitmap>() {
+class BitmapResourceTarget(private val loaded: (bitmap: Bitmap) -> Unit) : CustomTarget<Bitmap>() {
 
-    override fun g(placeholder: Drawable?) {}
+    override fun onLoadCleared(placeholder: Drawable?) {}
 
-    override fun j(resource: Bitmap, transition: b_2<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         onBitmapLoaded(resource, transition)
     }
 
-    private fun onBitmapLoaded(resource: Bitmap, transition: b_2<in Bitmap>?) = loaded(resource)
+    private fun onBitmapLoaded(resource: Bitmap, transition: Transition<in Bitmap>?) = loaded(resource)
 }

@@ -84,12 +84,12 @@ fun String.removeSpaces(): String {
  */
 fun String.createQrCode(): Bitmap? {
     return try {
-        val writer = vr.a_2()
-        val bitMatrix: tr.b_2 = writer.a(this, BarcodeFormat.QR_CODE, 512, 512)
+        val writer = com.google.zxing.qrcode.QRCodeWriter()
+        val bitMatrix: com.google.zxing.common.BitMatrix = writer.encode(this, BarcodeFormat.QR_CODE, 512, 512)
         val bmp = Bitmap.createBitmap(512, 512, Bitmap.Config.RGB_565)
         for (x in 0 until 512) {
             for (y in 0 until 512) {
-                bmp.setPixel(x, y, if (bitMatrix.c(x, y)) Color.BLACK else Color.WHITE)
+                bmp.setPixel(x, y, if (bitMatrix.get(x, y)) Color.BLACK else Color.WHITE)
             }
         }
         bmp

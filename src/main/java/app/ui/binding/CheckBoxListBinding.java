@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import ti.a_2;
-import ti.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the six checkbox rows of LayoutIds.checkBoxListLayout. After bind, no field is null, and
  * the root must be a LinearLayout.
  */
-public final class CheckBoxListBinding implements a_2 {
+public final class CheckBoxListBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final AppCompatButton actionButton;
@@ -140,55 +140,55 @@ public final class CheckBoxListBinding implements a_2 {
     // id holds the last lookup attempted, which is the one reported if the block is left early.
     missingId: {
       id = ResourceIds.firstCheckBox;
-      CheckBox firstCheckBox = (CheckBox) b_2.a(rootView, id);
+      CheckBox firstCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (firstCheckBox == null) {
         break missingId;
       }
 
       id = ResourceIds.firstRow;
-      ConstraintLayout firstRow = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout firstRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
       id = ResourceIds.firstLabel;
-      AppCompatTextView firstLabel = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView firstLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.firstIcon;
-      AppCompatImageView firstIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView firstIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.secondCheckBox;
-      CheckBox secondCheckBox = (CheckBox) b_2.a(rootView, id);
+      CheckBox secondCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (secondCheckBox == null) {
         break missingId;
       }
 
       id = ResourceIds.secondRow;
-      ConstraintLayout secondRow = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout secondRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
       id = ResourceIds.secondLabel;
-      AppCompatTextView secondLabel = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView secondLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.secondDetail;
-      AppCompatTextView secondDetail = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView secondDetail = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondDetail == null) {
         break missingId;
       }
 
       id = ResourceIds.thirdCheckBox;
-      CheckBox thirdCheckBox = (CheckBox) b_2.a(rootView, id);
+      CheckBox thirdCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (thirdCheckBox == null) {
         break missingId;
       }
@@ -197,13 +197,13 @@ public final class CheckBoxListBinding implements a_2 {
       // the same constant, so changing it affects both layouts. Here the view must be a
       // ConstraintLayout.
       id = ResourceIds.rowLayout;
-      ConstraintLayout thirdRow = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout thirdRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
       }
 
       id = ResourceIds.thirdLabel;
-      AppCompatTextView thirdLabel = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView thirdLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
@@ -211,61 +211,61 @@ public final class CheckBoxListBinding implements a_2 {
       // A view with a matching id but a different class throws ClassCastException instead of being
       // reported as missing.
       id = ResourceIds.actionButton;
-      AppCompatButton actionButton = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.fourthRow;
-      ConstraintLayout fourthRow = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout fourthRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (fourthRow == null) {
         break missingId;
       }
 
       id = ResourceIds.fourthCheckBox;
-      CheckBox fourthCheckBox = (CheckBox) b_2.a(rootView, id);
+      CheckBox fourthCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (fourthCheckBox == null) {
         break missingId;
       }
 
       id = ResourceIds.fourthLabel;
-      AppCompatTextView fourthLabel = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView fourthLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.fifthCheckBox;
-      CheckBox fifthCheckBox = (CheckBox) b_2.a(rootView, id);
+      CheckBox fifthCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (fifthCheckBox == null) {
         break missingId;
       }
 
       id = ResourceIds.fifthRow;
-      ConstraintLayout fifthRow = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout fifthRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (fifthRow == null) {
         break missingId;
       }
 
       id = ResourceIds.fifthLabel;
-      AppCompatTextView fifthLabel = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView fifthLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (fifthLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.sixthCheckBox;
-      CheckBox sixthCheckBox = (CheckBox) b_2.a(rootView, id);
+      CheckBox sixthCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (sixthCheckBox == null) {
         break missingId;
       }
 
       id = ResourceIds.sixthRow;
-      ConstraintLayout sixthRow = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout sixthRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sixthRow == null) {
         break missingId;
       }
 
       id = ResourceIds.sixthLabel;
-      AppCompatTextView sixthLabel = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView sixthLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (sixthLabel == null) {
         break missingId;
       }

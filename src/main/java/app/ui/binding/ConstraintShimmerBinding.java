@@ -16,8 +16,8 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds title and subtitle text, an action button, a list and a ShimmerFrameLayout under a

@@ -17,8 +17,8 @@ import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.materialswitch.MaterialSwitch;
-import ti.ViewBinding;
-import ti.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the detail screen: 24 required child views plus the ConstraintLayout root. If any

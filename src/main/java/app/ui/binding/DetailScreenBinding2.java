@@ -11,8 +11,8 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Four sections are wrapped in their own bindings, while overlay and loadingLayout are direct
@@ -102,7 +102,7 @@ public final class DetailScreenBinding2 implements ViewBinding {
       boolean attachToParent) {
     // The view is inflated unattached and added once when requested. A null parent with
     // attachToParent true fails at addView.
-    final View root = inflater.inflate(LayoutIds.detailScreen, parent, false);
+    final View root = inflater.inflate(LayoutIds.detailScreen2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

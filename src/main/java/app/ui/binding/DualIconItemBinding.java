@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import ti.a_2;
-import ti.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a row with two icons and three labels. top, separator and bottom are plain View, so any
  * view class with those ids is accepted.
  */
-public final class DualIconItemBinding implements a_2 {
+public final class DualIconItemBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final View top;
@@ -67,21 +67,21 @@ public final class DualIconItemBinding implements a_2 {
         // These ids match ListItemDetailBinding's lookups, plus resIdMessage from
         // IconMessageRowBinding. Changing any of them touches those bindings too.
         int id = ResourceIds.resIdTopDivider;
-        View topView = b_2.a(rootView, id);
+        View topView = ViewBindings.findChildViewById(rootView, id);
         if (topView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         View top = topView;
 
         id = ResourceIds.resIdLabel;
-        View titleLabelView = b_2.a(rootView, id);
+        View titleLabelView = ViewBindings.findChildViewById(rootView, id);
         if (titleLabelView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         TextView titleLabel = (TextView) titleLabelView;
 
         id = ResourceIds.resIdThumbnail;
-        View iconOneView = b_2.a(rootView, id);
+        View iconOneView = ViewBindings.findChildViewById(rootView, id);
         if (iconOneView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
@@ -89,35 +89,35 @@ public final class DualIconItemBinding implements a_2 {
 
         // iconTwo shares resIdImage with several bindings; here a plain ImageView is enough.
         id = ResourceIds.resIdImage;
-        View iconTwoView = b_2.a(rootView, id);
+        View iconTwoView = ViewBindings.findChildViewById(rootView, id);
         if (iconTwoView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         ImageView iconTwo = (ImageView) iconTwoView;
 
         id = ResourceIds.resIdMessage;
-        View detailLabelView = b_2.a(rootView, id);
+        View detailLabelView = ViewBindings.findChildViewById(rootView, id);
         if (detailLabelView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         TextView detailLabel = (TextView) detailLabelView;
 
         id = ResourceIds.resIdSpacer;
-        View separatorView = b_2.a(rootView, id);
+        View separatorView = ViewBindings.findChildViewById(rootView, id);
         if (separatorView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         View separator = separatorView;
 
         id = ResourceIds.resIdCaption;
-        View footerLabelView = b_2.a(rootView, id);
+        View footerLabelView = ViewBindings.findChildViewById(rootView, id);
         if (footerLabelView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         TextView footerLabel = (TextView) footerLabelView;
 
         id = ResourceIds.resIdPanel;
-        View bottomView = b_2.a(rootView, id);
+        View bottomView = ViewBindings.findChildViewById(rootView, id);
         if (bottomView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

@@ -14,14 +14,14 @@ import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import de.hdodenhof.circleimageview.CircleImageView;
-import ti.a_2;
-import ti.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the edit-profile layout. It is rooted in a NestedScrollView with eleven required
  * children, checked in field order.
  */
-public final class EditProfileBinding implements a_2 {
+public final class EditProfileBinding implements ViewBinding {
   private final NestedScrollView rootScroll;
 
   public final CircleImageView photo;
@@ -69,39 +69,39 @@ public final class EditProfileBinding implements a_2 {
     // ProfileBinding uses the same id constant for its avatar. Here that id fills photo, while the
     // separate editAvatar id fills avatar.
     id = ResourceIds.userPhoto;
-    CircleImageView photo = (CircleImageView) b_2.a(view, id);
+    CircleImageView photo = (CircleImageView) ViewBindings.findChildViewById(view, id);
     if (photo != null) {
       id = ResourceIds.editAvatar;
-      CircleImageView avatar = (CircleImageView) b_2.a(view, id);
+      CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(view, id);
       if (avatar != null) {
         id = ResourceIds.editCover;
-        ImageView cover = (ImageView) b_2.a(view, id);
+        ImageView cover = (ImageView) ViewBindings.findChildViewById(view, id);
         if (cover != null) {
           id = ResourceIds.editFirstName;
-          EditText firstName = (EditText) b_2.a(view, id);
+          EditText firstName = (EditText) ViewBindings.findChildViewById(view, id);
           if (firstName != null) {
             id = ResourceIds.editLastName;
-            EditText lastName = (EditText) b_2.a(view, id);
+            EditText lastName = (EditText) ViewBindings.findChildViewById(view, id);
             if (lastName != null) {
               id = ResourceIds.editIcon;
-              ImageView icon = (ImageView) b_2.a(view, id);
+              ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
               if (icon != null) {
                 id = ResourceIds.editSubmitButton;
-                Button submitButton = (Button) b_2.a(view, id);
+                Button submitButton = (Button) ViewBindings.findChildViewById(view, id);
                 if (submitButton != null) {
                   id = ResourceIds.editShimmer;
                   // The view under this id must be the Shimmer library's ShimmerFrameLayout, or
                   // the cast throws ClassCastException.
-                  ShimmerFrameLayout shimmer = (ShimmerFrameLayout) b_2.a(view, id);
+                  ShimmerFrameLayout shimmer = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, id);
                   if (shimmer != null) {
                     id = ResourceIds.editCaption;
-                    TextView caption = (TextView) b_2.a(view, id);
+                    TextView caption = (TextView) ViewBindings.findChildViewById(view, id);
                     if (caption != null) {
                       id = ResourceIds.editBio;
-                      EditText bio = (EditText) b_2.a(view, id);
+                      EditText bio = (EditText) ViewBindings.findChildViewById(view, id);
                       if (bio != null) {
                         id = ResourceIds.editErrorText;
-                        TextView errorText = (TextView) b_2.a(view, id);
+                        TextView errorText = (TextView) ViewBindings.findChildViewById(view, id);
                         if (errorText != null) {
                           // The root is cast to NestedScrollView only after every child lookup
                           // succeeded.

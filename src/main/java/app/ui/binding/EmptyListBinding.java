@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import ti.a_2;
-import ti.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout holding an empty-state text and a RecyclerView. Both must be present for bind to
  * succeed.
  */
-public final class EmptyListBinding implements a_2 {
+public final class EmptyListBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final TextView emptyText;
@@ -39,14 +39,14 @@ public final class EmptyListBinding implements a_2 {
      */
     public static EmptyListBinding bind(View rootView) {
         int id = ResourceIds.resIdEmptyText;
-        View emptyTextView = b_2.a(rootView, id);
+        View emptyTextView = ViewBindings.findChildViewById(rootView, id);
         if (emptyTextView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         TextView emptyText = (TextView) emptyTextView;
 
         id = ResourceIds.resIdList;
-        View listView = b_2.a(rootView, id);
+        View listView = ViewBindings.findChildViewById(rootView, id);
         if (listView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

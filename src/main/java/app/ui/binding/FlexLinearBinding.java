@@ -10,8 +10,8 @@ import com.google.android.flexbox.FlexboxLayout;
 
 import app.resources.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has bind only and no inflate, so the caller always supplies an already inflated LinearLayout

@@ -13,15 +13,15 @@ import androidx.core.widget.NestedScrollView;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import ti.a_2;
-import ti.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds 32 required child views under a NestedScrollView root: six ConstraintLayouts, eight
  * TextViews, twelve ImageViews, five EditTexts and one Button. After construction none of these
  * fields is null.
  */
-public final class FormScreenBinding implements a_2 {
+public final class FormScreenBinding implements ViewBinding {
     private final NestedScrollView rootScroll;
 
     public final ConstraintLayout formLayoutOne;
@@ -153,37 +153,37 @@ public final class FormScreenBinding implements a_2 {
         // checked, so the first missing view is the one reported and the rest are not looked up.
         missingId: {
             id = ResourceIds.form_title_text;
-            TextView titleText = (TextView) b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_icon_one;
-            ImageView iconOne = (ImageView) b_2.a(rootView, id);
+            ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconOne == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_layout_one;
-            ConstraintLayout formLayoutOne = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout formLayoutOne = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (formLayoutOne == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_label_one;
-            TextView labelOne = (TextView) b_2.a(rootView, id);
+            TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_label_two;
-            TextView labelTwo = (TextView) b_2.a(rootView, id);
+            TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_icon_two;
-            ImageView iconTwo = (ImageView) b_2.a(rootView, id);
+            ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconTwo == null) {
                 break missingId;
             }
@@ -191,19 +191,19 @@ public final class FormScreenBinding implements a_2 {
             id = ResourceIds.form_input_one;
             // The cast checks type as well as presence. A view under this id that is not an
             // EditText throws ClassCastException rather than the missing-view error.
-            EditText inputOne = (EditText) b_2.a(rootView, id);
+            EditText inputOne = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (inputOne == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_label_three;
-            TextView labelThree = (TextView) b_2.a(rootView, id);
+            TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelThree == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_layout_two;
-            ConstraintLayout formLayoutTwo = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout formLayoutTwo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (formLayoutTwo == null) {
                 break missingId;
             }
@@ -211,139 +211,139 @@ public final class FormScreenBinding implements a_2 {
             id = ResourceIds.form_submit_button;
             // If the view under this id is not a Button, the cast throws ClassCastException here,
             // before any later id is checked.
-            Button submitButton = (Button) b_2.a(rootView, id);
+            Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_icon_three;
-            ImageView iconThree = (ImageView) b_2.a(rootView, id);
+            ImageView iconThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconThree == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_icon_four;
-            ImageView iconFour = (ImageView) b_2.a(rootView, id);
+            ImageView iconFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconFour == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_input_two;
-            EditText inputTwo = (EditText) b_2.a(rootView, id);
+            EditText inputTwo = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (inputTwo == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_label_four;
-            TextView labelFour = (TextView) b_2.a(rootView, id);
+            TextView labelFour = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelFour == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_layout_three;
-            ConstraintLayout formLayoutThree = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout formLayoutThree = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (formLayoutThree == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_icon_five;
-            ImageView iconFive = (ImageView) b_2.a(rootView, id);
+            ImageView iconFive = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconFive == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_input_three;
-            EditText inputThree = (EditText) b_2.a(rootView, id);
+            EditText inputThree = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (inputThree == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_label_five;
-            TextView labelFive = (TextView) b_2.a(rootView, id);
+            TextView labelFive = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelFive == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_layout_four;
-            ConstraintLayout formLayoutFour = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout formLayoutFour = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (formLayoutFour == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_icon_six;
-            ImageView iconSix = (ImageView) b_2.a(rootView, id);
+            ImageView iconSix = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconSix == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_icon_seven;
-            ImageView iconSeven = (ImageView) b_2.a(rootView, id);
+            ImageView iconSeven = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconSeven == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_icon_eight;
-            ImageView iconEight = (ImageView) b_2.a(rootView, id);
+            ImageView iconEight = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconEight == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_icon_nine;
-            ImageView iconNine = (ImageView) b_2.a(rootView, id);
+            ImageView iconNine = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconNine == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_icon_ten;
-            ImageView iconTen = (ImageView) b_2.a(rootView, id);
+            ImageView iconTen = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconTen == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_icon_eleven;
-            ImageView iconEleven = (ImageView) b_2.a(rootView, id);
+            ImageView iconEleven = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconEleven == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_input_four;
-            EditText inputFour = (EditText) b_2.a(rootView, id);
+            EditText inputFour = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (inputFour == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_text_a;
-            TextView textA = (TextView) b_2.a(rootView, id);
+            TextView textA = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textA == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_layout_five;
-            ConstraintLayout formLayoutFive = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout formLayoutFive = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (formLayoutFive == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_image_four;
-            ImageView imageFour = (ImageView) b_2.a(rootView, id);
+            ImageView imageFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageFour == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_input_five;
-            EditText inputFive = (EditText) b_2.a(rootView, id);
+            EditText inputFive = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (inputFive == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_text_b;
-            TextView textB = (TextView) b_2.a(rootView, id);
+            TextView textB = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textB == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_layout_six;
-            ConstraintLayout formLayoutSix = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout formLayoutSix = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (formLayoutSix == null) {
                 break missingId;
             }

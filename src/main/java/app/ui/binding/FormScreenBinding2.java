@@ -132,7 +132,7 @@ public final class FormScreenBinding2 implements ViewBinding {
         // Inflating with attachToRoot false returns the layout's own root for bind while still
         // taking layout params from viewGroup; attaching, when asked, is done below and needs a
         // non-null viewGroup.
-        View inflatedView = layoutInflater.inflate(LayoutIds.formScreen, viewGroup, false);
+        View inflatedView = layoutInflater.inflate(LayoutIds.formScreen2, viewGroup, false);
         if (attachToRoot) {
             viewGroup.addView(inflatedView);
         }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import resources.LayoutIds;
 import app.resources.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to a dialog layout. bind requires all four children and a ConstraintLayout root.

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import ti.a_2;
-import ti.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a row made of a left icon, a message and a right icon. All three are required.
  */
-public final class IconMessageRowBinding implements a_2 {
+public final class IconMessageRowBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final ImageView iconLeft;
@@ -43,7 +43,7 @@ public final class IconMessageRowBinding implements a_2 {
      */
     public static IconMessageRowBinding bind(View rootView) {
         int id = ResourceIds.resIdIconLeft;
-        View iconLeftView = b_2.a(rootView, id);
+        View iconLeftView = ViewBindings.findChildViewById(rootView, id);
         if (iconLeftView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
@@ -52,14 +52,14 @@ public final class IconMessageRowBinding implements a_2 {
         // resIdMessage is also read by DualIconItemBinding as its detailLabel, so this id must
         // stay a TextView in both layouts.
         id = ResourceIds.resIdMessage;
-        View messageView = b_2.a(rootView, id);
+        View messageView = ViewBindings.findChildViewById(rootView, id);
         if (messageView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         TextView message = (TextView) messageView;
 
         id = ResourceIds.resIdIconRight;
-        View iconRightView = b_2.a(rootView, id);
+        View iconRightView = ViewBindings.findChildViewById(rootView, id);
         if (iconRightView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import ti.a_2;
-import ti.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root LinearLayout is exposed as contentLayout too. The image and the label are the only
  * looked-up children, and both are required.
  */
-public final class IconTextBinding implements a_2 {
+public final class IconTextBinding implements ViewBinding {
     private final LinearLayout rootLayout;
 
     public final LinearLayout contentLayout;
@@ -51,7 +51,7 @@ public final class IconTextBinding implements a_2 {
         int id;
         missingId: {
             id = ResourceIds.icon_text_image;
-            ImageView iconImage = (ImageView) b_2.a(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
@@ -61,7 +61,7 @@ public final class IconTextBinding implements a_2 {
             LinearLayout contentLayout = (LinearLayout) rootView;
 
             id = ResourceIds.icon_text_label;
-            TextView labelText = (TextView) b_2.a(rootView, id);
+            TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import ti.a_2;
-import ti.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the five views of the info row. Every one is required, so the layout must keep all five
  * ids for bind to succeed.
  */
-public final class ItemInfoRowBinding implements a_2 {
+public final class ItemInfoRowBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final TextView title;
@@ -53,14 +53,14 @@ public final class ItemInfoRowBinding implements a_2 {
      */
     public static ItemInfoRowBinding bind(View rootView) {
         int id = ResourceIds.resIdTitle;
-        View titleView = b_2.a(rootView, id);
+        View titleView = ViewBindings.findChildViewById(rootView, id);
         if (titleView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         TextView title = (TextView) titleView;
 
         id = ResourceIds.resIdIcon;
-        View iconView = b_2.a(rootView, id);
+        View iconView = ViewBindings.findChildViewById(rootView, id);
         if (iconView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
@@ -69,21 +69,21 @@ public final class ItemInfoRowBinding implements a_2 {
         // avatar comes from the shared resIdImage id, which other bindings in this package also
         // read as an image.
         id = ResourceIds.resIdImage;
-        View avatarView = b_2.a(rootView, id);
+        View avatarView = ViewBindings.findChildViewById(rootView, id);
         if (avatarView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         ImageView avatar = (ImageView) avatarView;
 
         id = ResourceIds.resIdSubtitle;
-        View subtitleView = b_2.a(rootView, id);
+        View subtitleView = ViewBindings.findChildViewById(rootView, id);
         if (subtitleView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         TextView subtitle = (TextView) subtitleView;
 
         id = ResourceIds.resIdArrow;
-        View arrowView = b_2.a(rootView, id);
+        View arrowView = ViewBindings.findChildViewById(rootView, id);
         if (arrowView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

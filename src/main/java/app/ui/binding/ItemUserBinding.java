@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import de.hdodenhof.circleimageview.CircleImageView;
-import ti.ViewBinding;
-import ti.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the user item layout. Every field is non-null once bind

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import app.resources.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has bind only and no inflate. The caller supplies an inflated LinearLayout root.

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.resources.LayoutIds;
-import ti.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root LinearLayout is also exposed as content, so both always refer to the same view.
  */
-public final class LinearLayoutBinding implements a_2 {
+public final class LinearLayoutBinding implements ViewBinding {
     private final LinearLayout rootLayout;
 
     public final LinearLayout content;

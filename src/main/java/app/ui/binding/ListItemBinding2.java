@@ -85,7 +85,7 @@ public final class ListItemBinding2 implements ViewBinding {
       boolean attachToParent) {
     // Passing parent gives the root its layout params. Attaching happens below, so bind runs after
     // addView, and a missing child throws with the root already attached.
-    var root = inflater.inflate(LayoutIds.list_item, parent, false);
+    var root = inflater.inflate(LayoutIds.listItem2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import ti.a_2;
-import ti.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the detail row. topDivider, spacer and panel are kept as plain View, so any view class
  * with those ids satisfies bind.
  */
-public final class ListItemDetailBinding implements a_2 {
+public final class ListItemDetailBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final View topDivider;
@@ -62,21 +62,21 @@ public final class ListItemDetailBinding implements a_2 {
         // DualIconItemBinding reads the same divider, label, thumbnail, image, spacer, caption and
         // panel ids, so renaming one here breaks both bindings.
         int id = ResourceIds.resIdTopDivider;
-        View topDividerView = b_2.a(rootView, id);
+        View topDividerView = ViewBindings.findChildViewById(rootView, id);
         if (topDividerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         View topDivider = topDividerView;
 
         id = ResourceIds.resIdLabel;
-        View labelView = b_2.a(rootView, id);
+        View labelView = ViewBindings.findChildViewById(rootView, id);
         if (labelView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         TextView label = (TextView) labelView;
 
         id = ResourceIds.resIdThumbnail;
-        View thumbnailView = b_2.a(rootView, id);
+        View thumbnailView = ViewBindings.findChildViewById(rootView, id);
         if (thumbnailView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
@@ -85,28 +85,28 @@ public final class ListItemDetailBinding implements a_2 {
         // badge is read from resIdImage. ItemInfoRowBinding uses the same id for avatar and
         // ProfileCardBinding for photo, so a change to it affects all of them.
         id = ResourceIds.resIdImage;
-        View badgeView = b_2.a(rootView, id);
+        View badgeView = ViewBindings.findChildViewById(rootView, id);
         if (badgeView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         ImageView badge = (ImageView) badgeView;
 
         id = ResourceIds.resIdSpacer;
-        View spacerView = b_2.a(rootView, id);
+        View spacerView = ViewBindings.findChildViewById(rootView, id);
         if (spacerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         View spacer = spacerView;
 
         id = ResourceIds.resIdCaption;
-        View captionView = b_2.a(rootView, id);
+        View captionView = ViewBindings.findChildViewById(rootView, id);
         if (captionView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         TextView caption = (TextView) captionView;
 
         id = ResourceIds.resIdPanel;
-        View panelView = b_2.a(rootView, id);
+        View panelView = ViewBindings.findChildViewById(rootView, id);
         if (panelView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

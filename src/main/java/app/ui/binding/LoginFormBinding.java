@@ -10,14 +10,14 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import ti.a_2;
-import ti.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the login form, whose root is a LinearLayout. getRoot() is narrowed to that type, so
  * callers get a LinearLayout without casting.
  */
-public final class LoginFormBinding implements a_2 {
+public final class LoginFormBinding implements ViewBinding {
     private final LinearLayout root;
 
     public final TextInputEditText emailInput;
@@ -48,21 +48,21 @@ public final class LoginFormBinding implements a_2 {
      */
     public static LoginFormBinding bind(View rootView) {
         int id = ResourceIds.resIdEmailInput;
-        View emailInputView = b_2.a(rootView, id);
+        View emailInputView = ViewBindings.findChildViewById(rootView, id);
         if (emailInputView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         TextInputEditText emailInput = (TextInputEditText) emailInputView;
 
         id = ResourceIds.resIdPasswordInput;
-        View passwordInputView = b_2.a(rootView, id);
+        View passwordInputView = ViewBindings.findChildViewById(rootView, id);
         if (passwordInputView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         TextInputEditText passwordInput = (TextInputEditText) passwordInputView;
 
         id = ResourceIds.resIdSubmitButton;
-        View submitButtonView = b_2.a(rootView, id);
+        View submitButtonView = ViewBindings.findChildViewById(rootView, id);
         if (submitButtonView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
@@ -71,7 +71,7 @@ public final class LoginFormBinding implements a_2 {
         // confirmInput is looked up last, so an error about it means the first three were already
         // found.
         id = ResourceIds.resIdConfirmInput;
-        View confirmInputView = b_2.a(rootView, id);
+        View confirmInputView = ViewBindings.findChildViewById(rootView, id);
         if (confirmInputView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

@@ -10,14 +10,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import ti.a_2;
-import ti.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a coordinator-based layout.  Composes two included sub-bindings
  * ({@link ProfileCardBinding2} and {@link MapContainerBinding}).
  */
-public final class MainBinding2 implements a_2 {
+public final class MainBinding2 implements ViewBinding {
   private final CoordinatorLayout rootLayout;
 
   public final CoordinatorLayout coordinator;
@@ -47,20 +47,20 @@ public final class MainBinding2 implements a_2 {
     CoordinatorLayout root = (CoordinatorLayout) view;
     int id;
     id = ResourceIds.mainHeader;
-    View header = b_2.a(view, id);
+    View header = ViewBindings.findChildViewById(view, id);
     if (header != null) {
       // The nested bind runs before the footer lookup. Any exception it throws propagates
       // unchanged and is not reported under mainHeader.
       ProfileCardBinding2 headerBinding = ProfileCardBinding2.bind(header);
       id = ResourceIds.mainFooter;
-      View footer = b_2.a(view, id);
+      View footer = ViewBindings.findChildViewById(view, id);
       if (footer != null) {
         MapContainerBinding footerBinding = MapContainerBinding.bind(footer);
         id = ResourceIds.mainProgress;
-        ProgressBar progress = (ProgressBar) b_2.a(view, id);
+        ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(view, id);
         if (progress != null) {
           id = ResourceIds.mainContent;
-          ConstraintLayout content = (ConstraintLayout) b_2.a(view, id);
+          ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
           if (content != null) {
             // root is passed for both rootLayout and coordinator, so they are the same view.
             return new MainBinding2(root, root, headerBinding, footerBinding, progress, content);

@@ -11,15 +11,15 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.resources.ResourceIds;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import ti.a_2;
-import ti.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding over a CoordinatorLayout root. There is no inflate method, so the caller inflates the
  * layout and passes its root to bind. Five fields hold bindings of included layouts rather than
  * views.
  */
-public final class MainScreenBinding implements a_2 {
+public final class MainScreenBinding implements ViewBinding {
     private final CoordinatorLayout rootLayout;
 
     public final LinearLayout infoRow;
@@ -104,25 +104,25 @@ public final class MainScreenBinding implements a_2 {
         // nothing after that point is looked up or bound.
         missingId: {
             id = ResourceIds.main_fab;
-            FloatingActionButton mainFab = (FloatingActionButton) b_2.a(rootView, id);
+            FloatingActionButton mainFab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (mainFab == null) {
                 break missingId;
             }
 
             id = ResourceIds.main_info_row;
-            LinearLayout infoRow = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout infoRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (infoRow == null) {
                 break missingId;
             }
 
             id = ResourceIds.main_header_image;
-            ImageView headerImage = (ImageView) b_2.a(rootView, id);
+            ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (headerImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.main_contact_row;
-            View contactRow = b_2.a(rootView, id);
+            View contactRow = ViewBindings.findChildViewById(rootView, id);
             if (contactRow == null) {
                 break missingId;
             }
@@ -133,103 +133,103 @@ public final class MainScreenBinding implements a_2 {
             ItemTariffBinding contactRowBinding = ItemTariffBinding.bind(contactRow);
 
             id = ResourceIds.main_second_fab;
-            FloatingActionButton secondFab = (FloatingActionButton) b_2.a(rootView, id);
+            FloatingActionButton secondFab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (secondFab == null) {
                 break missingId;
             }
 
             id = ResourceIds.main_header_panel;
-            View headerPanel = b_2.a(rootView, id);
+            View headerPanel = ViewBindings.findChildViewById(rootView, id);
             if (headerPanel == null) {
                 break missingId;
             }
             HeaderBinding headerPanelBinding = HeaderBinding.bind(headerPanel);
 
             id = ResourceIds.main_body_layout;
-            ConstraintLayout bodyLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout bodyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (bodyLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.main_title_text;
-            TextView titleText = (TextView) b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.main_address_row;
-            View addressRow = b_2.a(rootView, id);
+            View addressRow = ViewBindings.findChildViewById(rootView, id);
             if (addressRow == null) {
                 break missingId;
             }
             ProfileHeaderBinding addressRowBinding = ProfileHeaderBinding.bind(addressRow);
 
             id = ResourceIds.main_price_row;
-            View priceRow = b_2.a(rootView, id);
+            View priceRow = ViewBindings.findChildViewById(rootView, id);
             if (priceRow == null) {
                 break missingId;
             }
             TitleBarBinding priceRowBinding = TitleBarBinding.bind(priceRow);
 
             id = ResourceIds.main_status;
-            View statusText = b_2.a(rootView, id);
+            View statusText = ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
             FlexLinearBinding statusTextBinding = FlexLinearBinding.bind(statusText);
 
             id = ResourceIds.main_icon;
-            View iconImage = b_2.a(rootView, id);
+            View iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
             LinearImageBinding iconImageBinding = LinearImageBinding.bind(iconImage);
 
             id = ResourceIds.main_profile_row;
-            View profileRow = b_2.a(rootView, id);
+            View profileRow = ViewBindings.findChildViewById(rootView, id);
             if (profileRow == null) {
                 break missingId;
             }
             ProfileRowBinding profileRowBinding = ProfileRowBinding.bind(profileRow);
 
             id = ResourceIds.main_footer_layout;
-            ConstraintLayout footerLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.main_footer_text;
-            TextView footerText = (TextView) b_2.a(rootView, id);
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
             id = ResourceIds.main_details_row;
-            LinearLayout detailsRow = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout detailsRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (detailsRow == null) {
                 break missingId;
             }
 
             id = ResourceIds.main_details_text;
-            TextView detailsText = (TextView) b_2.a(rootView, id);
+            TextView detailsText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailsText == null) {
                 break missingId;
             }
 
             id = ResourceIds.main_status_icon;
-            ImageView statusIcon = (ImageView) b_2.a(rootView, id);
+            ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (statusIcon == null) {
                 break missingId;
             }
 
             id = ResourceIds.main_bottom_frame;
-            FrameLayout bottomFrame = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout bottomFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomFrame == null) {
                 break missingId;
             }
 
             id = ResourceIds.main_bottom_row;
-            LinearLayout bottomRow = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout bottomRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomRow == null) {
                 break missingId;
             }

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.resources.ResourceIds;
-import ti.a_2;
-import ti.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the main screen, whose root is a FrameLayout. Unlike the other bindings here it has no
  * inflate method, so the view must already exist before bind is called.
  */
-public final class MainScreenBinding2 implements a_2 {
+public final class MainScreenBinding2 implements ViewBinding {
     private final FrameLayout root;
 
     public final FloatingActionButton fab;
@@ -66,7 +66,7 @@ public final class MainScreenBinding2 implements a_2 {
      */
     public static MainScreenBinding2 bind(View rootView) {
         int id = ResourceIds.resIdFab;
-        View fabView = b_2.a(rootView, id);
+        View fabView = ViewBindings.findChildViewById(rootView, id);
         if (fabView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
@@ -75,14 +75,14 @@ public final class MainScreenBinding2 implements a_2 {
         FloatingActionButton fab = (FloatingActionButton) fabView;
 
         id = ResourceIds.resIdBottomBar;
-        View bottomBarView = b_2.a(rootView, id);
+        View bottomBarView = ViewBindings.findChildViewById(rootView, id);
         if (bottomBarView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         LinearLayout bottomBar = (LinearLayout) bottomBarView;
 
         id = ResourceIds.resIdCoordinator;
-        View coordinatorView = b_2.a(rootView, id);
+        View coordinatorView = ViewBindings.findChildViewById(rootView, id);
         if (coordinatorView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
@@ -91,21 +91,21 @@ public final class MainScreenBinding2 implements a_2 {
         CoordinatorLayout coordinator = (CoordinatorLayout) coordinatorView;
 
         id = ResourceIds.resIdHero;
-        View heroView = b_2.a(rootView, id);
+        View heroView = ViewBindings.findChildViewById(rootView, id);
         if (heroView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         ImageView hero = (ImageView) heroView;
 
         id = ResourceIds.resIdTabsScroll;
-        View tabsScrollView = b_2.a(rootView, id);
+        View tabsScrollView = ViewBindings.findChildViewById(rootView, id);
         if (tabsScrollView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         HorizontalScrollView tabsScroll = (HorizontalScrollView) tabsScrollView;
 
         id = ResourceIds.resIdDivider;
-        View dividerView = b_2.a(rootView, id);
+        View dividerView = ViewBindings.findChildViewById(rootView, id);
         if (dividerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
@@ -114,14 +114,14 @@ public final class MainScreenBinding2 implements a_2 {
         View divider = dividerView;
 
         id = ResourceIds.resIdChipRow;
-        View chipRowView = b_2.a(rootView, id);
+        View chipRowView = ViewBindings.findChildViewById(rootView, id);
         if (chipRowView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         LinearLayout chipRow = (LinearLayout) chipRowView;
 
         id = ResourceIds.resIdItemList;
-        View itemListView = b_2.a(rootView, id);
+        View itemListView = ViewBindings.findChildViewById(rootView, id);
         if (itemListView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import ru.alneria.sdk.map.MapView;
-import ti.a_2;
-import ti.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the map screen's ConstraintLayout root and eight child views. bind never builds an
  * instance with a null child.
  */
-public final class MapScreenBinding implements a_2 {
+public final class MapScreenBinding implements ViewBinding {
   private final ConstraintLayout rootLayout;
 
   public final ImageView image;
@@ -59,28 +59,28 @@ public final class MapScreenBinding implements a_2 {
     // back null.
     int id;
     id = ResourceIds.mapImage;
-    ImageView image = (ImageView) b_2.a(view, id);
+    ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
     if (image != null) {
       id = ResourceIds.mapTitle;
-      TextView title = (TextView) b_2.a(view, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(view, id);
       if (title != null) {
         id = ResourceIds.mapCard;
-        CardView card = (CardView) b_2.a(view, id);
+        CardView card = (CardView) ViewBindings.findChildViewById(view, id);
         if (card != null) {
           id = ResourceIds.mapContainer;
-          FrameLayout container = (FrameLayout) b_2.a(view, id);
+          FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(view, id);
           if (container != null) {
             id = ResourceIds.mapOverlay;
-            View overlay = b_2.a(view, id);
+            View overlay = ViewBindings.findChildViewById(view, id);
             if (overlay != null) {
               id = ResourceIds.mapView;
-              MapView map = (MapView) b_2.a(view, id);
+              MapView map = (MapView) ViewBindings.findChildViewById(view, id);
               if (map != null) {
                 id = ResourceIds.mapPanel;
-                FrameLayout panel = (FrameLayout) b_2.a(view, id);
+                FrameLayout panel = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (panel != null) {
                   id = ResourceIds.mapList;
-                  RecyclerView list = (RecyclerView) b_2.a(view, id);
+                  RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, id);
                   if (list != null) {
                     // The root is cast rather than looked up. A root of another type throws
                     // ClassCastException only after all children were found.

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import ru.alneria.sdk.map.MapView;
-import ti.a_2;
-import ti.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Every child view is required, so bind either fills all fields or throws; no field is left null.
  */
-public final class MapSheetBinding implements a_2 {
+public final class MapSheetBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     public final CardView cardView;
@@ -81,61 +81,61 @@ public final class MapSheetBinding implements a_2 {
         // first missing view; views after it are not looked up.
         missingId: {
             id = ResourceIds.map_photo_image;
-            ImageView photoImage = (ImageView) b_2.a(rootView, id);
+            ImageView photoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.map_title_text;
-            TextView titleText = (TextView) b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.map_card;
-            CardView cardView = (CardView) b_2.a(rootView, id);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = ResourceIds.map_divider;
-            View dividerView = b_2.a(rootView, id);
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
 
             id = ResourceIds.map_view;
-            MapView mapView = (MapView) b_2.a(rootView, id);
+            MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
             if (mapView == null) {
                 break missingId;
             }
 
             id = ResourceIds.map_list;
-            RecyclerView listView = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }
 
             id = ResourceIds.map_divider_top;
-            View dividerTop = b_2.a(rootView, id);
+            View dividerTop = ViewBindings.findChildViewById(rootView, id);
             if (dividerTop == null) {
                 break missingId;
             }
 
             id = ResourceIds.map_divider_middle;
-            View dividerMiddle = b_2.a(rootView, id);
+            View dividerMiddle = ViewBindings.findChildViewById(rootView, id);
             if (dividerMiddle == null) {
                 break missingId;
             }
 
             id = ResourceIds.map_divider_bottom;
-            View dividerBottom = b_2.a(rootView, id);
+            View dividerBottom = ViewBindings.findChildViewById(rootView, id);
             if (dividerBottom == null) {
                 break missingId;
             }
 
             id = ResourceIds.map_divider_end;
-            View dividerEnd = b_2.a(rootView, id);
+            View dividerEnd = ViewBindings.findChildViewById(rootView, id);
             if (dividerEnd == null) {
                 break missingId;
             }

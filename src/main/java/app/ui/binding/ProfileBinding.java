@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import ti.a_2;
-import ti.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the profile layout. It has a FrameLayout root and eleven required children, checked
  * in field order.
  */
-public final class ProfileBinding implements a_2 {
+public final class ProfileBinding implements ViewBinding {
   private final FrameLayout rootLayout;
 
   public final de.hdodenhof.circleimageview.CircleImageView avatar;
@@ -68,38 +68,38 @@ public final class ProfileBinding implements a_2 {
     // EditProfileBinding looks up the same id constant, so both layouts must keep a
     // CircleImageView under it.
     id = ResourceIds.userPhoto;
-    de.hdodenhof.circleimageview.CircleImageView avatar = (de.hdodenhof.circleimageview.CircleImageView) b_2.a(view, id);
+    de.hdodenhof.circleimageview.CircleImageView avatar = (de.hdodenhof.circleimageview.CircleImageView) ViewBindings.findChildViewById(view, id);
     if (avatar != null) {
       id = ResourceIds.profileCover;
-      com.google.android.material.imageview.ShapeableImageView cover = (com.google.android.material.imageview.ShapeableImageView) b_2.a(view, id);
+      com.google.android.material.imageview.ShapeableImageView cover = (com.google.android.material.imageview.ShapeableImageView) ViewBindings.findChildViewById(view, id);
       if (cover != null) {
         id = ResourceIds.profileName;
-        TextView name = (TextView) b_2.a(view, id);
+        TextView name = (TextView) ViewBindings.findChildViewById(view, id);
         if (name != null) {
           id = ResourceIds.profileThumbnail;
-          com.google.android.material.imageview.ShapeableImageView thumbnail = (com.google.android.material.imageview.ShapeableImageView) b_2.a(view, id);
+          com.google.android.material.imageview.ShapeableImageView thumbnail = (com.google.android.material.imageview.ShapeableImageView) ViewBindings.findChildViewById(view, id);
           if (thumbnail != null) {
             id = ResourceIds.profileSubtitle;
-            TextView subtitle = (TextView) b_2.a(view, id);
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(view, id);
             if (subtitle != null) {
               id = ResourceIds.profileDivider;
               // The divider is kept as an uncast View, so any widget type with this id binds.
-              View divider = b_2.a(view, id);
+              View divider = ViewBindings.findChildViewById(view, id);
               if (divider != null) {
                 id = ResourceIds.profileDate;
-                TextView date = (TextView) b_2.a(view, id);
+                TextView date = (TextView) ViewBindings.findChildViewById(view, id);
                 if (date != null) {
                   id = ResourceIds.profileCount;
-                  TextView count = (TextView) b_2.a(view, id);
+                  TextView count = (TextView) ViewBindings.findChildViewById(view, id);
                   if (count != null) {
                     id = ResourceIds.profileContent;
-                    ConstraintLayout content = (ConstraintLayout) b_2.a(view, id);
+                    ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                     if (content != null) {
                       id = ResourceIds.profileItems;
-                      RecyclerView items = (RecyclerView) b_2.a(view, id);
+                      RecyclerView items = (RecyclerView) ViewBindings.findChildViewById(view, id);
                       if (items != null) {
                         id = ResourceIds.profileFooter;
-                        TextView footer = (TextView) b_2.a(view, id);
+                        TextView footer = (TextView) ViewBindings.findChildViewById(view, id);
                         if (footer != null) {
                           // This is reached only when all eleven lookups returned non-null. The
                           // root itself is cast, never looked up.

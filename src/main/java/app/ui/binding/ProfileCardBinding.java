@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import com.google.android.material.imageview.ShapeableImageView;
-import ti.a_2;
-import ti.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the profile card. content is the root view itself, not a child looked up by id, so it and
  * getRoot() return the same object.
  */
-public final class ProfileCardBinding implements a_2 {
+public final class ProfileCardBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final ShapeableImageView photo;
@@ -52,21 +52,21 @@ public final class ProfileCardBinding implements a_2 {
         // The photo must be a ShapeableImageView under resIdImage. Other layouts read that id as a
         // plain ImageView, so only this binding needs the narrower class.
         int id = ResourceIds.resIdImage;
-        View photoView = b_2.a(rootView, id);
+        View photoView = ViewBindings.findChildViewById(rootView, id);
         if (photoView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         ShapeableImageView photo = (ShapeableImageView) photoView;
 
         id = ResourceIds.resIdActions;
-        View actionsView = b_2.a(rootView, id);
+        View actionsView = ViewBindings.findChildViewById(rootView, id);
         if (actionsView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         LinearLayout actions = (LinearLayout) actionsView;
 
         id = ResourceIds.resIdSummary;
-        View summaryView = b_2.a(rootView, id);
+        View summaryView = ViewBindings.findChildViewById(rootView, id);
         if (summaryView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
@@ -77,7 +77,7 @@ public final class ProfileCardBinding implements a_2 {
         ConstraintLayout root = (ConstraintLayout) rootView;
 
         id = ResourceIds.resIdCover;
-        View coverView = b_2.a(rootView, id);
+        View coverView = ViewBindings.findChildViewById(rootView, id);
         if (coverView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

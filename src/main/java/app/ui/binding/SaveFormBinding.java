@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import ti.a_2;
-import ti.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the save form: a button, a name input and three text views. bind requires all five.
  */
-public final class SaveFormBinding implements a_2 {
+public final class SaveFormBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final Button saveButton;
@@ -53,14 +53,14 @@ public final class SaveFormBinding implements a_2 {
      */
     public static SaveFormBinding bind(View rootView) {
         int id = ResourceIds.resIdSaveButton;
-        View saveButtonView = b_2.a(rootView, id);
+        View saveButtonView = ViewBindings.findChildViewById(rootView, id);
         if (saveButtonView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         Button saveButton = (Button) saveButtonView;
 
         id = ResourceIds.resIdNameInput;
-        View nameInputView = b_2.a(rootView, id);
+        View nameInputView = ViewBindings.findChildViewById(rootView, id);
         if (nameInputView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
@@ -69,21 +69,21 @@ public final class SaveFormBinding implements a_2 {
         EditText nameInput = (EditText) nameInputView;
 
         id = ResourceIds.resIdHintText;
-        View hintTextView = b_2.a(rootView, id);
+        View hintTextView = ViewBindings.findChildViewById(rootView, id);
         if (hintTextView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         TextView hintText = (TextView) hintTextView;
 
         id = ResourceIds.resIdErrorText;
-        View errorTextView = b_2.a(rootView, id);
+        View errorTextView = ViewBindings.findChildViewById(rootView, id);
         if (errorTextView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         TextView errorText = (TextView) errorTextView;
 
         id = ResourceIds.resIdCounterText;
-        View counterTextView = b_2.a(rootView, id);
+        View counterTextView = ViewBindings.findChildViewById(rootView, id);
         if (counterTextView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

@@ -17,8 +17,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds ten required children of a ConstraintLayout root. Every field is non-null once bind

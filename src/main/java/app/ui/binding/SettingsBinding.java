@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ResourceIds;
-import ti.a_2;
-import ti.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the settings layout, with a FrameLayout root and twenty-three required children. No
  * inflate method is provided, so bind needs a view that is already inflated.
  */
-public final class SettingsBinding implements a_2 {
+public final class SettingsBinding implements ViewBinding {
   private final FrameLayout rootLayout;
 
   public final TextView title;
@@ -107,79 +107,79 @@ public final class SettingsBinding implements a_2 {
   public static SettingsBinding bind(View view) {
     int id;
     id = ResourceIds.settingsTitle;
-    TextView title = (TextView) b_2.a(view, id);
+    TextView title = (TextView) ViewBindings.findChildViewById(view, id);
     if (title != null) {
       id = ResourceIds.settingsSubtitle;
-      TextView subtitle = (TextView) b_2.a(view, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (subtitle != null) {
         id = ResourceIds.settingsList;
-        RecyclerView list = (RecyclerView) b_2.a(view, id);
+        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (list != null) {
           id = ResourceIds.settingsAvatar;
           // The view must be the circleimageview library's CircleImageView. A plain ImageView
           // under this id fails with ClassCastException rather than the missing-view message.
-          de.hdodenhof.circleimageview.CircleImageView avatar = (de.hdodenhof.circleimageview.CircleImageView) b_2.a(view, id);
+          de.hdodenhof.circleimageview.CircleImageView avatar = (de.hdodenhof.circleimageview.CircleImageView) ViewBindings.findChildViewById(view, id);
           if (avatar != null) {
             id = ResourceIds.settingsUsername;
-            TextView username = (TextView) b_2.a(view, id);
+            TextView username = (TextView) ViewBindings.findChildViewById(view, id);
             if (username != null) {
               id = ResourceIds.settingsEmail;
-              TextView email = (TextView) b_2.a(view, id);
+              TextView email = (TextView) ViewBindings.findChildViewById(view, id);
               if (email != null) {
                 id = ResourceIds.settingsBanner;
-                ImageView banner = (ImageView) b_2.a(view, id);
+                ImageView banner = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (banner != null) {
                   id = ResourceIds.settingsHeader;
-                  ConstraintLayout header = (ConstraintLayout) b_2.a(view, id);
+                  ConstraintLayout header = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                   if (header != null) {
                     id = ResourceIds.settingsSaveButton;
-                    Button saveButton = (Button) b_2.a(view, id);
+                    Button saveButton = (Button) ViewBindings.findChildViewById(view, id);
                     if (saveButton != null) {
                       id = ResourceIds.settingsLabel1;
-                      TextView label1 = (TextView) b_2.a(view, id);
+                      TextView label1 = (TextView) ViewBindings.findChildViewById(view, id);
                       if (label1 != null) {
                         id = ResourceIds.settingsLabel2;
-                        TextView label2 = (TextView) b_2.a(view, id);
+                        TextView label2 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (label2 != null) {
                           id = ResourceIds.settingsLabel3;
-                          TextView label3 = (TextView) b_2.a(view, id);
+                          TextView label3 = (TextView) ViewBindings.findChildViewById(view, id);
                           if (label3 != null) {
                             id = ResourceIds.settingsDivider;
                             // The divider is kept as an uncast View, so any widget type under this
                             // id binds.
-                            View divider = b_2.a(view, id);
+                            View divider = ViewBindings.findChildViewById(view, id);
                             if (divider != null) {
                               id = ResourceIds.settingsToggle;
                               // The view must be a Material Components MaterialSwitch. Any other
                               // switch class under this id fails the cast.
-                              com.google.android.material.materialswitch.MaterialSwitch toggle = (com.google.android.material.materialswitch.MaterialSwitch) b_2.a(view, id);
+                              com.google.android.material.materialswitch.MaterialSwitch toggle = (com.google.android.material.materialswitch.MaterialSwitch) ViewBindings.findChildViewById(view, id);
                               if (toggle != null) {
                                 id = ResourceIds.settingsIcon1;
-                                ImageView icon1 = (ImageView) b_2.a(view, id);
+                                ImageView icon1 = (ImageView) ViewBindings.findChildViewById(view, id);
                                 if (icon1 != null) {
                                   id = ResourceIds.settingsIcon2;
-                                  ImageView icon2 = (ImageView) b_2.a(view, id);
+                                  ImageView icon2 = (ImageView) ViewBindings.findChildViewById(view, id);
                                   if (icon2 != null) {
                                     id = ResourceIds.settingsIcon3;
-                                    ImageView icon3 = (ImageView) b_2.a(view, id);
+                                    ImageView icon3 = (ImageView) ViewBindings.findChildViewById(view, id);
                                     if (icon3 != null) {
                                       id = ResourceIds.settingsOptionsRow;
-                                      LinearLayout optionsRow = (LinearLayout) b_2.a(view, id);
+                                      LinearLayout optionsRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                       if (optionsRow != null) {
                                         id = ResourceIds.settingsOption1;
-                                        TextView option1 = (TextView) b_2.a(view, id);
+                                        TextView option1 = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (option1 != null) {
                                           id = ResourceIds.settingsOption2;
-                                          TextView option2 = (TextView) b_2.a(view, id);
+                                          TextView option2 = (TextView) ViewBindings.findChildViewById(view, id);
                                           if (option2 != null) {
                                             id = ResourceIds.settingsOption3;
-                                            TextView option3 = (TextView) b_2.a(view, id);
+                                            TextView option3 = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (option3 != null) {
                                               id = ResourceIds.settingsOption4;
-                                              TextView option4 = (TextView) b_2.a(view, id);
+                                              TextView option4 = (TextView) ViewBindings.findChildViewById(view, id);
                                               if (option4 != null) {
                                                 id = ResourceIds.settingsOption5;
-                                                TextView option5 = (TextView) b_2.a(view, id);
+                                                TextView option5 = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (option5 != null) {
                                                   // The root is cast to FrameLayout only after all
                                                   // twenty-three children were found, so a wrong root

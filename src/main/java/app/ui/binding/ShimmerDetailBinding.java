@@ -16,14 +16,14 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import ti.a_2;
-import ti.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the shimmer detail layout. footer is the root view itself, so footer and getRoot() hold
  * the same ConstraintLayout.
  */
-public final class ShimmerDetailBinding implements a_2 {
+public final class ShimmerDetailBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final AppCompatImageView banner;
@@ -78,21 +78,21 @@ public final class ShimmerDetailBinding implements a_2 {
      */
     public static ShimmerDetailBinding bind(View rootView) {
         int id = ResourceIds.resIdBanner;
-        View bannerView = b_2.a(rootView, id);
+        View bannerView = ViewBindings.findChildViewById(rootView, id);
         if (bannerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         AppCompatImageView banner = (AppCompatImageView) bannerView;
 
         id = ResourceIds.resIdContentFrame;
-        View contentFrameView = b_2.a(rootView, id);
+        View contentFrameView = ViewBindings.findChildViewById(rootView, id);
         if (contentFrameView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         FrameLayout contentFrame = (FrameLayout) contentFrameView;
 
         id = ResourceIds.resIdDetail;
-        View detailView = b_2.a(rootView, id);
+        View detailView = ViewBindings.findChildViewById(rootView, id);
         if (detailView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
@@ -101,14 +101,14 @@ public final class ShimmerDetailBinding implements a_2 {
         ConstraintLayout detail = (ConstraintLayout) detailView;
 
         id = ResourceIds.resIdAvatar;
-        View avatarView = b_2.a(rootView, id);
+        View avatarView = ViewBindings.findChildViewById(rootView, id);
         if (avatarView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         ImageView avatar = (ImageView) avatarView;
 
         id = ResourceIds.resIdName;
-        View nameView = b_2.a(rootView, id);
+        View nameView = ViewBindings.findChildViewById(rootView, id);
         if (nameView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
@@ -117,14 +117,14 @@ public final class ShimmerDetailBinding implements a_2 {
         // The local named recyclerView holds the raw lookup result, while recycler is the cast
         // RecyclerView stored in the field.
         id = ResourceIds.resIdRecycler;
-        View recyclerView = b_2.a(rootView, id);
+        View recyclerView = ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         RecyclerView recycler = (RecyclerView) recyclerView;
 
         id = ResourceIds.resIdOverlay;
-        View overlayView = b_2.a(rootView, id);
+        View overlayView = ViewBindings.findChildViewById(rootView, id);
         if (overlayView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
@@ -135,7 +135,7 @@ public final class ShimmerDetailBinding implements a_2 {
         ConstraintLayout footer = (ConstraintLayout) rootView;
 
         id = ResourceIds.resIdShimmer;
-        View shimmerView = b_2.a(rootView, id);
+        View shimmerView = ViewBindings.findChildViewById(rootView, id);
         if (shimmerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
@@ -144,7 +144,7 @@ public final class ShimmerDetailBinding implements a_2 {
         ShimmerFrameLayout shimmer = (ShimmerFrameLayout) shimmerView;
 
         id = ResourceIds.resIdStatus;
-        View statusView = b_2.a(rootView, id);
+        View statusView = ViewBindings.findChildViewById(rootView, id);
         if (statusView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

@@ -13,8 +13,8 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * container is the root itself, so getRoot() and container return the same object.
@@ -76,7 +76,7 @@ public final class ShimmerListBinding2 implements ViewBinding {
       boolean attachToParent) {
     // The view is inflated unattached and then added once when requested. A null parent with
     // attachToParent true fails at addView.
-    final View root = inflater.inflate(LayoutIds.shimmerList, parent, false);
+    final View root = inflater.inflate(LayoutIds.shimmerList2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

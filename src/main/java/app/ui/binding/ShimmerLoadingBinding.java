@@ -13,14 +13,14 @@ import app.resources.ResourceIds;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
-import ti.a_2;
-import ti.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * All seven child views are required and the root must be a ConstraintLayout; bind never builds a
  * partly filled binding.
  */
-public final class ShimmerLoadingBinding implements a_2 {
+public final class ShimmerLoadingBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     public final CircularProgressBar progressBar;
@@ -73,43 +73,43 @@ public final class ShimmerLoadingBinding implements a_2 {
         // bind fails.
         missingId: {
             id = ResourceIds.shimmer_title_text;
-            TextView titleText = (TextView) b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.shimmer_divider;
-            View dividerView = b_2.a(rootView, id);
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
 
             id = ResourceIds.shimmer_progress_bar;
-            CircularProgressBar progressBar = (CircularProgressBar) b_2.a(rootView, id);
+            CircularProgressBar progressBar = (CircularProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = ResourceIds.shimmer_avatar_image;
-            ShapeableImageView avatarImage = (ShapeableImageView) b_2.a(rootView, id);
+            ShapeableImageView avatarImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.shimmer_subtitle_text;
-            TextView subtitleText = (TextView) b_2.a(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.shimmer_content_frame;
-            FrameLayout contentFrame = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentFrame == null) {
                 break missingId;
             }
 
             id = ResourceIds.shimmer_layout;
-            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) b_2.a(rootView, id);
+            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (shimmerLayout == null) {
                 break missingId;
             }

@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import ti.a_2;
-import ti.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class SimpleTextBinding2 implements a_2 {
+public final class SimpleTextBinding2 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView label;
@@ -28,7 +28,7 @@ public final class SimpleTextBinding2 implements a_2 {
    */
   public static SimpleTextBinding2 bind(View rootView) {
     int id = ResourceIds.simpleTextLabel;
-    TextView label = (TextView) b_2.a(rootView, id);
+    TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (label == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

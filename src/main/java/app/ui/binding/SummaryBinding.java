@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import app.resources.ResourceIds;
-import ti.a_2;
-import ti.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the summary layout. It has no inflate method, so callers must inflate the layout
  * themselves and pass its root to bind.
  */
-public final class SummaryBinding implements a_2 {
+public final class SummaryBinding implements ViewBinding {
   private final ConstraintLayout rootLayout;
 
   public final ImageView icon;
@@ -75,47 +75,47 @@ public final class SummaryBinding implements a_2 {
   public static SummaryBinding bind(View view) {
     int id;
     id = ResourceIds.summaryIcon;
-    ImageView icon = (ImageView) b_2.a(view, id);
+    ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
     if (icon != null) {
       id = ResourceIds.summaryFirstRow;
-      LinearLayout firstRow = (LinearLayout) b_2.a(view, id);
+      LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (firstRow != null) {
         id = ResourceIds.summaryFirstLabel;
-        TextView firstLabel = (TextView) b_2.a(view, id);
+        TextView firstLabel = (TextView) ViewBindings.findChildViewById(view, id);
         if (firstLabel != null) {
           id = ResourceIds.summarySecondIcon;
-          ImageView secondIcon = (ImageView) b_2.a(view, id);
+          ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(view, id);
           if (secondIcon != null) {
             id = ResourceIds.summarySecondRow;
-            LinearLayout secondRow = (LinearLayout) b_2.a(view, id);
+            LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (secondRow != null) {
               id = ResourceIds.summarySecondLabel;
-              TextView secondLabel = (TextView) b_2.a(view, id);
+              TextView secondLabel = (TextView) ViewBindings.findChildViewById(view, id);
               if (secondLabel != null) {
                 id = ResourceIds.summaryThirdIcon;
-                ImageView thirdIcon = (ImageView) b_2.a(view, id);
+                ImageView thirdIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (thirdIcon != null) {
                   id = ResourceIds.summaryThirdRow;
-                  LinearLayout thirdRow = (LinearLayout) b_2.a(view, id);
+                  LinearLayout thirdRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
                   if (thirdRow != null) {
                     id = ResourceIds.summaryThirdLabel;
-                    TextView thirdLabel = (TextView) b_2.a(view, id);
+                    TextView thirdLabel = (TextView) ViewBindings.findChildViewById(view, id);
                     if (thirdLabel != null) {
                       id = ResourceIds.summaryFourthRow;
-                      LinearLayout fourthRow = (LinearLayout) b_2.a(view, id);
+                      LinearLayout fourthRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
                       if (fourthRow != null) {
                         // content is the root itself, not a child. This cast runs before the
                         // guideline lookup, so a root of the wrong type throws ClassCastException
                         // even when later views are missing.
                         ConstraintLayout content = (ConstraintLayout) view;
                         id = ResourceIds.summaryGuideline;
-                        Guideline guideline = (Guideline) b_2.a(view, id);
+                        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, id);
                         if (guideline != null) {
                           id = ResourceIds.summaryValueA;
-                          TextView valueA = (TextView) b_2.a(view, id);
+                          TextView valueA = (TextView) ViewBindings.findChildViewById(view, id);
                           if (valueA != null) {
                             id = ResourceIds.summaryValueB;
-                            TextView valueB = (TextView) b_2.a(view, id);
+                            TextView valueB = (TextView) ViewBindings.findChildViewById(view, id);
                             if (valueB != null) {
                               // content is passed twice, so rootLayout and content always refer to
                               // the same view.

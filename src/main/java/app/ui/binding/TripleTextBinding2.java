@@ -73,7 +73,7 @@ public final class TripleTextBinding2 implements ViewBinding {
                                              boolean attachToRoot) {
         // false keeps inflate returning this layout's root for bind, with layout params taken from
         // viewGroup.
-        View inflatedView = layoutInflater.inflate(LayoutIds.tripleText, viewGroup, false);
+        View inflatedView = layoutInflater.inflate(LayoutIds.tripleText2, viewGroup, false);
         // Needs a non-null viewGroup when attachToRoot is true.
         if (attachToRoot) {
             viewGroup.addView(inflatedView);

@@ -7,14 +7,14 @@ import android.widget.FrameLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import ti.a_2;
-import ti.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout whose root {@link android.widget.FrameLayout} hosts a
  * {@link android.webkit.WebView}.
  */
-public final class WebViewBinding2 implements a_2 {
+public final class WebViewBinding2 implements ViewBinding {
   private final FrameLayout rootLayout;
 
   public final android.webkit.WebView webView;
@@ -33,7 +33,7 @@ public final class WebViewBinding2 implements a_2 {
    */
   public static WebViewBinding2 bind(View view) {
     int id = ResourceIds.webView;
-    android.webkit.WebView webView = (android.webkit.WebView) b_2.a(view, id);
+    android.webkit.WebView webView = (android.webkit.WebView) ViewBindings.findChildViewById(view, id);
     if (webView == null) {
       String missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,7 +6,7 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.CountryItemBinding
+import app.ui.binding.CountryItemBinding
 import country.CountryItem
 
 /**

@@ -1,7 +1,7 @@
 package am.quanoza.main.app.models;
 
-import enums.EnumEntryList;
-import enums.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import resources.ViewIds;
 
@@ -18,14 +18,14 @@ public enum MenuItemType {
     HELP_SUPPORT(ViewIds.menuHelpSupport),
     ABOUT(ViewIds.menuAbout);
 
-    private static final EnumEntryList $ENTRIES = EnumEntryLists.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int menuResId;
 
     MenuItemType(int menuResId) {
         this.menuResId = menuResId;
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

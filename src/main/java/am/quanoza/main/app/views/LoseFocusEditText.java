@@ -6,12 +6,12 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
- * Subclass of {@link androidx.appcompat.widget.j_2} that captures onKeyPreIme event.
+ * Subclass of {@link androidx.appcompat.widget.AppCompatEditText} that captures onKeyPreIme event.
  */
-public class LoseFocusEditText extends j_2 {
+public class LoseFocusEditText extends AppCompatEditText {
 
     private Dialog alertDialog;
     private Context hostContext;

@@ -1,6 +1,6 @@
 package am.quanoza.main.presentation.settings
 
-import am.quanoza.main.databinding.FragmentSettingsBinding
+import app.ui.binding.FragmentSettingsBinding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import kotlin.jvm.functions.Function3

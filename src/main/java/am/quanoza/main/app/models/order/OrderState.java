@@ -1,7 +1,7 @@
 package am.quanoza.main.app.models.order;
 
-import enumentries.EnumEntryList;
-import enumentries.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Built once from values(), which lists the constants in declaration order.
@@ -15,9 +15,9 @@ public enum OrderState {
     WAITING,
     PROCESSING;
 
-    private static final EnumEntryList ENTRIES = EnumEntryLists.from(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 }

@@ -1,7 +1,7 @@
 package am.quanoza.main.presentation.main.home
 
 import androidx.fragment.app.Fragment
-import viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class CreationExtrasProvider2(
     private val extrasProducer: (() -> CreationExtras)?,

@@ -1,0 +1,10 @@
+package am.quanoza.main.presentation.main.home
+
+import androidx.dynamicanimation.animation.DynamicAnimation
+
+/**
+ * Shared stateless listener whose end callback triggers no further action.
+ */
+internal object NoOpMarkerListener : DynamicAnimation.OnAnimationEndListener {
+    override fun onAnimationEnd(marker: DynamicAnimation, isEvent: Boolean, duration: Float, progress: Float) = Unit
+}

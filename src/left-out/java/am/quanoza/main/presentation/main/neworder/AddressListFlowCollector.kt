@@ -1,0 +1,16 @@
+package am.quanoza.main.presentation.main.neworder
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+
+class AddressListFlowCollector(
+    private val fragment: NewOrderFragment,
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val flow = fragment.getSavedOrdersViewModel().ordersFlow
+        // collectLatest cancels handling of an older list when a newer one arrives.
+        kotlinx.coroutines.flow.collectLatest { list ->
+            AddressListCollector(fragment).invoke(list)
+        }
+    }
+}

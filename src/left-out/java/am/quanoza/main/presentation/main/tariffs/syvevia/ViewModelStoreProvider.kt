@@ -1,0 +1,12 @@
+package am.quanoza.main.presentation.main.tariffs.syvevia
+
+import androidx.fragment.app.x0_2
+import androidx.lifecycle.ViewModelStore
+import kotlin.Lazy
+
+class ViewModelStoreProvider(private val lazy: Lazy<*>) : () -> ViewModelStore {
+    /**
+     * Reads viewModelStore on each call rather than holding it from construction.
+     */
+    override fun invoke(): ViewModelStore = x0_2.a(lazy).viewModelStore
+}

@@ -1,0 +1,610 @@
+package am.quanoza.main.presentation.privovan
+
+import app.payment.ui.CardListAdapter
+import am.quanoza.main.presentation.payment.choosepayment.ChoosePaymentBottomSheetDialog
+import am.quanoza.main.shared.utils.WebViewFragment
+import analytics.Analytics
+import android.content.res.Resources
+import android.os.Bundle
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.TextUtils
+import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.core.os.bundleOf
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import dagger.hilt.android.AndroidEntryPoint
+import app.ui.binding.DetailScreenBinding2
+import extensions.addFragment
+import app.fragment.transition.appendCurrency
+import app.fragment.transition.closeCustomTab
+import app.fragment.transition.dismissBottomSheetSafely
+import app.fragment.transition.isCustomTabsSupported
+import app.fragment.transition.openCustomTab
+import extensions.safeViewLifecycleOwner
+import extensions.setDebouncedClickListener
+import extensions.showSnackbarFromFragment
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import app.payment.model2.PaymentMethod
+import app.payment.model2.PaymentSettings
+import app.payment.checkout.PaymentAddFlow
+import app.resources.ColorRes
+import app.resources.DrawableRes
+import app.resources.StyleIds
+import app.privovan.pay.PrivoVanViewModel
+import app.privovan.pay.TipAmountAdapterModel
+import app.ui.util.ScreenMetrics
+import app.ui.util.SpacingItemDecoration
+
+@AndroidEntryPoint
+class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickListener,
+    WebViewFragment.OnBackListener {
+
+    private var binding: DetailScreenBinding2? = null
+
+    private val viewModel: PrivoVanViewModel by viewModels()
+
+    private var paymentDialog: ChoosePaymentBottomSheetDialog? = null
+
+    private var tipsAdapter: CardListAdapter? = null
+
+    private var settings: PaymentSettings? = null
+
+    /**
+     * A missing "uid" argument throws on first read, which happens in loadInitialData during
+     * onViewCreated.
+     */
+    private val uid by lazy {
+        requireArguments().getString("uid")
+            ?: throw Resources.NotFoundException("uid not found")
+    }
+
+    private var paymentAddFlow: PaymentAddFlow? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = DetailScreenBinding2.inflate(inflater, container, false)
+        return binding?.root
+    }
+
+    /**
+     * These references are bound to this view and are rebuilt on the next onViewCreated or
+     * onStart. The custom tab opened by openWebPage is closed along with the view.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+        activity?.closeCustomTab()
+        paymentDialog = null
+        tipsAdapter = null
+        paymentAddFlow = null
+        settings = null
+    }
+
+    override fun onStart() {
+        super.onStart()
+        configureBottomSheet()
+        // PaymentAddFlow is recreated on every start. It holds the fragment only weakly and calls
+        // loadTips as its callback.
+        initPaymentFlow()
+    }
+
+    /**
+     * setupViews must run before observeState so tipsAdapter exists when tipAmounts is collected.
+     * Otherwise submitList would be skipped on a null adapter.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews()
+        observeState()
+        loadInitialData()
+    }
+
+    private fun configureBottomSheet() {
+        val bottomSheetDialog = dialog as? BottomSheetDialog ?: return
+        val behavior = bottomSheetDialog.behavior
+        behavior.e1(3)
+        behavior.d1(true)
+        behavior.Q0(true)
+        n0(true)
+        behavior.X0(ScreenMetrics.percentOfHeight(97))
+    }
+
+    private fun initPaymentFlow() {
+        paymentAddFlow = PaymentAddFlow(
+            WeakReference(this),
+            viewModel.paymentRepository,
+            this,
+            ::loadTips
+        )
+    }
+
+    private fun setupViews() {
+        setupTipsList()
+        setupClickListeners()
+    }
+
+    private fun setupTipsList() {
+        // Without a binding, no adapter is created and later selections are ignored.
+        val list = binding?.footerSection?.list ?: return
+        tipsAdapter = CardListAdapter(this)
+
+        list.apply {
+            layoutManager = LinearLayoutManager(list.context, LinearLayoutManager.HORIZONTAL, false)
+            adapter = tipsAdapter
+            h(SpacingItemDecoration(10))
+        }
+    }
+
+    private fun loadTips() {
+        viewModel.loadMainTips { paymentSettings ->
+            this.settings = paymentSettings
+        }
+    }
+
+    private fun setupClickListeners() {
+        binding?.run {
+            footerSection.apply {
+                icCloseImageView.setDebouncedClickListener {
+                    dismiss()
+                }
+
+                customAmountTextView.setDebouncedClickListener {
+                    openTipEditor()
+                }
+
+                customAmountValueTextView.setDebouncedClickListener {
+                    openTipEditor()
+                }
+
+                addMessageTextView.setDebouncedClickListener {
+                    openCustomAmountEditor()
+                }
+
+                messageLayout.setDebouncedClickListener {
+                    openCustomAmountEditor()
+                }
+
+                chosenCardLayout.setDebouncedClickListener {
+                    openPaymentChooser()
+                }
+
+                addPaymentTextView.setDebouncedClickListener {
+                    openPaymentChooser()
+                }
+
+                confirmButton.setDebouncedClickListener {
+                    // Confirm sends the selected amount, the message text and the fee switch
+                    // state. It does nothing when no amount is selected.
+                    tipsAdapter?.getSelectedCardNumber()?.let { amount ->
+                        viewModel.addTips(amount, option1.text.toString(), feeSwitch.isChecked)
+                    }
+                }
+
+                payAnotherWayTextView.setDebouncedClickListener {
+                    dismiss()
+                }
+
+                feeSwitch.setOnCheckedChangeListener { _, checked ->
+                    val drawableRes =
+                        if (checked) DrawableRes.feeDetailsSelected else DrawableRes.feeDetailsUnselected
+                    feeDetailsView.setBackgroundResource(drawableRes)
+                    // Toggling the fee switch recomputes the total shown on the confirm button.
+                    tipsAdapter?.getSelectedCardNumber()?.let {
+                        updateConfirmButton(TipAmountAdapterModel(it, "\u058f"))
+                    }
+                }
+            }
+
+            toolbarSection.okButton.setDebouncedClickListener {
+                dismiss()
+            }
+
+            cardSection.tryAgainButton.setDebouncedClickListener {
+                openWebPage()
+            }
+
+            headerSection.okButton.setDebouncedClickListener {
+                dismiss()
+            }
+
+            bodySection.tryAgainButton.setDebouncedClickListener {
+                openWebPage()
+            }
+        }
+    }
+
+    /**
+     * Each flow is collected in its own coroutine tied to the view lifecycle. Only the Job of the
+     * last launch is returned.
+     */
+    private fun observeState(): Job? = with(viewModel) {
+        safeViewLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
+            // Each state shows exactly one of the five sections and hides the other four.
+            stateFlow.collectLatest { state ->
+                when (state) {
+                    PrivoVanViewModel.PrivoVanViewState.ORDER_PAYMENT -> showFooterState()
+                    PrivoVanViewModel.PrivoVanViewState.PAYMENT_ADDED -> showToolbarState()
+                    PrivoVanViewModel.PrivoVanViewState.PAYMENT_PENDING -> showHeaderState()
+                    PrivoVanViewModel.PrivoVanViewState.PAYMENT_FAILED -> showCardState()
+                    PrivoVanViewModel.PrivoVanViewState.ERROR -> showBodyState()
+                }
+            }
+        }
+        safeViewLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
+            payInfoFlow.collectLatest { payInfo ->
+                showFeeDetails(payInfo?.companyModel?.ggFee)
+            }
+        }
+        safeViewLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
+            tipAmounts.collectLatest { amounts ->
+                tipsAdapter?.submitList(amounts)
+            }
+        }
+        safeViewLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
+            messageSource.collectLatest { message ->
+                setMessage(message)
+            }
+        }
+        safeViewLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
+            // Adding a payment method reloads the settings used by the payment chooser.
+            paymentAdded.collectLatest {
+                loadTips()
+            }
+        }
+        safeViewLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
+            // A new pending order refreshes the card row and recomputes the confirm total for the
+            // current selection.
+            pendingOrderFlow.collectLatest {
+                updatePaymentInfo()
+                tipsAdapter?.getSelectedCardNumber()?.let {
+                    updateConfirmButton(TipAmountAdapterModel(it, "\u058f"))
+                }
+            }
+        }
+    }
+
+    private fun showCardState() {
+        binding?.apply {
+            cardSection.root.visibility = View.VISIBLE
+            toolbarSection.root.visibility = View.GONE
+            footerSection.root.visibility = View.GONE
+            bodySection.root.visibility = View.GONE
+            headerSection.root.visibility = View.GONE
+        }
+    }
+
+    private fun showHeaderState() {
+        binding?.apply {
+            headerSection.root.visibility = View.VISIBLE
+            toolbarSection.root.visibility = View.GONE
+            footerSection.root.visibility = View.GONE
+            cardSection.root.visibility = View.GONE
+            bodySection.root.visibility = View.GONE
+        }
+    }
+
+    private fun showBodyState() {
+        binding?.apply {
+            bodySection.root.visibility = View.VISIBLE
+            toolbarSection.root.visibility = View.GONE
+            footerSection.root.visibility = View.GONE
+            cardSection.root.visibility = View.GONE
+            headerSection.root.visibility = View.GONE
+        }
+    }
+
+    private fun showToolbarState() {
+        binding?.apply {
+            toolbarSection.root.visibility = View.VISIBLE
+            footerSection.root.visibility = View.GONE
+            cardSection.root.visibility = View.GONE
+            bodySection.root.visibility = View.GONE
+            headerSection.root.visibility = View.GONE
+        }
+    }
+
+    private fun showFooterState() {
+        binding?.apply {
+            footerSection.root.visibility = View.VISIBLE
+            toolbarSection.root.visibility = View.GONE
+            cardSection.root.visibility = View.GONE
+            bodySection.root.visibility = View.GONE
+            headerSection.root.visibility = View.GONE
+        }
+
+        updatePaymentInfo()
+    }
+
+    private fun showFeeDetails(fee: Int?) {
+        // A null, zero or negative fee all hide the fee views and the fee switch.
+        val hasFee = (fee ?: -1) > 0
+        binding?.footerSection?.apply {
+            feeDetailsView.visibility = if (hasFee) View.VISIBLE else View.GONE
+            feeDetailsTextView.visibility = if (hasFee) View.VISIBLE else View.GONE
+            feeSwitch.visibility = if (hasFee) View.VISIBLE else View.GONE
+            if (hasFee) {
+                val text = getString(StyleIds.feeDetails, fee)
+                val spannable = SpannableString(getString(StyleIds.feeDetails, fee))
+                context?.let { context ->
+                    // Highlights the last two characters of the fee text
+                    val color = ContextCompat.getColor(context, ColorRes.feeHighlight)
+                    spannable.setSpan(
+                        ForegroundColorSpan(color),
+                        text.length - 2,
+                        text.length,
+                        Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                    )
+                    feeDetailsTextView.text = spannable
+                }
+            }
+        }
+    }
+
+    private fun setMessage(message: String) {
+        binding?.footerSection?.apply {
+            addMessageTextView.visibility =
+                if (message.isBlank()) View.VISIBLE else View.GONE
+            // A blank message hides the message row but keeps its space, and shows the add-message
+            // prompt instead.
+            messageLayout.visibility = if (message.isBlank()) View.INVISIBLE else View.VISIBLE
+
+            option1.text = message
+        }
+    }
+
+    private fun updatePaymentInfo() {
+        val pendingOrder = viewModel.pendingOrder
+        val binding = binding?.footerSection ?: return
+
+        // The card row counts as present only when the card number is non-blank. INVISIBLE keeps
+        // its space while the add-payment text is GONE.
+        val hasData = pendingOrder?.cardNumber?.isNotBlank() == true
+
+        binding.chosenCardLayout.visibility =
+            if (hasData) View.VISIBLE else View.INVISIBLE
+        binding.addPaymentTextView.visibility =
+            if (hasData) View.GONE else View.VISIBLE
+
+        val last4Digits = pendingOrder?.cardNumber?.takeLast(4)
+
+        binding.email.text = last4Digits
+        binding.username.text = pendingOrder?.cardName
+
+        val iconRes = paymentIconRes(pendingOrder?.cardType)
+
+        binding.banner.setImageResource(iconRes)
+    }
+
+    /**
+     * A null card type maps to cardType1, and any unlisted type maps to cardTypeDefault.
+     */
+    private fun paymentIconRes(type: Int?) = type?.let {
+        when (it) {
+            1 -> DrawableRes.cardType1
+            2 -> DrawableRes.cardType2
+            3 -> DrawableRes.cardType3
+            4 -> DrawableRes.cardType4
+            else -> DrawableRes.cardTypeDefault
+        }
+    } ?: DrawableRes.cardType1
+
+    private fun openCustomAmountEditor() {
+        // The editor opens prefilled with the current message.
+        val currentValue = binding?.footerSection?.option1?.text?.toString().orEmpty()
+        EditTextBottomSheet.newInstance(
+            childFragmentManager,
+            false,
+            getString(StyleIds.messageTitle),
+            currentValue
+        ).setListener(object : EditTextBottomSheet.TextResultListener {
+            override fun onTextSubmitted(text: String) {
+                setMessage(text)
+            }
+        })
+    }
+
+    private fun openTipEditor() {
+        val editSheet = EditTextBottomSheet.newInstance(
+            childFragmentManager,
+            true,
+            getString(StyleIds.tipAmountTitle),
+            showKeyboard = true
+        )
+
+        // Snackbars from the tip editor are anchored on this sheet's root, so no binding means no
+        // listener is attached.
+        val currentBinding = binding ?: return
+
+        editSheet.setListener(object : EditTextBottomSheet.TextResultListener {
+            override fun onTextSubmitted(text: String) {
+                // Non-numeric or overflowing input gives null from toLongOrNull, so it is ignored
+                // with no message.
+                text.toLongOrNull()?.let { value ->
+                    // Amounts are rounded down to a multiple of 10
+                    val amount = value / 10 * 10
+                    if (amount in 100..50000) {
+                        selectAmount(TipAmountAdapterModel(amount.toString(), "\u058f"))
+                    } else if (amount > 50000) {
+                        editSheet.showSnackbarFromFragment(
+                            currentBinding.root,
+                            editSheet.getString(StyleIds.tipAmountMaxError, 50000)
+                        )
+                    } else {
+                        editSheet.showSnackbarFromFragment(
+                            currentBinding.root,
+                            editSheet.getString(StyleIds.tipAmountMinError, 100)
+                        )
+                    }
+                }
+            }
+        })
+    }
+
+    private fun openPaymentChooser() {
+        paymentDialog = ChoosePaymentBottomSheetDialog.newInstance(true, true)
+
+        paymentDialog?.configure(
+            settings ?: return,
+            viewModel.pendingOrder?.id,
+            viewModel.paymentRepository,
+            ::onPaymentSelected,
+            ::updatePaymentInfo
+        )
+        paymentDialog?.let {
+            // If the activity is gone, the dialog is not shown.
+            it.r0(activity?.supportFragmentManager ?: return, paymentDialog.toString())
+        }
+
+        // The dialog is shown with the cached settings, then receives freshly loaded ones through
+        // updateSettings.
+        viewModel.loadMainTips { paymentSettings ->
+            paymentDialog?.updateSettings(paymentSettings)
+        }
+
+        Analytics.logEvent(
+            "payment_change_click",
+            "screen_type" to Analytics.Screen.ADD_TIP.title
+        )
+    }
+
+    private fun openWebPage() {
+        // Nothing opens if the "full_url" argument is missing.
+        val url = requireArguments().getString("full_url") ?: return
+        val activity = activity
+        // Without an activity or custom-tab support, the page opens in WebViewFragment instead.
+        if (activity == null || !activity.isCustomTabsSupported()) {
+            addFragment(WebViewFragment.newInstance(url))
+            return
+        }
+        // When the custom tab closes, the payment dialog is dismissed and the settings are
+        // reloaded.
+        this.activity?.openCustomTab(url) {
+            paymentDialog?.let { it.dismissBottomSheetSafely() }
+            loadTips()
+        }
+    }
+
+    override fun onItemClick(amount: TipAmountAdapterModel) {
+        selectAmount(amount)
+    }
+
+    private fun selectAmount(amount: TipAmountAdapterModel) {
+        tipsAdapter?.let { adapter ->
+            adapter.currentList?.let { amounts ->
+                val tipAmounts = amounts.map { it.amount }
+
+                // A preset amount is highlighted in the list. Any other amount, such as one typed
+                // in the editor, is shown in the custom-amount text instead. The selection is
+                // stored in the adapter either way.
+                if (tipAmounts.contains(amount.amount)) {
+                    adapter.setSelectedCardNumber(amount.amount)
+                    adapter.notifyDataSetChanged()
+                    binding?.footerSection?.apply {
+                        customAmountValueTextView.visibility = View.GONE
+                        customAmountTextView.visibility = View.VISIBLE
+                    }
+                } else {
+                    binding?.footerSection?.apply {
+                        customAmountValueTextView.visibility = View.VISIBLE
+                        customAmountTextView.visibility = View.INVISIBLE
+
+                        customAmountValueTextView.text = getString(
+                            StyleIds.customAmountValue,
+                            amount.amount.appendCurrency(amount.currency)
+                        )
+                    }
+                    adapter.setSelectedCardNumber(amount.amount)
+                    adapter.notifyDataSetChanged()
+                }
+
+                updateConfirmButton(amount)
+            }
+        }
+    }
+
+    private fun updateConfirmButton(amount: TipAmountAdapterModel) {
+        val ggFee = viewModel.payInfoFlow.value?.companyModel?.ggFee
+        val footerSection = binding?.footerSection ?: return
+
+        footerSection.confirmButton.isEnabled = when {
+            // The blank check must stay first because TextUtils.isDigitsOnly returns true for an
+            // empty string.
+            amount.amount.isBlank() -> false
+            !TextUtils.isDigitsOnly(amount.amount) -> false
+            viewModel.pendingOrder == null -> false
+            else -> true
+        }
+
+        // A digit string too large for Int leaves the button label unchanged, although the enabled
+        // state is still updated above.
+        amount.amount.toIntOrNull()?.let { amountInt ->
+            val totalAmount = if (ggFee != null && ggFee > 0 && footerSection.feeSwitch.isChecked) {
+                // ggFee is applied as a percentage with integer division, so the fraction is
+                // dropped. With 1000 and a fee of 5 the total is 1000 + 5000 / 100 = 1050; with
+                // 155 and 5 it is 155 + 775 / 100 = 162.
+                amountInt + (ggFee * amountInt / 100)
+            } else {
+                amountInt
+            }
+            footerSection.confirmButton.text = getString(
+                StyleIds.payAmount,
+                totalAmount.toString().appendCurrency(amount.currency)
+            )
+        }
+    }
+
+    /**
+     * Returning from WebViewFragment reloads the settings, matching the custom-tab close path.
+     */
+    override fun onBack() {
+        loadTips()
+    }
+
+    private fun loadInitialData() {
+        viewModel.fetchUserInfo(uid)
+        loadTips()
+    }
+
+    /**
+     * The chooser is dismissed before the new pending order is stored and the card row is redrawn.
+     */
+    fun onPaymentSelected(payment: PaymentMethod) {
+        paymentDialog?.dismissBottomSheetSafely()
+        viewModel.setPendingOrder(payment)
+        updatePaymentInfo()
+    }
+
+    companion object {
+        fun newInstance(
+            fragmentManager: FragmentManager,
+            uid: String,
+            selectedAmount: String,
+            fullUrl: String
+        ): AddTipBottomSheet = AddTipBottomSheet().apply {
+            arguments = bundleOf(
+                "uid" to uid,
+                "selected_amount" to selectedAmount,
+                "full_url" to fullUrl
+            )
+            r0(
+                fragmentManager,
+                AddTipBottomSheet::class.java.simpleName
+            )
+        }
+    }
+}

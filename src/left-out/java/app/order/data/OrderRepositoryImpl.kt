@@ -1,0 +1,121 @@
+package app.order.data
+
+import am.quanoza.main.data.network.api.OrderApi
+import app.auth.ChainInterceptor
+import app.destination.mapper.PolylineMapper
+import app.locale.LocaleHelper
+import mapper.Mapper
+import app.model.changedestination.RequestDestinationChangeErrorResponseModel
+import app.model.request.ChangeDestinationRequest
+import app.model.request.DestinationPreviewRequest
+import app.onboarding.mapper.OffsetMapper
+import app.onboarding.mapper.OnboardingMapper
+import app.onboarding.mapper.OrderListMapper
+import app.onboarding.mapper.OrderMapper
+import app.onboarding.mapper.PairListMapper
+import app.onboarding.mapper.TextMapper
+import app.order.model.OrderResponseModel
+import app.order.model.SharedOrderErrorResponseModel
+import app.order.model.SharedOrderResponseModel
+import app.order.request.CreateOrderRequestModel
+import app.order.request.OnMyWayRequestBody
+import app.order.request.PaymentOptions
+import app.order.request.ShareOrderRequestModel
+import app.order.request.UserCancelReasonRequestModel
+import app.preorder.CreatePreorderRequestModel
+import app.suggestion.mapper.SuggestionsMapper
+import order.model.Order
+
+/**
+ * Every method passes its orderApi call to networkHelper as a lambda, so networkHelper controls
+ * when the call runs. Calls that supply a serializer go through proceed; the rest use
+ * proceedWithoutWrapper.
+ */
+class OrderRepositoryImpl(
+    private val networkHelper: ChainInterceptor,
+    private val orderApi: OrderApi
+) : OrderRepository {
+
+    /**
+     * A new TokenRequestMapper is built for each token so the mapped shared order is paired with
+     * the token it was fetched with. Error bodies are read with SharedOrderErrorResponseModel.
+     */
+    override fun fetchShareOrderData(token: String) =
+        networkHelper.proceed(TokenRequestMapper(token), SharedOrderErrorResponseModel.serializer()) {
+            orderApi.getShareOrderData(token)
+        }
+
+    // The language is read once when the call is built, not when the request runs.
+    override fun fetchOrderCancelReasons() =
+        LocaleHelper.getCurrentLanguage().let { language ->
+            networkHelper.proceedWithoutWrapper(PairListMapper) { orderApi.getOrderCancelReasons(language, "user") }
+        }
+
+    override fun deleteSharedOrder(orderId: Long) =
+        networkHelper.proceedWithoutWrapper { orderApi.deleteSharedOrder(orderId) }
+
+    override fun createPreorder(createPreorderRequestModel: CreatePreorderRequestModel) =
+        networkHelper.proceed(OrderMapper, OrderResponseModel.serializer()) { orderApi.createPreorder(createPreorderRequestModel) }
+
+    override fun changeOrderPayment(paymentOptions: PaymentOptions) =
+        networkHelper.proceedWithoutWrapper(OrderMapper) { orderApi.changeOrderPayment(paymentOptions) }
+
+    /**
+     * This uses the same OrderMapper as order creation, but a failed change is read with
+     * RequestDestinationChangeErrorResponseModel.
+     */
+    override fun changeDestination(changeOrderAddressesRequestModel: ChangeDestinationRequest) =
+        networkHelper.proceed(OrderMapper, RequestDestinationChangeErrorResponseModel.serializer()) { orderApi.changeDestination(changeOrderAddressesRequestModel) }
+
+    override fun getChangeDestinationPolyline(changeOrderAddressesRequestModel: DestinationPreviewRequest) =
+        networkHelper.proceedWithoutWrapper(PolylineMapper) { orderApi.getChangeDestinationPolyline(changeOrderAddressesRequestModel) }
+
+    override fun getAvailableCarTypes(latitude: Double, longitude: Double) =
+        networkHelper.proceedWithoutWrapper { orderApi.getAvailableCarTypes(latitude, longitude) }
+
+    override fun getOrderEstimate(orderId: Long) =
+        networkHelper.proceedWithoutWrapper(OffsetMapper) { orderApi.getOrderEstimate(orderId) }
+
+    override fun notifyOnMyWay(orderId: Long) =
+        networkHelper.proceedWithoutWrapper { orderApi.onMyWayRequest(OnMyWayRequestBody(orderId)) }
+
+    /**
+     * This shares its mapper and serializer with createPreorder, so both calls return the same
+     * mapped type.
+     */
+    override fun createOrder(createOrderRequestModel: CreateOrderRequestModel) =
+        networkHelper.proceed(OrderMapper, OrderResponseModel.serializer()) { orderApi.createOrder(createOrderRequestModel) }
+
+    override fun getSuggestions(latitude: Double, longitude: Double) =
+        networkHelper.proceedWithoutWrapper(SuggestionsMapper) { orderApi.getSuggestions(latitude, longitude) }
+
+    override fun cancelOrder(orderId: Long, token: String) =
+        networkHelper.proceedWithoutWrapper { orderApi.cancelOrder(orderId, token) }
+
+    override fun getOrders() =
+        networkHelper.proceedWithoutWrapper(OrderListMapper) { orderApi.getOrders() }
+
+    override fun getChangeDestinationPreview(changeOrderAddressesRequestModel: DestinationPreviewRequest) =
+        networkHelper.proceedWithoutWrapper { orderApi.getChangeDestinationPreview(changeOrderAddressesRequestModel) }
+
+    override fun shareOrderWithLink(orderId: ShareOrderRequestModel) =
+        networkHelper.proceedWithoutWrapper(TextMapper) { orderApi.shareOrderWithLink(orderId) }
+
+    // The language is read once when the call is built, not when the request runs.
+    override fun getOrderRefundDetails(orderId: Long) =
+        LocaleHelper.getCurrentLanguage().let { language ->
+            networkHelper.proceedWithoutWrapper { orderApi.getOrderRefundDetails(orderId, language) }
+        }
+
+    override fun getNearbyDrivers(latitude: Double, longitude: Double) =
+        networkHelper.proceedWithoutWrapper { orderApi.getNearbyDrivers(latitude, longitude) }
+
+    override fun postCancelReason(userCancelReason: UserCancelReasonRequestModel) =
+        networkHelper.proceedWithoutWrapper { orderApi.postCancelReason(userCancelReason) }
+
+    private class TokenRequestMapper(private val token: String) : Mapper<SharedOrderResponseModel, Order.SharedOrderModel> {
+        override fun map(response: SharedOrderResponseModel): Order.SharedOrderModel =
+            OnboardingMapper.toDomainPage(response, token)
+    }
+
+}

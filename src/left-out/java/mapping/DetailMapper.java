@@ -1,0 +1,67 @@
+package mapping;
+
+import mapper.Mapper;
+import app.orderhistory.details.DetailData;
+import app.orderhistory.details.PointData;
+import app.orderhistory.details.TextNumber;
+import java.util.ArrayList;
+import java.util.List;
+import app.order2.Location2;
+import app.order2.OrderSummary;
+import app.order2.TrackPoint;
+
+public final class DetailMapper implements Mapper {
+    public static final DetailMapper INSTANCE = new DetailMapper();
+
+    private DetailMapper() {}
+
+    @Override
+    public Object map(Object model) {
+        return convert((DetailData) model);
+    }
+
+    /**
+     * Same defaults and null handling as ListingMapper.convert, without driver, rating, flags and
+     * timestamp. A null model returns null.
+     */
+    public OrderSummary convert(DetailData model) {
+        if (model == null) {
+            return null;
+        }
+        List<TrackPoint> points = new ArrayList<>();
+        if (model.getPoints() != null) {
+            for (PointData pointData : model.getPoints()) {
+                // Null entries and points with a 0.0 latitude or longitude are dropped, including
+                // real zero coordinates.
+                TrackPoint point = PointMapper.INSTANCE.convert(pointData);
+                // Points without both coordinates are skipped.
+                if (point.getLatitude() != 0.0 && point.getLongitude() != 0.0) {
+                    points.add(point);
+                }
+            }
+        }
+        // Unlike points, addresses are kept even when empty or null, as default Location2 values.
+        List<Location2> addressPoints = new ArrayList<>();
+        if (model.getAddresses() != null) {
+            for (TextNumber textNumber : model.getAddresses()) {
+                addressPoints.add(TextNumberMapper.INSTANCE.convert(textNumber));
+            }
+        }
+        return new OrderSummary(
+                TimedMapper.INSTANCE.convert(model.getOrder()),
+                addressPoints,
+                CodeMapper.INSTANCE.convert(model.getPayment()),
+                model.getStatus() != null ? model.getStatus() : -1,
+                points,
+                model.getDistance() != null ? model.getDistance() : -1.0,
+                model.getDuration() != null ? model.getDuration() : -1.0f,
+                model.getCost() != null ? model.getCost() : -1.0f,
+                model.getCategory() != null ? model.getCategory() : -1,
+                model.getTitle() != null ? model.getTitle() : "",
+                model.getSubtitle() != null ? model.getSubtitle() : "",
+                model.getNote() != null ? model.getNote() : "",
+                model.getKind() != null ? model.getKind() : -1,
+                model.getActive() != null ? model.getActive() : false
+        );
+    }
+}

@@ -1,0 +1,78 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+public final class FragmentDefaultPaymentBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
+    @NonNull public final ImageView imageView;
+    @NonNull public final RecyclerView recyclerView;
+    @NonNull public final ShimmerFrameLayout shimmerLayout;
+
+    private FragmentDefaultPaymentBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView, @NonNull RecyclerView recyclerView, @NonNull ShimmerFrameLayout shimmerLayout) {
+        this.rootView = rootView;
+        this.imageView = imageView;
+        this.recyclerView = recyclerView;
+        this.shimmerLayout = shimmerLayout;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static FragmentDefaultPaymentBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentDefaultPaymentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(LayoutIds.fragmentDefaultPayment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentDefaultPaymentBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+        id = ResourceIds.imageView;
+        ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+        if (imageView == null) {
+            break missingId;
+        }
+
+        id = ResourceIds.recyclerView;
+        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+        if (recyclerView == null) {
+            break missingId;
+        }
+
+        id = ResourceIds.shimmerLayout;
+        ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
+        if (shimmerLayout == null) {
+            break missingId;
+        }
+
+        return new FragmentDefaultPaymentBinding((ConstraintLayout) rootView, imageView, recyclerView, shimmerLayout);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
