@@ -2,7 +2,7 @@ package analytics
 
 import am.quanoza.main.presentation.GGApp
 import android.os.Bundle
-import app.fragment.transition.mainScope
+import app.fragment.transition.getMainScope
 import app.session3.AppPreferences
 import app.session3.DeviceInfo
 import com.appsflyer.AppsFlyerLib
@@ -22,7 +22,7 @@ object Analytics {
     }
 
     fun logEvent(eventName: String, vararg eventParams: Pair<String, Any?>) {
-        mainScope.launch {
+        getMainScope().launch {
             val bundle = Bundle()
             val paramsMap = mutableMapOf<String, Any?>()
             eventParams.forEach {
@@ -32,7 +32,7 @@ object Analytics {
                 if (it.second != null) paramsMap[it.first] = it.second
             }
             Firebase.analytics.logEvent(eventName, bundle)
-            AppsFlyerLib.getInstance().logEvent(GGApp.context, eventName, paramsMap)
+            AppsFlyerLib.getInstance().logEvent(GGApp.appContext, eventName, paramsMap)
         }
     }
 
@@ -40,13 +40,13 @@ object Analytics {
      * init syncs only once, so call this again after the stored user id changes.
      */
     fun syncUserId() {
-        mainScope.launch {
-            Firebase.analytics.setUserId(AppPreferences.getUserId())
+        getMainScope().launch {
+            Firebase.analytics.setUserId(AppPreferences.userId)
         }
     }
 
     fun setUserProperties(vararg userProperties: Pair<String, Any?>) {
-        mainScope.launch {
+        getMainScope().launch {
             userProperties.forEach {
                 // A null value is sent as the text "null".
                 Firebase.analytics.setUserProperty(it.first, it.second.toString())

@@ -9,7 +9,7 @@ import app.ui.util.JsonCodec
 import resource.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
-import app.serialization2.c_2
+import kotlinx.serialization.KSerializer
 import retrofit2.Response
 import mapper.Mapper
 
@@ -36,7 +36,8 @@ class ApiRequester constructor(private val context: Context) : ChainInterceptor 
         e.message
     }
 
-    override fun proceedWithoutWrapper(mapper: Mapper<Any?, Any?>?, serializer: c_2<Any?>?, doingApiCall: (suspend () -> Response<Any?>)): Flow<Resource<Any?>> = channelFlow {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T, R> proceedWithoutWrapper(mapper: Mapper<T, R>?, serializer: KSerializer<*>?, doingApiCall: (suspend () -> Response<T>)): Flow<Resource<R>> = channelFlow<Resource<Any?>> {
         // The call is never invoked while offline. Collectors get Empty instead of Error.
         if (!NetworkUtil.isConnected(context)) {
             send(Resource.Empty(getGenericErrorText()))
@@ -55,7 +56,7 @@ class ApiRequester constructor(private val context: Context) : ChainInterceptor 
                 } else {
                     // A 2xx response other than 204 with a null body lands in the catch. The Error
                     // then carries this message with the request URL.
-                    throw IllegalArgumentException("Response body cannot be empty, API: ${response.raw().request().url()}")
+                    throw IllegalArgumentException("Response body cannot be empty, API: ${response.raw().request.url}")
                 }
             } else {
                 // The outage event fires in addition to the emission below, not instead of it.
@@ -99,13 +100,14 @@ class ApiRequester constructor(private val context: Context) : ChainInterceptor 
             trySend(	Resource.Error(e.message ?: getGenericErrorText()))
             logError(e)
         }
-    }
+    } as Flow<Resource<R>>
 
     /**
      * The payload is the data field of the ResponseModel body, not the body itself. The mapper is
      * applied to that field.
      */
-    override fun proceed(mapper: Mapper<Any?, Any?>?, serializer: c_2<Any?>?, doingApiCall: (suspend () -> Response<Any?>)): Flow<Resource<Any?>> = channelFlow {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T, R> proceed(mapper: Mapper<T, R>?, serializer: KSerializer<*>?, doingApiCall: (suspend () -> Response<ResponseModel<T>>)): Flow<Resource<R>> = channelFlow<Resource<Any?>> {
         if (!NetworkUtil.isConnected(context)) {
             send(	Resource.Empty(getGenericErrorText()))
             return@channelFlow
@@ -114,7 +116,7 @@ class ApiRequester constructor(private val context: Context) : ChainInterceptor 
             val response = doingApiCall.invoke()
             // The cast throws ClassCastException if the body is not a ResponseModel. The catch
             // below turns that into an Error.
-            val model = response.body() as ResponseModel?
+            val model = response.body() as ResponseModel<T>?
             val body = response.errorBody()
             if (response.isSuccessful()) {
                 val data = model?.data
@@ -124,7 +126,7 @@ class ApiRequester constructor(private val context: Context) : ChainInterceptor 
                 } else if (response.code() == 204) {
                     send(	Resource.Success(null))
                 } else {
-                    throw IllegalArgumentException("Response body cannot be empty, API: ${response.raw().request().url()}")
+                    throw IllegalArgumentException("Response body cannot be empty, API: ${response.raw().request.url}")
                 }
             } else {
                 if (response.code() == 503 || response.code() == 502) {
@@ -170,12 +172,13 @@ class ApiRequester constructor(private val context: Context) : ChainInterceptor 
             trySend(	Resource.Error(e.message))
             logError(e)
         }
-    }
+    } as Flow<Resource<R>>
 
     /**
      * The body is emitted unmapped, and 304 gets no special case.
      */
-    override fun proceedResponseBody(serializer: c_2<Any?>?, doingApiCall: (suspend () -> Response<Any?>)): Flow<Resource<Any?>> = channelFlow {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> proceedResponseBody(serializer: KSerializer<*>?, doingApiCall: (suspend () -> Response<T>)): Flow<Resource<T>> = channelFlow<Resource<Any?>> {
         if (!NetworkUtil.isConnected(context)) {
             send(	Resource.Empty(getGenericErrorText()))
             return@channelFlow
@@ -190,7 +193,7 @@ class ApiRequester constructor(private val context: Context) : ChainInterceptor 
                 } else if (response.code() == 204) {
                     send(	Resource.Success(null))
                 } else {
-                    throw IllegalArgumentException("Response body cannot be empty API: ${response.raw().request().url()}")
+                    throw IllegalArgumentException("Response body cannot be empty API: ${response.raw().request.url}")
                 }
             } else {
                 if (response.code() == 503 || response.code() == 502) {
@@ -226,5 +229,5 @@ class ApiRequester constructor(private val context: Context) : ChainInterceptor 
             trySend(	Resource.Error(getNotFoundText()))
             logError(e)
         }
-    }
+    } as Flow<Resource<T>>
 }

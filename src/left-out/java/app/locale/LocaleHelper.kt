@@ -75,7 +75,7 @@ object LocaleHelper {
     }
 
     fun applyLocale(context: Context) {
-        val langCode = currentLanguage
+        val langCode = getCurrentLanguage()
         // This call is used for its Locale.setDefault effect. The returned context is not kept.
         wrapContext(context, langCode)
         overrideSdkLocales(langCode)
@@ -88,14 +88,13 @@ object LocaleHelper {
         applyLocale(context)
     }
 
-    val currentLanguage: String
-        get() {
-            val savedCode = AppPreferences.language
-            val validCode = Language.fromCode(savedCode).code
-            // An unsupported stored value is overwritten with the fallback code when read.
-            if (savedCode != validCode) AppPreferences.language = validCode
-            return validCode
-        }
+    fun getCurrentLanguage(): String {
+        val savedCode = AppPreferences.language
+        val validCode = Language.fromCode(savedCode).code
+        // An unsupported stored value is overwritten with the fallback code when read.
+        if (savedCode != validCode) AppPreferences.language = validCode
+        return validCode
+    }
 
     /**
      * An unsupported saved code gives EN's abbreviation.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.onStart
 import profile.AvatarImageResponseModel
 import profile.ProfileInfoResponseModel
 import request.ProfileInfoRequestModel
-import auth.JwtUser
+import user.JwtUser
 
 class ProfileViewModel(private val accountRepository: AccountRepository) : ViewModel() {
 
@@ -33,13 +33,12 @@ class ProfileViewModel(private val accountRepository: AccountRepository) : ViewM
                 // Empty are ignored.
                 val user = result.data ?: return
                 val avatarUrl = user.avatar?.url
-                AppPreferences.instance.setUserInfo(
+                AppPreferences.instance.userInfo =
                     JwtUser(user.mobile, user.lastName, avatarUrl, user.firstName, user.email)
-                )
                 // Only ever turns review on; a false or null flag leaves the stored setting
                 // unchanged.
                 if (user.appRateEnabled == true) {
-                    AppPreferences.instance.setInAppReviewEnabled(true)
+                    AppPreferences.instance.isInAppReviewEnabled = true
                 }
             }
         }
@@ -82,22 +81,22 @@ class ProfileViewModel(private val accountRepository: AccountRepository) : ViewM
                 is Resource.Success<*> -> {
                     withContext(Dispatchers.Main) {
                         onUiCallback(true)
-                        // Reads the stored user first so its jwt value is carried over; the other
+                        // Reads the stored user first so its avatar URL is carried over; the other
                         // fields come from the request model, not from the server response.
-                        val currentUser = AppPreferences.instance.getUserInfo()
-                        AppPreferences.instance.setUserInfo(
+                        val currentUser = AppPreferences.instance.userInfo
+                        AppPreferences.instance.userInfo =
                             JwtUser(
                                 profileInfoRequestModel.mobile,
                                 profileInfoRequestModel.lastName,
-                                currentUser.jwt,
+                                currentUser.avatarUrl,
                                 profileInfoRequestModel.firstName,
                                 profileInfoRequestModel.email
                             )
-                        )
                     }
                 }
                 is Resource.Error -> withContext(Dispatchers.Main) { onUiCallback(true) }
                 is Resource.Empty -> withContext(Dispatchers.Main) { onUiCallback(true) }
+                else -> Unit
             }
         }
     }
@@ -109,7 +108,7 @@ class ProfileViewModel(private val accountRepository: AccountRepository) : ViewM
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             // "image" is the multipart field name for the file.
-            accountRepository.uploadAvatar(createImagePart(image, "image"))
+            accountRepository.uploadAvatar(image.createImagePart("image"))
                 .onStart {
                     withContext(Dispatchers.Main) { imageStartLoadingCallback() }
                 }

@@ -27,8 +27,8 @@ object LocationProvider {
 
     private val locationRequest: LocationRequest =
         LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 10_000)
-            .i(10_000L)
-            .f(20_000L)
+            .setMinUpdateIntervalMillis(10_000L)
+            .setMaxUpdateDelayMillis(20_000L)
             .build()
 
 

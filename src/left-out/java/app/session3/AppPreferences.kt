@@ -4,7 +4,6 @@ import am.quanoza.main.presentation.GGApp
 import android.content.Context
 import android.content.SharedPreferences
 import app.address.chooser.LocationModel
-import app.model.user.JwtUser
 import app.order.model.OrderSearchingMessageModel
 import app.ui.util.JsonCodec
 import app.ui.util.PasswordCipher
@@ -12,12 +11,14 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
+import user.JwtUser
 
 /**
  * Every setting lives in the private "SHARED_PREF" file and is read from it on each property
  * access; nothing is cached in this object.
  */
 object AppPreferences {
+    val instance get() = this
 
     /**
      * Created on first use, so the application instance must exist before any property here is

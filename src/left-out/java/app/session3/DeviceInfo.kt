@@ -8,6 +8,7 @@ import android.text.format.DateFormat
 import java.util.UUID
 
 object DeviceInfo {
+    val instance get() = this
 
     private val is24HourValue: Boolean by lazy { check24HourFormat() }
 
@@ -44,7 +45,7 @@ object DeviceInfo {
     fun is24HourFormat(): Boolean = is24HourValue
 
     private fun getOrCreateDeviceId(): String {
-        val cached = AppPreferences.getDeviceId()
+        val cached = AppPreferences.deviceId
         if (!cached.isNullOrBlank()) return cached
 
         val context = GGApp.getInstance()
@@ -59,7 +60,7 @@ object DeviceInfo {
             deviceId = UUID.randomUUID().toString()
         }
 
-        AppPreferences.setDeviceId(deviceId)
+        AppPreferences.deviceId = deviceId
         return deviceId
     }
 

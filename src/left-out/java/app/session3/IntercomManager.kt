@@ -57,21 +57,21 @@ object IntercomManager {
     }
 
     private fun loginIdentified(scope: CoroutineScope, message: String?) {
-        val registration = Registration.create().withUserId(AppPreferences.getUserId()!!)
+        val registration = Registration.create().withUserId(AppPreferences.userId!!)
         val callback = IdentifiedLoginCallback(scope, message)
         Intercom.client().loginIdentifiedUser(registration, callback)
     }
 
     private fun loginWithAttributes(scope: CoroutineScope, message: String?) {
         val userAttributes = UserAttributes.Builder()
-            .withUserId(AppPreferences.getUserId()!!)
+            .withUserId(AppPreferences.userId!!)
             .withName(null)
             .build()
 
         Intercom.client().updateUser(userAttributes)
 
         val registration = Registration.create()
-            .withUserId(AppPreferences.getUserId()!!)
+            .withUserId(AppPreferences.userId!!)
             .withUserAttributes(userAttributes)
 
         val callback = UpdateUserCallback(scope, message)
@@ -80,10 +80,10 @@ object IntercomManager {
 
     fun updateUserId() {
         val userAttributes =
-            UserAttributes.Builder().withUserId(AppPreferences.getUserId()!!).build()
+            UserAttributes.Builder().withUserId(AppPreferences.userId!!).build()
         Intercom.client().updateUser(userAttributes)
 
-        val registration = Registration.create().withUserId(AppPreferences.getUserId()!!)
+        val registration = Registration.create().withUserId(AppPreferences.userId!!)
             .withUserAttributes(userAttributes)
         val callback = UpdateUserIdCallback()
         Intercom.client().loginIdentifiedUser(registration, callback)

@@ -20,6 +20,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 object SessionManager {
+    val instance get() = this
 
     private var refreshJob: Job? = null
     /**
@@ -113,7 +114,7 @@ object SessionManager {
         Analytics.syncUserId()
         FirebaseCrashlytics
             .getInstance()
-            .f(userId)
+            .setUserId(userId)
         AppsFlyerLib.getInstance().setCustomerUserId(userId)
         scheduleFromToken(accessToken)
     }
@@ -139,8 +140,8 @@ object SessionManager {
         cachedUserToken = null
         cachedUserId = null
         AppPreferences.clearAll()
-        FirebaseAnalytics.getInstance(context).b(null)
-        kotlin.runCatching { FirebaseMessaging.p().m() }
+        FirebaseAnalytics.getInstance(context).setUserId(null)
+        kotlin.runCatching { FirebaseMessaging.getInstance().deleteToken() }
         AppsFlyerLib.getInstance().setCustomerUserId(null)
         IntercomManager.logout2()
         MainActivityRestarter.restartMainActivity(context)

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("am.quanoza.main.domain.model.jwt.Attribute")
-internal data class Attribute(
+data class Attribute(
     val k: Int,
     val v: String,
 )

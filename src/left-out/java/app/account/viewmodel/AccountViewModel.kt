@@ -65,6 +65,7 @@ class AccountViewModel(
                         mutableState.emit(false)
                         doOnSuccess()
                     }
+                    else -> Unit
                 }
             }
         }
@@ -74,7 +75,7 @@ class AccountViewModel(
         // Callbacks run on Dispatchers.IO here as well.
         viewModelScope.launch(Dispatchers.IO) {
 
-            val mobile = AppPreferences.instance.getUserPhone()
+            val mobile = AppPreferences.instance.userPhone
 
             val request = VerificationRequest()
                 .setMobile(mobile)
@@ -104,6 +105,7 @@ class AccountViewModel(
                         mutableState.emit(false)
                         doOnSuccess()
                     }
+                    else -> Unit
                 }
             }
         }

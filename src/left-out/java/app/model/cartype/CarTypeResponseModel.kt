@@ -1,6 +1,6 @@
 package app.model.cartype
 
-import app.model.response.ParkingPoint
+import app.model.response.ParkingPointResponseModel
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import tariff.model.TariffResponseModel
@@ -22,5 +22,5 @@ class CarTypeResponseModel(
     val regionId: Int? = null,
 
     @SerialName(value = "points")
-    val snappingData: List<ParkingPoint>? = null,
+    val snappingData: List<ParkingPointResponseModel>? = null,
 )

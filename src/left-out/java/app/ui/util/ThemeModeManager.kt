@@ -10,11 +10,11 @@ import app.session3.AppPreferences
 object ThemeModeManager {
 
     private fun applyThemeMode(themeMode: Int, contextForRestart: Context) {
-        val oldMode = AppPreferences.getAppThemeMode()
+        val oldMode = AppPreferences.appThemeMode
         if (oldMode == themeMode) return
         val wasNight = isNightMode(oldMode)
         val isNow = isNightMode(themeMode)
-        AppPreferences.setAppThemeMode(themeMode)
+        AppPreferences.appThemeMode = themeMode
         AppCompatDelegate.setDefaultNightMode(themeMode)
         val analyticsMode = when (themeMode) {
             AppCompatDelegate.MODE_NIGHT_NO -> Analytics.Theme.LIGHT
@@ -43,7 +43,7 @@ object ThemeModeManager {
     private var lastUiMode: Int? = null
 
     fun onConfigurationChanged(context: Context, newConfig: Configuration) {
-        if (AppPreferences.getAppThemeMode() == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
+        if (AppPreferences.appThemeMode == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
             val newUiMode = newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK
             val oldUiMode = lastUiMode
             if (oldUiMode == null || oldUiMode == newUiMode) {
@@ -59,11 +59,11 @@ object ThemeModeManager {
     }
 
     fun syncWithSystem(context: Context) {
-        AppCompatDelegate.setDefaultNightMode(AppPreferences.getAppThemeMode())
+        AppCompatDelegate.setDefaultNightMode(AppPreferences.appThemeMode)
         lastUiMode = context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
     }
 
-    fun isDarkMode(): Boolean = isNightMode(AppPreferences.getAppThemeMode())
+    fun isDarkMode(): Boolean = isNightMode(AppPreferences.appThemeMode)
 
     fun setDarkMode(context: Context) {
         applyThemeMode(AppCompatDelegate.MODE_NIGHT_YES, context)

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("am.quanoza.main.data.model.requestmodel.auth.VerificationRequestModel")
-class VerificationRequestModel(
+class VerificationRequest(
     @SerialName("mobile") private var mobile: String? = null,
     @SerialName("password") private var password: String? = null,
     @SerialName("code") private var code: String? = null,
@@ -25,12 +25,12 @@ class VerificationRequestModel(
     /**
      * Returns the same instance so setter calls can be chained; passing null clears the field.
      */
-    fun setDeviceUUID(deviceUUID: String?): VerificationRequestModel {
+    fun setDeviceUUID(deviceUUID: String?): VerificationRequest {
         this.deviceUUID = deviceUUID
         return this
     }
 
-    fun setMobile(mobile: String?): VerificationRequestModel {
+    fun setMobile(mobile: String?): VerificationRequest {
         this.mobile = mobile
         return this
     }

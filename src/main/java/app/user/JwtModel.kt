@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("am.quanoza.main.domain.model.jwt.JwtModel")
-internal data class JwtModel(
+data class JwtModel(
     val actions: List<Int>,
     val attributes: List<Attribute>,
     val exp: Int,

@@ -1,7 +1,6 @@
 package app.events
 
 import app.payment.ScreenState
-import shortcut.ShortcutModel
 
 /** Posts the app's events on [EventBus], one function per event. */
 object AppEvents {
@@ -13,7 +12,7 @@ object AppEvents {
 
     fun refreshToken() = EventBus.post(EventType.REFRESH_TOKEN)
 
-    fun shortcutTtlExpired(shortcut: ShortcutModel) = EventBus.post(EventType.SHORTCUT_TTL_EXPIRED, shortcut)
+    fun shortcutTtlExpired(shortcut: Any) = EventBus.post(EventType.SHORTCUT_TTL_EXPIRED, shortcut)
 
     fun dispatchBackToNewOrder() = EventBus.post(EventType.BACK_TO_NEW_ORDER)
 

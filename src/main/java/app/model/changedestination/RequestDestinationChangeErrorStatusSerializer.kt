@@ -9,7 +9,7 @@ import kotlinx.serialization.encoding.Encoder
  * Hands descriptor, decoding and encoding to one EnumSerializer, so field annotations can name
  * this object as their serializer.
  */
-object RequestDestinationChangeErrorStatusSerializer : KSerializer<RequestDestinationChangeErrorStatus> {
+object RequestDestinationChangeErrorStatusSerializer : KSerializer<RequestDestinationChangeErrorStatus?> {
 
     private val enumSerializer = EnumSerializer(RequestDestinationChangeErrorStatus::class)
     /**
@@ -17,11 +17,11 @@ object RequestDestinationChangeErrorStatusSerializer : KSerializer<RequestDestin
      */
     override val descriptor get() = enumSerializer.descriptor
 
-    override fun deserialize(decoder: Decoder): RequestDestinationChangeErrorStatus {
+    override fun deserialize(decoder: Decoder): RequestDestinationChangeErrorStatus? {
         return enumSerializer.deserialize(decoder)
     }
 
-    override fun serialize(encoder: Encoder, value: RequestDestinationChangeErrorStatus) {
+    override fun serialize(encoder: Encoder, value: RequestDestinationChangeErrorStatus?) {
         enumSerializer.serialize(encoder, value)
     }
 }

@@ -74,7 +74,7 @@ class CustomTabsLauncher(private val contextRef: WeakReference<Context>) {
         return activities != null
     }
 
-    fun launchUrl(url: String, openChromeTabLauncher: ActivityResultLauncher) {
+    fun launchUrl(url: String, openChromeTabLauncher: ActivityResultLauncher<Intent>) {
         val context = contextRef.get() ?: return
         val packageName = findCustomTabsPackage(context) ?: return
         val toolbarColor = ContextCompat.getColor(context, ColorRes.toolbar)

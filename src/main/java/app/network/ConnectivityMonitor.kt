@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.map.Availability
 import app.map.AvailabilityStore
 import app.map.EventHub
-import app.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
@@ -72,7 +72,7 @@ class ConnectivityMonitor private constructor(
         super.onLost(network)
         // Losing one network can leave another connected, so this waits 1 s and rechecks overall
         // connectivity. It does nothing once unregister has cleared the activity.
-        activity?.lifecycleScope?.launch(c1_2.c()) {
+        activity?.lifecycleScope?.launch(Dispatchers.Main) {
             delay(1000)
             activity?.let {
                 if (!NetworkUtil.isConnected(it)) {

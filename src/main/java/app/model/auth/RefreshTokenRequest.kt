@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("am.quanoza.main.data.model.requestmodel.auth.RefreshTokenRequestModel")
-class RefreshTokenRequestModel(@SerialName("refreshToken") val refreshToken: String)
+class RefreshTokenRequest(@SerialName("refreshToken") val refreshToken: String)

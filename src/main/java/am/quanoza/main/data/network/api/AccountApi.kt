@@ -4,7 +4,7 @@ import app.model.AuthResponseModel
 import app.model.SMSResponseModel
 import app.model.addresses.LocationRequestModel
 import app.model.auth.VerificationRequest
-import app.model.device.DeviceInfoRequest
+import device.DeviceInfoRequest
 import defaultlocation.DefaultLocationDataResponseModel
 import app.model.response.ResponseModel
 import kotlin.Unit

@@ -1,4 +1,4 @@
-package app.model5
+package user
 
 import kotlinx.serialization.Serializable
 
@@ -6,16 +6,17 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so an instance can be built with any subset of fields given.
  */
 @Serializable
-class UserModel(
+class JwtUser(
     val mobile: String? = null,
     val lastName: String? = null,
     val avatarUrl: String? = null,
     val firstName: String? = null,
-    val email: String? = null
+    val email: String? = null,
+    val errorMessage: String? = null
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is UserModel) return false
+        if (other !is JwtUser) return false
         if (mobile != other.mobile) return false
         if (lastName != other.lastName) return false
         if (avatarUrl != other.avatarUrl) return false
@@ -38,6 +39,6 @@ class UserModel(
     }
 
     override fun toString(): String {
-        return "UserModel(mobile=$mobile, lastName=$lastName, avatarUrl=$avatarUrl, firstName=$firstName, email=$email)"
+        return "JwtUser(mobile=$mobile, lastName=$lastName, avatarUrl=$avatarUrl, firstName=$firstName, email=$email)"
     }
 }

@@ -3,6 +3,7 @@ package app.auth2
 import am.quanoza.main.data.network.api.AuthApi
 import app.auth.ChainInterceptor
 import app.model.auth.VerificationRequest
+import auth.AuthRepository
 
 class AuthRepositoryImpl(
     private val networkHelper: ChainInterceptor,
