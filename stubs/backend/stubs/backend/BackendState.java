@@ -1,0 +1,201 @@
+// Part of the stand-in backend (stubs/backend): everything it knows, kept in memory.
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/** Accounts by phone, SMS codes, sessions and tokens, devices, favourites and orders. */
+public class BackendState {
+
+    public static class Account {
+        public final int id;
+        public final String mobile;
+        public String password;
+        public String firstName;
+        public String lastName;
+        public String email;
+        public String avatarUrl;
+        public boolean askStoreRating;
+        public Double lat;
+        public Double lng;
+        public final Map<String, JsonObject> devices = new LinkedHashMap<>();
+        public final Map<Integer, JsonObject> favourites = new LinkedHashMap<>();
+        public final List<JsonObject> activeOrders = new ArrayList<>();
+
+        Account(int id, String mobile) {
+            this.id = id;
+            this.mobile = mobile;
+        }
+
+        public boolean isProfileComplete() {
+            return firstName != null && !firstName.isBlank() && lastName != null && !lastName.isBlank();
+        }
+    }
+
+    /** A code "sent" by SMS and the hash the app sends back with it. */
+    public static class SmsCode {
+        public final String code;
+        public final String hash;
+        public int sent = 1;
+
+        SmsCode(String code, String hash) {
+            this.code = code;
+            this.hash = hash;
+        }
+    }
+
+    public static class Session {
+        public final String id;
+        public final Account account;
+        public final String refreshToken;
+        public final String deviceUUID;
+
+        Session(String id, Account account, String refreshToken, String deviceUUID) {
+            this.id = id;
+            this.account = account;
+            this.refreshToken = refreshToken;
+            this.deviceUUID = deviceUUID;
+        }
+    }
+
+    public static final int SMS_CODE_LENGTH = 4;
+
+    private final SecureRandom random = new SecureRandom();
+    private final byte[] secret = new byte[32];
+    private int nextId = 1;
+
+    public final Map<String, Account> accounts = new LinkedHashMap<>();
+    public final Map<String, SmsCode> smsCodes = new HashMap<>();
+    public final Map<String, Session> sessionsByRefreshToken = new HashMap<>();
+    /** Access token -> session; a token is valid while it is here and its exp is in the future. */
+    public final Map<String, Session> sessionsByAccessToken = new HashMap<>();
+    public final Map<String, Long> accessTokenExpiry = new HashMap<>();
+
+    /** Lifetime of new access tokens, in seconds. */
+    public long tokenLifetimeSeconds = 3600;
+    /** Version codes the clients endpoint answers with. */
+    public String latestVersion = "26011501";
+    public String minVersion = "26011501";
+    /** While set, the main host answers 503 and the maintenance host gives this message. */
+    public String maintenanceMessage;
+    public long maintenanceRetryAfterSeconds = 60;
+
+    BackendState() {
+        random.nextBytes(secret);
+    }
+
+    public synchronized int newId() {
+        return nextId++;
+    }
+
+    public synchronized Account account(String mobile) {
+        return accounts.get(normalisePhone(mobile));
+    }
+
+    public synchronized Account accountOrCreate(String mobile) {
+        return accounts.computeIfAbsent(normalisePhone(mobile), phone -> new Account(newId(), phone));
+    }
+
+    public static String normalisePhone(String mobile) {
+        return mobile == null ? "" : mobile.replaceAll("[^0-9]", "");
+    }
+
+    public synchronized SmsCode sendSmsCode(String mobile) {
+        String phone = normalisePhone(mobile);
+        SmsCode previous = smsCodes.get(phone);
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < SMS_CODE_LENGTH; i++) code.append(random.nextInt(10));
+        SmsCode sms = new SmsCode(code.toString(), previous != null ? previous.hash : randomToken(8));
+        if (previous != null) sms.sent = previous.sent + 1;
+        smsCodes.put(phone, sms);
+        return sms;
+    }
+
+    public synchronized String lastSmsCode(String mobile) {
+        SmsCode sms = smsCodes.get(normalisePhone(mobile));
+        return sms == null ? null : sms.code;
+    }
+
+    public synchronized Session openSession(Account account, String deviceUUID) {
+        Session session = new Session(randomToken(12), account, randomToken(32), deviceUUID);
+        sessionsByRefreshToken.put(session.refreshToken, session);
+        return session;
+    }
+
+    /** Issues a new access token for the session; older ones of the session stay valid until exp. */
+    public synchronized String issueAccessToken(Session session, long lifetimeSeconds) {
+        long iat = System.currentTimeMillis() / 1000;
+        long exp = iat + lifetimeSeconds;
+        JsonObject user = new JsonObject();
+        user.addProperty("appVersion", "");
+        user.addProperty("deviceId", session.account.devices.size());
+        user.addProperty("deviceName", "");
+        user.addProperty("id", session.account.id);
+        user.addProperty("mobile", session.account.mobile);
+        user.addProperty("mobileOperator", "");
+        user.addProperty("platform", "Android");
+        user.addProperty("platformVersion", "");
+        user.addProperty("session", session.id);
+        JsonObject payload = new JsonObject();
+        payload.add("actions", new JsonArray());
+        payload.add("attributes", new JsonArray());
+        payload.addProperty("exp", exp);
+        payload.addProperty("iat", iat);
+        payload.add("user", user);
+        String unsigned = base64Url("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
+                + "." + base64Url(payload.toString().getBytes(StandardCharsets.UTF_8));
+        String token = unsigned + "." + base64Url(hmac(unsigned));
+        sessionsByAccessToken.put(token, session);
+        accessTokenExpiry.put(token, exp);
+        return token;
+    }
+
+    /** The session of a valid, unexpired access token (a leading "Bearer " is allowed), else null. */
+    public synchronized Session sessionOf(String authorization) {
+        if (authorization == null) return null;
+        String token = authorization.startsWith("Bearer ") ? authorization.substring(7) : authorization;
+        Long exp = accessTokenExpiry.get(token);
+        if (exp == null || exp * 1000 <= System.currentTimeMillis()) return null;
+        return sessionsByAccessToken.get(token);
+    }
+
+    /** Ends every session of the account (e.g. account deletion): its tokens stop working. */
+    public synchronized void endSessions(Account account) {
+        sessionsByRefreshToken.values().removeIf(s -> s.account == account);
+        sessionsByAccessToken.entrySet().removeIf(e -> {
+            boolean gone = e.getValue().account == account;
+            if (gone) accessTokenExpiry.remove(e.getKey());
+            return gone;
+        });
+    }
+
+    public String randomToken(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        return base64Url(b);
+    }
+
+    private static String base64Url(byte[] bytes) {
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+    }
+
+    private byte[] hmac(String text) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(secret, "HmacSHA256"));
+            return mac.doFinal(text.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,80 @@
+// Part of the stand-in backend (stubs/backend): starts the one HTTP server that serves every host.
+package stubs.backend;
+
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+/**
+ * A small working replacement of the app's backend for tests and the start command (not the app).
+ * Hosts are path prefixes of one server on 127.0.0.1: main, geocode, tips, tips-pay, maintenance.
+ * <pre>
+ *   StandInBackend backend = StandInBackend.start();
+ *   String main = backend.baseUrl("main");        // http://127.0.0.1:PORT/main/
+ *   String code = backend.lastSmsCode("37491000000");
+ *   backend.stop();
+ * </pre>
+ */
+public class StandInBackend {
+
+    public static final List<String> HOSTS = List.of("main", "geocode", "tips", "tips-pay", "maintenance");
+
+    private final HttpServer server;
+    private final BackendState state = new BackendState();
+    private final Router router = new Router(state);
+
+    private StandInBackend(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", router);
+        server.setExecutor(Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "stand-in-backend");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        AuthHandlers.register(router, state);
+        AccountHandlers.register(router, state);
+        OrderHandlers.register(router, state);
+    }
+
+    /** Starts on a free port. */
+    public static StandInBackend start() throws IOException {
+        return start(0);
+    }
+
+    public static StandInBackend start(int port) throws IOException {
+        StandInBackend backend = new StandInBackend(port);
+        backend.server.start();
+        return backend;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** Base URL of one host (main, geocode, tips, tips-pay, maintenance), ending in a slash. */
+    public String baseUrl(String host) {
+        if (!HOSTS.contains(host)) throw new IllegalArgumentException("Unknown host " + host);
+        return "http://127.0.0.1:" + port() + "/" + host + "/";
+    }
+
+    public BackendState state() {
+        return state;
+    }
+
+    /** The code the last SMS to this phone carried, or null when none is pending. */
+    public String lastSmsCode(String phone) {
+        return state.lastSmsCode(phone);
+    }
+
+    /** Every request seen, as "VERB /host/path?query". */
+    public List<String> requests() {
+        return router.requests;
+    }
+}
