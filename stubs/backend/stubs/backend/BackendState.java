@@ -31,6 +31,9 @@ public class BackendState {
         public final Map<String, JsonObject> devices = new LinkedHashMap<>();
         public final Map<Integer, JsonObject> favourites = new LinkedHashMap<>();
         public final List<JsonObject> activeOrders = new ArrayList<>();
+        /** PromoCodesListResponseModel and CampaignResponseModel objects the discounts call lists. */
+        public final List<JsonObject> promos = new ArrayList<>();
+        public final List<JsonObject> campaigns = new ArrayList<>();
 
         Account(int id, String mobile) {
             this.id = id;
@@ -68,6 +71,25 @@ public class BackendState {
         }
     }
 
+    /** A driver on the map; carType is the app's CarType code (1 GG, 2 XL, 3 premium, ...). */
+    public static class Driver {
+        public final String id;
+        public int carType;
+        public double lat;
+        public double lng;
+        public double direction;
+        public double speed;
+        public boolean busy;
+
+        public Driver(String id, int carType, double lat, double lng, double direction) {
+            this.id = id;
+            this.carType = carType;
+            this.lat = lat;
+            this.lng = lng;
+            this.direction = direction;
+        }
+    }
+
     public static final int SMS_CODE_LENGTH = 4;
 
     private final SecureRandom random = new SecureRandom();
@@ -80,6 +102,14 @@ public class BackendState {
     /** Access token -> session; a token is valid while it is here and its exp is in the future. */
     public final Map<String, Session> sessionsByAccessToken = new HashMap<>();
     public final Map<String, Long> accessTokenExpiry = new HashMap<>();
+    /** Drivers near Republic Square at start; tests move, add or mark them busy. */
+    public final List<Driver> drivers = new ArrayList<>(List.of(
+            new Driver("driver-1", 1, 40.1790, 44.5120, 90),
+            new Driver("driver-2", 1, 40.1765, 44.5150, 180),
+            new Driver("driver-3", 2, 40.1800, 44.5100, 270),
+            new Driver("driver-4", 3, 40.1820, 44.5160, 0)));
+    /** ShortcutResponseModel objects the shortcuts call lists. */
+    public final List<JsonObject> shortcuts = new ArrayList<>();
 
     /** Lifetime of new access tokens, in seconds. */
     public long tokenLifetimeSeconds = 3600;

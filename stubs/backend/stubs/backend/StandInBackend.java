@@ -37,6 +37,9 @@ public class StandInBackend {
         AuthHandlers.register(router, state);
         AccountHandlers.register(router, state);
         OrderHandlers.register(router, state);
+        GeoHandlers.register(router, state);
+        AddressHandlers.register(router, state);
+        RouteHandlers.register(router, state);
     }
 
     /** Starts on a free port. */
