@@ -61,6 +61,21 @@ class AccountHandlers {
             return Answer.ok();
         });
 
+        // multipart part "image" -> AvatarImageResponseModel {avatar {url}}; the URL names the account and upload
+        router.route("POST", "main", "customers/accounts/avatar", call -> {
+            BackendState.Account account = call.account();
+            if (!call.body.contains("name=\"image\"")) throw new Failure(400, "image part is required");
+            JsonObject avatar = new JsonObject();
+            synchronized (state) {
+                account.avatarUrl = "http://127.0.0.1:" + call.exchange.getLocalAddress().getPort()
+                        + "/main/avatars/" + account.id + "-" + state.newId() + ".jpg";
+                avatar.addProperty("url", account.avatarUrl);
+            }
+            JsonObject data = new JsonObject();
+            data.add("avatar", avatar);
+            return Answer.data(data);
+        });
+
         // LocationRequestModel {lat, lng}
         router.route("PUT", "main", "customers/accounts/currentLocation", call -> {
             BackendState.Account account = call.account();
