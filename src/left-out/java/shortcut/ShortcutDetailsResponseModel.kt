@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
 @SerialName("am.quanoza.main.data.model.responsemodel.shortcut.ShortcutDetailsResponseModel")
 data class ShortcutDetailsResponseModel(
     @SerialName("key") @Serializable(with = ShortcutTypeKeySerializer::class)
-    val shortcutKey: ShortcutTypeKey? = null,
+    val serviceType: ServiceType? = null,
     @SerialName("name") val namePhraseModel: PhraseResponseModel? = null,
     @SerialName("icon") val iconModel: ImageResponseModel? = null,
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Serialized values are the lowercase SerialName strings, not the constant names.
  */
 @Serializable
-internal enum class ConditionRequirement {
+enum class ConditionRequirement {
 
     @SerialName("address")
     Address,

@@ -1,21 +1,22 @@
 package tariff.list
 
 import androidx.recyclerview.widget.DiffUtil
+import tariff2.TariffItem
 
 class TariffDiffCallback(
-    private val oldList: List<TariffServiceModel>,
-    private val newList: List<TariffServiceModel>
+    private val oldList: List<TariffItem>,
+    private val newList: List<TariffItem>
 ) : DiffUtil.Callback() {
-    override fun e() = oldList.size
+    override fun getOldListSize() = oldList.size
 
-    override fun d() = newList.size
+    override fun getNewListSize() = newList.size
 
     /**
-     * a and b both use TariffServiceModel equals, so they always agree for the same pair.
+     * areContentsTheSame and areItemsTheSame both use TariffItem equals, so they always agree for the same pair.
      */
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean =
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
         oldList[oldItemPosition] == newList[newItemPosition]
 
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean =
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
         oldList[oldItemPosition] == newList[newItemPosition]
 }

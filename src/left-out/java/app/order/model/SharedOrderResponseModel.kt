@@ -32,7 +32,7 @@ internal data class SharedOrderResponseModel(
     @Serializable(with = OrderStatusSerializer::class)
     val statusId: OrderStatus? = null,
     @SerialName("addresses") val addresses: List<OrderAddress>? = null,
-    @SerialName("concluding_order") val concludingOrder: app.order.model.ConcludingOrder? = null,
+    @SerialName("concluding_order") val concludingOrder: am.quanoza.main.app.models.order.ConcludingOrderModel? = null,
     @SerialName("arrivedAt") val arrivedAtTimestampInSeconds: Long? = null,
     @SerialName("estimation") val estimation: OrderEstimate? = null,
     @SerialName("expiresAt") val expiresAt: Long? = null,

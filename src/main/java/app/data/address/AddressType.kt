@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 @Suppress("unused")
 @Serializable
 @SerialName("am.quanoza.main.data.model.responsemodel.addresses.AddressType")
-internal enum class AddressType {
+enum class AddressType {
     /**
      * Each constant is given a numeric string as its serial name in place of its Kotlin name.
      */
