@@ -8,5 +8,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable data class PaymentsResponseModel(
     @SerialName("profiles") val profiles: List<ProfileResponseModel>? = null,
-    @SerialName("payment_method_ids") val paymentMethods: List<PaymentMethodResponse>? = null
+    @SerialName("payment_method_ids") val paymentMethods: List<PaymentMethodResponseModel>? = null
 )

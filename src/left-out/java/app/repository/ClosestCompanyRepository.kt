@@ -1,7 +1,7 @@
 package app.repository
 
 import app.branches.GroupBatchWriter
-import mapper.toClosestCompanyEntity
+import app.model3.toClosestCompanyEntity
 import app.model4.ClosestCompaniesModel
 
 class ClosestCompanyRepository(private val closestCompanyDao: GroupBatchWriter) {

@@ -1,20 +1,28 @@
 package app.branches
 
-import app.model3.BranchGroupEntity
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import app.model3.ClosestCompanyEntity
 import kotlinx.coroutines.flow.Flow
 
+@Dao
 interface GroupBatchWriter {
-    fun observeAll(): Flow<List<BranchGroupEntity>>
+    @Query("SELECT * FROM closest_companies")
+    fun observeAll(): Flow<List<ClosestCompanyEntity>>
 
     /**
      * deleteAll runs first; if insert then fails, the rows are already gone.
      */
-    suspend fun insertAll(entities: List<BranchGroupEntity>) {
+    suspend fun insertAll(entities: List<ClosestCompanyEntity>) {
         deleteAll()
         insert(entities)
     }
 
-    suspend fun insert(entities: List<BranchGroupEntity>)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insert(entities: List<ClosestCompanyEntity>)
 
+    @Query("DELETE FROM closest_companies")
     suspend fun deleteAll()
 }

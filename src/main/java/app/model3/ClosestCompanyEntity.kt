@@ -8,7 +8,7 @@ import androidx.room.TypeConverters
 /**
  * groups is stored as one JSON text column through StringListJsonCodec.
  */
-@Entity
+@Entity(tableName = "closest_companies")
 @TypeConverters(StringListJsonCodec::class)
 data class ClosestCompanyEntity(
     @PrimaryKey @NonNull val id: Long,

@@ -1,7 +1,7 @@
 package app.shuttle.line
 
 import app.model.response2.PhraseResponseModel
-import app.payment2.PaymentMethodResponse
+import app.payment2.PaymentMethodResponseModel
 import app.payment2.ProfileResponseModel
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -18,5 +18,5 @@ data class ShuttleLineResponseModel(
     @SerialName("route") val route: String? = null,
     @SerialName("selectedDate") val selectedDate: String? = null,
     @SerialName("payments") val paymentProfiles: List<ProfileResponseModel>? = null,
-    @SerialName("payment_method_ids") val paymentMethods: List<PaymentMethodResponse>? = null,
+    @SerialName("payment_method_ids") val paymentMethods: List<PaymentMethodResponseModel>? = null,
 )

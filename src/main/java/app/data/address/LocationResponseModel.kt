@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both coordinates are required; a missing lat or lng fails decoding.
  */
 @Serializable
-internal data class LocationResponseModel(
+data class LocationResponseModel(
     @SerialName("lat")
     val lat: Double,
     @SerialName("lng")

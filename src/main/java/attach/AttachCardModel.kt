@@ -29,7 +29,7 @@ sealed class AttachCardModel {
                     Card(
                         id = card.paymentId ?: 0L,
                         ownerName = card.cardName!!,
-                        hiddenNumbers = firstFourChars(card.cardNumber!!),
+                        hiddenNumbers = card.cardNumber!!.firstFourChars(),
                         expiration = card.cardType,
                         cardNumber = card.cardNumber!!,
                     )

@@ -6,4 +6,4 @@ import kotlinx.serialization.KSerializer
 /**
  * Delegates every KSerializer member to an EnumSerializer built for ShuttleCardType.
  */
-object ShuttleCardTypeSerializer : KSerializer<ShuttleCardType> by EnumSerializer(ShuttleCardType::class)
+object ShuttleCardTypeSerializer : KSerializer<ShuttleCardType?> by EnumSerializer(ShuttleCardType::class)

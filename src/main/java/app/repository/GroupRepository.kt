@@ -1,7 +1,7 @@
 package app.repository
 
 import app.branches.DataSource
-import mapper.toBranchGroupEntity
+import app.model3.toBranchGroupEntity
 import app.model4.BranchGroupModel
 
 class GroupRepository(private val groupDao: DataSource) {

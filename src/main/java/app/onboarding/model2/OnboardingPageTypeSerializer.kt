@@ -10,7 +10,7 @@ import kotlinx.serialization.encoding.Encoder
  * Forwards the descriptor, decoding and encoding to one shared EnumSerializer, so all three follow
  * the same rules.
  */
-object OnboardingPageTypeSerializer : KSerializer<OnboardingPageType> {
+object OnboardingPageTypeSerializer : KSerializer<OnboardingPageType?> {
     private val delegate = EnumSerializer(OnboardingPageType::class)
 
     /**
@@ -20,11 +20,11 @@ object OnboardingPageTypeSerializer : KSerializer<OnboardingPageType> {
     override val descriptor: SerialDescriptor
         get() = delegate.descriptor
 
-    override fun deserialize(decoder: Decoder): OnboardingPageType {
+    override fun deserialize(decoder: Decoder): OnboardingPageType? {
         return delegate.deserialize(decoder)
     }
 
-    override fun serialize(encoder: Encoder, value: OnboardingPageType) {
+    override fun serialize(encoder: Encoder, value: OnboardingPageType?) {
         delegate.serialize(encoder, value)
     }
 }

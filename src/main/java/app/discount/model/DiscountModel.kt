@@ -13,7 +13,7 @@ data class DiscountModel(
 
     companion object {
         @JvmField
-        val CREATOR: Creator<DiscountModel> = object : Creator<DiscountModel> {
+        val CREATOR: Parcelable.Creator<DiscountModel> = object : Parcelable.Creator<DiscountModel> {
             @Suppress("UNCHECKED_CAST")
             override fun createFromParcel(parcel: Parcel): DiscountModel {
                 val promos: List<PromoListItem>?

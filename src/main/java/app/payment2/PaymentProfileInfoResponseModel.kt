@@ -1,5 +1,7 @@
 package app.payment2
 
+import app.payment.model2.AttachPaymentModel
+import app.payment.model2.LinkedUserModel
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -10,7 +12,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 class PaymentProfileInfoResponseModel (
     @SerialName("users")
-    val linkedUsers: List<PaymentProfileDetailsModel>? = null,
+    val linkedUsers: List<LinkedUserModel>? = null,
     @SerialName("payments")
     val attachPayments: List<AttachPaymentModel>? = null
 ) {

@@ -12,10 +12,7 @@ import kotlinx.serialization.encoding.Encoder
  */
 object StatusSerializer : KSerializer<CardStatus?> {
     private val enumSerialize = EnumSerializer(CardStatus::class)
-    /**
-     * Returns non-null CardStatus, which Kotlin accepts as a narrower override.
-     */
-    override fun deserialize(decoder: Decoder): CardStatus {
+    override fun deserialize(decoder: Decoder): CardStatus? {
         return enumSerialize.deserialize(decoder)
     }
 

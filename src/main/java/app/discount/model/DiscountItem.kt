@@ -48,7 +48,7 @@ sealed class DiscountItem: Parcelable {
 
         companion object {
             @JvmField
-            val CREATOR: Creator<CampaignItem> = object : Creator<CampaignItem> {
+            val CREATOR: Parcelable.Creator<CampaignItem> = object : Parcelable.Creator<CampaignItem> {
                 // These reads must follow writeToParcel field for field. Each !! relies on that
                 // field having been written as a non-null String.
                 override fun createFromParcel(parcel: Parcel): CampaignItem = CampaignItem(
@@ -97,7 +97,7 @@ sealed class DiscountItem: Parcelable {
     ): DiscountItem() {
         companion object {
             @JvmField
-            val CREATOR: Creator<TextItem> = object  : Creator<TextItem> {
+            val CREATOR: Parcelable.Creator<TextItem> = object  : Parcelable.Creator<TextItem> {
                 // Reads titleText, subTitleText and itemType in the order writeToParcel writes
                 // them.
                 override fun createFromParcel(parcel: Parcel): TextItem = TextItem(

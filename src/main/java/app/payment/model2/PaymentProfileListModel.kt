@@ -2,6 +2,7 @@ package app.payment.model2
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -16,7 +17,7 @@ class PaymentProfileListModel(
                 when(parcel.readInt()) {
                     0 -> null
                     else -> MutableList(parcel.readInt()) {
-                        PaymentProfile.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<PaymentProfile>().createFromParcel(parcel)
                     }
                 }
             )

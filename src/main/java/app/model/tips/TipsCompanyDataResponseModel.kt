@@ -15,7 +15,7 @@ data class TipsCompanyDataResponseModel(
     @SerialName("name") val name: String?,
     @SerialName("companyName") val companyName: String?,
     @SerialName("tipAmounts") val tipAmounts: List<TipAmountDetailsDataResponseModel>,
-    @SerialName("avatar") val avatar: AvatarResponseModel?,
+    @SerialName("avatar") val avatar: CompanyAvatarResponseModel?,
     @SerialName("countryCode") val countryCode: String?,
-    @SerialName("cover") val cover: AvatarResponseModel?,
+    @SerialName("cover") val cover: CompanyAvatarResponseModel?,
 )

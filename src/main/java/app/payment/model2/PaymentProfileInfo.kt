@@ -2,6 +2,7 @@ package app.payment.model2
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -17,7 +18,7 @@ class PaymentProfileInfo(
                 when(parcel.readInt()) {
                     0 -> null
                     else -> MutableList(parcel.readInt()) {
-                        LinkedUserModel.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<LinkedUserModel>().createFromParcel(parcel)
                     }
                 },
                 when(parcel.readInt()) {

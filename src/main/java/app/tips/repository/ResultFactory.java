@@ -3,14 +3,14 @@ package app.tips.repository;
 import kotlinx.coroutines.flow.Flow;
 
 import app.model.tips.TipsGetSessionRequestModel;
-import request.RequestModel;
+import am.quanoza.main.app.models.privoVan.AuthorizePaymentRequestModel;
 
 /**
  * Each method builds a Flow from a different kind of input.
  */
 public interface ResultFactory {
 
-    Flow createFromRequest(RequestModel request);
+    Flow createFromRequest(AuthorizePaymentRequestModel request);
 
     Flow createFromName(String entryName);
 

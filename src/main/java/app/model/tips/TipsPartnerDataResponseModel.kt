@@ -19,5 +19,5 @@ data class TipsPartnerDataResponseModel(
     @SerialName("name")
     val name: String,
     @SerialName("avatar")
-    val avatar: AvatarResponseModel? = null,
+    val avatar: CompanyAvatarResponseModel? = null,
 )
