@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal enum class FavoriteTypeResponseModel {
+enum class FavoriteTypeResponseModel {
     @SerialName("0")
     CUSTOM,
 

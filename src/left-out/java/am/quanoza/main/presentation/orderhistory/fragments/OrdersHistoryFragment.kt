@@ -173,7 +173,7 @@ class OrdersHistoryFragment :
         transaction.setFragmentResultListener(
             "order_fragment_request_key_history_id", viewLifecycleOwner
         ) { _, bundle ->
-            val orderId = bundle.getString("order_fragment_bundle_key_history_id") ?: "0"
+            val orderId = bundle.getLong("order_fragment_bundle_key_history_id")
             // Marks the matching failed order as PROCESSING and redraws it. The poll below then
             // picks up its new state.
             ordersAdapter.apply {
