@@ -1,11 +1,13 @@
 package favourites
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.address.chooser.AddressKind
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.favorite.FavoriteAddressModel
-import favourite.FavouriteRequest
+import favourite.FavouriteRequestModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -17,7 +19,8 @@ import resource.Resource
  * Holds the user's favourites split three ways: the HOME entry, the WORK entry and a list of
  * CUSTOM entries. Every write reloads everything through refreshFavourites.
  */
-class FavouritesViewModel(private val favouriteRepository: FavouriteDataSource) : ViewModel() {
+@HiltViewModel
+class FavouritesViewModel @Inject constructor(private val favouriteRepository: FavouriteDataSource) : ViewModel() {
     var homeFavourite: FavoriteAddressModel?=null
     var workFavourite:  FavoriteAddressModel?=null
     /**
@@ -33,9 +36,9 @@ class FavouritesViewModel(private val favouriteRepository: FavouriteDataSource) 
     val work: SharedFlow<FavoriteAddressModel?> get() = _work
 
 
-    fun fetchFavourites(requestModel: FavouriteRequest) {
+    fun fetchFavourites(requestModel: FavouriteRequestModel) {
         viewModelScope.launch(Dispatchers.IO) {
-            favouriteRepository.fetchFavourites(requestModel).collect { result ->
+            favouriteRepository.addFavouritePlace(requestModel).collect { result ->
                 when (result) {
                     is Resource.Success -> {
                         // The success payload is not used; the whole set is reloaded so home, work
@@ -126,9 +129,9 @@ class FavouritesViewModel(private val favouriteRepository: FavouriteDataSource) 
         }
     }
 
-    fun saveFavourite(requestModel: FavouriteRequest) {
+    fun saveFavourite(requestModel: FavouriteRequestModel) {
         viewModelScope.launch(Dispatchers.IO) {
-            favouriteRepository.saveFavourite(requestModel).collect { result ->
+            favouriteRepository.updateFavourite(requestModel).collect { result ->
                 when (result) {
                     is Resource.Success -> {
                         refreshFavourites()

@@ -1,5 +1,7 @@
 package maintenance2
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import android.content.Context
 
 import androidx.lifecycle.ViewModel
@@ -22,7 +24,8 @@ import maintenance3.MaintenanceRepository
 
 import app.ui.util.MainActivityRestarter
 
-class MaintenanceViewModel(
+@HiltViewModel
+class MaintenanceViewModel @Inject constructor(
     private val maintenanceRepository: MaintenanceRepository,
 ) : ViewModel() {
 

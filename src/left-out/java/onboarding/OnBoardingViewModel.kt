@@ -1,5 +1,7 @@
 package onboarding
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import app.onboarding.model.OnboardingPageModel
 import app.onboarding.model.OnboardingTopicModel
@@ -7,7 +9,8 @@ import app.onboarding.model.OnboardingTopicsModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class OnBoardingViewModel() : ViewModel() {
+@HiltViewModel
+class OnBoardingViewModel @Inject constructor() : ViewModel() {
     private val mutableOnBoardingState =MutableStateFlow<OnboardingTopicsModel?>(value = null)
     private var onBoardingData:OnboardingTopicsModel? = null
     val onBoardingState:StateFlow<OnboardingTopicsModel?> = mutableOnBoardingState

@@ -1,5 +1,7 @@
 package tips
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import android.location.Location
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -20,7 +22,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class TipsViewModel(
+@HiltViewModel
+class TipsViewModel @Inject constructor(
     private val tipsRepository: GeoCalculator, private val tipsCompanyRepository: ClosestCompanyRepository,
     private val tipsGroupRepository: GroupRepository
 

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Every field is required and non-null, so a missing key or null value fails decoding.
  */
 @Serializable
-internal data class NotificationResponseModel(
+data class NotificationResponseModel(
     @SerialName("id")       internal val id: Long,
     @SerialName("type")     internal val type: String,
     @SerialName("title")    internal val title: String,

@@ -1,5 +1,7 @@
 package app.billing
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import analytics.Analytics
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -27,7 +29,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import models.ParcelableComboDetails
 
-class BillingViewModel(
+@HiltViewModel
+class BillingViewModel @Inject constructor(
     private val ordersHistoryRepository: OrdersHistoryRepository,
     private val customerCareRepository: ResultFactory,
     private val invoiceRepository: InvoiceRepository,

@@ -1,5 +1,7 @@
 package app.billing
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.factory.ItemFactory
@@ -12,7 +14,8 @@ import java.io.File
  *
  * @property tripRepository repository used to fetch the invoice
  */
-class TripInvoiceViewModel(
+@HiltViewModel
+class TripInvoiceViewModel @Inject constructor(
     private val tripRepository: ItemFactory
 ) : ViewModel() {
 

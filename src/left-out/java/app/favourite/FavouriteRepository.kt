@@ -2,7 +2,7 @@ package app.favourite
 
 import am.quanoza.main.data.network.api.FavouriteApi
 import app.auth.ChainInterceptor
-import favourite.FavouriteRequest
+import favourite.FavouriteRequestModel
 import favouritesmapping.FavouritesMapper
 import mapping3.SuccessMapper
 
@@ -20,12 +20,12 @@ class FavouriteRepository(
             favouriteApi.getFavourites()
         }
 
-    override fun addFavouritePlace(requestModel: FavouriteRequest) =
+    override fun addFavouritePlace(requestModel: FavouriteRequestModel) =
         networkHelper.proceed(mapper = SuccessMapper) {
             favouriteApi.addFavouritePlace(requestModel)
         }
 
-    override fun updateFavourite(requestModel: FavouriteRequest) =
+    override fun updateFavourite(requestModel: FavouriteRequestModel) =
         networkHelper.proceed(mapper = SuccessMapper) {
             favouriteApi.updateFavourite(requestModel)
         }

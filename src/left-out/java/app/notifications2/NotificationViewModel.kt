@@ -1,5 +1,7 @@
 package app.notifications2
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import flowutils.shareInScope
@@ -14,7 +16,8 @@ import app.notifications.NotificationModel
 import notification4.NotificationRepository
 import resource.Resource
 
-class NotificationViewModel(
+@HiltViewModel
+class NotificationViewModel @Inject constructor(
     private val notificationRepository: NotificationRepository
 ) : ViewModel() {
 

@@ -1,5 +1,7 @@
 package app.payment
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api.PaymentApi2
@@ -27,7 +29,8 @@ import kotlinx.coroutines.flow.onEach
 import order.model.Order
 import order.model.PaymentStatus
 
-class PaymentViewModel(
+@HiltViewModel
+class PaymentViewModel @Inject constructor(
     private val orderRepository: OrderRepository,
     private val paymentRepository: PaymentApi2,
     private val socketRepository: Session

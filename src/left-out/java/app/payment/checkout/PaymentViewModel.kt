@@ -1,5 +1,7 @@
 package app.payment.checkout
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import analytics.Analytics
 import api.PaymentApi
 import androidx.lifecycle.ViewModel
@@ -16,7 +18,8 @@ import resource.Resource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 
-class PaymentViewModel(val paymentRepository: PaymentApi) : ViewModel() {
+@HiltViewModel
+class PaymentViewModel @Inject constructor(val paymentRepository: PaymentApi) : ViewModel() {
 
     /**
      * Replay of 1 gives late collectors the latest list straight away.

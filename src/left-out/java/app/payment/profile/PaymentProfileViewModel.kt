@@ -1,5 +1,7 @@
 package app.payment.profile
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api.PaymentApi2
@@ -21,7 +23,8 @@ import kotlinx.coroutines.withContext
 import request.AttachMemberRequestModel
 import request.UpdateAttachedMemberRequestBody
 
-class PaymentProfileViewModel(private val paymentRepository: PaymentApi2) : ViewModel() {
+@HiltViewModel
+class PaymentProfileViewModel @Inject constructor(private val paymentRepository: PaymentApi2) : ViewModel() {
 
     /**
      * replay = 1 hands the latest card list to a collector that subscribes after the emit, so a

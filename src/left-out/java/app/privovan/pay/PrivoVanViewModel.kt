@@ -1,5 +1,7 @@
 package app.privovan.pay
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api.PaymentApi2
@@ -24,7 +26,8 @@ import kotlinx.coroutines.flow.StateFlow
 import order.OrderRequest
 import util.powerOf
 
-class PrivoVanViewModel constructor(
+@HiltViewModel
+class PrivoVanViewModel @Inject constructor(
     private val privoVanRepository: ResultFactory,
     val paymentRepository: PaymentApi2,
 ) : ViewModel() {

@@ -2,7 +2,7 @@ package am.quanoza.main.data.network.api
 
 import app.model.response.BaseSuccessResponseModel
 import app.model.response.ResponseModel
-import favourite.FavouriteRequest
+import favourite.FavouriteRequestModel
 import kotlin.Unit
 import model.favourite.FavouriteAddressResponseModel
 import retrofit2.Response
@@ -24,12 +24,12 @@ interface FavouriteApi {
      */
     @POST("customers/accounts/favourites")
     suspend fun addFavouritePlace(
-        @Body body: FavouriteRequest
+        @Body body: FavouriteRequestModel
     ): Response<ResponseModel<BaseSuccessResponseModel>>
 
     @PUT("customers/accounts/favourites")
     suspend fun updateFavourite(
-        @Body body: FavouriteRequest
+        @Body body: FavouriteRequestModel
     ): Response<ResponseModel<BaseSuccessResponseModel>>
 
     /**

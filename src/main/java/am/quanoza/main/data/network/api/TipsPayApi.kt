@@ -1,6 +1,6 @@
 package am.quanoza.main.data.network.api
 
-import payment.AuthorizePaymentRequest
+import am.quanoza.main.app.models.privoVan.AuthorizePaymentRequestModel
 import app.model.response.ResponseModel
 import retrofit2.Response
 import retrofit2.http.Body
@@ -18,7 +18,7 @@ interface TipsPayApi {
          */
         @PUT("user/authorize")
         suspend fun authorizePayment(
-                @Body requestModel: AuthorizePaymentRequest
+                @Body requestModel: AuthorizePaymentRequestModel
         ): Response<ResponseModel<Unit>>
 
         @GET("auth/session")
