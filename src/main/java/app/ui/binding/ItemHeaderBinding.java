@@ -27,44 +27,44 @@ public final class ItemHeaderBinding implements ViewBinding {
     public final ConstraintLayout card;
 
     @NonNull
-    public final View divider;
+    public final View pickupAddressGradientView;
 
     @NonNull
-    public final TextView title;
+    public final TextView pickUpAddressTextView;
 
     @NonNull
-    public final ImageView image;
+    public final ImageView icNextAddressImageView;
 
     @NonNull
-    public final ImageView status;
+    public final ImageView icStopAddressImageView;
 
     @NonNull
-    public final TextView caption;
+    public final TextView stopCountsTextView;
 
     @NonNull
     public final View separator;
 
     @NonNull
-    public final TextView footer;
+    public final TextView dropOffAddressTextView;
 
     private ItemHeaderBinding(@NonNull ConstraintLayout root,
             @NonNull ConstraintLayout card,
-            @NonNull View divider,
-            @NonNull TextView title,
-            @NonNull ImageView image,
-            @NonNull ImageView status,
-            @NonNull TextView caption,
+            @NonNull View pickupAddressGradientView,
+            @NonNull TextView pickUpAddressTextView,
+            @NonNull ImageView icNextAddressImageView,
+            @NonNull ImageView icStopAddressImageView,
+            @NonNull TextView stopCountsTextView,
             @NonNull View separator,
-            @NonNull TextView footer) {
+            @NonNull TextView dropOffAddressTextView) {
         this.root = root;
         this.card = card;
-        this.divider = divider;
-        this.title = title;
-        this.image = image;
-        this.status = status;
-        this.caption = caption;
+        this.pickupAddressGradientView = pickupAddressGradientView;
+        this.pickUpAddressTextView = pickUpAddressTextView;
+        this.icNextAddressImageView = icNextAddressImageView;
+        this.icStopAddressImageView = icStopAddressImageView;
+        this.stopCountsTextView = stopCountsTextView;
         this.separator = separator;
-        this.footer = footer;
+        this.dropOffAddressTextView = dropOffAddressTextView;
     }
 
     @Override
@@ -81,32 +81,33 @@ public final class ItemHeaderBinding implements ViewBinding {
     public static ItemHeaderBinding bind(@NonNull View view) {
         ConstraintLayout card = (ConstraintLayout)view;
         int id;
-        // The remaining lookups run in the order divider, title, image, status, caption,
-        // separator, footer. id holds the current one, so the message names the first missing
+        // The remaining lookups run in the order pickupAddressGradientView, pickUpAddressTextView,
+        // icNextAddressImageView, icStopAddressImageView, stopCountsTextView, separator,
+        // dropOffAddressTextView. id holds the current one, so the message names the first missing
         // view.
         id = ResourceIds.headerDivider;
-        View divider = ViewBindings.findChildViewById(view, id);
-        if (divider != null) {
+        View pickupAddressGradientView = ViewBindings.findChildViewById(view, id);
+        if (pickupAddressGradientView != null) {
             id = ResourceIds.headerTitle;
-            TextView title = ViewBindings.findChildViewById(view, id);
-            if (title != null) {
+            TextView pickUpAddressTextView = ViewBindings.findChildViewById(view, id);
+            if (pickUpAddressTextView != null) {
                 id = ResourceIds.headerImage;
-                ImageView image = ViewBindings.findChildViewById(view, id);
-                if (image != null) {
+                ImageView icNextAddressImageView = ViewBindings.findChildViewById(view, id);
+                if (icNextAddressImageView != null) {
                     id = ResourceIds.headerStatus;
-                    ImageView status = ViewBindings.findChildViewById(view, id);
-                    if (status != null) {
+                    ImageView icStopAddressImageView = ViewBindings.findChildViewById(view, id);
+                    if (icStopAddressImageView != null) {
                         id = ResourceIds.headerCaption;
-                        TextView caption = ViewBindings.findChildViewById(view, id);
-                        if (caption != null) {
+                        TextView stopCountsTextView = ViewBindings.findChildViewById(view, id);
+                        if (stopCountsTextView != null) {
                             id = ResourceIds.headerSeparator;
                             View separator = ViewBindings.findChildViewById(view, id);
                             if (separator != null) {
                                 id = ResourceIds.headerFooter;
-                                TextView footer = ViewBindings.findChildViewById(view, id);
-                                if (footer != null) {
+                                TextView dropOffAddressTextView = ViewBindings.findChildViewById(view, id);
+                                if (dropOffAddressTextView != null) {
                                     // card appears twice because root and card are the same view.
-                                    return new ItemHeaderBinding(card, card, divider, title, image, status, caption, separator, footer);
+                                    return new ItemHeaderBinding(card, card, pickupAddressGradientView, pickUpAddressTextView, icNextAddressImageView, icStopAddressImageView, stopCountsTextView, separator, dropOffAddressTextView);
                                 }
                             }
                         }

@@ -93,7 +93,7 @@ fun View.setDimensionRatioForView(constraintLayout: ConstraintLayout, ratio: Flo
 fun ConstraintLayout.setConstraintDimensionRatio(viewId: Int, ratio: Float) {
     val cloned = ConstraintSet()
     cloned.clone(this)
-    cloned.Q(viewId, ratio)
+    cloned.setVerticalBias(viewId, ratio)
     cloned.applyTo(this)
 }
 

@@ -99,7 +99,7 @@ object AddressListBinderKt {
                 this.stopCountsTextView.text = (addresses.size - 2).toString()
                 this.stopCountsTextView.visibility = View.VISIBLE
                 this.dropOffAddressTextView.visibility = View.VISIBLE
-                this.pickUpAddressTextView.setEllipsizeFade(view = this.pickupAddressGradientView)
+                this.pickUpAddressTextView.setEllipsizeFade(fadingView = this.pickupAddressGradientView)
                 this.pickUpAddressTextView.text = addresses.firstOrNull()
                 this.dropOffAddressTextView.text = addresses.lastOrNull()
                 this.dropOffAddressTextView.setFontResource(R.font.address_font)
@@ -107,7 +107,7 @@ object AddressListBinderKt {
                 this.icNextAddressImageView.visibility = View.VISIBLE
                 this.icNextAddressImageView.setDimensionRatioForView(root, twoStopIconBias(start, end))
                 this.icStopAddressImageView.visibility = View.GONE
-                this.pickUpAddressTextView.setEllipsizeFade(view = this.pickupAddressGradientView)
+                this.pickUpAddressTextView.setEllipsizeFade(fadingView = this.pickupAddressGradientView)
                 this.stopCountsTextView.visibility = View.GONE
                 this.pickUpAddressTextView.text = addresses.firstOrNull()
                 this.dropOffAddressTextView.text = addresses.lastOrNull()
@@ -140,3 +140,6 @@ object AddressListBinderKt {
         }
     }
 }
+
+fun ItemHeaderBinding.bindAddresses(addresses: List<String>, isTap: Boolean = false) =
+    AddressListBinderKt.bindAddresses(this, addresses, isTap)
