@@ -43,3 +43,5 @@ fun LifecycleOwner.runWhenResumed(callback: () -> Unit) {
         lifecycle.withResumed { callback() }
     }
 }
+
+fun Fragment.viewLifecycleOwnerOrNull(): LifecycleOwner? = getViewLifecycleOwnerOrNull(this)

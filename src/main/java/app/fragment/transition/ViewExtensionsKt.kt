@@ -3,6 +3,7 @@ package app.fragment.transition
 import android.content.Context
 import android.graphics.PorterDuff
 import android.graphics.Rect
+import android.os.SystemClock
 import android.graphics.drawable.AnimatedVectorDrawable
 import android.text.Editable
 import android.text.Html
@@ -499,4 +500,31 @@ fun ViewGroup.setEnabledRecursive(enabled: Boolean) {
         child.isEnabled = enabled
     }
     this.isEnabled = enabled
+}
+
+// Shows the view and animates its alpha from 0 to 1, after an optional delay.
+fun View.fadeIn(duration: Long, delay: Long = 0L) {
+    animate().cancel()
+    alpha = 0f
+    visibility = View.VISIBLE
+    animate().alpha(1f).setDuration(duration).setStartDelay(delay).start()
+}
+
+// Animates the alpha to 0, then hides the view (INVISIBLE keeps its place in the layout).
+fun View.fadeOut(duration: Long) {
+    animate().cancel()
+    animate().alpha(0f).setDuration(duration).setStartDelay(0L)
+        .withEndAction { visibility = View.INVISIBLE }.start()
+}
+
+// Ignores clicks that come within intervalMs of the last accepted one (600 ms as in the adapters).
+fun View.setOnDebouncedClickListener(intervalMs: Long = 600L, action: (View) -> Unit) {
+    var lastClickTime = 0L
+    setOnClickListener { view ->
+        val now = SystemClock.elapsedRealtime()
+        if (now - lastClickTime >= intervalMs) {
+            lastClickTime = now
+            action(view)
+        }
+    }
 }
