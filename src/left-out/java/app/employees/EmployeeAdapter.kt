@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.fragment.transition.loadImageOrPlaceholderWithDefaults
+import app.fragment.transition.loadImageOrPlaceholder
 import app.model4.TipsEmployeeDataModel
 import app.ui.binding.ItemUserBinding
 
@@ -55,7 +55,7 @@ class EmployeeAdapter(
 
             binding.title.text = item.partner?.name
             binding.subtitle.text = item.position
-            binding.employeeImageView.loadImageOrPlaceholderWithDefaults(item?.partner?.avatar?.url)
+            binding.employeeImageView.loadImageOrPlaceholder(item?.partner?.avatar?.url)
             binding.root.setOnClickListener(
                 object : View.OnClickListener {
                     private var lastClickTime = 0L

@@ -12,7 +12,7 @@ import androidx.core.view.marginStart
 import androidx.core.view.marginTop
 import androidx.core.view.updateLayoutParams
 import app.fragment.transition.animateText
-import app.fragment.transition.clickWithDebounce
+import app.fragment.transition.setOnDebouncedClickListener
 import app.fragment.transition.dpToPx
 import app.fragment.transition.loadImage
 import app.fragment.transition.setBackgroundTint
@@ -85,7 +85,7 @@ fun FlexTariffBinding.bindConditions(
         binding.messageTextView.setHtmlText(condition.message)
         binding.iconImageView.setImageResource(icon)
         binding.iconImageView.setImageTint(color)
-        binding.root.clickWithDebounce {
+        binding.root.setOnDebouncedClickListener {
             conditionClickCallback.invoke(condition)
         }
         conditionsLinearLayout.addView(binding.root)
@@ -191,7 +191,7 @@ fun FlexTariffBinding.bindPurposeButton(
     val margin = 16.dpToPx(root.context)
     amountText.run {
         isVisible = tariffCombo.isPurposeSelected
-        clickWithDebounce {
+        setOnDebouncedClickListener {
             onPurposeClickListener.invoke()
         }
         // This matches the gate in bindOptions: the top margin applies only when option tags are

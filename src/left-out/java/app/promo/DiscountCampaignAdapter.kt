@@ -14,9 +14,9 @@ import app.discount.model.CampaignItem
 import app.discount.model.DiscountItem
 import app.discount.model.TextItem
 import app.fragment.transition.dpToPx
-import app.fragment.transition.loadImageIntoWithDefaults
+import app.fragment.transition.loadImageInto
 import app.fragment.transition.setBackgroundColorHex
-import app.fragment.transition.setDrawableBoundsWithDefaults
+import app.fragment.transition.setDrawablesIntrinsicBounds
 import app.fragment.transition.setTextColorRes
 import app.fragment.transition.setWidth
 import app.resources.ColorRes
@@ -97,7 +97,7 @@ class DiscountCampaignAdapter(
                 descriptionTextView.movementMethod = LinkMovementMethod.getInstance()
 
                 // Load the illustration and resize it once its size is known
-                visaIllustrationShapeImageView.loadImageIntoWithDefaults(
+                visaIllustrationShapeImageView.loadImageInto(
                     imageUrl = item.imageUrl,
                     onSuccess = { width, height ->
                         scheduleIllustrationResize(binding, width, height)
@@ -210,7 +210,7 @@ class DiscountCampaignAdapter(
         val addButton = TextView(binding.cardListFlexBoxLayout.context, null, 0, 0).apply {
             text = binding.root.context.getString(StyleIds.addCard)
             textSize = 16f
-            setDrawableBoundsWithDefaults(DrawableRes.addIcon)
+            setDrawablesIntrinsicBounds(DrawableRes.addIcon)
             setTextColorRes(ColorRes.addCardText)
             compoundDrawablePadding = 4.dpToPx(context)
             layoutParams = FlexboxLayout.LayoutParams(

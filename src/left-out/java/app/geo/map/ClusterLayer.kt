@@ -4,7 +4,7 @@ import am.quanoza.main.presentation.main.initilizers.DGisInitializer
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.model3.ClosestCompanyEntity
-import fragments.viewLifecycleOwnerOrNull
+import app.fragment.transition.viewLifecycleOwnerOrNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.cars.CarType
 import app.fragment.transition.LifecycleScopes
-import app.fragment.transition.loadCarBitmap
+import app.fragment.transition.loadMapCarIcon
 import app.resources.DrawableRes
 import app.session.SessionMonitor
 import java.util.concurrent.ConcurrentHashMap
@@ -545,7 +545,7 @@ class DriverMarkers(
                         ),
                     )
                     marker.iconMapDirection = MapDirection(normalizeDegrees(partner.bearing))
-                    loadCarBitmap(
+                    loadMapCarIcon(
                         context = androidContext,
                         carType = partner.carType,
                     ) { bitmap ->
@@ -609,7 +609,7 @@ class DriverMarkers(
                     )
 
                     marker.iconMapDirection = MapDirection(normalizeDegrees(driver.bearing))
-                    loadCarBitmap(
+                    loadMapCarIcon(
                         context = androidContext,
                         carType = driver.carType,
                     ) { marker.icon = imageFromBitmap(sdkContext, it) }
@@ -645,7 +645,7 @@ class DriverMarkers(
                 ),
             )
             marker.iconMapDirection = MapDirection(normalizeDegrees(newDriverData.bearing))
-            loadCarBitmap(
+            loadMapCarIcon(
                 context = androidContext,
                 carType = newDriverData.carType
             ) { marker.icon = imageFromBitmap(sdkContext, it) }

@@ -46,7 +46,7 @@ import ru.alneria.sdk.map.SnapToMapLayout
 import ru.alneria.sdk.map.ZIndex
 import ru.alneria.sdk.map.imageFromResource
 import app.fragment.transition.setMargins
-import utils.viewLifecycleOwnerOrNull
+import app.fragment.transition.viewLifecycleOwnerOrNull
 import app.fragment.transition.vibrateDevice
 import kotlin.coroutines.CoroutineContext
 

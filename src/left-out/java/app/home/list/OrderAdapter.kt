@@ -12,7 +12,7 @@ import app.ui.binding.ImageTextPairBinding
 import app.datetime.DateTimeUtils
 import app.fragment.transition.getBindingDrawable
 import extensions.loadImage
-import extensions.setOnClickListenerWithDebounce
+import app.fragment.transition.setOnDebouncedClickListener
 import order.model.Order
 import order.model.OrderStatus
 import app.resources.DrawableRes
@@ -115,7 +115,7 @@ class OrderAdapter(private val onItemClickListener: (Order.OrderModel) -> Unit) 
             // A null drawable clears the foreground kept from an earlier bind of this holder.
             binding.root.foreground = drawable?.let{binding.getBindingDrawable(it)}
 
-            binding.root.setOnClickListenerWithDebounce{
+            binding.root.setOnDebouncedClickListener{
                 onItemClickListener.invoke(orderModel)
             }
         }
@@ -189,7 +189,7 @@ class OrderAdapter(private val onItemClickListener: (Order.OrderModel) -> Unit) 
             binding.root.foreground = foregroundDrawable?.let{binding.getBindingDrawable(it)}
 
             // The listener is set again on every bind so it captures the item now shown.
-            binding.root.setOnClickListenerWithDebounce{
+            binding.root.setOnDebouncedClickListener{
                 onItemClickListener.invoke(orderModel)
             }
         }
@@ -201,7 +201,7 @@ class OrderAdapter(private val onItemClickListener: (Order.OrderModel) -> Unit) 
          * Only the click listener is bound here, and no item data is displayed.
          */
         fun bind(orderModel: Order.OrderModel) {
-            binding.root.setOnClickListenerWithDebounce{
+            binding.root.setOnDebouncedClickListener{
                 onItemClickListener.invoke(orderModel)
             }
         }

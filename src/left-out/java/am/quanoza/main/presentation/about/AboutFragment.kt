@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.view.View
 import dagger.hilt.android.AndroidEntryPoint
 import app.fragment.transition.addBackPressedCallback
-import extensions.clickBox
+import app.fragment.transition.setOnDebouncedClickListener
 import app.fragment.transition.popFragmentsOrFinish
 import app.resources.StyleIds
 import app.session2.LocationProvider
@@ -42,7 +42,7 @@ class AboutFragment : BaseFragment<FragmentAboutGgBinding>(
 
     private fun setupClickListeners() {
         binding?.let { b ->
-            b.aboutTextLayout.clickBox {
+            b.aboutTextLayout.setOnDebouncedClickListener {
                 // The state is read before toggle, so the labels describe the state the layout is
                 // about to enter.
                 if (b.aboutExpandableLayout.isExpanded()) {
@@ -54,7 +54,7 @@ class AboutFragment : BaseFragment<FragmentAboutGgBinding>(
                 }
                 b.aboutExpandableLayout.toggle()
             }
-            b.contactUsBtn.clickBox {
+            b.contactUsBtn.setOnDebouncedClickListener {
                 // startActivity throws when no app handles mailto; the error is only printed and
                 // nothing opens.
                 try {
@@ -67,28 +67,28 @@ class AboutFragment : BaseFragment<FragmentAboutGgBinding>(
                     e.printStackTrace()
                 }
             }
-            b.instagramBtn.clickBox {
+            b.instagramBtn.setOnDebouncedClickListener {
                 val intent =
                     Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/example_company/"))
                 startActivity(intent)
             }
-            b.teamggBtn.clickBox {
+            b.teamggBtn.setOnDebouncedClickListener {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://company.example/"))
                 startActivity(intent)
             }
             // A page opens only once a last location exists; a null location does nothing.
-            b.fbBtn.clickBox { requestLocation() }
-            b.privacyPolicyTextView.clickBox {
+            b.fbBtn.setOnDebouncedClickListener { requestLocation() }
+            b.privacyPolicyTextView.setOnDebouncedClickListener {
                 val intent =
                     Intent(Intent.ACTION_VIEW, Uri.parse("https://company.example/privacy-policy?lang=hy"))
                 startActivity(intent)
             }
-            b.termsAndConditionsTextView.clickBox {
+            b.termsAndConditionsTextView.setOnDebouncedClickListener {
                 val intent =
                     Intent(Intent.ACTION_VIEW, Uri.parse("https://company.example/terms-conditions?lang=hy"))
                 startActivity(intent)
             }
-            b.backButton.clickBox { navigateBack() }
+            b.backButton.setOnDebouncedClickListener { navigateBack() }
         }
     }
 

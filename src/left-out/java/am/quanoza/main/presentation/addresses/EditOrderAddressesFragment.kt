@@ -20,7 +20,7 @@ import app.fragment.transition.bindMapView
 import app.fragment.transition.dpToPx
 import app.fragment.transition.hasTwoElements
 import app.fragment.transition.loadImageInto
-import app.fragment.transition.navigateBack
+import app.fragment.transition.popFragmentsOrFinish
 import app.fragment.transition.replaceFragment
 import app.fragment.transition.showSnackbar
 import app.fragment.transition.themedResId
@@ -279,7 +279,7 @@ class EditOrderAddressesFragment :
     }
 
     private fun closeScreen() {
-        navigateBack()
+        popFragmentsOrFinish()
     }
 
     /**
@@ -458,7 +458,7 @@ class EditOrderAddressesFragment :
         showSnackbar(binding.root, msg, isSuccess = false, isError = true)
 
         if (error == RequestDestinationChangeErrorStatus.ORDER_NOT_IN_VALID_STATE) {
-            navigateBack()
+            popFragmentsOrFinish()
         }
     }
 
@@ -529,7 +529,7 @@ class EditOrderAddressesFragment :
                 onAddressListCommitted(oldList)
             }
 
-            selectAddressFragment.navigateBack()
+            selectAddressFragment.popFragmentsOrFinish()
         }
         replaceFragment(selectAddressFragment, R.id.main_container)
     }

@@ -26,7 +26,7 @@ import app.fragment.transition.addBackPressedCallback
 import app.fragment.transition.dpToPx
 import app.fragment.transition.getViewLifecycleOwnerOrNull
 import app.fragment.transition.hasTwoElements
-import app.fragment.transition.onMapCreated
+import app.fragment.transition.bind
 import app.fragment.transition.popFragmentsOrFinish
 import app.fragment.transition.replaceFragment
 import app.fragment.transition.resolveThemedResource
@@ -274,7 +274,7 @@ class OrderAddressesFragment :
                     Zoom(20.0f)
                 )
             )
-            binding.mapView.onMapCreated(binding.root)
+            binding.mapView.bind(binding.root)
 
             // The manager must exist before replaying addresses, or the markers and route would
             // have nowhere to go.

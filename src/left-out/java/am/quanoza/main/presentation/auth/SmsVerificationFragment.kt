@@ -19,9 +19,9 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.fragment.transition.addBackPressedCallback
-import app.fragment.transition.hideKeyboardFromFragment
-import app.fragment.transition.lifecycleOwnerOrNull
-import app.fragment.transition.navigateTo
+import app.fragment.transition.hideKeyboard
+import app.fragment.transition.viewLifecycleOwnerOrNull
+import app.fragment.transition.replaceFragmentWhenResumed
 import app.fragment.transition.popFragmentsOrFinish
 import app.login.LoginViewModel
 import app.resources.ColorRes
@@ -137,7 +137,7 @@ class SmsVerificationFragment : Hilt_SmsVerificationFragment<FragmentSmsVerifica
             val elapsedRealtime = SystemClock.elapsedRealtime()
             if (elapsedRealtime - lastHelpClickTime >= 600L) {
                 lastHelpClickTime = elapsedRealtime
-                lifecycleOwnerOrNull()?.lifecycleScope?.let {
+                viewLifecycleOwnerOrNull()?.lifecycleScope?.let {
                     IntercomManager.showHelp(it, "")
                 }
             }
@@ -145,14 +145,14 @@ class SmsVerificationFragment : Hilt_SmsVerificationFragment<FragmentSmsVerifica
     }
 
     private fun observeViewModel() {
-        lifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             // A null token means the code was rejected and the pin is shown in error style. A
             // non-null token leaves this screen without a back-stack entry, so back does not
             // return here.
             viewModel.tokenResult.collect {
                 binding?.apply {
                     if (it != null) {
-                        hideKeyboardFromFragment()
+                        hideKeyboard()
 
                         if (AppPreferences.isIntercomRegistered()) {
                             IntercomManager.updateUserId()
@@ -160,12 +160,12 @@ class SmsVerificationFragment : Hilt_SmsVerificationFragment<FragmentSmsVerifica
 
                         if (it.isProfileComplete == true) {
                             viewModel.observeLoginSuccess {
-                                navigateTo(EditUserInfoFragment.newInstance(true), addToBackStack = false)
+                                replaceFragmentWhenResumed(EditUserInfoFragment.newInstance(true), addToBackStack = false)
                             }
                         } else {
                             val fragmentActivity = activity
                             if (fragmentActivity != null && !fragmentActivity.hasFineLocationPermission()) {
-                                navigateTo(LocationPermissionFragment.newInstance(), addToBackStack = false)
+                                replaceFragmentWhenResumed(LocationPermissionFragment.newInstance(), addToBackStack = false)
                             } else {
                                 (activity as? MainActivity)?.showHome()
                             }
@@ -190,7 +190,7 @@ class SmsVerificationFragment : Hilt_SmsVerificationFragment<FragmentSmsVerifica
             }
         }
 
-        lifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             // A new hash from the pair result replaces the one from the arguments, and the next
             // register call uses it.
             viewModel.pairResult.collect {

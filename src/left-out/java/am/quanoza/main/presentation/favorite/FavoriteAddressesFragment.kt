@@ -205,7 +205,7 @@ class FavoriteAddressesFragment : app.ui.base.BaseBindingFragment<FragmentFavori
         // Each collector is tied to the view lifecycle, so it stops when the view is destroyed; if
         // there is no view owner yet, nothing is launched. Main is used because every branch
         // touches views.
-        viewLifecycleOwnerOrNull?.lifecycleScope?.launch(Dispatchers.Main) {
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             // The outer collect cannot take the next list until the inner getReady() flow
             // completes, so a list that arrives early is applied only once ready.
             viewModel.favourites.collect { value ->
@@ -214,7 +214,7 @@ class FavoriteAddressesFragment : app.ui.base.BaseBindingFragment<FragmentFavori
                 }
             }
         }
-        viewLifecycleOwnerOrNull?.lifecycleScope?.launch(Dispatchers.Main){
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main){
             viewModel.home.collect { homeAddress ->
                 getReady().collect {
                     binding?.let {
@@ -245,7 +245,7 @@ class FavoriteAddressesFragment : app.ui.base.BaseBindingFragment<FragmentFavori
                 hideLoading()
             }
         }
-        viewLifecycleOwnerOrNull?.lifecycleScope?.launch(Dispatchers.Main) {
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             viewModel.work.collect { workAddress ->
                 getReady().collect {
                     binding?.let {

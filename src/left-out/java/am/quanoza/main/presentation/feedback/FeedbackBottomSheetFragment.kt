@@ -23,7 +23,7 @@ import extensions.fadeOut
 import app.fragment.transition.firstFourChars
 import app.fragment.transition.hideKeyboard
 import app.fragment.transition.pxToDp
-import extensions.setDrawableBoundsWithDefaults
+import app.fragment.transition.setDrawablesIntrinsicBounds
 import app.fragment.transition.setFontResource
 import app.events.AppEvents
 import app.money.CurrencyFormatter
@@ -260,12 +260,12 @@ class FeedbackBottomSheetFragment :
                         b.selectedPaymentTextView.text = getString(StyleIds.addPaymentMethod)
                         val ctx = context ?: return@collect
                         b.selectedPaymentTextView.setTextColor(ContextCompat.getColor(ctx, ColorRes.secondaryText))
-                        b.selectedPaymentTextView.setDrawableBoundsWithDefaults(DrawableRes.addPaymentIcon)
+                        b.selectedPaymentTextView.setDrawablesIntrinsicBounds(DrawableRes.addPaymentIcon)
                     }
                     else -> {
                         // This keeps the id that sendFeedback posts with a tip.
                         selectedPaymentId = method.id
-                        b.selectedPaymentTextView.setDrawableBoundsWithDefaults(PaymentTypeFormatter.getIcon(method.type))
+                        b.selectedPaymentTextView.setDrawablesIntrinsicBounds(PaymentTypeFormatter.getIcon(method.type))
                         b.selectedPaymentTextView.text = method.number.firstFourChars()
                     }
                 }
@@ -410,7 +410,7 @@ class FeedbackBottomSheetFragment :
     private fun onPaymentChosen(card: PaymentMethod) {
         selectedPaymentId = card.id
         binding?.let { b ->
-            b.selectedPaymentTextView.setDrawableBoundsWithDefaults(PaymentTypeFormatter.getIcon(card.type))
+            b.selectedPaymentTextView.setDrawablesIntrinsicBounds(PaymentTypeFormatter.getIcon(card.type))
         }
         binding?.let { b ->
             b.selectedPaymentTextView.text = card.number.firstFourChars()

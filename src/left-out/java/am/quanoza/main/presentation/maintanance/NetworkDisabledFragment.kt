@@ -11,7 +11,7 @@ import am.quanoza.main.shared.base.BaseFragment
 import app.map.Availability
 import app.map.AvailabilityStore
 import app.fragment.transition.addBackPressedCallback
-import extensions.lifecycleOwnerOrNull
+import app.fragment.transition.viewLifecycleOwnerOrNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ class NetworkDisabledFragment :
      * connection. collectLatest drops a check still running when a newer value arrives.
      */
     private fun observeConnectivity() {
-        lifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             AvailabilityStore.networkAvailabilityFlow.collectLatest { availability ->
                 val context = context ?: return@collectLatest
                 if (availability == Availability.AVAILABLE && NetworkUtil.isConnected(context)) {

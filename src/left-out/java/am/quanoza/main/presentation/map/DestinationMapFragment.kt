@@ -18,10 +18,10 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.MapScreenBinding2
-import extensions.dismissSelf
-import extensions.safeLifecycleOwner
+import app.fragment.transition.dismissSafely
+import app.fragment.transition.viewLifecycleOwnerOrNull
 import extensions.setupMapView
-import extensions.uiScope
+import app.fragment.transition.getMainScope
 import app.address.GeoCodeViewModel
 import app.session2.LocationProvider
 import app.session2.LocationRequester
@@ -332,7 +332,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
                     // disabled until an address is written, so address is non-null whenever a
                     // click gets through.
                     getAddressListener()?.onAddressConfirmed(address, lastCenterPoint)
-                    this@DestinationMapFragment.dismissSelf()
+                    this@DestinationMapFragment.dismissSafely()
                 }
             })
             safeBinding.closeBtn.setOnClickListener(object : View.OnClickListener {
@@ -341,7 +341,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
                     val now = SystemClock.elapsedRealtime()
                     if (now - lastTime < 600L) return
                     lastTime = now
-                    this@DestinationMapFragment.dismissSelf()
+                    this@DestinationMapFragment.dismissSafely()
                 }
             })
             val styleName = if (ThemeModeManager.isDarkMode()) "gg_style_v2_dark.2gis" else "gg_style_v2.2gis"
@@ -369,7 +369,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
             moveCameraToPoint(l)
         } else {
             // Ждём координаты из ViewModel, если текущее положение ещё неизвестно
-            safeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
+            viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
                 viewModel.latLngFlow().collect { latLng ->
                     if (latLng != null) {
                         moveCameraToPoint(LocationModel(latLng.latitude, latLng.longitude))
@@ -487,7 +487,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
             GeoPoint(location.latitude, location.longitude)
         val zoomLevel = Zoom(16.0f)
         val cameraPosition = CameraPosition(targetPoint, zoomLevel)
-        safeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             map?.camera
                 ?.move(cameraPosition, Duration.ofMilliseconds(400), CameraAnimationType.SHOW_BOTH_POSITIONS)
                 ?.onResult {
@@ -544,7 +544,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
         binding?.let { safeBinding ->
             val pin = safeBinding.firstImage
             pin?.let { pinValue ->
-                safeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
+                viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
                     val bounce = SpringAnimation(pinValue, DynamicAnimation.o)
                     val params = SpringForce()
                     params.f(0.45f)
@@ -563,7 +563,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
     private fun hideCenterPin() {
         resetAddressUi()
         binding?.firstImage?.let { pin ->
-            safeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
+            viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
                 // Lifts the pin 40 px over 300 ms while the camera moves. Calling this also clears
                 // the address shown.
                 val animator = ObjectAnimator.ofFloat(pin, "translationY", -40f)
@@ -592,7 +592,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
         val point = GeoPoint(latitudeToMove, longitudeToMove)
         val zoomLevelf = Zoom(zoomLevel)
         val newPosition = CameraPosition(point, zoomLevelf)
-        uiScope().launch {
+        getMainScope().launch {
             val m = map ?: return@launch
             val camera = m.camera ?: return@launch
             val cameraFuture = camera.move(
@@ -680,7 +680,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
     private fun startFadeInAnimation() {
         // Runs on Main so the animator and the view are touched on the UI thread. The job is kept
         // so cancelPendingWork can stop a fade that has not started yet.
-        addressJob = safeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
+        addressJob = viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             val safeBinding = binding ?: return@launch
             // The existing animator is reused. Starting it again replays alpha from 0 to 1.
             if (fadeInAnimator != null) {

@@ -29,8 +29,8 @@ import app.fragment.transition.openCustomTab
 import app.fragment.transition.replaceFragmentWhenResumed
 import app.fragment.transition.setTextColorRes
 import app.fragment.transition.showNewOrderOrHome
-import extensions.throttleClick
-import extensions.viewLifecycleOwnerOrNull
+import app.fragment.transition.setOnDebouncedClickListener
+import app.fragment.transition.viewLifecycleOwnerOrNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -167,31 +167,31 @@ class NavigationFragment :
 
     private fun bindClickListeners() {
         binding?.apply {
-            profilePictureImageView.throttleClick {
+            profilePictureImageView.setOnDebouncedClickListener {
                 openEditProfile()
             }
 
-            userNameTextView.throttleClick {
+            userNameTextView.setOnDebouncedClickListener {
                 openEditProfile()
             }
 
-            userPhoneNumberTextview.throttleClick {
+            userPhoneNumberTextview.setOnDebouncedClickListener {
                 openEditProfile()
             }
 
-            closeButton.throttleClick {
+            closeButton.setOnDebouncedClickListener {
                 closeScreen()
             }
 
-            notificationImageView.throttleClick {
+            notificationImageView.setOnDebouncedClickListener {
                 openNotifications()
             }
 
-            notificationAlertImageView.throttleClick {
+            notificationAlertImageView.setOnDebouncedClickListener {
                 openNotifications()
             }
 
-            becomePartnerButton.throttleClick {
+            becomePartnerButton.setOnDebouncedClickListener {
                 // Opens a custom tab where supported and an in-app WebView otherwise. The click is
                 // logged on either path.
                 if (activity?.isCustomTabsSupported() == true) {
@@ -227,7 +227,7 @@ class NavigationFragment :
 
     private fun openHelpAndSupport() {
         // With no view lifecycle owner, neither the composer opens nor the event is logged.
-        viewLifecycleOwnerOrNull?.lifecycleScope?.let { scope ->
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.let { scope ->
             IntercomManager.openComposer(scope = scope)
             Analytics.logEvent(
                 "open_help_and_support",
@@ -274,7 +274,7 @@ class NavigationFragment :
 
     private fun observeMenuState() {
         // Runs in the view lifecycle scope, so collection stops when the view is destroyed.
-        viewLifecycleOwnerOrNull?.lifecycleScope?.launch(Dispatchers.Main) {
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             viewModel.updateState.collect { updateState ->
                 updateItemChecks(updateState)
             }
@@ -403,7 +403,7 @@ class NavigationFragment :
     }
 
     private fun observeNotificationBadge() {
-        viewLifecycleOwnerOrNull?.lifecycleScope?.launch(Dispatchers.Main) {
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             IntercomManager.unreadCountFlow.collectLatest {
                 // collectLatest cancels a rebuild that is still running when a newer count
                 // arrives.

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.paging.PagingDataAdapter
 import app.ui.binding.DetailHeaderBinding
 import app.notifications2.NotificationDiffCallback
-import extensions.setSafeOnClickListener
+import app.fragment.transition.setOnDebouncedClickListener
 import app.notifications.NotificationModel
 import app.notifications.NotificationStatus
 import app.resources.ColorRes
@@ -63,7 +63,7 @@ class NotificationAdapter(
             }
             // A tap anywhere on the row toggles expansion and marks the item read, even if it was
             // already read.
-            binding.root.setSafeOnClickListener {
+            binding.root.setOnDebouncedClickListener {
                 model.isExpanded = !model.isExpanded
                 binding.root.isSelected = true
 
@@ -77,7 +77,7 @@ class NotificationAdapter(
                 // immediately.
                 notifyItemChanged(absoluteAdapterPosition)
             }
-            binding.optionsImageView.setSafeOnClickListener {
+            binding.optionsImageView.setOnDebouncedClickListener {
                 listener.onOptionsClick(model, absoluteAdapterPosition)
             }
         }

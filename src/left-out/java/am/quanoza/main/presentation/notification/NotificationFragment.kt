@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.FragmentNotificationBinding
 import am.quanoza.main.presentation.shared.bottomsheets.ActionBottomSheetFragment
 import app.fragment.transition.addBackPressedCallback
-import app.fragment.transition.hideAnimated
-import app.fragment.transition.showAnimated
+import app.fragment.transition.fadeOut
+import app.fragment.transition.fadeIn
 import app.fragment.transition.viewLifecycleOwnerOrNull
 import app.notifications.NotificationModel
 import app.notifications.NotificationStatus
@@ -110,7 +110,7 @@ class NotificationFragment :
     }
 
     private fun markNotificationRead(model: NotificationModel) {
-        viewLifecycleOwnerOrNull?.lifecycleScope?.launch(Dispatchers.Main) {
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             getViewModelInstance().markAsRead(setOf(model.id))
         }
     }
@@ -141,11 +141,11 @@ class NotificationFragment :
         notificationsRecyclerView.isVisible = !isEmpty
 
         if (isEmpty) {
-            illustrationImageView.showAnimated(400L)
-            noNotificationsTextView.showAnimated(400L)
+            illustrationImageView.fadeIn(400L)
+            noNotificationsTextView.fadeIn(400L)
         } else {
-            illustrationImageView.hideAnimated(400L)
-            noNotificationsTextView.hideAnimated(400L)
+            illustrationImageView.fadeOut(400L)
+            noNotificationsTextView.fadeOut(400L)
         }
 
         // Permission views are independent of whether the list is empty.
@@ -156,11 +156,11 @@ class NotificationFragment :
     }
 
     private fun observeNotifications() {
-        viewLifecycleOwnerOrNull?.lifecycleScope?.launch(Dispatchers.Main) {
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             getViewModelInstance().getNotifications().collectLatest {
                 // The view lifecycle is read again for each emission. Once the view is gone, the
                 // data is skipped.
-                viewLifecycleOwnerOrNull?.lifecycle?.let { lifecycle ->
+                viewLifecycleOwnerOrNull()?.lifecycle?.let { lifecycle ->
                     adapter?.submitData(lifecycle, it)
                 }
             }

@@ -28,9 +28,9 @@ import app.fragment.transition.closeCustomTab
 import app.fragment.transition.dismissBottomSheetSafely
 import app.fragment.transition.isCustomTabsSupported
 import app.fragment.transition.openCustomTab
-import extensions.safeViewLifecycleOwner
-import extensions.setDebouncedClickListener
-import extensions.showSnackbarFromFragment
+import app.fragment.transition.viewLifecycleOwnerOrNull
+import app.fragment.transition.setOnDebouncedClickListener
+import app.fragment.transition.showSnackbar
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -159,35 +159,35 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
     private fun setupClickListeners() {
         binding?.run {
             footerSection.apply {
-                icCloseImageView.setDebouncedClickListener {
+                icCloseImageView.setOnDebouncedClickListener {
                     dismiss()
                 }
 
-                customAmountTextView.setDebouncedClickListener {
+                customAmountTextView.setOnDebouncedClickListener {
                     openTipEditor()
                 }
 
-                customAmountValueTextView.setDebouncedClickListener {
+                customAmountValueTextView.setOnDebouncedClickListener {
                     openTipEditor()
                 }
 
-                addMessageTextView.setDebouncedClickListener {
+                addMessageTextView.setOnDebouncedClickListener {
                     openCustomAmountEditor()
                 }
 
-                messageLayout.setDebouncedClickListener {
+                messageLayout.setOnDebouncedClickListener {
                     openCustomAmountEditor()
                 }
 
-                chosenCardLayout.setDebouncedClickListener {
+                chosenCardLayout.setOnDebouncedClickListener {
                     openPaymentChooser()
                 }
 
-                addPaymentTextView.setDebouncedClickListener {
+                addPaymentTextView.setOnDebouncedClickListener {
                     openPaymentChooser()
                 }
 
-                confirmButton.setDebouncedClickListener {
+                confirmButton.setOnDebouncedClickListener {
                     // Confirm sends the selected amount, the message text and the fee switch
                     // state. It does nothing when no amount is selected.
                     tipsAdapter?.getSelectedCardNumber()?.let { amount ->
@@ -195,7 +195,7 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
                     }
                 }
 
-                payAnotherWayTextView.setDebouncedClickListener {
+                payAnotherWayTextView.setOnDebouncedClickListener {
                     dismiss()
                 }
 
@@ -210,19 +210,19 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
                 }
             }
 
-            toolbarSection.okButton.setDebouncedClickListener {
+            toolbarSection.okButton.setOnDebouncedClickListener {
                 dismiss()
             }
 
-            cardSection.tryAgainButton.setDebouncedClickListener {
+            cardSection.tryAgainButton.setOnDebouncedClickListener {
                 openWebPage()
             }
 
-            headerSection.okButton.setDebouncedClickListener {
+            headerSection.okButton.setOnDebouncedClickListener {
                 dismiss()
             }
 
-            bodySection.tryAgainButton.setDebouncedClickListener {
+            bodySection.tryAgainButton.setOnDebouncedClickListener {
                 openWebPage()
             }
         }
@@ -233,7 +233,7 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
      * last launch is returned.
      */
     private fun observeState(): Job? = with(viewModel) {
-        safeViewLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             // Each state shows exactly one of the five sections and hides the other four.
             stateFlow.collectLatest { state ->
                 when (state) {
@@ -245,28 +245,28 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
                 }
             }
         }
-        safeViewLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             payInfoFlow.collectLatest { payInfo ->
                 showFeeDetails(payInfo?.companyModel?.ggFee)
             }
         }
-        safeViewLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             tipAmounts.collectLatest { amounts ->
                 tipsAdapter?.submitList(amounts)
             }
         }
-        safeViewLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             messageSource.collectLatest { message ->
                 setMessage(message)
             }
         }
-        safeViewLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             // Adding a payment method reloads the settings used by the payment chooser.
             paymentAdded.collectLatest {
                 loadTips()
             }
         }
-        safeViewLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             // A new pending order refreshes the card row and recomputes the confirm total for the
             // current selection.
             pendingOrderFlow.collectLatest {
@@ -440,12 +440,12 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
                     if (amount in 100..50000) {
                         selectAmount(TipAmountAdapterModel(amount.toString(), "\u058f"))
                     } else if (amount > 50000) {
-                        editSheet.showSnackbarFromFragment(
+                        editSheet.showSnackbar(
                             currentBinding.root,
                             editSheet.getString(StyleIds.tipAmountMaxError, 50000)
                         )
                     } else {
-                        editSheet.showSnackbarFromFragment(
+                        editSheet.showSnackbar(
                             currentBinding.root,
                             editSheet.getString(StyleIds.tipAmountMinError, 100)
                         )

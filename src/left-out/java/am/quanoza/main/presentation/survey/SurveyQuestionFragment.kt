@@ -17,7 +17,7 @@ import app.events.EventBus
 import app.events.EventListener
 import app.events.EventType
 import app.fragment.transition.dpToPx
-import extensions.focusEditText
+import app.fragment.transition.focusAndSelectEnd
 import app.fragment.transition.hideKeyboard
 import app.fragment.transition.setBackgroundTint
 import app.fragment.transition.setFontResource
@@ -64,7 +64,7 @@ class SurveyQuestionFragment :
                 if (getData()?.hasMessage == true) {
                     visibility = View.VISIBLE
                     setOnEditorDoneListener {
-                        focusEditText(this)
+                        this.focusAndSelectEnd()
                     }
                 }
             }

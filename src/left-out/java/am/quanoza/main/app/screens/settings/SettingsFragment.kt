@@ -43,7 +43,7 @@ import events.EventListener
 import events.EventType
 import extensions.formatCardNumber
 import extensions.loadImage
-import extensions.setDrawables
+import app.fragment.transition.setDrawablesIntrinsicBounds
 import app.fragment.transition.setTextColorRes
 import keyboard.KeyboardUtils
 import listeners.FavouriteClickListener
@@ -566,7 +566,7 @@ class SettingsFragment : Fragment(), CarTypeSheetHost.SheetListener, EventListen
                         binding.paymentRow.value.text = formatCardNumber(r.cardNumber)
                         // details must be present here; a null throws.
                         binding.paymentRow.value.setTextColorRes(r.details!!.textColor)
-                        binding.paymentRow.value.setDrawables(top = r.details.icon)
+                        binding.paymentRow.value.setDrawablesIntrinsicBounds(top = r.details.icon)
                     } else {
                         binding.paymentRow.value.text = r.name
                         binding.paymentRow.value.setTextColorRes(ColorIds.defaultText)

@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.fragment.transition.dismissBottomSheetSafely
 import app.fragment.transition.focusAndSelectEnd
 import app.fragment.transition.getTextString
-import extensions.setOnClick
+import app.fragment.transition.setOnDebouncedClickListener
 import app.order3.OrderViewModel
 import app.resources.StyleIds
 import app.ui.util.ScreenMetrics
@@ -156,18 +156,18 @@ class ChooseAddressDetailsBottomSheetFragment : Hilt_ChooseAddressDetailsBottomS
     private fun bindClickListeners() {
         binding?.apply {
             // Tapping the address row saves, just like the continue button.
-            addressLayout.setOnClick { saveAddress() }
-            phoneNumberLayout.setOnClick { phoneNumberEditText.focusAndSelectEnd() }
-            entranceLayout.setOnClick { entranceEditText.focusAndSelectEnd() }
-            floorLayout.setOnClick { floorEditText.focusAndSelectEnd() }
-            apartmentLayout.setOnClick { apartmentEditText.focusAndSelectEnd() }
-            noteLayout.setOnClick {
+            addressLayout.setOnDebouncedClickListener { saveAddress() }
+            phoneNumberLayout.setOnDebouncedClickListener { phoneNumberEditText.focusAndSelectEnd() }
+            entranceLayout.setOnDebouncedClickListener { entranceEditText.focusAndSelectEnd() }
+            floorLayout.setOnDebouncedClickListener { floorEditText.focusAndSelectEnd() }
+            apartmentLayout.setOnDebouncedClickListener { apartmentEditText.focusAndSelectEnd() }
+            noteLayout.setOnDebouncedClickListener {
                 // The note may be GONE at this point, and a view that is not visible cannot take
                 // focus, so it is shown first.
                 noteEditText.visibility = View.VISIBLE
                 noteEditText.focusAndSelectEnd()
             }
-            continueButton.setOnClick { saveAddress() }
+            continueButton.setOnDebouncedClickListener { saveAddress() }
         }
     }
 

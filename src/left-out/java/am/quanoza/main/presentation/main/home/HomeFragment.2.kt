@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import app.action.ActionType
 import app.events.AppEvents
 import app.fragment.transition.TransitionType
-import app.fragment.transition.doOnResumed
+import app.fragment.transition.runWhenResumed
 import app.fragment.transition.replaceFragment
 import app.geo.map.ParkingPointsController
 import app.map.AppLifecycle
@@ -155,7 +155,7 @@ class HomeFragment :
                                 it.toBuildingType
                             ),
                             {
-                                doOnResumed {
+                                runWhenResumed {
                                     // Flag 0 pops only the entries above the one named with the
                                     // simple class name and keeps that entry. This name differs
                                     // from the qualified name used for the popBackStack call in

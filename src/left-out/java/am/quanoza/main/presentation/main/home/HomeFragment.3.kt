@@ -42,26 +42,25 @@ import app.events.EventListener
 import app.events.EventType
 import app.fragment.transition.TransitionType
 import app.fragment.transition.addTrafficSource
-import extensions.bindToRoot
-import extensions.closeOrderScreens
-import extensions.disable3dGestures
+import app.fragment.transition.bind
+import app.fragment.transition.showNewOrderOrHome
+import app.fragment.transition.resetCameraOrientation
 import app.fragment.transition.disableAllGestures
 import app.fragment.transition.dismissSafely
-import extensions.enable3dGestures
 import app.fragment.transition.enableTiltAndRotation
 import extensions.fadeIn
 import extensions.fadeOut
-import extensions.hasEnoughPoints
+import app.fragment.transition.hasTwoElements
 import extensions.ifViewAlive
-import extensions.openFragment
+import app.fragment.transition.replaceFragmentWhenResumed
 import app.fragment.transition.removeTrafficSource
 import app.fragment.transition.setMargins
-import extensions.setPaddings
+import app.fragment.transition.setPaddingNullableWithDefaults
 import extensions.showIconSnackbar
 import app.fragment.transition.showSnackbar
 import extensions.themedResource
-import extensions.toPx
-import extensions.viewLifecycleOwnerOrNull
+import app.fragment.transition.dpToPx
+import app.fragment.transition.viewLifecycleOwnerOrNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -600,11 +599,11 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
                     if (allOrders.size == 1) {
                         openOrderDetails(order = allOrders.first())
                     } else if (NavigationState.canOpenOrder()) {
-                        closeOrderScreens()
+                        showNewOrderOrHome()
                     }
                     scheduleOrderRetries(orders = allOrders)
                 } else {
-                    closeOrderScreens()
+                    showNewOrderOrHome()
                 }
                 viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
                     updateCameraBounds(ANIM_DURATION)
@@ -650,7 +649,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
     private fun openOrderScreen(order: Order.OrderModel) {
         if (NavigationState.canOpenOrder()) {
             orderViewModel.selectOrder(order)
-            openFragment(
+            replaceFragmentWhenResumed(
                 OrderFragment.newInstance(order.id!!),
                 R.id.main_container,
                 transitionType = TransitionType.SHARED_AXIS_Y
@@ -662,7 +661,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
         if (NavigationState.canOpenSharedOrder()) {
             // With flag 0 this pops entries above the HomeFragment entry and keeps that entry.
             activity?.supportFragmentManager?.popBackStack(HomeFragment::class.simpleName, 0)
-            openFragment(
+            replaceFragmentWhenResumed(
                 SharedOrderFragment.newInstance(uid),
                 R.id.main_container,
                 transitionType = TransitionType.SHARED_AXIS_Y
@@ -806,7 +805,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
             )
         }
         val topMargin = ScreenMetrics.getScreenSize() +
-            SPACING_Y.toPx(binding.root.context)
+            SPACING_Y.dpToPx(binding.root.context)
         binding.compassControl.setMargins(top = topMargin)
     }
 
@@ -816,7 +815,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
         map: Map
     ) {
         this.map = map
-        binding.mapView.bindToRoot(binding.root)
+        binding.mapView.bind(binding.root)
         // The style loads asynchronously and is applied once ready.
         style.onResult { s -> applyStyle(map = map, style = s) }
         setTrafficEnabled(AppPreferences.isTrafficEnabled)
@@ -1068,12 +1067,12 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
     private fun setThreeDGestures(enabled: Boolean) {
         binding?.run {
             if (enabled) {
-                mapView.enable3dGestures()
+                mapView.enableTiltAndRotation()
                 return
             }
             // Enabling needs no map, but disabling does, so disabling before the map is ready has
             // no effect.
-            map?.let { mapView.disable3dGestures(it) }
+            map?.let { mapView.resetCameraOrientation(it) }
         }
     }
 
@@ -1089,7 +1088,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
         // Sets the top padding to zero and passes the insets on unchanged, so children still
         // receive them.
         ViewCompat.setOnApplyWindowInsetsListener(root) { _, insets ->
-            binding?.root?.setPaddings(top = 0)
+            binding?.root?.setPaddingNullableWithDefaults(top = 0)
             insets
         }
     }
@@ -1321,7 +1320,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
      */
     private fun drawRoute(points: List<GeoPoint>) {
         clearRoute()
-        if (points.hasEnoughPoints()) {
+        if (points.hasTwoElements()) {
             val polyline = PolylineFactory.createRoute(points, routeColor, withOutline = true)
             routePolyline = polyline
             // A null polyline returns from drawRoute here, so the bounds and camera stay as they
@@ -1351,7 +1350,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
     fun drawTrafficRoute(mapObjectManager: MapObjectManager, trafficData: Route.TrafficData) {
         clearRoute()
         parseRoutePolyline(route = trafficData.encodedPolyline)?.let { points ->
-            if (points.hasEnoughPoints() && points.size >= 2) {
+            if (points.hasTwoElements() && points.size >= 2) {
                 // The bounds are set before drawing, so they remain set even when no traffic
                 // segment ends up drawn.
                 routeBounds = RouteBounds(points.southWest(), points.northEast())

@@ -38,18 +38,18 @@ import app.events.EventBus
 import app.events.EventId
 import app.events.EventListener
 import app.events.OrderEvents
-import app.fragment.transition.absoluteTop
+import app.fragment.transition.getScreenY
 import app.fragment.transition.addBackPressedCallback
 import app.fragment.transition.bindAddresses
-import app.fragment.transition.createCodeBitmap
+import app.fragment.transition.createQrCode
 import app.fragment.transition.dismissSafely
 import app.fragment.transition.dpToPx
 import app.fragment.transition.fadeIn
 import app.fragment.transition.loadImage
-import app.fragment.transition.navigateBack
-import app.fragment.transition.openFragment
-import app.fragment.transition.removeDrawables
-import app.fragment.transition.setDrawables
+import app.fragment.transition.popFragmentsOrFinish
+import app.fragment.transition.replaceFragmentWhenResumed
+import app.fragment.transition.clearCompoundDrawables
+import app.fragment.transition.setDrawablesIntrinsicBounds
 import app.fragment.transition.setOnDebouncedClickListener
 import app.fragment.transition.setTextColorRes
 import app.fragment.transition.shareText
@@ -231,7 +231,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             val currentOrder = order
             if (currentOrder != null && currentOrder.isShareable) {
                 if (Preferences.sharedOrderIds.contains(order?.id)) {
-                    container.orderLayout.actionsLayout.shareOrderTextView.setDrawables(R.drawable.ic_share_active)
+                    container.orderLayout.actionsLayout.shareOrderTextView.setDrawablesIntrinsicBounds(R.drawable.ic_share_active)
                 }
             }
         }
@@ -483,7 +483,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                 ContextCompat.getColor(requireContext(), R.color.status_processing_background)
             )
             orderBinding.orderStatusTextView.setTextColorRes(R.color.status_text)
-            orderBinding.orderStatusTextView.removeDrawables()
+            orderBinding.orderStatusTextView.clearCompoundDrawables()
             orderBinding.shuttleAcceptedLayout.root.isVisible = false
             orderBinding.dispatchDateLayout.isVisible = order.shuttle != null
             if (order.shuttle != null) {
@@ -506,7 +506,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             orderBinding.orderStatusLayout.isVisible = false
             orderBinding.shuttleAcceptedLayout.root.isVisible = false
             orderBinding.dispatchDateLayout.isVisible = false
-            orderBinding.orderStatusTextView.removeDrawables()
+            orderBinding.orderStatusTextView.clearCompoundDrawables()
             searching.searchingTariffTextView.text = order.tariff?.name
             // Old chips are removed first, so repeated SEARCHING renders do not stack duplicates.
             searching.optionsFlexboxLayout.removeAllViews()
@@ -559,7 +559,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                 upcoming.shuttleNameTextView.text = shuttle.name
                 upcoming.tariffLogoImageView.loadImage(order.tariff?.logoUrl)
                 upcoming.shuttleCodeTextView.text = shuttle.code ?: ""
-                upcoming.shuttleCodeImageView.setImageBitmap(createCodeBitmap(shuttle.code ?: ""))
+                upcoming.shuttleCodeImageView.setImageBitmap((shuttle.code ?: "").createQrCode())
                 if (!shuttle.isSeatsHidden) {
                     upcoming.seatsCountInfoLayout.text =
                         getString(R.string.seats_count, shuttle.seatsCount.toString())
@@ -693,7 +693,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             )
             title.append(code)
             accepted.shuttleTitleTextView.text = title
-            accepted.shuttleCodeImageView.setImageBitmap(createCodeBitmap(shuttle.code ?: ""))
+            accepted.shuttleCodeImageView.setImageBitmap((shuttle.code ?: "").createQrCode())
             accepted.dispatchDateTextView.text = buildDispatchDateText(order)
             orderBinding.orderStatusTextView.text = getString(R.string.shuttle_status_upcoming)
             val statusLayout = orderBinding.orderStatusLayout
@@ -710,7 +710,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             orderBinding.driverLayout.root.visibility = View.VISIBLE
             orderBinding.orderStatusLayout.visibility = View.VISIBLE
             orderBinding.dispatchDateLayout.isVisible = false
-            orderBinding.orderStatusTextView.removeDrawables()
+            orderBinding.orderStatusTextView.clearCompoundDrawables()
             orderBinding.shuttleAcceptedLayout.root.visibility = View.GONE
             orderBinding.orderStatusLayout.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.accent))
             orderBinding.orderStatusTextView.setTextColor(ContextCompat.getColor(requireContext(), R.color.on_accent))
@@ -814,7 +814,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             )
             title.append(code)
             accepted.shuttleTitleTextView.text = title
-            accepted.shuttleCodeImageView.setImageBitmap(createCodeBitmap(shuttle.code ?: ""))
+            accepted.shuttleCodeImageView.setImageBitmap((shuttle.code ?: "").createQrCode())
             orderBinding.orderStatusTextView.text = getString(R.string.driver_arrived)
             accepted.dispatchDateTextView.text = buildDispatchDateText(order)
         }
@@ -867,24 +867,24 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                     val rateRequest = RateOrderRequest(orderId, rating, comment)
                     val tipRequest = TipOrderRequest(orderId, tipAmount, paymentId)
                     feedbackViewModel.rateWithTip(rateRequest, tipRequest)
-                    navigateBack()
+                    popFragmentsOrFinish()
                     onOrderRated(rating)
                 }
 
                 override fun onRate(orderId: Long, rating: Int?, comment: String) {
                     feedbackViewModel.rate(RateOrderRequest(orderId, rating, comment))
-                    navigateBack()
+                    popFragmentsOrFinish()
                     onOrderRated(rating)
                 }
 
                 override fun onTip(orderId: Long, tipAmount: Float, paymentId: Long?) {
                     feedbackViewModel.sendTip(TipOrderRequest(orderId, tipAmount, paymentId))
-                    navigateBack()
+                    popFragmentsOrFinish()
                 }
 
                 override fun onFeedback(orderId: Long, rating: Int?, comment: String) {
                     feedbackViewModel.rate(RateOrderRequest(orderId, rating, comment))
-                    navigateBack()
+                    popFragmentsOrFinish()
                 }
             })
             orderRatingPresenter = presenter
@@ -1082,9 +1082,9 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
         binding3?.actionsLayout?.selectedPaymentTextView?.let { paymentView ->
             paymentView.isEnabled = isEnabled
             if (isEnabled) {
-                paymentView.setDrawables(iconRes, R.drawable.ic_arrow_end)
+                paymentView.setDrawablesIntrinsicBounds(iconRes, R.drawable.ic_arrow_end)
             } else {
-                paymentView.setDrawables(iconRes)
+                paymentView.setDrawablesIntrinsicBounds(iconRes)
             }
         }
     }
@@ -1158,7 +1158,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             // The bottom padding is the distance from the top of the floating buttons to the root
             // bottom, plus 20dp. With a 2000px root and buttons at 1400px, that is 600px plus
             // 20dp.
-            val bottom = rootHeight - orderBinding.floatingButtonsLayout.absoluteTop() +
+            val bottom = rootHeight - orderBinding.floatingButtonsLayout.getScreenY() +
                 20.dpToPx(orderBinding.root.context)
             val addressesRoot = container.addressesLayout.root
             // The top padding keeps the route below the addresses banner, with a 30dp gap.
@@ -1354,7 +1354,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
         if (Preferences.isHomeResetNeeded) {
             OrderEvents.setOrderClosed(true)
         }
-        navigateBack()
+        popFragmentsOrFinish()
     }
 
     private fun onChangeRouteClick() {
@@ -1374,7 +1374,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
         val canAddStop = addresses.size < 3
         val tariff = order?.tariff
         val id = order?.id ?: return
-        openFragment(
+        replaceFragmentWhenResumed(
             EditOrderAddressesFragment.newInstance(canAddStop, !isRouteLocked, addresses, tariff, id),
             R.id.fragment_container
         )
@@ -1411,7 +1411,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             val ids = Preferences.sharedOrderIds
             ids.add(orderId)
             Preferences.sharedOrderIds = ids
-            actions.shareOrderTextView.setDrawables(R.drawable.ic_share_active)
+            actions.shareOrderTextView.setDrawablesIntrinsicBounds(R.drawable.ic_share_active)
         }
     }
 
@@ -1459,11 +1459,11 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                         model.payment?.let { payment ->
                             val typeId = payment.typeId
                             if (typeId == null) {
-                                actions.selectedPaymentTextView.setDrawables(R.drawable.ic_cash, R.drawable.ic_arrow_end)
+                                actions.selectedPaymentTextView.setDrawablesIntrinsicBounds(R.drawable.ic_cash, R.drawable.ic_arrow_end)
                                 actions.selectedPaymentTextView.text = payment.name
                             } else {
                                 val iconRes = PaymentTypeIcons.iconRes(typeId.toInt())
-                                actions.selectedPaymentTextView.setDrawables(iconRes, R.drawable.ic_arrow_end)
+                                actions.selectedPaymentTextView.setDrawablesIntrinsicBounds(iconRes, R.drawable.ic_arrow_end)
                                 val cardNumber = payment.cardNumber
                                 if (cardNumber != null) {
                                     actions.selectedPaymentTextView.text = cardNumber.takeLast(4)

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import extensions.setDrawableBoundsWithDefaults
+import app.fragment.transition.setDrawablesIntrinsicBounds
 import extensions.setOnDebouncedClickListener
 import kotlinx.coroutines.launch
 import map.MapCameraEvents
@@ -73,7 +73,7 @@ class OrderFragment : BaseFragment<FragmentOrderBinding>(FragmentOrderBinding::i
                 // Written back so the stored ids no longer include this order.
                 AppPreferences.updatedOrderIds = updatedOrderIds
                 details.updateStatusTextView.apply {
-                    setDrawableBoundsWithDefaults(R.drawable.ic_order_updated)
+                    setDrawablesIntrinsicBounds(R.drawable.ic_order_updated)
                     text = getString(R.string.order_updated)
                     setTextColor(resources.getColor(R.color.order_updated, null))
                 }

@@ -24,7 +24,7 @@ import app.fragment.transition.getFragmentDrawable
 import app.fragment.transition.getViewLifecycleOwnerOrNull
 import app.fragment.transition.pxToDp
 import app.fragment.transition.setBackgroundTint
-import app.fragment.transition.setDrawableBoundsWithDefaults
+import app.fragment.transition.setDrawablesIntrinsicBounds
 import app.fragment.transition.setTextColorRes
 import app.fragment.transition.showNewOrderOrHome
 import app.fragment.transition.showStyledSnackbar
@@ -363,7 +363,7 @@ class OrderRatingPresenter(
                         setTextColor(
                             ContextCompat.getColor(context, ColorRes.k),
                         )
-                        setDrawableBoundsWithDefaults(DrawableRes.W)
+                        setDrawablesIntrinsicBounds(DrawableRes.W)
                     }
                 } else {
                     // The id is stored before the context check, so it updates even when the
@@ -373,7 +373,7 @@ class OrderRatingPresenter(
                     rateBottomSheetBinding.selectedPaymentTextView.setTextColor(
                         ContextCompat.getColor(context, ColorRes.i),
                     )
-                    rateBottomSheetBinding.selectedPaymentTextView.setDrawableBoundsWithDefaults(
+                    rateBottomSheetBinding.selectedPaymentTextView.setDrawablesIntrinsicBounds(
                         PaymentTypeFormatter.format(card.type),
                     )
                     rateBottomSheetBinding.selectedPaymentTextView.text = card.name.firstFourChars()
@@ -413,7 +413,7 @@ class OrderRatingPresenter(
     
     private fun onPaymentSelected(payment: PaymentMethod) {
         selectedPaymentId = payment.id
-        rateBottomSheetBinding.selectedPaymentTextView.setDrawableBoundsWithDefaults(
+        rateBottomSheetBinding.selectedPaymentTextView.setDrawablesIntrinsicBounds(
             PaymentTypeFormatter.format(payment.type),
         )
         rateBottomSheetBinding.selectedPaymentTextView.text = payment.name.firstFourChars()

@@ -33,17 +33,17 @@ import extensions.bindAddresses
 import app.fragment.transition.dpToPx
 import extensions.fadeIn
 import app.fragment.transition.formatDate
-import extensions.generateQrCode
+import app.fragment.transition.createQrCode
 import extensions.loadImage
 import app.fragment.transition.popFragmentsOrFinish
-import extensions.screenY
+import app.fragment.transition.getScreenY
 import extensions.setOnDebouncedClickListener
-import extensions.setStartIcon
+import app.fragment.transition.setDrawablesIntrinsicBounds
 import app.fragment.transition.setTextColorRes
 import app.fragment.transition.setWrapContentHeight
-import extensions.shareTextFromFragment
+import app.fragment.transition.shareText
 import extensions.showQRDialog
-import extensions.viewLifecycleOwnerOrNull
+import app.fragment.transition.viewLifecycleOwnerOrNull
 import androidx.core.content.res.ResourcesCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -91,13 +91,13 @@ class SharedOrderFragment : BaseFragment<ThreeSectionBinding>(ThreeSectionBindin
         override fun onEvent(eventId: EventType, data: Any?) {
             when (eventId) {
                 EventType.SHOW_CORRECT_MAP_BUTTON -> {
-                    viewLifecycleOwnerOrNull?.lifecycleScope?.launch(Dispatchers.Main) {
+                    viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
                         binding?.mainScreen?.correctMapCameraButton?.visibility = View.VISIBLE
                     }
                 }
 
                 EventType.UPDATE_ORDER_BADGE -> {
-                    viewLifecycleOwnerOrNull?.lifecycleScope?.launch(Dispatchers.Main) {
+                    viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
                         trackingViewModel.loadSharedOrder(orderToken)
                     }
                 }
@@ -185,7 +185,7 @@ class SharedOrderFragment : BaseFragment<ThreeSectionBinding>(ThreeSectionBindin
     }
 
     private fun navigateBack() {
-        viewLifecycleOwnerOrNull?.lifecycleScope?.launch(Dispatchers.Main) {
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             // If the scope is cancelled before this runs, onDestroyView still stops polling.
             trackingViewModel.stopPolling()
         }
@@ -235,7 +235,7 @@ class SharedOrderFragment : BaseFragment<ThreeSectionBinding>(ThreeSectionBindin
         val car = order?.car?.number ?: return
         val carInfo = binding?.mainScreen?.orderInfo?.statusText?.text?.toString() ?: return
         val text = "$car\n$carInfo\n${order?.driver?.phone}"
-        shareTextFromFragment(text)
+        shareText(text)
     }
 
     private fun removeSharedOrder() {
@@ -384,7 +384,7 @@ class SharedOrderFragment : BaseFragment<ThreeSectionBinding>(ThreeSectionBindin
     }
 
     private fun observeOrder() {
-        viewLifecycleOwnerOrNull?.lifecycleScope?.launch(Dispatchers.Main) {
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             // Separate child coroutines, so neither collect blocks the other. Both run until the
             // view is destroyed, including while the fragment is stopped.
             launch {
@@ -629,9 +629,9 @@ class SharedOrderFragment : BaseFragment<ThreeSectionBinding>(ThreeSectionBindin
             )
             builder.append(code)
             accepted.shuttleInfoTextView.text = builder
-            accepted.qrCodeImageView.setImageBitmap(generateQrCode(shuttleDetails.code ?: ""))
+            accepted.qrCodeImageView.setImageBitmap((shuttleDetails.code ?: "").createQrCode())
             accepted.dispatchDateTextView.text = buildDispatchDateText(order)
-            b.orderStatusTextView.setStartIcon(R.drawable.ic_shuttle)
+            b.orderStatusTextView.setDrawablesIntrinsicBounds(R.drawable.ic_shuttle)
         }
         updateAcceptedCallVisibility()
     }
@@ -675,7 +675,7 @@ class SharedOrderFragment : BaseFragment<ThreeSectionBinding>(ThreeSectionBindin
             upcoming.routeNameTextView.text = shuttleDetails.routeName
             upcoming.tariffLogoImageView.loadImage(order.carType?.logoUrl)
             upcoming.shuttleCodeTextView.text = shuttleDetails.code ?: ""
-            upcoming.qrCodeImageView.setImageBitmap(generateQrCode(shuttleDetails.code ?: ""))
+            upcoming.qrCodeImageView.setImageBitmap((shuttleDetails.code ?: "").createQrCode())
             if (!shuttleDetails.seatsUnlimited) {
                 upcoming.seatsCountInfoLayout.text =
                     getString(R.string.seats_count, shuttleDetails.seatsCount.toString())
@@ -794,7 +794,7 @@ class SharedOrderFragment : BaseFragment<ThreeSectionBinding>(ThreeSectionBindin
         )
         builder.append(code)
         accepted.shuttleInfoTextView.text = builder
-        accepted.qrCodeImageView.setImageBitmap(generateQrCode(shuttleDetails.code ?: ""))
+        accepted.qrCodeImageView.setImageBitmap((shuttleDetails.code ?: "").createQrCode())
         val dispatchDate = shuttleDetails.dispatchDate
         if (dispatchDate != null) {
             val departure = org.joda.time.DateTime.parse(dispatchDate)
@@ -803,7 +803,7 @@ class SharedOrderFragment : BaseFragment<ThreeSectionBinding>(ThreeSectionBindin
             // A departure already in the past shows 0 rather than a negative count.
             val minutesLeft = if (minutes < 0L) 0L else minutes
             b.orderStatusTextView.text = getString(R.string.departure_in_minutes, minutesLeft.toString())
-            b.orderStatusTextView.setStartIcon(R.drawable.ic_clock)
+            b.orderStatusTextView.setDrawablesIntrinsicBounds(R.drawable.ic_clock)
             // The departure countdown in the status line takes the place of the dispatch date
             // line.
             accepted.dispatchDateTextView.visibility = View.GONE
@@ -862,7 +862,7 @@ class SharedOrderFragment : BaseFragment<ThreeSectionBinding>(ThreeSectionBindin
             // Cancels any earlier countdown, so repeated renders of the arrived state never run
             // two loops against the same text.
             countdownJob?.cancel()
-            countdownJob = viewLifecycleOwnerOrNull?.lifecycleScope?.launch(Dispatchers.Main) {
+            countdownJob = viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
                 // The body is posted to the main dispatcher, so countdownJob already holds this
                 // job at the first check. Cancelling it, or destroying the view, ends the loop at
                 // the next check or inside delay.
@@ -903,7 +903,7 @@ class SharedOrderFragment : BaseFragment<ThreeSectionBinding>(ThreeSectionBindin
         val containerHeight = binding.root.height
         // Container height minus the back button's screenY, plus 20 dp. For example, 2000 − 1800 =
         // 200 px, plus 20 dp.
-        val backButtonY = containerHeight - b.backButton.screenY + 20.dpToPx(b.root.context)
+        val backButtonY = containerHeight - b.backButton.getScreenY() + 20.dpToPx(b.root.context)
         // The bottom edge of the stops panel within its parent, plus 30 dp. With a y of 100 and a
         // height of 300 this is 400 px plus 30 dp.
         val bottomRectY =

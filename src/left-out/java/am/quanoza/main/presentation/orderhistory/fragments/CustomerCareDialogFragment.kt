@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.ImageListBinding
 import app.fragment.transition.dismissBottomSheetSafely
-import extensions.setSafeOnClickListener
+import app.fragment.transition.setOnDebouncedClickListener
 import models.CareModel
 import app.resources.ThemeIds
 
@@ -58,7 +58,7 @@ class CustomerCareDialogFragment : BottomSheetDialogFragment() {
                 notifyItemClicked(id.toInt())
             }.apply { submitList(getItems()) }
 
-            closeBtn.setSafeOnClickListener {
+            closeBtn.setOnDebouncedClickListener {
                 dismissBottomSheetSafely(this@CustomerCareDialogFragment)
             }
         }

@@ -23,7 +23,7 @@ import app.fragment.transition.formatIsoTime
 import app.fragment.transition.getViewLifecycleOwnerOrNull
 import app.fragment.transition.popFragmentsOrFinish
 import app.fragment.transition.setPaddingNullableWithDefaults
-import extensions.setThrottledClickListener
+import app.fragment.transition.setOnDebouncedClickListener
 import geo.northEastCorner
 import geo.southWestCorner
 import models.ParcelableComboDetails
@@ -132,12 +132,12 @@ class MicroMobilityDetailsFragment :
     private fun setupClickListeners() {
         binding ?: return
         val detailSheet = sheetBinding ?: return
-        detailSheet.invoiceLayout.setThrottledClickListener {
+        detailSheet.invoiceLayout.setOnDebouncedClickListener {
             showInvoice()
         }
 
-        detailSheet.customerCareLayout.setThrottledClickListener {
-            val owner = getViewLifecycleOwnerOrNull() ?: return@setThrottledClickListener
+        detailSheet.customerCareLayout.setOnDebouncedClickListener {
+            val owner = getViewLifecycleOwnerOrNull() ?: return@setOnDebouncedClickListener
             IntercomManager.launchMessenger(owner.lifecycleScope)
             Analytics.logEvent(
                 "open_help_and_support",
@@ -145,15 +145,15 @@ class MicroMobilityDetailsFragment :
             )
         }
 
-        detailSheet.payNowLayout.setThrottledClickListener {
+        detailSheet.payNowLayout.setOnDebouncedClickListener {
             showPaymentDialog()
         }
 
-        detailSheet.removeOrderLayout.setThrottledClickListener {
+        detailSheet.removeOrderLayout.setOnDebouncedClickListener {
             showRemoveDialog()
         }
 
-        detailSheet.backButton.setThrottledClickListener {
+        detailSheet.backButton.setOnDebouncedClickListener {
             closeScreen()
         }
     }

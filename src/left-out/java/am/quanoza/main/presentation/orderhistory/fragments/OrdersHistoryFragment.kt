@@ -24,7 +24,7 @@ import app.fragment.transition.TransitionType
 import app.fragment.transition.addBackPressedCallback
 import app.fragment.transition.performFragmentTransaction
 import extensions.popToRoot
-import extensions.viewLifecycleOwnerOrNull
+import app.fragment.transition.viewLifecycleOwnerOrNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -118,12 +118,12 @@ class OrdersHistoryFragment :
                 ServiceType.Tips.value
             )
         }
-        viewLifecycleOwnerOrNull?.lifecycleScope?.launch(Dispatchers.Main) {
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             // collectLatest drops the submission of an older PagingData as soon as a newer one
             // arrives.
             viewModel.observeServiceStatus(types).collectLatest { pagingData ->
                 viewLifecycleOwnerReady().collect {
-                    viewLifecycleOwnerOrNull?.lifecycle?.let { lifecycle ->
+                    viewLifecycleOwnerOrNull()?.lifecycle?.let { lifecycle ->
                         historyAdapter.submitData(lifecycle, pagingData)
                     }
                 }

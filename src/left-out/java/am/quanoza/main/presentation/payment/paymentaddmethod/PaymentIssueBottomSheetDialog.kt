@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.ScrollButtonsBinding
 import app.fragment.transition.dismissBottomSheetSafely
-import extensions.setOnMyClickListener
+import app.fragment.transition.setOnDebouncedClickListener
 import paymentstatus.PaymentStatus
 
 /**
@@ -83,7 +83,7 @@ internal class PaymentIssueBottomSheetDialog : BottomSheetDialogFragment() {
 
     private fun setClickListeners() {
         val b = binding ?: return
-        b.replaceButton.setOnMyClickListener {
+        b.replaceButton.setOnDebouncedClickListener {
             // The replace button acts as Cancel when isCancelVisible is true. Cancel sends no
             // payment id.
             when (paymentStatus!!.isCancelVisible) {
@@ -92,7 +92,7 @@ internal class PaymentIssueBottomSheetDialog : BottomSheetDialogFragment() {
             }
             dismissBottomSheetSafely()
         }
-        b.deleteButton.setOnMyClickListener {
+        b.deleteButton.setOnDebouncedClickListener {
             listener?.onPaymentDelete(paymentId)
             dismissBottomSheetSafely()
         }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ConstraintOneTextBinding
-import extensions.setOnMyClickListener
+import app.fragment.transition.setOnDebouncedClickListener
 
 /**
  * List of payment methods, diffed by id through PaymentAddMethodAdapterModel.diffCallback.
@@ -30,7 +30,7 @@ internal class PaymentMethodAdapter(
             // last bind.
             val model = getModelAt(position)
             binding.textView.text = model.name
-            binding.root.setOnMyClickListener {
+            binding.root.setOnDebouncedClickListener {
                 listener.onModelClick(model)
             }
         }

@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.fragment.transition.addBackPressedCallback
 import app.fragment.transition.dismissBottomSheetSafely
 import app.fragment.transition.popFragmentsOrFinish
-import extensions.viewLifecycleOwnerOrNull
+import app.fragment.transition.viewLifecycleOwnerOrNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import am.quanoza.main.R

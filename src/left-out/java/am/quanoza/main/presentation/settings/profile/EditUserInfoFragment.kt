@@ -12,11 +12,11 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.core.widget.doOnTextChanged
 import androidx.fragment.app.viewModels
-import app.fragment.transition.handleBackPress
+import app.fragment.transition.addBackPressedCallback
 import app.fragment.transition.loadImageOrPlaceholder
 import app.fragment.transition.popFragmentsOrFinish
 import app.fragment.transition.replaceFragmentWhenResumed
-import app.fragment.transition.setOnClick
+import app.fragment.transition.setOnDebouncedClickListener
 import app.fragment.transition.setOnEditorDoneListener
 import app.profile.ProfileViewModel
 import am.quanoza.main.R
@@ -150,12 +150,12 @@ class EditUserInfoFragment : Hilt_EditUserInfoFragment() {
 
     private fun setupListeners() {
         binding?.run {
-            saveChangesButton.setOnClick { saveProfile() }
+            saveChangesButton.setOnDebouncedClickListener { saveProfile() }
 
-            avatarImageView.setOnClick {
+            avatarImageView.setOnDebouncedClickListener {
                 showImageChooser()
             }
-            pickImageTextView.setOnClick {
+            pickImageTextView.setOnDebouncedClickListener {
                 showImageChooser()
             }
 
@@ -177,11 +177,11 @@ class EditUserInfoFragment : Hilt_EditUserInfoFragment() {
                 saveProfile()
             }
 
-            backArrowImageView.setOnClick {
+            backArrowImageView.setOnDebouncedClickListener {
                 goBack()
             }
             // Skip is visible only when coming from login.
-            skipPageTextView.setOnClick {
+            skipPageTextView.setOnDebouncedClickListener {
                 // Without location permission the permission screen is shown first
                 if (activity?.hasFineLocationPermission() == false) {
                     replaceFragmentWhenResumed(
@@ -282,7 +282,7 @@ class EditUserInfoFragment : Hilt_EditUserInfoFragment() {
 
         // From login there is no back handler or back arrow; leaving goes through Skip instead.
         if (!isFromLogin()) {
-            handleBackPress(
+            addBackPressedCallback(
                 onBackPressed = {
                     goBack()
                 }

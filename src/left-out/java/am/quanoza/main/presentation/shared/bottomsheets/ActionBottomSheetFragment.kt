@@ -16,7 +16,7 @@ import app.resources.StyleIds
 import app.ui.binding.ActionBottomSheetBinding
 import app.fragment.transition.dismissBottomSheetSafely
 import app.fragment.transition.getThemeColor
-import extensions.setDrawableBoundsWithDefaults
+import app.fragment.transition.setDrawablesIntrinsicBounds
 import app.fragment.transition.setFontResource
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -55,7 +55,7 @@ class ActionBottomSheetFragment : BottomSheetDialogFragment() {
             if (editButton != null) {
                 editTextView.visibility = View.VISIBLE
                 editTextView.setFontResource(editButton.styleRes)
-                editTextView.setDrawableBoundsWithDefaults(editButton.iconRes)
+                editTextView.setDrawablesIntrinsicBounds(editButton.iconRes)
                 editTextView.text = context?.getString(editButton.textRes)
                 editTextView.setTextColor(context?.getThemeColor(editButton.colorRes)!!)
 
@@ -80,7 +80,7 @@ class ActionBottomSheetFragment : BottomSheetDialogFragment() {
             if (customButton != null) {
                 customTextView.visibility = View.VISIBLE
                 customTextView.setFontResource(customButton.styleRes)
-                customTextView.setDrawableBoundsWithDefaults(customButton.iconRes)
+                customTextView.setDrawablesIntrinsicBounds(customButton.iconRes)
                 customTextView.text = context?.getString(customButton.textRes)
                 customTextView.setTextColor(context?.getThemeColor(customButton.colorRes)!!)
 
@@ -100,7 +100,7 @@ class ActionBottomSheetFragment : BottomSheetDialogFragment() {
             if (cancelButton != null) {
                 cancelTextView.visibility = View.VISIBLE
                 cancelTextView.setFontResource(cancelButton.styleRes)
-                cancelTextView.setDrawableBoundsWithDefaults(cancelButton.iconRes)
+                cancelTextView.setDrawablesIntrinsicBounds(cancelButton.iconRes)
                 cancelTextView.text = context?.getString(cancelButton.textRes)
                 cancelTextView.setTextColor(context?.getThemeColor(cancelButton.colorRes)!!)
 
@@ -118,7 +118,7 @@ class ActionBottomSheetFragment : BottomSheetDialogFragment() {
             if (deleteButton != null) {
                 deleteTextView.visibility = View.VISIBLE
                 deleteTextView.setFontResource(deleteButton.styleRes)
-                deleteTextView.setDrawableBoundsWithDefaults(deleteButton.iconRes)
+                deleteTextView.setDrawablesIntrinsicBounds(deleteButton.iconRes)
                 deleteTextView.text = context?.getString(deleteButton.textRes)
                 deleteTextView.setTextColor(context?.getThemeColor(deleteButton.colorRes)!!)
 

@@ -26,9 +26,9 @@ import app.events.EventBus
 import app.events.EventListener
 import app.events.EventType
 import app.fragment.transition.TransitionType
-import app.fragment.transition.addBackCallback
+import app.fragment.transition.addBackPressedCallback
 import app.fragment.transition.closeCustomTab
-import app.fragment.transition.popFragment
+import app.fragment.transition.popFragmentsOrFinish
 import app.fragment.transition.replaceFragment
 import app.fragment.transition.showNewOrderOrHome
 import app.payment.checkout.PaymentAddFlow
@@ -189,7 +189,7 @@ class ShuttleBookFragment : Hilt_ShuttleBookFragment(), WebViewFragment.OnBackLi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        addBackCallback { openShuttleListScreen() }
+        addBackPressedCallback { openShuttleListScreen() }
         initPaymentSheet()
     }
 
@@ -234,7 +234,7 @@ class ShuttleBookFragment : Hilt_ShuttleBookFragment(), WebViewFragment.OnBackLi
             .any { it.tag == ShuttleListFragment::class.qualifiedName }
 
         if (hasShuttleList) {
-            popFragment()
+            popFragmentsOrFinish()
         } else {
             // The current fragment is removed so that back from the list does not come back to
             // this booking screen.

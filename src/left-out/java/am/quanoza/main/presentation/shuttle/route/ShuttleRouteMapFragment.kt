@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import dagger.hilt.android.AndroidEntryPoint
-import navigation.handleBackPress
+import app.fragment.transition.addBackPressedCallback
 import app.fragment.transition.popFragmentsOrFinish
 import routemap.ShuttleRouteMapScreen
 import app.shuttle.listeners.ShuttleRouteMapViewModel
@@ -42,7 +42,7 @@ class ShuttleRouteMapFragment : Hilt_ShuttleRouteMapFragment() {
         super.onViewCreated(view, savedInstanceState)
         // System back and the on-screen back both call popBack, so they always leave the screen
         // the same way.
-        handleBackPress { popBack() }
+        addBackPressedCallback { popBack() }
     }
 
     private fun popBack() {

@@ -15,7 +15,7 @@ import am.quanoza.main.presentation.shuttle.book.ShuttleBookFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import app.fragment.transition.TransitionType
-import navigation.handleBackPress
+import app.fragment.transition.addBackPressedCallback
 import app.fragment.transition.popFragmentsOrFinish
 import app.fragment.transition.replaceFragmentWhenResumed
 import theme.AppTheme
@@ -67,7 +67,7 @@ class ShuttleInCityListFragment : Hilt_ShuttleInCityListFragment() {
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        handleBackPress { popBack() }
+        addBackPressedCallback { popBack() }
     }
     
     private fun popBack() {

@@ -12,7 +12,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import kotlinx.coroutines.flow.collectLatest
 import app.fragment.transition.TransitionType
-import transition.handleBackPress
+import app.fragment.transition.addBackPressedCallback
 import app.fragment.transition.replaceFragmentWhenResumed
 import app.fragment.transition.showNewOrderOrHome
 import lazylist.ShuttleListScreen
@@ -92,7 +92,7 @@ class ShuttleListFragment : Hilt_ShuttleListFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // System back and the screen's dismiss callback both route through navigateBack.
-        handleBackPress { navigateBack() }
+        addBackPressedCallback { navigateBack() }
     }
 
     private fun navigateBack() {

@@ -15,13 +15,13 @@ import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.addBackCallback
-import extensions.fadeInDelay
+import app.fragment.transition.addBackPressedCallback
+import app.fragment.transition.fadeIn
 import extensions.fadeOut
 import extensions.filterClicks
-import extensions.popFragment
+import app.fragment.transition.popFragmentsOrFinish
 import app.fragment.transition.setPaddingNullableWithDefaults
-import extensions.viewLifecycleOwnerOrNull
+import app.fragment.transition.viewLifecycleOwnerOrNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -70,7 +70,7 @@ class PurposeReasonListBottomSheetFragment :
         // Set before the base call and the setup steps below, which all read sheetBinding.
         sheetBinding = binding?.shimmerRecycler
         super.onViewCreated(view, savedInstanceState)
-        addBackCallback {
+        addBackPressedCallback {
             dismissWithResult()
         }
         setupRecyclerView()
@@ -81,7 +81,7 @@ class PurposeReasonListBottomSheetFragment :
     }
 
     private fun showDim() {
-        binding?.let { with(it) { bottomsheetDim.fadeInDelay(400L, 100L) } }
+        binding?.let { with(it) { bottomsheetDim.fadeIn(400L, 100L) } }
     }
 
     private fun showReasons(b: ShimmerRecyclerBinding, list: List<PurposeReasonModel>) = with(b) {
@@ -146,7 +146,7 @@ class PurposeReasonListBottomSheetFragment :
         // clears the promo data.
         viewModel.clearPromo()
         binding?.bottomsheetDim?.fadeOut(0L)
-        popFragment()
+        popFragmentsOrFinish()
     }
 
     private fun observeState() {

@@ -3,7 +3,7 @@ package am.quanoza.main.presentation.main.tariffs.syvevia
 import android.os.SystemClock
 import android.view.View
 import am.quanoza.main.presentation.promo.PromoCodesFragment
-import extensions.navigateTo
+import app.fragment.transition.replaceFragmentWhenResumed
 import kotlin.jvm.internal.Ref
 
 class DebouncedPromoClickListener(
@@ -18,6 +18,6 @@ class DebouncedPromoClickListener(
         if (now - lastClick.element < interval) return
         
         lastClick.element = now
-        fragment.navigateTo(PromoCodesFragment())
+        fragment.replaceFragmentWhenResumed(PromoCodesFragment())
     }
 }

@@ -24,9 +24,9 @@ import app.account.viewmodel.AccountViewModel
 import app.fragment.transition.dismissBottomSheetSafely
 import app.fragment.transition.hideKeyboard
 import app.fragment.transition.setFocusWithKeyboard
-import extensions.setOnSingleClickListener
+import app.fragment.transition.setOnDebouncedClickListener
 import extensions.showMessage
-import extensions.viewLifecycleOwnerOrNull
+import app.fragment.transition.viewLifecycleOwnerOrNull
 import keyboard.setKeyboardVisibilityListener
 import app.resources.StyleIds
 import app.session3.SessionManager
@@ -110,7 +110,7 @@ class DeleteAccountBottomSheet : BottomSheetDialogFragment() {
 
     private fun setupClickListeners() {
         binding?.apply {
-            getCodeTextView.setOnSingleClickListener {
+            getCodeTextView.setOnDebouncedClickListener {
                 viewModel.requestCode(
                     onSuccess = {
                     smsSent()
@@ -119,7 +119,7 @@ class DeleteAccountBottomSheet : BottomSheetDialogFragment() {
                 // succeeds.
                 runCountdown()
             }
-            deleteButton.setOnSingleClickListener {
+            deleteButton.setOnDebouncedClickListener {
                 val enteredCode = codeEditText.text.toString()
                 // Same four-character minimum that enables the button in afterTextChanged; shorter
                 // input is ignored with no message.
@@ -135,10 +135,10 @@ class DeleteAccountBottomSheet : BottomSheetDialogFragment() {
                     )
                 }
             }
-            cancelTextView.setOnSingleClickListener {
+            cancelTextView.setOnDebouncedClickListener {
                 dismissBottomSheetSafely()
             }
-            closeButtonImageView.setOnSingleClickListener {
+            closeButtonImageView.setOnDebouncedClickListener {
                 dismissBottomSheetSafely()
             }
         }
@@ -152,7 +152,7 @@ class DeleteAccountBottomSheet : BottomSheetDialogFragment() {
             var countdown = 60
             // Tied to the view lifecycle, so the countdown stops when the view is destroyed and
             // never touches a released binding.
-            viewLifecycleOwnerOrNull?.lifecycleScope?.launch(Dispatchers.Main) {
+            viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
                 timeLeftTextView.isVisible = true
                 getCodeTextView.isInvisible = true
                 while (countdown > 0) {
@@ -204,7 +204,7 @@ class DeleteAccountBottomSheet : BottomSheetDialogFragment() {
      * A true state shows containerLayout and false hides it; collection ends with the view
      * lifecycle.
      */
-    private fun observeProgress() = viewLifecycleOwnerOrNull?.lifecycleScope?.launch(Dispatchers.Main) {
+    private fun observeProgress() = viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
         viewModel.state.collect {
             setProgressVisible(it)
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.ui.binding.CardHeaderBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.fragment.transition.dismissBottomSheetSafely
-import extensions.setOnClickListenerDebounced
+import app.fragment.transition.setOnDebouncedClickListener
 import app.imagepicker.ImagePicker
 import java.util.Calendar
 
@@ -36,10 +36,10 @@ class BottomSheetChooseUploadWayFragment : BottomSheetDialogFragment() {
     private var presenter: ImagePicker? = null
     private fun bindClickListeners() {
         binding?.apply {
-            cameraImageView.setOnClickListenerDebounced {
+            cameraImageView.setOnDebouncedClickListener {
                 presenter?.requestCameraPermission()
             }
-            galleryImageView.setOnClickListenerDebounced {
+            galleryImageView.setOnDebouncedClickListener {
                 presenter?.launchImagePicker()
             }
         }
