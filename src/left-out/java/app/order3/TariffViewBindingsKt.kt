@@ -21,7 +21,6 @@ import app.fragment.transition.setImageTint
 import app.fragment.transition.setMargins
 import app.fragment.transition.setTextColorRes
 import app.fragment.transition.setWrapContentHeight
-import app.fragment.transition.updateMargins
 import app.resources.Address3Ids
 import app.resources.ColorRes
 import app.resources.Dimens
@@ -138,7 +137,7 @@ fun FlexTariffBinding.bindTariffIcon(tariffCombo: TariffCombo) {
     } else {
         root.context.resources.getDimensionPixelSize(Dimens.e)
     }
-    tariffTextView.updateMargins(marginStart, tariffTextView.marginTop)
+    tariffTextView.setMargins(marginStart, tariffTextView.marginTop)
 
     // The same value drives alpha and scale, so the icon shrinks away when the tariff is not
     // selectable or is already selected.

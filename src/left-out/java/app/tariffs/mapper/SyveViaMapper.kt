@@ -3,8 +3,7 @@ package app.tariffs.mapper
 import am.quanoza.main.presentation.main.tariffs.syvevia.SyveViaFragment
 import app.datetime.IsoDateFormatter
 import app.fragment.transition.formatHourMinute
-import app.fragment.transition.toDetailsLogoModel
-import app.fragment.transition.toLogoModel
+import app.fragment.transition.toImageModel
 import app.resources.ColorRes
 import app.resources.DrawableRes
 import app.ui.util.ScreenMetrics
@@ -189,7 +188,7 @@ object SyveViaMapper : Mapper<TariffStateResponseModel?, TariffStateModel> {
                     tariffId = combo.tariffId,
                     tariffComboId = combo.comboId,
                     isSelected = isSelectedItem,
-                    logo = combo.logo.toLogoModel(densityBucket),
+                    logo = combo.logo.toImageModel(densityBucket),
                     name = combo.name.localizedText(),
                     eta = eta,
                     duration = duration,
@@ -207,7 +206,7 @@ object SyveViaMapper : Mapper<TariffStateResponseModel?, TariffStateModel> {
                     condition = condition,
                     isPromoApplicationDisabled = from.isPromoDisabled == true,
                     description = combo.description?.localizedText(),
-                    logoModel = combo.detailsLogo.toDetailsLogoModel,
+                    logoModel = combo.detailsLogo.toImageModel(),
                     preorderModel = combo.preorderModel?.let {
                         if (it.cancelLockIntervalMinutes != null) {
                             // A preorder model is built only when both the cancel lock interval

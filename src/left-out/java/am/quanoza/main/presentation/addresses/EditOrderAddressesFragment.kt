@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.transition.TransitionManager
 import app.fragment.transition.addBackPressedCallback
 import app.fragment.transition.animateText
-import app.fragment.transition.bindMapView
+import app.fragment.transition.bind
 import app.fragment.transition.dpToPx
 import app.fragment.transition.hasTwoElements
 import app.fragment.transition.loadImageInto
 import app.fragment.transition.popFragmentsOrFinish
 import app.fragment.transition.replaceFragment
 import app.fragment.transition.showSnackbar
-import app.fragment.transition.themedResId
+import app.fragment.transition.chooseVariant
 import app.fragment.transition.viewLifecycleOwnerOrNull
 import order.model.OrderAddressModel
 import order.model.OrderCarTypeModel
@@ -235,7 +235,7 @@ class EditOrderAddressesFragment :
                     Zoom(8.5f),
                     Zoom(20.0f)
                 )
-                bindMapView(it.mapView, it.root)
+                it.mapView.bind(it.root)
                 // Until this runs, every mapObjectManager?. call elsewhere is skipped.
                 mapObjectManager = MapObjectManager(map)
 
@@ -375,7 +375,7 @@ class EditOrderAddressesFragment :
      */
     private fun showAddressMarkers(addresses: List<OrderAddressModel>) {
         val context = context ?: return
-        val pickUpRes = themedResId(
+        val pickUpRes = chooseVariant(
             context,
             R.drawable.ic_add_circle_blue600_24,
             R.drawable.ic_pick_up_marker_alt
@@ -715,12 +715,12 @@ class EditOrderAddressesFragment :
     ) {
         binding?.let { binding ->
             clearMapObjects()
-            val pickUpRes = themedResId(
+            val pickUpRes = chooseVariant(
                 binding.root.context,
                 R.drawable.ic_add_circle_blue600_24,
                 R.drawable.ic_pick_up_marker_alt
             )
-            val dropOffRes = themedResId(
+            val dropOffRes = chooseVariant(
                 binding.root.context,
                 R.drawable.ic_add_circle_red600_24,
                 R.drawable.ic_drop_off_marker_alt
@@ -846,13 +846,13 @@ class EditOrderAddressesFragment :
     private fun showEndpoints(points: List<GeoPoint>) {
         clearMapObjects()
         val pickUpContext = context ?: return
-        val pickUpRes = themedResId(
+        val pickUpRes = chooseVariant(
             pickUpContext,
             R.drawable.ic_add_circle_blue600_24,
             R.drawable.ic_pick_up_marker_alt
         )
         val dropOffContext = context ?: return
-        val dropOffRes = themedResId(
+        val dropOffRes = chooseVariant(
             dropOffContext,
             R.drawable.ic_add_circle_red600_24,
             R.drawable.ic_drop_off_marker_alt

@@ -29,7 +29,7 @@ import app.fragment.transition.hasTwoElements
 import app.fragment.transition.bind
 import app.fragment.transition.popFragmentsOrFinish
 import app.fragment.transition.replaceFragment
-import app.fragment.transition.resolveThemedResource
+import app.fragment.transition.chooseVariant
 import app.geo.map.PolylineDecoder
 import app.geo.map.maxCorner
 import app.geo.map.minCorner
@@ -201,7 +201,7 @@ class OrderAddressesFragment :
             return
         }
         val color =
-            binding.root.context.resolveThemedResource(
+            chooseVariant(binding.root.context,
                 R.drawable.ic_marker_pickup_primary,
                 R.drawable.ic_marker_pickup_secondary
             )
@@ -819,12 +819,12 @@ class OrderAddressesFragment :
             dropoffMarker?.let { mapObjectManager?.removeObject(it) }
 
             val colorP =
-                binding.root.context.resolveThemedResource(
+                chooseVariant(binding.root.context,
                     R.drawable.ic_marker_pickup_primary,
                     R.drawable.ic_marker_pickup_secondary
                 )
             val colorD =
-                binding.root.context.resolveThemedResource(
+                chooseVariant(binding.root.context,
                     R.drawable.ic_marker_dropoff_primary,
                     R.drawable.ic_marker_dropoff_secondary
                 )

@@ -12,7 +12,7 @@ import android.os.SystemClock
 import android.view.View
 import app.session2.LocationRequester
 import app.fragment.transition.addBackPressedCallback
-import navigation.addFragment
+import app.fragment.transition.performFragmentTransaction
 import app.fragment.transition.popFragmentsOrFinish
 import app.session3.AppPreferences
 import app.resources.ResourceIds
@@ -68,7 +68,7 @@ class LocationPermissionFragment : BaseFragment<FragmentLocationPermissionBindin
             }
         }
 
-        addFragment(addressFragment, ResourceIds.fragmentContainer)
+        requireActivity().supportFragmentManager.performFragmentTransaction(addressFragment, ResourceIds.fragmentContainer)
 
     }
 

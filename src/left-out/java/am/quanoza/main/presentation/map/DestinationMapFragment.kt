@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.MapScreenBinding2
 import app.fragment.transition.dismissSafely
 import app.fragment.transition.viewLifecycleOwnerOrNull
-import extensions.setupMapView
+import app.fragment.transition.bind
 import app.fragment.transition.getMainScope
 import app.address.GeoCodeViewModel
 import app.session2.LocationProvider
@@ -357,7 +357,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
         l: LocationModel?,
         safeMap: Map
     ) {
-        setupMapView(s.mapView, s.root)
+        s.mapView.bind(s.root)
         // The style loads asynchronously and is applied only when its future resolves, which can
         // happen after the camera has already moved.
         styleFuture.onResult { applyStyle(safeMap, it) }

@@ -22,7 +22,7 @@ import androidx.core.os.bundleOf
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.DetailScreenBinding2
-import extensions.addFragment
+import app.fragment.transition.performFragmentTransaction
 import app.fragment.transition.appendCurrency
 import app.fragment.transition.closeCustomTab
 import app.fragment.transition.dismissBottomSheetSafely
@@ -488,7 +488,7 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
         val activity = activity
         // Without an activity or custom-tab support, the page opens in WebViewFragment instead.
         if (activity == null || !activity.isCustomTabsSupported()) {
-            addFragment(WebViewFragment.newInstance(url))
+            requireActivity().supportFragmentManager.performFragmentTransaction(WebViewFragment.newInstance(url))
             return
         }
         // When the custom tab closes, the payment dialog is dismissed and the settings are

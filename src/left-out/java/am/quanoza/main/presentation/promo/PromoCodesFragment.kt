@@ -18,8 +18,9 @@ import app.discount.model.DiscountModel
 import app.discount.model.PromoListItem
 import app.fragment.transition.LifecycleScopes
 import app.fragment.transition.closeCustomTab
-import extensions.popBackStackToRoot
-import extensions.setBackInterceptor
+import androidx.appcompat.app.AppCompatActivity
+import app.fragment.transition.popAllFragments
+import app.fragment.transition.addBackPressedCallback
 import app.payment.checkout.PaymentAddFlow
 import app.payment.model2.AvailablePaymentMethodModel
 import app.promo.DiscountCampaignAdapter
@@ -96,7 +97,7 @@ class PromoCodesFragment :
     private fun navigateBack() {
         // Promos are refreshed before the back stack is popped to its root.
         AppEvents.instance.updatePromos()
-        popBackStackToRoot()
+        (activity as? AppCompatActivity)?.popAllFragments()
     }
 
     private fun initPromoController() {
@@ -153,7 +154,7 @@ class PromoCodesFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setBackInterceptor { navigateBack() }
+        addBackPressedCallback(false) { navigateBack() }
 
         loadPromos()
         initPromoController()

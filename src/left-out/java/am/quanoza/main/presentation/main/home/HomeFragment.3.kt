@@ -51,16 +51,15 @@ import app.fragment.transition.enableTiltAndRotation
 import extensions.fadeIn
 import extensions.fadeOut
 import app.fragment.transition.hasTwoElements
-import extensions.ifViewAlive
+import app.fragment.transition.viewLifecycleOwnerOrNull
 import app.fragment.transition.replaceFragmentWhenResumed
 import app.fragment.transition.removeTrafficSource
 import app.fragment.transition.setMargins
 import app.fragment.transition.setPaddingNullableWithDefaults
-import extensions.showIconSnackbar
+import app.fragment.transition.showStyledSnackbar
 import app.fragment.transition.showSnackbar
-import extensions.themedResource
+import app.fragment.transition.chooseVariant
 import app.fragment.transition.dpToPx
-import app.fragment.transition.viewLifecycleOwnerOrNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -422,7 +421,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
         // Failed tasks are ignored.
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             if (task.isSuccessful) {
-                ifViewAlive {
+                viewLifecycleOwnerOrNull()?.let {
                     mainViewModel.updateFcmToken(task.result)
                 }
             }
@@ -944,7 +943,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
         val binding = binding ?: return
         launchCameraTask(false) {
             val firstAddress = ordersViewModel.addresses.value.firstOrNull() ?: return@launchCameraTask
-            val pickupIconRes = binding.root.context.themedResource(
+            val pickupIconRes = chooseVariant(binding.root.context,
                 R.drawable.ic_pickup_marker_light,
                 R.drawable.ic_pickup_marker_dark
             )
@@ -972,11 +971,11 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
         points?.let { list ->
             clearRouteMarkers()
             binding?.let { binding ->
-                val markerIconRes = binding.root.context.themedResource(
+                val markerIconRes = chooseVariant(binding.root.context,
                     R.drawable.ic_pickup_marker_light,
                     R.drawable.ic_pickup_marker_dark
                 )
-                val endIconRes = binding.root.context.themedResource(
+                val endIconRes = chooseVariant(binding.root.context,
                     R.drawable.ic_destination_marker_light,
                     R.drawable.ic_destination_marker_dark
                 )
@@ -1707,7 +1706,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
                 is RateType.Success -> {
                     activity?.let { act ->
                         val message = getString(R.string.rate_thanks)
-                        act.showIconSnackbar(root, message, iconRes = R.drawable.ic_rate_success)
+                        act.showStyledSnackbar(root, message, iconRes = R.drawable.ic_rate_success)
                     }
                 }
 
@@ -1740,7 +1739,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
     private fun createPinView(point: GeoPoint): View? = binding?.let { binding ->
         val pinBinding = FrameImageBinding.inflate(LayoutInflater.from(context))
         pinBinding.titleTextView.setText(R.string.concluding_point_label)
-        val iconRes = pinBinding.root.context.themedResource(
+        val iconRes = chooseVariant(pinBinding.root.context,
             R.drawable.ic_destination_marker_light,
             R.drawable.ic_destination_marker_dark
         )

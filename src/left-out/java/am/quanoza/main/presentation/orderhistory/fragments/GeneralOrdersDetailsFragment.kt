@@ -15,7 +15,7 @@ import androidx.core.os.bundleOf
 import cleanup.closeQuietly
 import currency.formatCurrency
 import app.fragment.transition.addBackPressedCallback
-import extensions.bindMapView
+import app.fragment.transition.bind
 import app.fragment.transition.chooseVariant
 import app.fragment.transition.disableAllGestures
 import app.fragment.transition.dismissBottomSheetSafely
@@ -233,7 +233,7 @@ class GeneralOrdersDetailsFragment :
             val styleFuture = StyleBuilder(DGisInitializer.getOrCreateContext())
                 .loadStyle(File.fromAsset(DGisInitializer.getOrCreateContext(), styleName))
             mapView.getMapAsync { map ->
-                bindMapView(mapView, root)
+                mapView.bind(root)
                 styleFuture.onResult { style -> map.setStyle(style) }
                 initMapObjects(map)
                 with(map.camera) {

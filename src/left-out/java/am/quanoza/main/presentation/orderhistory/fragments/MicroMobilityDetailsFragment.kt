@@ -14,7 +14,7 @@ import androidx.core.os.bundleOf
 import app.order.OrderStatus
 import cleanup.closeQuietly
 import app.fragment.transition.addBackPressedCallback
-import extensions.bindMapView
+import app.fragment.transition.bind
 import app.fragment.transition.chooseVariant
 import app.fragment.transition.disableAllGestures
 import app.fragment.transition.dismissBottomSheetSafely
@@ -410,7 +410,7 @@ class MicroMobilityDetailsFragment :
             styleFuture.onResult { style ->
                 map.setStyle(style)
             }
-            mapContainer.mapView.bindMapView(mapContainer.root)
+            mapContainer.mapView.bind(mapContainer.root)
             setupMap(map)
             // setupBottomSheet has already created bottomSheetBehavior by this point, so the
             // bottom padding keeps the map centre above the collapsed sheet. It falls back to 0.

@@ -23,7 +23,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.fragment.transition.TransitionType
 import app.fragment.transition.addBackPressedCallback
 import app.fragment.transition.performFragmentTransaction
-import extensions.popToRoot
+import androidx.appcompat.app.AppCompatActivity
+import app.fragment.transition.popAllFragments
 import app.fragment.transition.viewLifecycleOwnerOrNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -155,7 +156,7 @@ class OrdersHistoryFragment :
         }
     }
 
-    private fun refreshAll() = popToRoot()
+    private fun refreshAll() = (activity as? AppCompatActivity)?.popAllFragments()
 
     private fun openDetails(fragment: Fragment) {
         val transaction = parentFragmentManager

@@ -12,7 +12,7 @@ import analytics.Analytics
 import app.billing.BillingViewModel
 import cleanup.safeClose
 import app.fragment.transition.addBackPressedCallback
-import extensions.bindMapView
+import app.fragment.transition.bind
 import app.fragment.transition.chooseVariant
 import app.fragment.transition.dismissBottomSheetSafely
 import app.fragment.transition.disableAllGestures
@@ -400,7 +400,7 @@ class TipsDetailsFragment : BaseFragment<FragmentTipsDetailsBinding>(FragmentTip
                 )
 
             mapView.getMapAsync { mapViewLocal ->
-                mapView.bindMapView(root)
+                mapView.bind(root)
                 // The style is applied whenever loading finishes, which may be after the marker
                 // and camera move.
                 future.onResult { style -> mapViewLocal.setStyle(style) }
