@@ -14,7 +14,7 @@ import androidx.core.view.updateLayoutParams
 import app.fragment.transition.animateText
 import app.fragment.transition.setOnDebouncedClickListener
 import app.fragment.transition.dpToPx
-import app.fragment.transition.loadImage
+import app.fragment.transition.loadImageModel
 import app.fragment.transition.setBackgroundTint
 import app.fragment.transition.setHtmlText
 import app.fragment.transition.setImageTint
@@ -95,7 +95,7 @@ fun FlexTariffBinding.bindEta(
     tariffCombo: TariffCombo,
     animateChanges: Boolean
 ) {
-    tariffImageView.loadImage(tariffCombo.imageModel)
+    tariffImageView.loadImageModel(tariffCombo.imageModel)
     tariffTextView.text = tariffCombo.name
 
     // The duration and its dot show only when a duration is present and no preorder time is

@@ -11,7 +11,7 @@ import app.ui.binding.ConstraintStatusBinding
 import app.ui.binding.ImageTextPairBinding
 import app.datetime.DateTimeUtils
 import app.fragment.transition.getBindingDrawable
-import extensions.loadImage
+import app.fragment.transition.setCarTypeIcon
 import app.fragment.transition.setOnDebouncedClickListener
 import order.model.Order
 import order.model.OrderStatus
@@ -101,7 +101,7 @@ class OrderAdapter(private val onItemClickListener: (Order.OrderModel) -> Unit) 
             // A missing trip date shows an empty string instead of leaving the previous item's
             // text.
             binding.firstText.text = details?.tripDate?.let { DateTimeUtils.formatIsoDate(it) } ?: ""
-            binding.carTypeImageView.loadImage(
+            binding.carTypeImageView.setCarTypeIcon(
                 orderModel.carType?.carType
             )
 
@@ -125,7 +125,7 @@ class OrderAdapter(private val onItemClickListener: (Order.OrderModel) -> Unit) 
     inner class StandardOrderViewHolder(private val binding: ConstraintStatusBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(orderModel: Order.OrderModel) {
-            binding.carTypeImageView.loadImage(
+            binding.carTypeImageView.setCarTypeIcon(
                 orderModel.carType?.carType
             )
 

@@ -7,6 +7,9 @@ import android.net.Uri
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.TextAppearanceSpan
+import android.widget.ImageView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import app.resources.ThemeIds
 import com.google.zxing.BarcodeFormat
 import java.util.Locale
@@ -97,4 +100,11 @@ fun String.createQrCode(): Bitmap? {
         e.printStackTrace()
         null
     }
+}
+
+// Shows the code as a QR image in a dialog; does nothing without a context.
+fun Fragment.showQRDialog(code: String) {
+    val context = context ?: return
+    val imageView = ImageView(context).apply { setImageBitmap(code.createQrCode()) }
+    AlertDialog.Builder(context).setView(imageView).show()
 }

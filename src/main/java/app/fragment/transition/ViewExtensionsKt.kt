@@ -1,5 +1,9 @@
 package app.fragment.transition
 
+import android.animation.Animator
+import android.animation.ObjectAnimator
+import android.animation.TimeInterpolator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.PorterDuff
 import android.graphics.Rect
@@ -15,6 +19,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.View.MeasureSpec
 import android.view.ViewGroup
+import android.view.animation.BounceInterpolator
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -30,6 +35,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.widget.NestedScrollView
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -527,4 +533,53 @@ fun View.setOnDebouncedClickListener(intervalMs: Long = 600L, action: (View) -> 
             action(view)
         }
     }
+}
+
+// Moves the view vertically to translationY; the started animator is returned for chaining.
+fun View.translateY(duration: Long, translationY: Float, interpolator: TimeInterpolator? = null): Animator? =
+    ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, translationY).apply {
+        this.duration = duration
+        interpolator?.let { this.interpolator = it }
+        start()
+    }
+
+// Scales the view up from 80 % with a bounce at the end.
+fun View.bounceIn(duration: Long) {
+    scaleX = 0.8f
+    scaleY = 0.8f
+    animate().scaleX(1f).scaleY(1f).setDuration(duration).setInterpolator(BounceInterpolator()).start()
+}
+
+// Horizontal shake, e.g. for invalid input.
+fun View.shake() {
+    ObjectAnimator.ofFloat(this, View.TRANSLATION_X, 0f, 20f, -20f, 15f, -15f, 6f, -6f, 0f)
+        .setDuration(400L).start()
+}
+
+// Animates the view's height from its current height to the given one.
+fun View.translateTo(height: Int, duration: Long = 300L) {
+    ValueAnimator.ofInt(this.height, height).apply {
+        this.duration = duration
+        addUpdateListener {
+            layoutParams = layoutParams.apply { this.height = it.animatedValue as Int }
+        }
+        start()
+    }
+}
+
+// Scrolls smoothly to the end of the content.
+fun NestedScrollView.scrollToBottom(duration: Long) {
+    post {
+        val bottom = (getChildAt(0)?.bottom ?: 0) + paddingBottom - height
+        smoothScrollTo(0, bottom.coerceAtLeast(0), duration.toInt())
+    }
+}
+
+// Fades the old text out and the new one in.
+fun TextView.animateText(text: CharSequence?) {
+    animate().cancel()
+    animate().alpha(0f).setDuration(150L).withEndAction {
+        this.text = text
+        animate().alpha(1f).setDuration(150L).start()
+    }.start()
 }

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.feedback.TripFeedbackViewModel
 import app.fragment.transition.closeCustomTab
 import app.fragment.transition.dismissBottomSheetSafely
-import extensions.fadeIn
-import extensions.fadeOut
+import app.fragment.transition.fadeIn
+import app.fragment.transition.fadeOut
 import app.fragment.transition.firstFourChars
 import app.fragment.transition.hideKeyboard
 import app.fragment.transition.pxToDp

@@ -16,7 +16,7 @@ import app.events.EventType
 import app.fragment.transition.dismissBottomSheetSafely
 import app.fragment.transition.focusAndSelectEnd
 import app.fragment.transition.preventLeadingZero
-import extensions.scrollToBottom
+import app.fragment.transition.scrollToBottom
 import app.fragment.transition.setOnEditorDoneListener
 import androidx.core.os.bundleOf
 

@@ -48,8 +48,8 @@ import app.fragment.transition.resetCameraOrientation
 import app.fragment.transition.disableAllGestures
 import app.fragment.transition.dismissSafely
 import app.fragment.transition.enableTiltAndRotation
-import extensions.fadeIn
-import extensions.fadeOut
+import app.fragment.transition.fadeIn
+import app.fragment.transition.fadeOut
 import app.fragment.transition.hasTwoElements
 import app.fragment.transition.viewLifecycleOwnerOrNull
 import app.fragment.transition.replaceFragmentWhenResumed

@@ -31,10 +31,10 @@ import events.MapCommands
 import app.fragment.transition.addBackPressedCallback
 import extensions.bindAddresses
 import app.fragment.transition.dpToPx
-import extensions.fadeIn
+import app.fragment.transition.fadeIn
 import app.fragment.transition.formatDate
 import app.fragment.transition.createQrCode
-import extensions.loadImage
+import app.fragment.transition.loadImageOrPlaceholder
 import app.fragment.transition.popFragmentsOrFinish
 import app.fragment.transition.getScreenY
 import extensions.setOnDebouncedClickListener
@@ -42,7 +42,7 @@ import app.fragment.transition.setDrawablesIntrinsicBounds
 import app.fragment.transition.setTextColorRes
 import app.fragment.transition.setWrapContentHeight
 import app.fragment.transition.shareText
-import extensions.showQRDialog
+import app.fragment.transition.showQRDialog
 import app.fragment.transition.viewLifecycleOwnerOrNull
 import androidx.core.content.res.ResourcesCompat
 import kotlinx.coroutines.Dispatchers
@@ -673,7 +673,7 @@ class SharedOrderFragment : BaseFragment<ThreeSectionBinding>(ThreeSectionBindin
         val shuttleDetails = order.shuttleDetails
         if (shuttleDetails != null) {
             upcoming.routeNameTextView.text = shuttleDetails.routeName
-            upcoming.tariffLogoImageView.loadImage(order.carType?.logoUrl)
+            upcoming.tariffLogoImageView.loadImageOrPlaceholder(order.carType?.logoUrl)
             upcoming.shuttleCodeTextView.text = shuttleDetails.code ?: ""
             upcoming.qrCodeImageView.setImageBitmap((shuttleDetails.code ?: "").createQrCode())
             if (!shuttleDetails.seatsUnlimited) {

@@ -11,8 +11,8 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import extensions.fadeIn
-import extensions.fadeOut
+import app.fragment.transition.fadeIn
+import app.fragment.transition.fadeOut
 import app.fragment.transition.setFontResource
 import app.fragment.transition.startAnimation
 

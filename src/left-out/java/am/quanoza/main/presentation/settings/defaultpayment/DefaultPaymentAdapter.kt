@@ -14,8 +14,8 @@ import app.ui.binding.CardItemBinding
 import app.ui.binding.CashItemBinding
 import app.ui.binding.FrameTextBinding2
 import app.fragment.transition.TimeHolder
-import extensions.fadeIn
-import extensions.fadeOut
+import app.fragment.transition.fadeIn
+import app.fragment.transition.fadeOut
 import app.fragment.transition.setBackgroundTint
 import app.fragment.transition.startAnimation
 import app.resources.ColorRes

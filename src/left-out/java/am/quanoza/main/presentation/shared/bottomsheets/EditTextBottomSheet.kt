@@ -18,7 +18,7 @@ import app.events.EventType
 import app.fragment.transition.dismissSafely
 import app.fragment.transition.focusAndSelectEnd
 import app.fragment.transition.preventLeadingZero
-import extensions.scrollToBottom
+import app.fragment.transition.scrollToBottom
 import app.fragment.transition.setOnEditorDoneListener
 
 @AndroidEntryPoint

@@ -17,8 +17,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
 import app.fragment.transition.addBackPressedCallback
 import app.fragment.transition.fadeIn
-import extensions.fadeOut
-import extensions.filterClicks
+import app.fragment.transition.fadeOut
+import app.fragment.transition.setOnDebouncedClickListener
 import app.fragment.transition.popFragmentsOrFinish
 import app.fragment.transition.setPaddingNullableWithDefaults
 import app.fragment.transition.viewLifecycleOwnerOrNull
@@ -119,16 +119,16 @@ class PurposeReasonListBottomSheetFragment :
     }
 
     private fun setupClickListeners() {
-        sheetBinding?.confirmButton?.setOnClickListener(filterClicks {
+        sheetBinding?.confirmButton?.setOnDebouncedClickListener {
             // With a listener set, nothing happens until a reason is selected
-            onReasonSelectedListener?.onReasonSelected(selectedReason ?: return@filterClicks)
+            onReasonSelectedListener?.onReasonSelected(selectedReason ?: return@setOnDebouncedClickListener)
             dismissWithResult()
-        })
-        sheetBinding?.closeButton?.setOnClickListener(filterClicks {
+        }
+        sheetBinding?.closeButton?.setOnDebouncedClickListener {
             binding?.bottomsheetDim?.fadeOut(0L)
             dismissWithResult()
-        })
-        binding?.bottomsheetDim?.setOnClickListener(filterClicks { dismissWithResult() })
+        }
+        binding?.bottomsheetDim?.setOnDebouncedClickListener { dismissWithResult() }
     }
 
     override fun onPurposeSelected(item: PurposeReasonModel) {

@@ -26,12 +26,12 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import app.events.EventBus
 import app.events.EventListener
 import app.events.EventType
-import extensions.bounceIn
+import app.fragment.transition.bounceIn
 import app.fragment.transition.dismissBottomSheetSafely
-import extensions.fadeIn
-import extensions.fadeOut
-import extensions.shake
-import extensions.translateY
+import app.fragment.transition.fadeIn
+import app.fragment.transition.fadeOut
+import app.fragment.transition.shake
+import app.fragment.transition.translateY
 import app.payment.profile.PaymentProfileViewModel
 import app.ui.binding.PhoneInputBinding
 import app.ui.util.ScreenMetrics
