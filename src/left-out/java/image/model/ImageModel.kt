@@ -10,7 +10,7 @@ data class ImageModel(
     val darkUrl: String
 ): Parcelable{
     fun getUrlForTheme(context: Context)
-        = if (ThemeModeManager.instance.isDarkMode()) darkUrl else lightUrl
+        = if (ThemeModeManager.isDarkMode()) darkUrl else lightUrl
 
     override fun describeContents(): Int {
         return 0

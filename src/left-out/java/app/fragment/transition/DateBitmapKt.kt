@@ -150,7 +150,7 @@ fun formatDuration(durationInMinutes: Int): String {
     val minutes = safeMinutes % 60
 
     val localizedContext =
-        LocaleHelper.wrapContext(GGApp.getApplication(), LocaleHelper.getCurrentLanguage())
+        LocaleHelper.wrapContext(GGApp.getInstance(), LocaleHelper.getCurrentLanguage())
     val hourStr = localizedContext.getString(StyleIds.hourUnit)
     val minStr = localizedContext.getString(StyleIds.minuteUnit)
 

@@ -31,8 +31,8 @@ fun String.createImagePart(name: String): MultipartBody.Part {
 }
 
 private fun configureJson(builder: JsonBuilder) {
-    builder.e(true)
-    builder.f(true)
+    builder.ignoreUnknownKeys = true
+    builder.isLenient = true
 }
 
 /**

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.resources.DrawableRes
 import app.ui.util.ScreenMetrics
-import car.CarType
+import app.model5.CarType
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -107,12 +107,12 @@ fun ImageView.loadImageOrPlaceholder(
     )
 }
 
-fun Context.loadMapCarIcon(carType: CarType?, loaded: (bitmap: Bitmap) -> Unit) = LifecycleScopes.getMainScope().launch {
-    val screenDensity = ScreenMetrics.densityBucket
+fun Context.loadMapCarIcon(carType: CarType?, loaded: (bitmap: Bitmap) -> Unit) = getMainScope().launch {
+    val screenDensity = ScreenMetrics.getDensityBucket()
 
     // A null type loads the GG icon. For example, bucket xhdpi gives a path ending in xhdpi/
     // followed by the GG id and .png.
-    val carId = (carType ?: CarType.GG).id
+    val carId = (carType ?: CarType.GG).code
 
     val url = "https://cdn.example/resources/tariffs/map/cars/$screenDensity/$carId.png"
 
@@ -128,7 +128,7 @@ fun Context.loadMapCarIcon(carType: CarType?, loaded: (bitmap: Bitmap) -> Unit) 
             .apply(options)
 
     // The target is attached from the second scope
-    LifecycleScopes.getMainImmediateScope().launch {
+    getMainImmediateScope().launch {
         request.into(target)
     }
 }
@@ -207,7 +207,7 @@ fun ImageView.loadImageModel(imageModel: ImageModel) {
     }
 
     if (placeholderBuilder != null) {
-        requestBuilder.r0(placeholderBuilder)
+        requestBuilder.thumbnail(placeholderBuilder)
     }
 
     requestBuilder
@@ -230,9 +230,9 @@ fun ImageView.loadImageModel(imageModel: ImageModel) {
 /**
  * url holds the dark variant and lightUrl the light one.
  */
-fun ImageResponseModel.toImageModel() = ImageModel(lightUrl = lightUrl(), url = darkUrl())
+fun ImageResponseModel.toImageModel() = ImageModel(lightUrl = lightUrl(), darkUrl = darkUrl())
 
 fun ImageResponseModel.toImageModel(screenDensity: String) =
-        ImageModel(lightUrl = lightUrlForDensity(screenDensity), url = darkUrlForDensity(screenDensity))
+        ImageModel(lightUrl = lightUrlForDensity(screenDensity), darkUrl = darkUrlForDensity(screenDensity))
 
 private const val ICON_TAG = " "

@@ -5,6 +5,7 @@ import am.quanoza.main.shared.utils.WebViewFragment
 import androidx.activity.OnBackPressedCallback
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
@@ -48,7 +49,7 @@ fun launchToastFromFragment(fragment: Fragment?, message: Any?, duration: Int): 
  * The toast is posted on mainImmediateScope, so callers on any thread can use this. A null context
  * still launches the job but shows nothing. A null message is shown as the text "null".
  */
-fun Context?.toLaunchToast(message: Any?, duration: Int = Toast.LENGTH_SHORT) = mainImmediateScope.launch {
+fun Context?.toLaunchToast(message: Any?, duration: Int = Toast.LENGTH_SHORT) = getMainImmediateScope().launch {
     this@toLaunchToast?.let { context ->
         Toast.makeText(context, message.toString(), duration).show()
     }
@@ -60,12 +61,12 @@ fun Context?.toLaunchToast(message: Any?, duration: Int = Toast.LENGTH_SHORT) = 
  */
 fun Activity.openCustomTab(url: String, onClose: (() -> Unit)? = null) {
     (this as? MainActivity)?.customTabsLauncher?.apply {
-        setListener(object : CustomTabsLauncher.CustomTabsListener {
+        listener = object : CustomTabsLauncher.CustomTabsListener {
             override fun onEvent() {
                 onClose?.invoke()
             }
-        })
-        launchUrl(url, customTabsSession)
+        }
+        launchUrl(url, (this@openCustomTab as MainActivity).resultLauncher)
     }
 }
 
@@ -173,7 +174,7 @@ fun Fragment?.openUrl(url: String) {
             activity.openCustomTab(url)
         } else {
             val webViewFragment: Fragment = WebViewFragment.newInstance(url)
-            this.replaceFragmentWhenResumed(newScreen = webViewFragment)
+            this.replaceFragmentWhenResumed(fragment = webViewFragment)
         }
     }
 }
@@ -182,7 +183,7 @@ fun Fragment?.openUrl(url: String) {
  * Only clears the listener so onClose no longer fires. The tab itself stays open.
  */
 fun Activity.closeCustomTab() {
-    (this as? MainActivity)?.customTabsLauncher?.setListener(null)
+    (this as? MainActivity)?.customTabsLauncher?.listener = null
 }
 
 /**
@@ -290,9 +291,9 @@ fun Activity?.showStyledSnackbar(
         // With a null parent, the layout's root params are ignored.
         val customView = activity.layoutInflater.inflate(LayoutIds.snackbarCustom, null)
 
-        val card = customView.findViewById<CardView>(ResourceIds.snackbarCard)
-        val icon = customView.findViewById<ImageView>(ResourceIds.snackbarIcon)
-        val textView = customView.findViewById<TextView>(ResourceIds.snackbarMessage)
+        val card = ViewCompat.requireViewById<CardView>(customView, ResourceIds.snackbarCard)
+        val icon = ViewCompat.requireViewById<ImageView>(customView, ResourceIds.snackbarIcon)
+        val textView = ViewCompat.requireViewById<TextView>(customView, ResourceIds.snackbarMessage)
 
         // An explicit iconRes overrides the success or error default.
         val finalIconRes = iconRes ?: if (isSuccess) DrawableRes.successIcon else DrawableRes.errorIcon
@@ -315,7 +316,7 @@ fun Activity?.showStyledSnackbar(
         // Top margin is 1.9 times the status bar height. For example, 24 px gives 45 px.
         layoutParams.setMargins(
             16.dpToPx(activity),
-            (ScreenMetrics.instance.getStatusBarHeight() * 1.9).toInt(),
+            (ScreenMetrics.statusBarHeight * 1.9).toInt(),
             16.dpToPx(activity),
             0
         )

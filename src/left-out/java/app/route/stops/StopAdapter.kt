@@ -292,7 +292,7 @@ class StopAdapter(
         clickListeners.onStopsChanged(updatedList)
     }
 
-    override fun onItemsChanged() {
+    override fun refresh() {
         // Items are retyped in place, so the full rebind below is what shows the change. The
         // listener gets a copy of the list.
         assignStopTypes(currentList)
@@ -464,14 +464,14 @@ class StopAdapter(
     /**
      * With reordering off, nothing may move into or out of position 0.
      */
-    override fun moveItem(fromPosition: Int, toPosition: Int): Boolean {
+    override fun onItemMove(fromPosition: Int, toPosition: Int): Boolean {
         if (!canReorder) {
             if (toPosition == 0 || fromPosition == 0) {
                 return false
             }
         }
 
-        // submitList needs a new list instance. Types are not reassigned here, and onItemsChanged
+        // submitList needs a new list instance. Types are not reassigned here, and refresh
         // does that.
         val currentCopy = currentList.toMutableList()
 

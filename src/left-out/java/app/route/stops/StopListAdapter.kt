@@ -51,7 +51,7 @@ class StopListAdapter(
      * A move can change which row is pickup, drop-off or stop, so types are recomputed and every
      * row is rebound. The listener receives a mutable copy of the list.
      */
-    override fun onListUpdated() {
+    override fun refresh() {
         val updatedList = currentList
         assignStopTypes(updatedList)
         notifyDataSetChanged()
@@ -94,8 +94,8 @@ class StopListAdapter(
             }
         }
 
-        override fun onDragStart() {}
-        override fun onDragEnd() {}
+        override fun onItemSelected() {}
+        override fun onItemClear() {}
 
         @SuppressLint("SetTextI18n")
         fun bind(position: Int) {

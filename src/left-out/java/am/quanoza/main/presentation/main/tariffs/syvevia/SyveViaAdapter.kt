@@ -53,7 +53,7 @@ StopDiffCallback()
      * Point types and stop numbers are rewritten on the existing item objects and no new list is
      * submitted, so the whole list has to be rebound to show them.
      */
-    override fun onDragFinished() {
+    override fun refresh() {
         val currentList = currentList
         assignStopTypes(currentList)
         notifyDataSetChanged()

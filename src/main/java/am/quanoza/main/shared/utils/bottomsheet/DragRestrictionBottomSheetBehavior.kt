@@ -18,7 +18,7 @@ class DragRestrictionBottomSheetBehavior<V : View>(
     /**
      * While a gesture is being ignored, this returns false without calling the superclass.
      */
-    override fun H(
+    override fun onTouchEvent(
         parent: CoordinatorLayout,
         child: V,
         event: MotionEvent
@@ -26,11 +26,11 @@ class DragRestrictionBottomSheetBehavior<V : View>(
         return if (consumingTouch) {
             false
         } else {
-            super.H(parent, child, event)
+            super.onTouchEvent(parent, child, event)
         }
     }
 
-    override fun o(
+    override fun onInterceptTouchEvent(
         parent: CoordinatorLayout,
         child: V,
         event: MotionEvent
@@ -51,7 +51,7 @@ class DragRestrictionBottomSheetBehavior<V : View>(
         }
 
         if (consumingTouch) return false
-        return super.o(parent, child, event)
+        return super.onInterceptTouchEvent(parent, child, event)
     }
 
     /**

@@ -21,7 +21,7 @@ object IsoDateFormatter {
         // The offset found in the text is kept while parsing, so withZone changes only how the
         // same instant is shown.
         val dateTime = isoPrinter
-            .parse(iso)
+            .parseDateTime(iso)
             .withZone(zone)
 
         return dateTime
