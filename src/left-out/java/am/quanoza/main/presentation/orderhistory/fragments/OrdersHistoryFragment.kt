@@ -23,8 +23,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.fragment.transition.TransitionType
 import app.fragment.transition.addBackPressedCallback
 import app.fragment.transition.performFragmentTransaction
-import extensions.popToRoot
-import extensions.viewLifecycleOwnerOrNull
+import androidx.appcompat.app.AppCompatActivity
+import app.fragment.transition.popAllFragments
+import app.fragment.transition.viewLifecycleOwnerOrNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -118,12 +119,12 @@ class OrdersHistoryFragment :
                 ServiceType.Tips.value
             )
         }
-        viewLifecycleOwnerOrNull?.lifecycleScope?.launch(Dispatchers.Main) {
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             // collectLatest drops the submission of an older PagingData as soon as a newer one
             // arrives.
             viewModel.observeServiceStatus(types).collectLatest { pagingData ->
                 viewLifecycleOwnerReady().collect {
-                    viewLifecycleOwnerOrNull?.lifecycle?.let { lifecycle ->
+                    viewLifecycleOwnerOrNull()?.lifecycle?.let { lifecycle ->
                         historyAdapter.submitData(lifecycle, pagingData)
                     }
                 }
@@ -155,7 +156,7 @@ class OrdersHistoryFragment :
         }
     }
 
-    private fun refreshAll() = popToRoot()
+    private fun refreshAll() = (activity as? AppCompatActivity)?.popAllFragments()
 
     private fun openDetails(fragment: Fragment) {
         val transaction = parentFragmentManager
