@@ -32,7 +32,7 @@ object LocaleHelper {
 
     private fun overrideSdkLocales(langCode: String) {
         val locales = buildSdkLocales(langCode)
-        PlatformGlobal.getLocaleManager(DGisInitializer.getContext()).overrideLocales(locales)
+        PlatformGlobal.getLocaleManager(DGisInitializer.getOrCreateContext()).overrideLocales(locales)
     }
 
     /**

@@ -324,7 +324,7 @@ class RealtimeSocketClient(
             randomizationFactor = 0.5
         }
 
-        val url = ServerUrlDefaults.getSocketUrl()
+        val url = ServerUrlDefaults.socketUrl()
         // On a malformed URL the socket stays null, and the next stop() call tries to build it
         // again.
         socket = try {

@@ -18,7 +18,7 @@ import kotlin.math.round
  * Keep the returned source; removeTrafficSource needs this same instance.
  */
 fun Map.addTrafficSource(): TrafficSource {
-    val trafficSource = TrafficSource(DGisInitializer.context)
+    val trafficSource = TrafficSource(DGisInitializer.getOrCreateContext())
     this.addSource(trafficSource)
     return trafficSource
 }

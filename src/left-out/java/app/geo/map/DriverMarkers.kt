@@ -43,7 +43,7 @@ class DriverMarkers(
 ) {
     companion object
 
-    private val sdkContext: Context = DGisInitializer.getContext()
+    private val sdkContext: Context = DGisInitializer.getOrCreateContext()
     private val androidContext = fragment.requireContext()
     private val objectManager = MapObjectManager(map)
 
@@ -514,7 +514,7 @@ class DriverMarkers(
         val lifecycleOwner = LifecycleScopes.getViewLifecycleOwnerOrNull(fragment) ?: return
         val lifecycleScope = lifecycleOwner.lifecycleScope
         lifecycleScope.launch(Dispatchers.IO) {
-            val sdkContext = DGisInitializer.getContext()
+            val sdkContext = DGisInitializer.getOrCreateContext()
 
             // A partner is processed if it is new, has moved, or its reported bearing differs from
             // its icon direction.

@@ -126,7 +126,7 @@ class ParkingPointsController(
     }
 
     private fun createPinImage(): Image {
-        val imageContext = DGisInitializer.context
+        val imageContext = DGisInitializer.getOrCreateContext()
         return imageFromResource(imageContext, DrawableRes.parkingMarker)
     }
 

@@ -169,7 +169,7 @@ private fun ShuttleRouteMapView(
         }
         // StyleBuilder and File.fromAsset take the 2GIS SDK context, not the Android Context used
         // elsewhere in this file.
-        val context = DGisInitializer.instance.orCreateContext
+        val context = DGisInitializer.getOrCreateContext()
         StyleBuilder(context)
             .loadStyle(File.fromAsset(context, styleName))
             .onResult { style ->
@@ -247,7 +247,7 @@ private fun createRouteObjects(
         MarkerOptions(
             position = GeoPointWithElevation(routePoints.first()),
             icon = imageFromResource(
-                DGisInitializer.instance.orCreateContext,
+                DGisInitializer.getOrCreateContext(),
                 pickupDrawableRes,
             ),
         ),
@@ -258,7 +258,7 @@ private fun createRouteObjects(
         MarkerOptions(
             position = GeoPointWithElevation(routePoints.last()),
             icon = imageFromResource(
-                DGisInitializer.instance.orCreateContext,
+                DGisInitializer.getOrCreateContext(),
                 destinationDrawableRes,
             ),
         ),

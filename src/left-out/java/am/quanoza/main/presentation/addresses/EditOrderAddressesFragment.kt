@@ -221,8 +221,8 @@ class EditOrderAddressesFragment :
             } else {
                 "gg_style_v2.2gis"
             }
-            val styleFuture = StyleBuilder(DGisInitializer.context())
-                .loadStyle(File.fromAsset(DGisInitializer.context(), style))
+            val styleFuture = StyleBuilder(DGisInitializer.getOrCreateContext())
+                .loadStyle(File.fromAsset(DGisInitializer.getOrCreateContext(), style))
 
             it.mapView.getMapAsync { map ->
                 styleFuture.onResult { loadedStyle ->
@@ -400,7 +400,7 @@ class EditOrderAddressesFragment :
             pickUpMarker = Marker(
                 MarkerOptions(
                     position = GeoPointWithElevation(point),
-                    icon = imageFromResource(DGisInitializer.context(), pickUpRes)
+                    icon = imageFromResource(DGisInitializer.getOrCreateContext(), pickUpRes)
                 )
             )
             mapObjectManager?.addObject(pickUpMarker!!)
@@ -728,7 +728,7 @@ class EditOrderAddressesFragment :
             dropOffMarker = Marker(
                 MarkerOptions(
                     position = GeoPointWithElevation(coords.last()),
-                    icon = imageFromResource(DGisInitializer.context(), dropOffRes)
+                    icon = imageFromResource(DGisInitializer.getOrCreateContext(), dropOffRes)
                 )
             )
             binding.indicatorProgressBar.visibility = View.GONE
@@ -738,7 +738,7 @@ class EditOrderAddressesFragment :
                     pickUpMarker = Marker(
                         MarkerOptions(
                             position = GeoPointWithElevation(coords.first()),
-                            icon = imageFromResource(DGisInitializer.context(), pickUpRes)
+                            icon = imageFromResource(DGisInitializer.getOrCreateContext(), pickUpRes)
                         )
                     )
                     if (segmentColors == null) return
@@ -756,7 +756,7 @@ class EditOrderAddressesFragment :
                     pickUpMarker = Marker(
                         MarkerOptions(
                             position = GeoPointWithElevation(fromLocationCoords.first()),
-                            icon = imageFromResource(DGisInitializer.context(), pickUpRes)
+                            icon = imageFromResource(DGisInitializer.getOrCreateContext(), pickUpRes)
                         )
                     )
                     if (segmentColors != null) {
@@ -824,7 +824,7 @@ class EditOrderAddressesFragment :
                     Marker(
                         MarkerOptions(
                             position = GeoPointWithElevation(geoPoint),
-                            icon = imageFromResource(DGisInitializer.context(), resId)
+                            icon = imageFromResource(DGisInitializer.getOrCreateContext(), resId)
                         )
                     ).also {
                         when (stopNum) {
@@ -861,13 +861,13 @@ class EditOrderAddressesFragment :
         pickUpMarker = Marker(
             MarkerOptions(
                 position = GeoPointWithElevation(points.first()),
-                icon = imageFromResource(DGisInitializer.context(), pickUpRes)
+                icon = imageFromResource(DGisInitializer.getOrCreateContext(), pickUpRes)
             )
         )
         dropOffMarker = Marker(
             MarkerOptions(
                 position = GeoPointWithElevation(points.last()),
-                icon = imageFromResource(DGisInitializer.context(), dropOffRes)
+                icon = imageFromResource(DGisInitializer.getOrCreateContext(), dropOffRes)
             )
         )
         mapObjectManager?.addObjects(listOf(pickUpMarker!!, dropOffMarker!!))
@@ -926,7 +926,7 @@ class EditOrderAddressesFragment :
         Marker(
             MarkerOptions(
                 position = GeoPointWithElevation(last.latitude, last.longitude),
-                icon = imageFromResource(DGisInitializer.context(), R.drawable.ic_white_circle)
+                icon = imageFromResource(DGisInitializer.getOrCreateContext(), R.drawable.ic_white_circle)
             )
         ).apply {
             iconMapDirection = MapDirection(segmentBearingDeg)
@@ -941,7 +941,7 @@ class EditOrderAddressesFragment :
     }
 
     private fun setMarkerBitmap(marker: Marker, bitmap: Bitmap) {
-        marker.icon = imageFromBitmap(DGisInitializer.context(), bitmap)
+        marker.icon = imageFromBitmap(DGisInitializer.getOrCreateContext(), bitmap)
     }
 
     /**

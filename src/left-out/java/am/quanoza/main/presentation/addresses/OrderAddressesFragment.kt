@@ -219,7 +219,7 @@ class OrderAddressesFragment :
             Marker(
                 MarkerOptions(
                     position = GeoPointWithElevation(pointGeoPoint),
-                    icon = imageFromResource(DGisInitializer.sdkContext, color)
+                    icon = imageFromResource(DGisInitializer.getOrCreateContext(), color)
                 )
             )
         mapObjectManager?.addObject(startMarker!!)
@@ -259,8 +259,8 @@ class OrderAddressesFragment :
             "gg_style_v2.2gis"
         }
 
-        val builder = StyleBuilder(DGisInitializer.sdkContext)
-        val builderStyle = builder.loadStyle(File.fromAsset(DGisInitializer.sdkContext, styleId))
+        val builder = StyleBuilder(DGisInitializer.getOrCreateContext())
+        val builderStyle = builder.loadStyle(File.fromAsset(DGisInitializer.getOrCreateContext(), styleId))
         binding.mapView.getMapAsync { map ->
             builderStyle.onResult {
                 map.setStyle(it)
@@ -835,14 +835,14 @@ class OrderAddressesFragment :
                 Marker(
                     MarkerOptions(
                         position = GeoPointWithElevation(points.first()),
-                        icon = imageFromResource(DGisInitializer.sdkContext, colorP)
+                        icon = imageFromResource(DGisInitializer.getOrCreateContext(), colorP)
                     )
                 )
             endMarker =
                 Marker(
                     MarkerOptions(
                         position = GeoPointWithElevation(points.last()),
-                        icon = imageFromResource(DGisInitializer.sdkContext, colorD)
+                        icon = imageFromResource(DGisInitializer.getOrCreateContext(), colorD)
                     )
                 )
             mapObjectManager?.addObjects(listOf(startMarker!!, endMarker!!))
@@ -896,7 +896,7 @@ class OrderAddressesFragment :
                                 MarkerOptions(
                                     position = GeoPointWithElevation(point),
                                     icon = imageFromResource(
-                                        DGisInitializer.sdkContext,
+                                        DGisInitializer.getOrCreateContext(),
                                         R.drawable.gg_2dgis_item_marker_a
                                     )
                                 )
@@ -909,7 +909,7 @@ class OrderAddressesFragment :
                                 MarkerOptions(
                                     position = GeoPointWithElevation(point),
                                     icon = imageFromResource(
-                                        DGisInitializer.sdkContext,
+                                        DGisInitializer.getOrCreateContext(),
                                         R.drawable.gg_2dgis_item_marker_b
                                     )
                                 )
@@ -922,7 +922,7 @@ class OrderAddressesFragment :
                                 MarkerOptions(
                                     position = GeoPointWithElevation(point),
                                     icon = imageFromResource(
-                                        DGisInitializer.sdkContext,
+                                        DGisInitializer.getOrCreateContext(),
                                         R.drawable.gg_2dgis_item_marker_c
                                     )
                                 )

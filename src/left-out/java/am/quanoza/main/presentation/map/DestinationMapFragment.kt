@@ -141,7 +141,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
                         longitude = points.first().longitude
                     ),
                     icon = imageFromResource(
-                        DGisInitializer.sdkContext(),
+                        DGisInitializer.getOrCreateContext(),
                         DrawableRes.routeStart
                     )
                 )
@@ -157,7 +157,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
                         longitude = points.first().longitude
                     ),
                     icon = imageFromResource(
-                        DGisInitializer.sdkContext(),
+                        DGisInitializer.getOrCreateContext(),
                         DrawableRes.routeStart
                     )
                 )
@@ -171,7 +171,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
                         longitude = points.last().longitude
                     ),
                     icon = imageFromResource(
-                        DGisInitializer.sdkContext(),
+                        DGisInitializer.getOrCreateContext(),
                         DrawableRes.routeFinish
                     )
                 )
@@ -187,7 +187,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
                         longitude = points.first().longitude
                     ),
                     icon = imageFromResource(
-                        DGisInitializer.sdkContext(),
+                        DGisInitializer.getOrCreateContext(),
                         DrawableRes.routeStart
                     )
                 )
@@ -201,7 +201,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
                         longitude = points.last().longitude
                     ),
                     icon = imageFromResource(
-                        DGisInitializer.sdkContext(),
+                        DGisInitializer.getOrCreateContext(),
                         DrawableRes.routeFinish
                     )
                 )
@@ -220,7 +220,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
                                     longitude = point.longitude
                                 ),
                                 icon = imageFromResource(
-                                    DGisInitializer.sdkContext(),
+                                    DGisInitializer.getOrCreateContext(),
                                     DrawableRes.routeStop1
                                 )
                             )
@@ -233,7 +233,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
                                     longitude = point.longitude
                                 ),
                                 icon = imageFromResource(
-                                    DGisInitializer.sdkContext(),
+                                    DGisInitializer.getOrCreateContext(),
                                     DrawableRes.routeStop2
                                 )
                             )
@@ -246,7 +246,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
                                     longitude = point.longitude
                                 ),
                                 icon = imageFromResource(
-                                    DGisInitializer.sdkContext(),
+                                    DGisInitializer.getOrCreateContext(),
                                     DrawableRes.routeStop3
                                 )
                             )
@@ -345,8 +345,8 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
                 }
             })
             val styleName = if (ThemeModeManager.isDarkMode()) "gg_style_v2_dark.2gis" else "gg_style_v2.2gis"
-            val styleFuture = StyleBuilder(DGisInitializer.sdkContext())
-                .loadStyle(File.Companion.fromAsset(DGisInitializer.sdkContext(), styleName))
+            val styleFuture = StyleBuilder(DGisInitializer.getOrCreateContext())
+                .loadStyle(File.Companion.fromAsset(DGisInitializer.getOrCreateContext(), styleName))
             safeBinding.mapView.getMapAsync { safeMap -> onMapReady(safeBinding, styleFuture, currentLocationModel, safeMap) }
         }
     }

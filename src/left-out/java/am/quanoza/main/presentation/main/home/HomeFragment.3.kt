@@ -794,9 +794,9 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
             ThemeModeManager.isDarkTheme() -> "gg_style_v2_dark.2gis"
             else -> "gg_style_v2.2gis"
         }
-        val styleBuilder = StyleBuilder(DGisInitializer.getContext())
+        val styleBuilder = StyleBuilder(DGisInitializer.getOrCreateContext())
         val style = styleBuilder.loadStyle(
-            ru.alneria.sdk.File.fromAsset(DGisInitializer.getContext(), styleName)
+            ru.alneria.sdk.File.fromAsset(DGisInitializer.getOrCreateContext(), styleName)
         )
         binding.mapView.getMapAsync { map ->
             onMapReady(
@@ -835,7 +835,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
         // on them does nothing.
         val mapHeight = binding?.root?.height ?: return
         myLocationSource = MyLocationMapObjectSource(
-            DGisInitializer.getContext(),
+            DGisInitializer.getOrCreateContext(),
             MyLocationControllerSettings(BearingSource.SATELLITE)
         )
         // Reserves the bottom 40% of the root height as camera padding. A 2000 px root gives 800
@@ -1029,7 +1029,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
      */
     private fun addMarker(lat: Double, lng: Double, icon: Int): Marker {
         val point = GeoPointWithElevation(lat, lng)
-        val image = imageFromResource(DGisInitializer.getContext(), icon)
+        val image = imageFromResource(DGisInitializer.getOrCreateContext(), icon)
         val markerOptions = MarkerOptions(point, image)
         val marker = Marker(markerOptions)
         objectManager?.addObject(marker)
