@@ -18,7 +18,7 @@ import user.JwtUser
  * access; nothing is cached in this object.
  */
 object AppPreferences {
-    val instance get() = this
+    @JvmField val instance: AppPreferences = this
 
     /**
      * Created on first use, so the application instance must exist before any property here is
