@@ -21,18 +21,18 @@ import app.resources.ResourceIds;
 public final class FrameImageBinding implements ViewBinding {
     private final FrameLayout root;
 
-    public final ImageView imageView;
+    public final ImageView iconImageView;
 
     public final ConstraintLayout contentLayout;
 
-    public final TextView labelText;
+    public final TextView titleTextView;
 
-    private FrameImageBinding(FrameLayout root, ImageView imageView,
-            ConstraintLayout contentLayout, TextView labelText) {
+    private FrameImageBinding(FrameLayout root, ImageView iconImageView,
+            ConstraintLayout contentLayout, TextView titleTextView) {
         this.root = root;
-        this.imageView = imageView;
+        this.iconImageView = iconImageView;
         this.contentLayout = contentLayout;
-        this.labelText = labelText;
+        this.titleTextView = titleTextView;
     }
 
     @Override
@@ -45,8 +45,8 @@ public final class FrameImageBinding implements ViewBinding {
         // Lookups stop at the first miss, and id keeps that view's ID for the error message.
         missingId: {
             id = ResourceIds.frameImageView;
-            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
-            if (imageView == null) {
+            ImageView iconImageView = ViewBindings.findChildViewById(rootView, id);
+            if (iconImageView == null) {
                 break missingId;
             }
 
@@ -57,14 +57,14 @@ public final class FrameImageBinding implements ViewBinding {
             }
 
             id = ResourceIds.frameLabelText;
-            TextView labelText = ViewBindings.findChildViewById(rootView, id);
-            if (labelText == null) {
+            TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
+            if (titleTextView == null) {
                 break missingId;
             }
 
             // The cast throws ClassCastException if rootView is not a FrameLayout.
-            return new FrameImageBinding((FrameLayout) rootView, imageView, contentLayout,
-                    labelText);
+            return new FrameImageBinding((FrameLayout) rootView, iconImageView, contentLayout,
+                    titleTextView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,13 +27,13 @@ import app.resources.ResourceIds;
 public final class MapControlsBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
-    public final CompassControl compass;
+    public final CompassControl compassControl;
 
-    public final View compassBackground;
+    public final View compassControlButton;
 
-    public final CardView hintCard;
+    public final CardView etaLayout;
 
-    public final TextView hintText;
+    public final TextView etaTextView;
 
     /**
      * Not a child view: bind fills it with the root itself, so it and getRoot return the same
@@ -47,33 +47,33 @@ public final class MapControlsBinding implements ViewBinding {
 
     public final MapView mapView;
 
-    public final ImageView markerImage;
+    public final ImageView pinImageView;
 
     public final View markerAnchor;
 
-    public final ImageView markerPin;
+    public final ImageView pinShadowGradientImageView;
 
-    public final ImageView markerShadow;
+    public final ImageView pinShadowImageView;
 
-    public final SnapToMapLayout snapLayout;
+    public final SnapToMapLayout snapToMapLayout;
 
-    private MapControlsBinding(ConstraintLayout rootView, CompassControl compass, View compassBackground, CardView hintCard, TextView hintText,
-            ConstraintLayout controlsLayout, FrameLayout overlayContainer, Guideline bottomGuideline, MapView mapView, ImageView markerImage, View markerAnchor,
-            ImageView markerPin, ImageView markerShadow, SnapToMapLayout snapLayout) {
+    private MapControlsBinding(ConstraintLayout rootView, CompassControl compassControl, View compassControlButton, CardView etaLayout, TextView etaTextView,
+            ConstraintLayout controlsLayout, FrameLayout overlayContainer, Guideline bottomGuideline, MapView mapView, ImageView pinImageView, View markerAnchor,
+            ImageView pinShadowGradientImageView, ImageView pinShadowImageView, SnapToMapLayout snapToMapLayout) {
         this.rootView = rootView;
-        this.compass = compass;
-        this.compassBackground = compassBackground;
-        this.hintCard = hintCard;
-        this.hintText = hintText;
+        this.compassControl = compassControl;
+        this.compassControlButton = compassControlButton;
+        this.etaLayout = etaLayout;
+        this.etaTextView = etaTextView;
         this.controlsLayout = controlsLayout;
         this.overlayContainer = overlayContainer;
         this.bottomGuideline = bottomGuideline;
         this.mapView = mapView;
-        this.markerImage = markerImage;
+        this.pinImageView = pinImageView;
         this.markerAnchor = markerAnchor;
-        this.markerPin = markerPin;
-        this.markerShadow = markerShadow;
-        this.snapLayout = snapLayout;
+        this.pinShadowGradientImageView = pinShadowGradientImageView;
+        this.pinShadowImageView = pinShadowImageView;
+        this.snapToMapLayout = snapToMapLayout;
     }
 
     @Override
@@ -101,19 +101,19 @@ public final class MapControlsBinding implements ViewBinding {
     public static MapControlsBinding bind(View view) {
         // id tracks the lookup just made, so the exception names the first missing view.
         int id= ResourceIds.compass;
-        CompassControl compass= ViewBindings.findChildViewById(view, id);
-        if(compass != null) {
+        CompassControl compassControl= ViewBindings.findChildViewById(view, id);
+        if(compassControl != null) {
             id= ResourceIds.compassBackground;
-            View compassBackground= ViewBindings.findChildViewById(view, id);
-            if(compassBackground != null) {
+            View compassControlButton= ViewBindings.findChildViewById(view, id);
+            if(compassControlButton != null) {
                 id= ResourceIds.hintCard;
-                CardView hintCard= ViewBindings.findChildViewById(view, id);
-                if(hintCard != null) {
+                CardView etaLayout= ViewBindings.findChildViewById(view, id);
+                if(etaLayout != null) {
                     id= ResourceIds.hintText;
-                    TextView hintText= ViewBindings.findChildViewById(view, id);
-                    if(hintText != null) {
+                    TextView etaTextView= ViewBindings.findChildViewById(view, id);
+                    if(etaTextView != null) {
                         // The root is cast after the first four lookups succeed. A missing
-                        // compass, compassBackground, hintCard or hintText is reported before a
+                        // compassControl, compassControlButton, etaLayout or etaTextView is reported before a
                         // root of the wrong type, which throws ClassCastException here.
                         ConstraintLayout controlsLayout= (ConstraintLayout)view;
                         id= ResourceIds.overlayContainer;
@@ -126,23 +126,23 @@ public final class MapControlsBinding implements ViewBinding {
                                 MapView mapView= ViewBindings.findChildViewById(view, id);
                                 if(mapView != null) {
                                     id= ResourceIds.markerImage;
-                                    ImageView markerImage= ViewBindings.findChildViewById(view, id);
-                                    if(markerImage != null) {
+                                    ImageView pinImageView= ViewBindings.findChildViewById(view, id);
+                                    if(pinImageView != null) {
                                         id= ResourceIds.markerAnchor;
                                         View markerAnchor= ViewBindings.findChildViewById(view, id);
                                         if(markerAnchor != null) {
                                             id= ResourceIds.markerPin;
-                                            ImageView markerPin= ViewBindings.findChildViewById(view, id);
-                                            if(markerPin != null) {
+                                            ImageView pinShadowGradientImageView= ViewBindings.findChildViewById(view, id);
+                                            if(pinShadowGradientImageView != null) {
                                                 id= ResourceIds.markerShadow;
-                                                ImageView markerShadow= ViewBindings.findChildViewById(view, id);
-                                                if(markerShadow != null) {
+                                                ImageView pinShadowImageView= ViewBindings.findChildViewById(view, id);
+                                                if(pinShadowImageView != null) {
                                                     id= ResourceIds.snapLayout;
-                                                    SnapToMapLayout snapLayout= ViewBindings.findChildViewById(view, id);
-                                                    if(snapLayout != null) {
+                                                    SnapToMapLayout snapToMapLayout= ViewBindings.findChildViewById(view, id);
+                                                    if(snapToMapLayout != null) {
                                                         // controlsLayout is passed twice: once as rootView
                                                         // and once as the public controlsLayout field.
-                                                        MapControlsBinding binding= new MapControlsBinding(controlsLayout, compass, compassBackground, hintCard, hintText, controlsLayout, overlayContainer, bottomGuideline, mapView, markerImage, markerAnchor, markerPin, markerShadow, snapLayout);
+                                                        MapControlsBinding binding= new MapControlsBinding(controlsLayout, compassControl, compassControlButton, etaLayout, etaTextView, controlsLayout, overlayContainer, bottomGuideline, mapView, pinImageView, markerAnchor, pinShadowGradientImageView, pinShadowImageView, snapToMapLayout);
                                                         return binding;
                                                     }
                                                 }

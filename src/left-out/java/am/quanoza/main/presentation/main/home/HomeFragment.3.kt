@@ -33,7 +33,7 @@ import app.order.model.SegmentColor
 import com.google.firebase.messaging.FirebaseMessaging
 import dagger.hilt.android.AndroidEntryPoint
 import dashboard.MainViewModel
-import databinding.FragmentHomeBinding
+import app.ui.binding.MapControlsBinding
 import app.ui.binding.FrameImageBinding
 import deeplinks.DeepLinkHandler
 import app.events.AppEvents
@@ -138,7 +138,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 @AndroidEntryPoint
 @Suppress("TooManyFunctions", "LargeClass")
-class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding::inflate),
+class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::inflate),
     ParkingPointsController.SelectionListener {
     private val mainViewModel: MainViewModel by viewModels()
     private val mapTrackingViewModel: MapTrackingViewModel by activityViewModels()
@@ -809,7 +809,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
     }
 
     private fun onMapReady(
-        binding: FragmentHomeBinding,
+        binding: MapControlsBinding,
         style: Future<Style>,
         map: Map
     ) {

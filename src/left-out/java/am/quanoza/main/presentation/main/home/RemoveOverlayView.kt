@@ -8,7 +8,7 @@ internal class RemoveOverlayView(private val fragment: HomeFragment) {
         val pin = getPinView(f)
         if (pin != null) {
             val b = f.binding as MapControlsBinding?
-            b?.snapLayout?.removeView(pin)
+            b?.snapToMapLayout?.removeView(pin)
         }
         // The stored pin reference is cleared even when no pin or binding existed.
         setPinView(f, null)
