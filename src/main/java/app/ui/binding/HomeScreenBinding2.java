@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -181,7 +182,7 @@ public final class HomeScreenBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static HomeScreenBinding2 inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
+  public static HomeScreenBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated against parent for layout params but not attached. addView below attaches it when
     // requested, before bind checks the children.

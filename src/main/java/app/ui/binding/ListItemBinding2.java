@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -81,7 +82,7 @@ public final class ListItemBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ListItemBinding2 inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
+  public static ListItemBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Passing parent gives the root its layout params. Attaching happens below, so bind runs after
     // addView, and a missing child throws with the root already attached.

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
@@ -83,7 +84,7 @@ public final class LoadingScreenBinding implements ViewBinding {
 
   @NonNull
   public static LoadingScreenBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation; addView runs first when requested, then bind.
     var root = inflater.inflate(LayoutIds.loading_screen, parent, false);
     if (attachToParent) {

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -15,19 +16,19 @@ import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 /**
- * Binds a web page layout whose root is a FrameLayout holding an icon and a WebView.
+ * Binds a web page layout whose root is a FrameLayout holding an backImageView and a WebView.
  */
 public final class WebPageBinding implements ViewBinding {
-  public final ImageView icon;
+  public final ImageView backImageView;
 
   public final WebView web;
 
   private final FrameLayout root;
 
-  private WebPageBinding(@NonNull FrameLayout root, @NonNull ImageView icon,
+  private WebPageBinding(@NonNull FrameLayout root, @NonNull ImageView backImageView,
       @NonNull WebView web) {
     this.root = root;
-    this.icon = icon;
+    this.backImageView = backImageView;
     this.web = web;
   }
 
@@ -42,12 +43,12 @@ public final class WebPageBinding implements ViewBinding {
     // Id of the view being looked up, reported if it is missing.
     var ViewId = ResourceIds.web_icon;
     // web_icon is checked before web, so if both are absent the message names web_icon.
-    var icon = (ImageView) ViewBindings.findChildViewById(view, ViewId);
-    if (icon != null) {
+    var backImageView = (ImageView) ViewBindings.findChildViewById(view, ViewId);
+    if (backImageView != null) {
       ViewId = ResourceIds.web;
       var web = (WebView) ViewBindings.findChildViewById(view, ViewId);
       if (web != null) {
-        return new WebPageBinding((FrameLayout) view, icon, web);
+        return new WebPageBinding((FrameLayout) view, backImageView, web);
       }
     }
     var missingId = view.getResources().getResourceName(ViewId);
@@ -55,7 +56,7 @@ public final class WebPageBinding implements ViewBinding {
   }
 
   @NonNull
-  public static WebPageBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
+  public static WebPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Not attached during inflation. When attachToParent is true, the root is added before bind
     // runs and stays added if bind throws.
