@@ -51,7 +51,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import ratingbar.OnRatingChangeListener
+import listeners.OnRatingChangeListener
 
 @AndroidEntryPoint
 class FeedbackBottomSheetFragment :

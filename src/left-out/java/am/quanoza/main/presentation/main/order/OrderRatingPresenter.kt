@@ -47,7 +47,7 @@ import app.ui.util.PaymentTypeFormatter
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import l8.OnRatingChangeListener
+import listeners.OnRatingChangeListener
 
 /**
  * Drives the order rating bottom sheet.
