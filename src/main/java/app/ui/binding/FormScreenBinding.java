@@ -24,25 +24,25 @@ import androidx.viewbinding.ViewBindings;
 public final class FormScreenBinding implements ViewBinding {
     private final NestedScrollView rootScroll;
 
-    public final ConstraintLayout formLayoutOne;
+    public final ConstraintLayout addressLayout;
 
-    public final TextView labelOne;
+    public final TextView phoneNumberHintTextView;
 
-    public final TextView labelTwo;
+    public final TextView entranceHintTextView;
 
-    public final TextView labelThree;
+    public final TextView floorHintTextView;
 
-    public final TextView labelFour;
+    public final TextView apartmentHintTextView;
 
-    public final TextView labelFive;
+    public final TextView noteHintTextView;
 
-    public final TextView textA;
+    public final TextView addressTextView;
 
-    public final TextView textB;
+    public final TextView addressTypeTextView;
 
-    public final ImageView iconOne;
+    public final ImageView icNoteImageView;
 
-    public final ImageView iconTwo;
+    public final ImageView icAddNoteImageView;
 
     public final ImageView iconThree;
 
@@ -64,49 +64,49 @@ public final class FormScreenBinding implements ViewBinding {
 
     public final ImageView iconEleven;
 
-    public final TextView titleText;
+    public final TextView addNoteTextView;
 
-    public final EditText inputOne;
+    public final EditText phoneNumberEditText;
 
-    public final EditText inputTwo;
+    public final EditText entranceEditText;
 
-    public final EditText inputThree;
+    public final EditText floorEditText;
 
-    public final EditText inputFour;
+    public final EditText apartmentEditText;
 
-    public final EditText inputFive;
+    public final EditText noteEditText;
 
-    public final ConstraintLayout formLayoutTwo;
+    public final ConstraintLayout phoneNumberLayout;
 
-    public final ConstraintLayout formLayoutThree;
+    public final ConstraintLayout entranceLayout;
 
-    public final ConstraintLayout formLayoutFour;
+    public final ConstraintLayout floorLayout;
 
-    public final ConstraintLayout formLayoutFive;
+    public final ConstraintLayout apartmentLayout;
 
-    public final ConstraintLayout formLayoutSix;
+    public final ConstraintLayout noteLayout;
 
-    public final Button submitButton;
+    public final Button continueButton;
 
-    private FormScreenBinding(NestedScrollView rootScroll, ConstraintLayout formLayoutOne, TextView labelOne,
-            TextView labelTwo, TextView labelThree, TextView labelFour, TextView labelFive, TextView textA,
-            TextView textB, ImageView iconOne, ImageView iconTwo, ImageView iconThree, ImageView iconFour,
+    private FormScreenBinding(NestedScrollView rootScroll, ConstraintLayout addressLayout, TextView phoneNumberHintTextView,
+            TextView entranceHintTextView, TextView floorHintTextView, TextView apartmentHintTextView, TextView noteHintTextView, TextView addressTextView,
+            TextView addressTypeTextView, ImageView icNoteImageView, ImageView icAddNoteImageView, ImageView iconThree, ImageView iconFour,
             ImageView iconFive, ImageView iconSix, ImageView iconSeven, ImageView iconEight, ImageView iconNine,
-            ImageView iconTen, ImageView imageFour, ImageView iconEleven, TextView titleText, EditText inputOne,
-            EditText inputTwo, EditText inputThree, EditText inputFour, EditText inputFive,
-            ConstraintLayout formLayoutTwo, ConstraintLayout formLayoutThree, ConstraintLayout formLayoutFour,
-            ConstraintLayout formLayoutFive, ConstraintLayout formLayoutSix, Button submitButton) {
+            ImageView iconTen, ImageView imageFour, ImageView iconEleven, TextView addNoteTextView, EditText phoneNumberEditText,
+            EditText entranceEditText, EditText floorEditText, EditText apartmentEditText, EditText noteEditText,
+            ConstraintLayout phoneNumberLayout, ConstraintLayout entranceLayout, ConstraintLayout floorLayout,
+            ConstraintLayout apartmentLayout, ConstraintLayout noteLayout, Button continueButton) {
         this.rootScroll = rootScroll;
-        this.formLayoutOne = formLayoutOne;
-        this.labelOne = labelOne;
-        this.labelTwo = labelTwo;
-        this.labelThree = labelThree;
-        this.labelFour = labelFour;
-        this.labelFive = labelFive;
-        this.textA = textA;
-        this.textB = textB;
-        this.iconOne = iconOne;
-        this.iconTwo = iconTwo;
+        this.addressLayout = addressLayout;
+        this.phoneNumberHintTextView = phoneNumberHintTextView;
+        this.entranceHintTextView = entranceHintTextView;
+        this.floorHintTextView = floorHintTextView;
+        this.apartmentHintTextView = apartmentHintTextView;
+        this.noteHintTextView = noteHintTextView;
+        this.addressTextView = addressTextView;
+        this.addressTypeTextView = addressTypeTextView;
+        this.icNoteImageView = icNoteImageView;
+        this.icAddNoteImageView = icAddNoteImageView;
         this.iconThree = iconThree;
         this.iconFour = iconFour;
         this.iconFive = iconFive;
@@ -117,18 +117,18 @@ public final class FormScreenBinding implements ViewBinding {
         this.iconTen = iconTen;
         this.imageFour = imageFour;
         this.iconEleven = iconEleven;
-        this.titleText = titleText;
-        this.inputOne = inputOne;
-        this.inputTwo = inputTwo;
-        this.inputThree = inputThree;
-        this.inputFour = inputFour;
-        this.inputFive = inputFive;
-        this.formLayoutTwo = formLayoutTwo;
-        this.formLayoutThree = formLayoutThree;
-        this.formLayoutFour = formLayoutFour;
-        this.formLayoutFive = formLayoutFive;
-        this.formLayoutSix = formLayoutSix;
-        this.submitButton = submitButton;
+        this.addNoteTextView = addNoteTextView;
+        this.phoneNumberEditText = phoneNumberEditText;
+        this.entranceEditText = entranceEditText;
+        this.floorEditText = floorEditText;
+        this.apartmentEditText = apartmentEditText;
+        this.noteEditText = noteEditText;
+        this.phoneNumberLayout = phoneNumberLayout;
+        this.entranceLayout = entranceLayout;
+        this.floorLayout = floorLayout;
+        this.apartmentLayout = apartmentLayout;
+        this.noteLayout = noteLayout;
+        this.continueButton = continueButton;
     }
 
     @Override
@@ -153,66 +153,66 @@ public final class FormScreenBinding implements ViewBinding {
         // checked, so the first missing view is the one reported and the rest are not looked up.
         missingId: {
             id = ResourceIds.form_title_text;
-            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
+            TextView addNoteTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (addNoteTextView == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_icon_one;
-            ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (iconOne == null) {
+            ImageView icNoteImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (icNoteImageView == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_layout_one;
-            ConstraintLayout formLayoutOne = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-            if (formLayoutOne == null) {
+            ConstraintLayout addressLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            if (addressLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_label_one;
-            TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (labelOne == null) {
+            TextView phoneNumberHintTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (phoneNumberHintTextView == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_label_two;
-            TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (labelTwo == null) {
+            TextView entranceHintTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (entranceHintTextView == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_icon_two;
-            ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (iconTwo == null) {
+            ImageView icAddNoteImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (icAddNoteImageView == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_input_one;
             // The cast checks type as well as presence. A view under this id that is not an
             // EditText throws ClassCastException rather than the missing-view error.
-            EditText inputOne = (EditText) ViewBindings.findChildViewById(rootView, id);
-            if (inputOne == null) {
+            EditText phoneNumberEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
+            if (phoneNumberEditText == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_label_three;
-            TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (labelThree == null) {
+            TextView floorHintTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (floorHintTextView == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_layout_two;
-            ConstraintLayout formLayoutTwo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-            if (formLayoutTwo == null) {
+            ConstraintLayout phoneNumberLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            if (phoneNumberLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_submit_button;
             // If the view under this id is not a Button, the cast throws ClassCastException here,
             // before any later id is checked.
-            Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
-            if (submitButton == null) {
+            Button continueButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            if (continueButton == null) {
                 break missingId;
             }
 
@@ -229,20 +229,20 @@ public final class FormScreenBinding implements ViewBinding {
             }
 
             id = ResourceIds.form_input_two;
-            EditText inputTwo = (EditText) ViewBindings.findChildViewById(rootView, id);
-            if (inputTwo == null) {
+            EditText entranceEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
+            if (entranceEditText == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_label_four;
-            TextView labelFour = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (labelFour == null) {
+            TextView apartmentHintTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (apartmentHintTextView == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_layout_three;
-            ConstraintLayout formLayoutThree = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-            if (formLayoutThree == null) {
+            ConstraintLayout entranceLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            if (entranceLayout == null) {
                 break missingId;
             }
 
@@ -253,20 +253,20 @@ public final class FormScreenBinding implements ViewBinding {
             }
 
             id = ResourceIds.form_input_three;
-            EditText inputThree = (EditText) ViewBindings.findChildViewById(rootView, id);
-            if (inputThree == null) {
+            EditText floorEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
+            if (floorEditText == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_label_five;
-            TextView labelFive = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (labelFive == null) {
+            TextView noteHintTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (noteHintTextView == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_layout_four;
-            ConstraintLayout formLayoutFour = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-            if (formLayoutFour == null) {
+            ConstraintLayout floorLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            if (floorLayout == null) {
                 break missingId;
             }
 
@@ -307,20 +307,20 @@ public final class FormScreenBinding implements ViewBinding {
             }
 
             id = ResourceIds.form_input_four;
-            EditText inputFour = (EditText) ViewBindings.findChildViewById(rootView, id);
-            if (inputFour == null) {
+            EditText apartmentEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
+            if (apartmentEditText == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_text_a;
-            TextView textA = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (textA == null) {
+            TextView addressTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (addressTextView == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_layout_five;
-            ConstraintLayout formLayoutFive = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-            if (formLayoutFive == null) {
+            ConstraintLayout apartmentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            if (apartmentLayout == null) {
                 break missingId;
             }
 
@@ -331,20 +331,20 @@ public final class FormScreenBinding implements ViewBinding {
             }
 
             id = ResourceIds.form_input_five;
-            EditText inputFive = (EditText) ViewBindings.findChildViewById(rootView, id);
-            if (inputFive == null) {
+            EditText noteEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
+            if (noteEditText == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_text_b;
-            TextView textB = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (textB == null) {
+            TextView addressTypeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (addressTypeTextView == null) {
                 break missingId;
             }
 
             id = ResourceIds.form_layout_six;
-            ConstraintLayout formLayoutSix = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-            if (formLayoutSix == null) {
+            ConstraintLayout noteLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            if (noteLayout == null) {
                 break missingId;
             }
 
@@ -353,12 +353,12 @@ public final class FormScreenBinding implements ViewBinding {
             // compiles but binds the wrong view, so keep this list aligned with the constructor
             // parameters. A root that is not a NestedScrollView fails at this cast only after
             // every child is found.
-            return new FormScreenBinding((NestedScrollView) rootView, formLayoutOne, labelOne, labelTwo,
-                    labelThree, labelFour, labelFive, textA, textB, iconOne, iconTwo, iconThree, iconFour,
+            return new FormScreenBinding((NestedScrollView) rootView, addressLayout, phoneNumberHintTextView, entranceHintTextView,
+                    floorHintTextView, apartmentHintTextView, noteHintTextView, addressTextView, addressTypeTextView, icNoteImageView, icAddNoteImageView, iconThree, iconFour,
                     iconFive, iconSix, iconSeven, iconEight, iconNine, iconTen, imageFour, iconEleven,
-                    titleText, inputOne, inputTwo, inputThree, inputFour, inputFive, formLayoutTwo,
-                    formLayoutThree, formLayoutFour, formLayoutFive,
-                    formLayoutSix, submitButton);
+                    addNoteTextView, phoneNumberEditText, entranceEditText, floorEditText, apartmentEditText, noteEditText, phoneNumberLayout,
+                    entranceLayout, floorLayout, apartmentLayout,
+                    noteLayout, continueButton);
         }
         // The message carries the full name of the first missing id, in the form package:id/entry.
         // An id with no resource name makes getResourceName throw Resources.NotFoundException

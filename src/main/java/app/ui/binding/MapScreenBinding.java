@@ -18,40 +18,40 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds the map screen's ConstraintLayout root and eight child views. bind never builds an
+ * Holds the mapView screen's ConstraintLayout root and eight child views. bind never builds an
  * instance with a null child.
  */
 public final class MapScreenBinding implements ViewBinding {
   private final ConstraintLayout rootLayout;
 
-  public final ImageView image;
+  public final ImageView backButton;
 
-  public final TextView title;
+  public final TextView doneButton;
 
-  public final CardView card;
+  public final CardView indicatorProgressBar;
 
-  public final FrameLayout container;
+  public final FrameLayout mapProgress;
 
   public final View overlay;
 
-  public final MapView map;
+  public final MapView mapView;
 
-  public final FrameLayout panel;
+  public final FrameLayout progressBarLayout;
 
-  public final RecyclerView list;
+  public final RecyclerView addressRv;
 
-  private MapScreenBinding(ConstraintLayout rootLayout, ImageView image, TextView title,
-      CardView card, FrameLayout container, View overlay, MapView map, FrameLayout panel,
-      RecyclerView list) {
+  private MapScreenBinding(ConstraintLayout rootLayout, ImageView backButton, TextView doneButton,
+      CardView indicatorProgressBar, FrameLayout mapProgress, View overlay, MapView mapView, FrameLayout progressBarLayout,
+      RecyclerView addressRv) {
     this.rootLayout = rootLayout;
-    this.image = image;
-    this.title = title;
-    this.card = card;
-    this.container = container;
+    this.backButton = backButton;
+    this.doneButton = doneButton;
+    this.indicatorProgressBar = indicatorProgressBar;
+    this.mapProgress = mapProgress;
     this.overlay = overlay;
-    this.map = map;
-    this.panel = panel;
-    this.list = list;
+    this.mapView = mapView;
+    this.progressBarLayout = progressBarLayout;
+    this.addressRv = addressRv;
   }
 
   public static MapScreenBinding bind(View view) {
@@ -59,33 +59,33 @@ public final class MapScreenBinding implements ViewBinding {
     // back null.
     int id;
     id = ResourceIds.mapImage;
-    ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
-    if (image != null) {
+    ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, id);
+    if (backButton != null) {
       id = ResourceIds.mapTitle;
-      TextView title = (TextView) ViewBindings.findChildViewById(view, id);
-      if (title != null) {
+      TextView doneButton = (TextView) ViewBindings.findChildViewById(view, id);
+      if (doneButton != null) {
         id = ResourceIds.mapCard;
-        CardView card = (CardView) ViewBindings.findChildViewById(view, id);
-        if (card != null) {
+        CardView indicatorProgressBar = (CardView) ViewBindings.findChildViewById(view, id);
+        if (indicatorProgressBar != null) {
           id = ResourceIds.mapContainer;
-          FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(view, id);
-          if (container != null) {
+          FrameLayout mapProgress = (FrameLayout) ViewBindings.findChildViewById(view, id);
+          if (mapProgress != null) {
             id = ResourceIds.mapOverlay;
             View overlay = ViewBindings.findChildViewById(view, id);
             if (overlay != null) {
               id = ResourceIds.mapView;
-              MapView map = (MapView) ViewBindings.findChildViewById(view, id);
-              if (map != null) {
+              MapView mapView = (MapView) ViewBindings.findChildViewById(view, id);
+              if (mapView != null) {
                 id = ResourceIds.mapPanel;
-                FrameLayout panel = (FrameLayout) ViewBindings.findChildViewById(view, id);
-                if (panel != null) {
+                FrameLayout progressBarLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                if (progressBarLayout != null) {
                   id = ResourceIds.mapList;
-                  RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, id);
-                  if (list != null) {
+                  RecyclerView addressRv = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                  if (addressRv != null) {
                     // The root is cast rather than looked up. A root of another type throws
                     // ClassCastException only after all children were found.
-                    return new MapScreenBinding((ConstraintLayout) view, image, title, card,
-                        container, overlay, map, panel, list);
+                    return new MapScreenBinding((ConstraintLayout) view, backButton, doneButton, indicatorProgressBar,
+                        mapProgress, overlay, mapView, progressBarLayout, addressRv);
                   }
                 }
               }

@@ -26,7 +26,7 @@ class ConfirmRouteClickListener(
             fragment.showAlertOf(isInfo = false, message = fragment.getString(StyleIds.editUnavailableMessage), onDismiss = ReloadAction(fragment))
             return
         }
-        (fragment.binding as MapScreenBinding?)?.panel?.visibility = View.VISIBLE
+        (fragment.binding as MapScreenBinding?)?.progressBarLayout?.visibility = View.VISIBLE
         fragment.routeViewModelOf()
             .confirmRouteChange(fragment.orderIdOf(), fragment.addressesOf().drop(1), HideBannerAction(fragment))
         // Logged only after the confirm request has been issued.

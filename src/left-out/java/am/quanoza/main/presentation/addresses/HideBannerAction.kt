@@ -11,6 +11,6 @@ internal class HideBannerAction(
      * Callback for confirmRouteChange; hides the panel made visible before the request.
      */
     override fun invoke() {
-        (fragment.binding as MapScreenBinding?)?.panel?.visibility = View.GONE
+        (fragment.binding as MapScreenBinding?)?.progressBarLayout?.visibility = View.GONE
     }
 }

@@ -11,6 +11,6 @@ internal class HideLoadingAction(
      * No-op when the binding is null; GONE also frees the container's layout space.
      */
     override fun invoke() {
-        (fragment.binding as MapScreenBinding?)?.container?.visibility = View.GONE
+        (fragment.binding as MapScreenBinding?)?.mapProgress?.visibility = View.GONE
     }
 }

@@ -13,7 +13,7 @@ internal class ResultCollector(
     override suspend fun emit(value: ChangeDestinationPriceResponseModel?) {
         // A null emission is ignored and leaves the panel and alerts unchanged.
         val result = value ?: return
-        (fragment.binding as MapScreenBinding?)?.panel?.visibility = View.GONE
+        (fragment.binding as MapScreenBinding?)?.progressBarLayout?.visibility = View.GONE
         // The route is requested with the result's token only when this alert is dismissed.
         fragment.showAlertOf(isInfo = true, message = result.content, onDismiss = ShowResultAction(fragment, result))
     }

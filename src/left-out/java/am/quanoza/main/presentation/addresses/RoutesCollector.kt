@@ -18,7 +18,7 @@ internal class RoutesCollector(
         when (val newPoints = changeRouteResult.newPoints) {
             null -> {
                 fragment.clearMapObjects()
-                (fragment.binding as MapScreenBinding?)?.container?.visibility = View.GONE
+                (fragment.binding as MapScreenBinding?)?.mapProgress?.visibility = View.GONE
             }
 
             else -> fragment.applyRouteResult(changeRouteResult.oldPoints, newPoints, changeRouteResult.segmentSpeeds)
