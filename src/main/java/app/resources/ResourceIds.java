@@ -1233,6 +1233,7 @@ public abstract class ResourceIds {
 	public static final int mediaContainer = R.id.mediaContainer;
 	public static final int mediaImage = R.id.mediaImage;
 	public static final int mediaLabel = R.id.mediaLabel;
+	public static final int menuAlertImageView = R.id.menuAlertImageView;
 	public static final int menuButton = R.id.menuButton;
 	public static final int messageText = R.id.messageText;
 	public static final int messageTextView = R.id.messageTextView;

@@ -31,6 +31,8 @@ public final class CardHorizontalScrollBinding implements ViewBinding {
 
   public final ImageView image;
 
+  public final ImageView menuAlertImageView;
+
   public final CardView firstCard;
 
   public final ConstraintLayout content;
@@ -50,13 +52,14 @@ public final class CardHorizontalScrollBinding implements ViewBinding {
   public final ShimmerFrameLayout shimmer;
 
   private CardHorizontalScrollBinding(ConstraintLayout root,
-      HomeScreenBinding header, ImageView image, CardView firstCard,
+      HomeScreenBinding header, ImageView image, ImageView menuAlertImageView, CardView firstCard,
       ConstraintLayout content, Button button, TextView title,
       CardView secondCard, Button secondButton, RecyclerView list,
       HorizontalScrollViewPro horizontalScroll, ShimmerFrameLayout shimmer) {
     this.root = root;
     this.header = header;
     this.image = image;
+    this.menuAlertImageView = menuAlertImageView;
     this.firstCard = firstCard;
     this.content = content;
     this.button = button;
@@ -87,7 +90,7 @@ public final class CardHorizontalScrollBinding implements ViewBinding {
   }
 
   /**
-   * Runs ten lookups plus the root cast. id is set before each lookup, so the exception names the
+   * Runs eleven lookups plus the root cast. id is set before each lookup, so the exception names the
    * first absent view in this order.
    */
   public static CardHorizontalScrollBinding bind(View rootView) {
@@ -107,6 +110,12 @@ public final class CardHorizontalScrollBinding implements ViewBinding {
       id = ResourceIds.cardImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.menuAlertImageView;
+      ImageView menuAlertImageView = ViewBindings.findChildViewById(rootView, id);
+      if (menuAlertImageView == null) {
         break missingId;
       }
 
@@ -164,7 +173,7 @@ public final class CardHorizontalScrollBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CardHorizontalScrollBinding((ConstraintLayout) rootView, header, image, firstCard, content, button, title, secondCard, secondButton, list, horizontalScroll, shimmer);
+      return new CardHorizontalScrollBinding((ConstraintLayout) rootView, header, image, menuAlertImageView, firstCard, content, button, title, secondCard, secondButton, list, horizontalScroll, shimmer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
