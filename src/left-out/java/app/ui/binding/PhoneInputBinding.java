@@ -24,19 +24,19 @@ public final class PhoneInputBinding implements ViewBinding {
 
   public final CountryCodePicker countryPicker;
 
-  public final EditText phoneField;
+  public final EditText phoneEditText;
 
   public final EditText confirmField;
 
   private final ConstraintLayout root;
 
   private PhoneInputBinding(@NonNull ConstraintLayout root, @NonNull ImageView flag,
-      @NonNull CountryCodePicker countryPicker, @NonNull EditText phoneField,
+      @NonNull CountryCodePicker countryPicker, @NonNull EditText phoneEditText,
       @NonNull EditText confirmField) {
     this.root = root;
     this.flag = flag;
     this.countryPicker = countryPicker;
-    this.phoneField = phoneField;
+    this.phoneEditText = phoneEditText;
     this.confirmField = confirmField;
   }
 
@@ -62,12 +62,12 @@ public final class PhoneInputBinding implements ViewBinding {
       var countryPicker = (CountryCodePicker) ViewBindings.findChildViewById(view, ViewId);
       if (countryPicker != null) {
         ViewId = ResourceIds.phone_field;
-        var phoneField = (EditText) ViewBindings.findChildViewById(view, ViewId);
-        if (phoneField != null) {
+        var phoneEditText = (EditText) ViewBindings.findChildViewById(view, ViewId);
+        if (phoneEditText != null) {
           ViewId = ResourceIds.confirm_field;
           var confirmField = (EditText) ViewBindings.findChildViewById(view, ViewId);
           if (confirmField != null) {
-            return new PhoneInputBinding((ConstraintLayout) view, flag, countryPicker, phoneField, confirmField);
+            return new PhoneInputBinding((ConstraintLayout) view, flag, countryPicker, phoneEditText, confirmField);
           }
         }
       }

@@ -35,7 +35,7 @@ public final class SchedulePickerBinding implements ViewBinding {
 
     public final View dividerView;
 
-    public final TextView footerText;
+    public final TextView doneTextView;
 
     /**
      * The three CustomNumberPicker parameters and the TextView parameters each share a type.
@@ -45,7 +45,7 @@ public final class SchedulePickerBinding implements ViewBinding {
             CustomNumberPicker hourPicker, TextView labelText,
             TextView subtitleText, CustomNumberPicker minutePicker,
             CustomNumberPicker periodPicker, View dividerView,
-            TextView footerText) {
+            TextView doneTextView) {
         this.root = root;
         this.titleText = titleText;
         this.hourPicker = hourPicker;
@@ -54,7 +54,7 @@ public final class SchedulePickerBinding implements ViewBinding {
         this.minutePicker = minutePicker;
         this.periodPicker = periodPicker;
         this.dividerView = dividerView;
-        this.footerText = footerText;
+        this.doneTextView = doneTextView;
     }
 
     @Override
@@ -112,14 +112,14 @@ public final class SchedulePickerBinding implements ViewBinding {
             }
 
             id = ResourceIds.scheduleFooterText;
-            TextView footerText = ViewBindings.findChildViewById(rootView, id);
-            if (footerText == null) {
+            TextView doneTextView = ViewBindings.findChildViewById(rootView, id);
+            if (doneTextView == null) {
                 break missingId;
             }
 
             // The cast throws ClassCastException if rootView is not a ConstraintLayout.
             return new SchedulePickerBinding((ConstraintLayout) rootView, titleText, hourPicker,
-                    labelText, subtitleText, minutePicker, periodPicker, dividerView, footerText);
+                    labelText, subtitleText, minutePicker, periodPicker, dividerView, doneTextView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBindings;
 public final class CheckBoxListBinding implements ViewBinding {
   private final LinearLayout rootView;
 
-  public final AppCompatButton actionButton;
+  public final AppCompatButton okBtn;
 
   public final CheckBox fifthCheckBox;
 
@@ -66,7 +66,7 @@ public final class CheckBoxListBinding implements ViewBinding {
   public final CheckBox secondCheckBox;
 
   /**
-   * Arguments follow bind's lookup order, not the field order. actionButton sits between
+   * Arguments follow bind's lookup order, not the field order. okBtn sits between
    * thirdLabel and fourthRow, and fourthRow comes before fourthCheckBox, unlike the other rows.
    * Many arguments share a type, so a swap compiles silently.
    */
@@ -76,7 +76,7 @@ public final class CheckBoxListBinding implements ViewBinding {
       ConstraintLayout secondRow, AppCompatTextView secondLabel,
       AppCompatTextView secondDetail, CheckBox thirdCheckBox,
       ConstraintLayout thirdRow, AppCompatTextView thirdLabel,
-      AppCompatButton actionButton, ConstraintLayout fourthRow,
+      AppCompatButton okBtn, ConstraintLayout fourthRow,
       CheckBox fourthCheckBox, AppCompatTextView fourthLabel,
       CheckBox fifthCheckBox, ConstraintLayout fifthRow,
       AppCompatTextView fifthLabel, CheckBox sixthCheckBox,
@@ -93,7 +93,7 @@ public final class CheckBoxListBinding implements ViewBinding {
     this.thirdCheckBox = thirdCheckBox;
     this.thirdRow = thirdRow;
     this.thirdLabel = thirdLabel;
-    this.actionButton = actionButton;
+    this.okBtn = okBtn;
     this.fourthRow = fourthRow;
     this.fourthCheckBox = fourthCheckBox;
     this.fourthLabel = fourthLabel;
@@ -211,8 +211,8 @@ public final class CheckBoxListBinding implements ViewBinding {
       // A view with a matching id but a different class throws ClassCastException instead of being
       // reported as missing.
       id = ResourceIds.actionButton;
-      AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      AppCompatButton okBtn = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      if (okBtn == null) {
         break missingId;
       }
 
@@ -272,7 +272,7 @@ public final class CheckBoxListBinding implements ViewBinding {
 
       return new CheckBoxListBinding((LinearLayout) rootView, firstCheckBox, firstRow, firstLabel,
           firstIcon, secondCheckBox, secondRow, secondLabel, secondDetail, thirdCheckBox, thirdRow,
-          thirdLabel, actionButton, fourthRow, fourthCheckBox, fourthLabel, fifthCheckBox, fifthRow,
+          thirdLabel, okBtn, fourthRow, fourthCheckBox, fourthLabel, fifthCheckBox, fifthRow,
           fifthLabel, sixthCheckBox, sixthRow, sixthLabel);
     }
     // getResourceName throws Resources.NotFoundException if the id is not a known resource.

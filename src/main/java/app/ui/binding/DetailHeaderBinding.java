@@ -25,23 +25,23 @@ public final class DetailHeaderBinding implements ViewBinding {
 
   public final View divider;
 
-  public final ImageView icon;
+  public final ImageView optionsImageView;
 
-  public final TextView title;
+  public final TextView contextTextView;
 
   public final TextView subtitle;
 
   private final ConstraintLayout root;
 
   private DetailHeaderBinding(@NonNull ConstraintLayout root, @NonNull ConstraintLayout container,
-      @NonNull TextView caption, @NonNull View divider, @NonNull ImageView icon,
-      @NonNull TextView title, @NonNull TextView subtitle) {
+      @NonNull TextView caption, @NonNull View divider, @NonNull ImageView optionsImageView,
+      @NonNull TextView contextTextView, @NonNull TextView subtitle) {
     this.root = root;
     this.container = container;
     this.caption = caption;
     this.divider = divider;
-    this.icon = icon;
-    this.title = title;
+    this.optionsImageView = optionsImageView;
+    this.contextTextView = contextTextView;
     this.subtitle = subtitle;
   }
 
@@ -59,8 +59,8 @@ public final class DetailHeaderBinding implements ViewBinding {
   public static DetailHeaderBinding bind(@NonNull View view) {
     // Id of the view being looked up, reported if it is missing.
     var ViewId = ResourceIds.detail_title;
-    var title = (TextView) ViewBindings.findChildViewById(view, ViewId);
-    if (title != null) {
+    var contextTextView = (TextView) ViewBindings.findChildViewById(view, ViewId);
+    if (contextTextView != null) {
       ViewId = ResourceIds.detail_subtitle;
       var subtitle = (TextView) ViewBindings.findChildViewById(view, ViewId);
       if (subtitle != null) {
@@ -69,16 +69,16 @@ public final class DetailHeaderBinding implements ViewBinding {
         var divider = ViewBindings.findChildViewById(view, ViewId);
         if (divider != null) {
           ViewId = ResourceIds.marker;
-          // The icon field is found under the marker id.
-          var icon = (ImageView) ViewBindings.findChildViewById(view, ViewId);
-          if (icon != null) {
+          // The optionsImageView field is found under the marker id.
+          var optionsImageView = (ImageView) ViewBindings.findChildViewById(view, ViewId);
+          if (optionsImageView != null) {
             // The root is cast here, after four lookups succeed and before the caption lookup, so
             // a wrong root type surfaces only when those four exist.
             var container = (ConstraintLayout) view;
             ViewId = ResourceIds.detail_caption;
             var caption = (TextView) ViewBindings.findChildViewById(view, ViewId);
             if (caption != null) {
-              return new DetailHeaderBinding(container, container, caption, divider, icon, title, subtitle);
+              return new DetailHeaderBinding(container, container, caption, divider, optionsImageView, contextTextView, subtitle);
             }
           }
         }

@@ -22,12 +22,12 @@ public final class FragmentDialogBinding implements ViewBinding {
     public final TextView header;
     public final TextView emptyText;
     public final RecyclerView list;
-    public final Button submitButton;
+    public final Button attachPaymentButton;
     private final ConstraintLayout rootView;
 
     private FragmentDialogBinding(
             ConstraintLayout rootView,
-            Button submitButton,
+            Button attachPaymentButton,
             TextView header,
             RecyclerView list,
             TextView emptyText) {
@@ -35,7 +35,7 @@ public final class FragmentDialogBinding implements ViewBinding {
         this.emptyText = emptyText;
         this.header = header;
         this.list = list;
-        this.submitButton = submitButton;
+        this.attachPaymentButton = attachPaymentButton;
     }
 
     /**
@@ -54,8 +54,8 @@ public final class FragmentDialogBinding implements ViewBinding {
 
     public static FragmentDialogBinding bind(View rootView) {
         int id = ResourceIds.submitButton;
-        Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
-        if (submitButton == null) {
+        Button attachPaymentButton = (Button) ViewBindings.findChildViewById(rootView, id);
+        if (attachPaymentButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = ResourceIds.header;
@@ -74,7 +74,7 @@ public final class FragmentDialogBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         // The root cast comes last, so a missing child is reported before a wrong root type.
-        return new FragmentDialogBinding((ConstraintLayout) rootView, submitButton, header, list, emptyText);
+        return new FragmentDialogBinding((ConstraintLayout) rootView, attachPaymentButton, header, list, emptyText);
     }
 
     @Override

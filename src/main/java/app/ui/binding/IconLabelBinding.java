@@ -19,12 +19,12 @@ import app.resources.ResourceIds;
 public final class IconLabelBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
-    public final ImageView iconImage;
+    public final ImageView doneIconImageView;
     public final TextView labelText;
 
-    private IconLabelBinding(ConstraintLayout rootLayout, ImageView iconImage, TextView labelText) {
+    private IconLabelBinding(ConstraintLayout rootLayout, ImageView doneIconImageView, TextView labelText) {
         this.rootLayout = rootLayout;
-        this.iconImage = iconImage;
+        this.doneIconImageView = doneIconImageView;
         this.labelText = labelText;
     }
 
@@ -35,14 +35,14 @@ public final class IconLabelBinding implements ViewBinding {
         // id is updated before each lookup, so if either view is missing it names that one for the
         // message below.
         int id = ResourceIds.iconLabelIcon;
-        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
-        if (iconImage != null) {
+        ImageView doneIconImageView = (ImageView) ViewBindings.findChildViewById(view, id);
+        if (doneIconImageView != null) {
             id = ResourceIds.iconLabelText;
             TextView labelText = (TextView) ViewBindings.findChildViewById(view, id);
             if (labelText != null) {
                 // The root is cast only after both children are found; another root type throws
                 // ClassCastException here.
-                return new IconLabelBinding((ConstraintLayout) view, iconImage, labelText);
+                return new IconLabelBinding((ConstraintLayout) view, doneIconImageView, labelText);
             }
         }
 

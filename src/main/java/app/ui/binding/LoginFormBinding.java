@@ -24,7 +24,7 @@ public final class LoginFormBinding implements ViewBinding {
 
     public final TextInputEditText passwordInput;
 
-    public final Button submitButton;
+    public final Button saveButton;
 
     public final TextInputEditText confirmInput;
 
@@ -32,13 +32,13 @@ public final class LoginFormBinding implements ViewBinding {
             LinearLayout root,
             TextInputEditText emailInput,
             TextInputEditText passwordInput,
-            Button submitButton,
+            Button saveButton,
             TextInputEditText confirmInput
     ) {
         this.root = root;
         this.emailInput = emailInput;
         this.passwordInput = passwordInput;
-        this.submitButton = submitButton;
+        this.saveButton = saveButton;
         this.confirmInput = confirmInput;
     }
 
@@ -66,7 +66,7 @@ public final class LoginFormBinding implements ViewBinding {
         if (submitButtonView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        Button submitButton = (Button) submitButtonView;
+        Button saveButton = (Button) submitButtonView;
 
         // confirmInput is looked up last, so an error about it means the first three were already
         // found.
@@ -81,7 +81,7 @@ public final class LoginFormBinding implements ViewBinding {
                 (LinearLayout) rootView,
                 emailInput,
                 passwordInput,
-                submitButton,
+                saveButton,
                 confirmInput
         );
     }

@@ -15,11 +15,11 @@ import app.resources.ResourceIds;
 public final class NestedEditTextBinding implements ViewBinding {
   private final NestedScrollView root;
 
-  public final EditText input;
+  public final EditText editText;
 
-  private NestedEditTextBinding(NestedScrollView root, EditText input) {
+  private NestedEditTextBinding(NestedScrollView root, EditText editText) {
     this.root = root;
-    this.input = input;
+    this.editText = editText;
   }
 
   @Override
@@ -41,19 +41,19 @@ public final class NestedEditTextBinding implements ViewBinding {
   }
 
   /**
-   * Throws NullPointerException naming the id when input is absent. A root other than
+   * Throws NullPointerException naming the id when editText is absent. A root other than
    * NestedScrollView throws ClassCastException instead.
    */
   public static NestedEditTextBinding bind(View rootView) {
     int id;
     missingId: {
       id = ResourceIds.nestedEditTextInput;
-      EditText input = ViewBindings.findChildViewById(rootView, id);
-      if (input == null) {
+      EditText editText = ViewBindings.findChildViewById(rootView, id);
+      if (editText == null) {
         break missingId;
       }
 
-      return new NestedEditTextBinding((NestedScrollView) rootView, input);
+      return new NestedEditTextBinding((NestedScrollView) rootView, editText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,17 +21,17 @@ public final class TripleTextBinding implements ViewBinding {
     private final FrameLayout rootView;
     @NonNull public final TextView firstText;
     @NonNull public final TextView secondText;
-    @NonNull public final TextView thirdText;
+    @NonNull public final TextView confirmButton;
 
     private TripleTextBinding(
             @NonNull FrameLayout rootView,
             @NonNull TextView firstText,
             @NonNull TextView secondText,
-            @NonNull TextView thirdText) {
+            @NonNull TextView confirmButton) {
         this.rootView = rootView;
         this.firstText = firstText;
         this.secondText = secondText;
-        this.thirdText = thirdText;
+        this.confirmButton = confirmButton;
     }
 
     @Override
@@ -82,8 +82,8 @@ public final class TripleTextBinding implements ViewBinding {
         }
 
         id = ResourceIds.tripleThirdText;
-        TextView thirdText = ViewBindings.findChildViewById(rootView, id);
-        if (thirdText == null) {
+        TextView confirmButton = ViewBindings.findChildViewById(rootView, id);
+        if (confirmButton == null) {
             break missingId;
         }
 
@@ -91,7 +91,7 @@ public final class TripleTextBinding implements ViewBinding {
                 (FrameLayout) rootView,
                 firstText,
                 secondText,
-                thirdText);
+                confirmButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,18 +18,18 @@ import androidx.viewbinding.ViewBindings;
 public final class WebViewBinding implements ViewBinding {
   private final FrameLayout rootView;
 
-  public final ImageView imageOne;
+  public final ImageView closeButtonImageView;
 
   public final ImageView imageTwo;
 
-  public final WebView webView;
+  public final WebView fareWebView;
 
-  private WebViewBinding(FrameLayout rootView, ImageView imageOne,
-      ImageView imageTwo, WebView webView) {
+  private WebViewBinding(FrameLayout rootView, ImageView closeButtonImageView,
+      ImageView imageTwo, WebView fareWebView) {
     this.rootView = rootView;
-    this.imageOne = imageOne;
+    this.closeButtonImageView = closeButtonImageView;
     this.imageTwo = imageTwo;
-    this.webView = webView;
+    this.fareWebView = fareWebView;
   }
 
   @Override
@@ -57,8 +57,8 @@ public final class WebViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.imageOne;
-      ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (imageOne == null) {
+      ImageView closeButtonImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (closeButtonImageView == null) {
         break missingId;
       }
 
@@ -69,12 +69,12 @@ public final class WebViewBinding implements ViewBinding {
       }
 
       id = ResourceIds.webView;
-      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
-      if (webView == null) {
+      WebView fareWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
+      if (fareWebView == null) {
         break missingId;
       }
 
-      return new WebViewBinding((FrameLayout) rootView, imageOne, imageTwo, webView);
+      return new WebViewBinding((FrameLayout) rootView, closeButtonImageView, imageTwo, fareWebView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
