@@ -24,7 +24,7 @@ public final class ConstraintTwoImagesBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView firstImage;
+  public final ImageView moreOptionsImageView;
 
   @NonNull
   public final ImageView secondImage;
@@ -33,10 +33,10 @@ public final class ConstraintTwoImagesBinding implements ViewBinding {
   public final TextView captionText;
 
   private ConstraintTwoImagesBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView firstImage, @NonNull ImageView secondImage,
+      @NonNull ImageView moreOptionsImageView, @NonNull ImageView secondImage,
       @NonNull TextView captionText) {
     this.rootView = rootView;
-    this.firstImage = firstImage;
+    this.moreOptionsImageView = moreOptionsImageView;
     this.secondImage = secondImage;
     this.captionText = captionText;
   }
@@ -71,8 +71,8 @@ public final class ConstraintTwoImagesBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.twoImagesFirstImage;
-      ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
-      if (firstImage == null) {
+      ImageView moreOptionsImageView = ViewBindings.findChildViewById(rootView, id);
+      if (moreOptionsImageView == null) {
         break missingId;
       }
 
@@ -90,7 +90,7 @@ public final class ConstraintTwoImagesBinding implements ViewBinding {
 
       // The cast runs after all lookups, so a wrong root type throws ClassCastException rather
       // than the missing-view message.
-      return new ConstraintTwoImagesBinding((ConstraintLayout) rootView, firstImage, secondImage,
+      return new ConstraintTwoImagesBinding((ConstraintLayout) rootView, moreOptionsImageView, secondImage,
           captionText);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -24,88 +24,88 @@ import androidx.viewbinding.ViewBindings;
 public final class EditProfileBinding implements ViewBinding {
   private final NestedScrollView rootScroll;
 
-  public final CircleImageView photo;
+  public final CircleImageView avatarImageView;
 
   public final CircleImageView avatar;
 
-  public final ImageView cover;
+  public final ImageView pickImageTextView;
 
-  public final EditText firstName;
+  public final EditText nameEditText;
 
-  public final EditText lastName;
+  public final EditText surnameEditText;
 
-  public final ImageView icon;
+  public final ImageView backArrowImageView;
 
-  public final Button submitButton;
+  public final Button saveChangesButton;
 
   public final ShimmerFrameLayout shimmer;
 
-  public final TextView caption;
+  public final TextView skipPageTextView;
 
-  public final EditText bio;
+  public final EditText emailEditText;
 
   public final TextView errorText;
 
-  private EditProfileBinding(NestedScrollView rootScroll, CircleImageView photo,
-      CircleImageView avatar, ImageView cover, EditText firstName, EditText lastName, ImageView icon,
-      Button submitButton, ShimmerFrameLayout shimmer, TextView caption, EditText bio,
+  private EditProfileBinding(NestedScrollView rootScroll, CircleImageView avatarImageView,
+      CircleImageView avatar, ImageView pickImageTextView, EditText nameEditText, EditText surnameEditText, ImageView backArrowImageView,
+      Button saveChangesButton, ShimmerFrameLayout shimmer, TextView skipPageTextView, EditText emailEditText,
       TextView errorText) {
     this.rootScroll = rootScroll;
-    this.photo = photo;
+    this.avatarImageView = avatarImageView;
     this.avatar = avatar;
-    this.cover = cover;
-    this.firstName = firstName;
-    this.lastName = lastName;
-    this.icon = icon;
-    this.submitButton = submitButton;
+    this.pickImageTextView = pickImageTextView;
+    this.nameEditText = nameEditText;
+    this.surnameEditText = surnameEditText;
+    this.backArrowImageView = backArrowImageView;
+    this.saveChangesButton = saveChangesButton;
     this.shimmer = shimmer;
-    this.caption = caption;
-    this.bio = bio;
+    this.skipPageTextView = skipPageTextView;
+    this.emailEditText = emailEditText;
     this.errorText = errorText;
   }
 
   public static EditProfileBinding bind(View view) {
     int id;
-    // ProfileBinding uses the same id constant for its avatar. Here that id fills photo, while the
+    // ProfileBinding uses the same id constant for its avatar. Here that id fills avatarImageView, while the
     // separate editAvatar id fills avatar.
     id = ResourceIds.userPhoto;
-    CircleImageView photo = (CircleImageView) ViewBindings.findChildViewById(view, id);
-    if (photo != null) {
+    CircleImageView avatarImageView = (CircleImageView) ViewBindings.findChildViewById(view, id);
+    if (avatarImageView != null) {
       id = ResourceIds.editAvatar;
       CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(view, id);
       if (avatar != null) {
         id = ResourceIds.editCover;
-        ImageView cover = (ImageView) ViewBindings.findChildViewById(view, id);
-        if (cover != null) {
+        ImageView pickImageTextView = (ImageView) ViewBindings.findChildViewById(view, id);
+        if (pickImageTextView != null) {
           id = ResourceIds.editFirstName;
-          EditText firstName = (EditText) ViewBindings.findChildViewById(view, id);
-          if (firstName != null) {
+          EditText nameEditText = (EditText) ViewBindings.findChildViewById(view, id);
+          if (nameEditText != null) {
             id = ResourceIds.editLastName;
-            EditText lastName = (EditText) ViewBindings.findChildViewById(view, id);
-            if (lastName != null) {
+            EditText surnameEditText = (EditText) ViewBindings.findChildViewById(view, id);
+            if (surnameEditText != null) {
               id = ResourceIds.editIcon;
-              ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
-              if (icon != null) {
+              ImageView backArrowImageView = (ImageView) ViewBindings.findChildViewById(view, id);
+              if (backArrowImageView != null) {
                 id = ResourceIds.editSubmitButton;
-                Button submitButton = (Button) ViewBindings.findChildViewById(view, id);
-                if (submitButton != null) {
+                Button saveChangesButton = (Button) ViewBindings.findChildViewById(view, id);
+                if (saveChangesButton != null) {
                   id = ResourceIds.editShimmer;
                   // The view under this id must be the Shimmer library's ShimmerFrameLayout, or
                   // the cast throws ClassCastException.
                   ShimmerFrameLayout shimmer = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, id);
                   if (shimmer != null) {
                     id = ResourceIds.editCaption;
-                    TextView caption = (TextView) ViewBindings.findChildViewById(view, id);
-                    if (caption != null) {
+                    TextView skipPageTextView = (TextView) ViewBindings.findChildViewById(view, id);
+                    if (skipPageTextView != null) {
                       id = ResourceIds.editBio;
-                      EditText bio = (EditText) ViewBindings.findChildViewById(view, id);
-                      if (bio != null) {
+                      EditText emailEditText = (EditText) ViewBindings.findChildViewById(view, id);
+                      if (emailEditText != null) {
                         id = ResourceIds.editErrorText;
                         TextView errorText = (TextView) ViewBindings.findChildViewById(view, id);
                         if (errorText != null) {
                           // The root is cast to NestedScrollView only after every child lookup
                           // succeeded.
-                          return new EditProfileBinding((NestedScrollView) view, photo, avatar, cover, firstName, lastName, icon, submitButton, shimmer, caption, bio, errorText);
+                          return new EditProfileBinding((NestedScrollView) view, avatarImageView, avatar, pickImageTextView, nameEditText, surnameEditText, backArrowImageView, saveChangesButton, shimmer, skipPageTextView, emailEditText, errorText);
                         }
                       }
                     }

@@ -25,12 +25,12 @@ public final class FormScreenBinding2 implements ViewBinding {
     private final FrameLayout rootLayout;
 
     public final View dividerView;
-    public final EditText inputField;
-    public final TextView hintText;
-    public final Button primaryButton;
-    public final ImageView iconImage;
+    public final EditText codeEditText;
+    public final TextView getCodeTextView;
+    public final Button deleteButton;
+    public final ImageView closeButtonImageView;
     public final TextView titleText;
-    public final Button secondaryButton;
+    public final Button cancelTextView;
     public final ImageView logoImage;
     public final TextView subtitleText;
     public final FrameLayout containerLayout;
@@ -40,22 +40,22 @@ public final class FormScreenBinding2 implements ViewBinding {
      * Parameters follow lookup order in bind, not field declaration order; swapping two same-typed
      * arguments would compile but bind the wrong views.
      */
-    private FormScreenBinding2(FrameLayout rootLayout, View dividerView, Button primaryButton, ImageView iconImage,
-                               EditText inputField, Button secondaryButton, TextView titleText,
+    private FormScreenBinding2(FrameLayout rootLayout, View dividerView, Button deleteButton, ImageView closeButtonImageView,
+                               EditText codeEditText, Button cancelTextView, TextView titleText,
                                TextView subtitleText, ImageView logoImage, FrameLayout containerLayout,
-                               TextView errorText, TextView hintText) {
+                               TextView errorText, TextView getCodeTextView) {
         this.rootLayout = rootLayout;
         this.dividerView = dividerView;
-        this.primaryButton = primaryButton;
-        this.iconImage = iconImage;
-        this.inputField = inputField;
-        this.secondaryButton = secondaryButton;
+        this.deleteButton = deleteButton;
+        this.closeButtonImageView = closeButtonImageView;
+        this.codeEditText = codeEditText;
+        this.cancelTextView = cancelTextView;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.logoImage = logoImage;
         this.containerLayout = containerLayout;
         this.errorText = errorText;
-        this.hintText = hintText;
+        this.getCodeTextView = getCodeTextView;
     }
 
     /**
@@ -71,17 +71,17 @@ public final class FormScreenBinding2 implements ViewBinding {
             id = ResourceIds.formPrimaryButton;
             // Each typed lookup throws ClassCastException if the layout gives this ID a different
             // view type.
-            Button primaryButton = (Button) ViewBindings.findChildViewById(view, id);
-            if (primaryButton != null) {
+            Button deleteButton = (Button) ViewBindings.findChildViewById(view, id);
+            if (deleteButton != null) {
                 id = ResourceIds.formIcon;
-                ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
-                if (iconImage != null) {
+                ImageView closeButtonImageView = (ImageView) ViewBindings.findChildViewById(view, id);
+                if (closeButtonImageView != null) {
                     id = ResourceIds.formInput;
-                    EditText inputField = (EditText) ViewBindings.findChildViewById(view, id);
-                    if (inputField != null) {
+                    EditText codeEditText = (EditText) ViewBindings.findChildViewById(view, id);
+                    if (codeEditText != null) {
                         id = ResourceIds.formSecondaryButton;
-                        Button secondaryButton = (Button) ViewBindings.findChildViewById(view, id);
-                        if (secondaryButton != null) {
+                        Button cancelTextView = (Button) ViewBindings.findChildViewById(view, id);
+                        if (cancelTextView != null) {
                             id = ResourceIds.formTitle;
                             TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                             if (titleText != null) {
@@ -98,14 +98,14 @@ public final class FormScreenBinding2 implements ViewBinding {
                                             TextView errorText = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (errorText != null) {
                                                 id = ResourceIds.formHint;
-                                                TextView hintText = (TextView) ViewBindings.findChildViewById(view, id);
-                                                if (hintText != null) {
+                                                TextView getCodeTextView = (TextView) ViewBindings.findChildViewById(view, id);
+                                                if (getCodeTextView != null) {
                                                     // The root is cast only after all eleven lookups
                                                     // succeed.
                                                     return new FormScreenBinding2((FrameLayout) view,
-                                                            dividerView, primaryButton, iconImage, inputField,
-                                                            secondaryButton, titleText, subtitleText, logoImage,
-                                                            containerLayout, errorText, hintText);
+                                                            dividerView, deleteButton, closeButtonImageView, codeEditText,
+                                                            cancelTextView, titleText, subtitleText, logoImage,
+                                                            containerLayout, errorText, getCodeTextView);
                                                 }
                                             }
                                         }

@@ -18,18 +18,18 @@ import app.resources.ResourceIds;
 public final class ImageGridBinding implements ViewBinding {
     private final FrameLayout rootLayout;
 
-    public final ImageView firstImage;
-    public final ImageView secondImage;
-    public final ImageView thirdImage;
-    public final ImageView fourthImage;
+    public final ImageView chosenParkingPointImageView;
+    public final ImageView parkingPointImageView;
+    public final ImageView pulse1ImageView;
+    public final ImageView pulse2ImageView;
 
-    private ImageGridBinding(FrameLayout rootLayout, ImageView firstImage, ImageView secondImage,
-                             ImageView thirdImage, ImageView fourthImage) {
+    private ImageGridBinding(FrameLayout rootLayout, ImageView chosenParkingPointImageView, ImageView parkingPointImageView,
+                             ImageView pulse1ImageView, ImageView pulse2ImageView) {
         this.rootLayout = rootLayout;
-        this.firstImage = firstImage;
-        this.secondImage = secondImage;
-        this.thirdImage = thirdImage;
-        this.fourthImage = fourthImage;
+        this.chosenParkingPointImageView = chosenParkingPointImageView;
+        this.parkingPointImageView = parkingPointImageView;
+        this.pulse1ImageView = pulse1ImageView;
+        this.pulse2ImageView = pulse2ImageView;
     }
 
     /**
@@ -39,20 +39,20 @@ public final class ImageGridBinding implements ViewBinding {
         // id tracks the current lookup, so after a miss it names the first absent image for the
         // exception.
         int id = ResourceIds.gridFirstImage;
-        ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, id);
-        if (firstImage != null) {
+        ImageView chosenParkingPointImageView = (ImageView) ViewBindings.findChildViewById(view, id);
+        if (chosenParkingPointImageView != null) {
             id = ResourceIds.gridSecondImage;
-            ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, id);
-            if (secondImage != null) {
+            ImageView parkingPointImageView = (ImageView) ViewBindings.findChildViewById(view, id);
+            if (parkingPointImageView != null) {
                 id = ResourceIds.gridThirdImage;
-                ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(view, id);
-                if (thirdImage != null) {
+                ImageView pulse1ImageView = (ImageView) ViewBindings.findChildViewById(view, id);
+                if (pulse1ImageView != null) {
                     id = ResourceIds.gridFourthImage;
-                    ImageView fourthImage = (ImageView) ViewBindings.findChildViewById(view, id);
-                    if (fourthImage != null) {
+                    ImageView pulse2ImageView = (ImageView) ViewBindings.findChildViewById(view, id);
+                    if (pulse2ImageView != null) {
                         // The root cast happens last, after all four images are found.
-                        return new ImageGridBinding((FrameLayout) view, firstImage, secondImage, thirdImage,
-                                fourthImage);
+                        return new ImageGridBinding((FrameLayout) view, chosenParkingPointImageView, parkingPointImageView, pulse1ImageView,
+                                pulse2ImageView);
                     }
                 }
             }

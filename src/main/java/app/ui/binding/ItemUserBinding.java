@@ -25,7 +25,7 @@ public final class ItemUserBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     @NonNull
-    public final CircleImageView avatar;
+    public final CircleImageView employeeImageView;
 
     @NonNull
     public final TextView title;
@@ -34,11 +34,11 @@ public final class ItemUserBinding implements ViewBinding {
     public final TextView subtitle;
 
     private ItemUserBinding(@NonNull ConstraintLayout root,
-            @NonNull CircleImageView avatar,
+            @NonNull CircleImageView employeeImageView,
             @NonNull TextView title,
             @NonNull TextView subtitle) {
         this.root = root;
-        this.avatar = avatar;
+        this.employeeImageView = employeeImageView;
         this.title = title;
         this.subtitle = subtitle;
     }
@@ -50,22 +50,22 @@ public final class ItemUserBinding implements ViewBinding {
     }
 
     /**
-     * Looks up the avatar, title and subtitle in that order and stops at the first one that is
+     * Looks up the employeeImageView, title and subtitle in that order and stops at the first one that is
      * missing.
      */
     @NonNull
     public static ItemUserBinding bind(@NonNull View view) {
         int id;
         id = ResourceIds.userAvatar;
-        CircleImageView avatar = ViewBindings.findChildViewById(view, id);
-        if (avatar != null) {
+        CircleImageView employeeImageView = ViewBindings.findChildViewById(view, id);
+        if (employeeImageView != null) {
             id = ResourceIds.userTitle;
             TextView title = ViewBindings.findChildViewById(view, id);
             if (title != null) {
                 id = ResourceIds.userSubtitle;
                 TextView subtitle = ViewBindings.findChildViewById(view, id);
                 if (subtitle != null) {
-                    return new ItemUserBinding((ConstraintLayout) view, avatar, title, subtitle);
+                    return new ItemUserBinding((ConstraintLayout) view, employeeImageView, title, subtitle);
                 }
             }
         }

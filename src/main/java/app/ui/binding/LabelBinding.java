@@ -12,18 +12,18 @@ import androidx.viewbinding.ViewBinding;
 import app.resources.LayoutIds;
 
 /**
- * The layout's root is itself the TextView, so rootText and labelText always refer to the same
+ * The layout's root is itself the TextView, so rootText and amountTextView always refer to the same
  * object.
  */
 public final class LabelBinding implements ViewBinding {
     private final TextView rootText;
-    @NonNull public final TextView labelText;
+    @NonNull public final TextView amountTextView;
 
     private LabelBinding(
             @NonNull TextView rootText,
-            @NonNull TextView labelText) {
+            @NonNull TextView amountTextView) {
         this.rootText = rootText;
-        this.labelText = labelText;
+        this.amountTextView = amountTextView;
     }
 
     @Override
@@ -46,13 +46,13 @@ public final class LabelBinding implements ViewBinding {
     public static LabelBinding bind(@NonNull View rootView) {
         // A view of another type throws ClassCastException here. null passes the cast and is
         // stopped by the check below.
-        TextView labelText = (TextView) rootView;
-        if (labelText == null) {
+        TextView amountTextView = (TextView) rootView;
+        if (amountTextView == null) {
             throw new NullPointerException("rootView");
         }
 
         return new LabelBinding(
-                labelText,
-                labelText);
+                amountTextView,
+                amountTextView);
         }
 }

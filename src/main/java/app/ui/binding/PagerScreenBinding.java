@@ -24,7 +24,7 @@ import app.resources.ResourceIds;
 public final class PagerScreenBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     @NonNull public final ImageView headerImage;
-    @NonNull public final Button primaryButton;
+    @NonNull public final Button nextButton;
     @NonNull public final Button secondaryButton;
     @NonNull public final FrameLayout bottomContainer;
     @NonNull public final ViewPager2 viewPager;
@@ -32,13 +32,13 @@ public final class PagerScreenBinding implements ViewBinding {
     private PagerScreenBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull ImageView headerImage,
-            @NonNull Button primaryButton,
+            @NonNull Button nextButton,
             @NonNull Button secondaryButton,
             @NonNull FrameLayout bottomContainer,
             @NonNull ViewPager2 viewPager) {
         this.rootView = rootView;
         this.headerImage = headerImage;
-        this.primaryButton = primaryButton;
+        this.nextButton = nextButton;
         this.secondaryButton = secondaryButton;
         this.bottomContainer = bottomContainer;
         this.viewPager = viewPager;
@@ -78,8 +78,8 @@ public final class PagerScreenBinding implements ViewBinding {
         }
 
         id = ResourceIds.pagerPrimaryButton;
-        Button primaryButton = ViewBindings.findChildViewById(rootView, id);
-        if (primaryButton == null) {
+        Button nextButton = ViewBindings.findChildViewById(rootView, id);
+        if (nextButton == null) {
             break missingId;
         }
 
@@ -105,7 +105,7 @@ public final class PagerScreenBinding implements ViewBinding {
         return new PagerScreenBinding(
                 (ConstraintLayout) rootView,
                 headerImage,
-                primaryButton,
+                nextButton,
                 secondaryButton,
                 bottomContainer,
                 viewPager);

@@ -27,27 +27,27 @@ public final class ShimmerLoadingBinding implements ViewBinding {
 
     public final ShimmerFrameLayout shimmerLayout;
 
-    public final TextView titleText;
+    public final TextView badgeTextView;
 
     public final TextView subtitleText;
 
     public final FrameLayout contentFrame;
 
-    public final ShapeableImageView avatarImage;
+    public final ShapeableImageView iconImageView;
 
-    public final View dividerView;
+    public final View disableView;
 
     private ShimmerLoadingBinding(ConstraintLayout rootLayout, CircularProgressBar progressBar,
-            ShimmerFrameLayout shimmerLayout, TextView titleText, TextView subtitleText,
-            FrameLayout contentFrame, ShapeableImageView avatarImage, View dividerView) {
+            ShimmerFrameLayout shimmerLayout, TextView badgeTextView, TextView subtitleText,
+            FrameLayout contentFrame, ShapeableImageView iconImageView, View disableView) {
         this.rootLayout = rootLayout;
         this.progressBar = progressBar;
         this.shimmerLayout = shimmerLayout;
-        this.titleText = titleText;
+        this.badgeTextView = badgeTextView;
         this.subtitleText = subtitleText;
         this.contentFrame = contentFrame;
-        this.avatarImage = avatarImage;
-        this.dividerView = dividerView;
+        this.iconImageView = iconImageView;
+        this.disableView = disableView;
     }
 
     @Override
@@ -73,14 +73,14 @@ public final class ShimmerLoadingBinding implements ViewBinding {
         // bind fails.
         missingId: {
             id = ResourceIds.shimmer_title_text;
-            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
+            TextView badgeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (badgeTextView == null) {
                 break missingId;
             }
 
             id = ResourceIds.shimmer_divider;
-            View dividerView = ViewBindings.findChildViewById(rootView, id);
-            if (dividerView == null) {
+            View disableView = ViewBindings.findChildViewById(rootView, id);
+            if (disableView == null) {
                 break missingId;
             }
 
@@ -91,8 +91,8 @@ public final class ShimmerLoadingBinding implements ViewBinding {
             }
 
             id = ResourceIds.shimmer_avatar_image;
-            ShapeableImageView avatarImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
-            if (avatarImage == null) {
+            ShapeableImageView iconImageView = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
+            if (iconImageView == null) {
                 break missingId;
             }
 
@@ -114,11 +114,11 @@ public final class ShimmerLoadingBinding implements ViewBinding {
                 break missingId;
             }
 
-            // Arguments are positional; titleText and subtitleText are both TextViews, so a swap
+            // Arguments are positional; badgeTextView and subtitleText are both TextViews, so a swap
             // still compiles and binds the wrong view. The root cast comes last, so a wrong root
             // type shows up only once every child is present.
             return new ShimmerLoadingBinding((ConstraintLayout) rootView, progressBar, shimmerLayout,
-                    titleText, subtitleText, contentFrame, avatarImage, dividerView);
+                    badgeTextView, subtitleText, contentFrame, iconImageView, disableView);
         }
         // The message carries the full resource name of the first missing id, in the form
         // package:id/entry.

@@ -19,15 +19,15 @@ import app.resources.ResourceIds;
  */
 public final class SimpleTextBinding implements ViewBinding {
     private final FrameLayout rootView;
-    @NonNull public final TextView firstText;
+    @NonNull public final TextView tipAmountRectangleTv;
     @NonNull public final TextView secondText;
 
     private SimpleTextBinding(
             @NonNull FrameLayout rootView,
-            @NonNull TextView firstText,
+            @NonNull TextView tipAmountRectangleTv,
             @NonNull TextView secondText) {
         this.rootView = rootView;
-        this.firstText = firstText;
+        this.tipAmountRectangleTv = tipAmountRectangleTv;
         this.secondText = secondText;
     }
 
@@ -50,7 +50,7 @@ public final class SimpleTextBinding implements ViewBinding {
     }
 
     /**
-     * firstText is checked first, so if both views are missing only its ID appears in the
+     * tipAmountRectangleTv is checked first, so if both views are missing only its ID appears in the
      * NullPointerException.
      */
     @NonNull
@@ -58,8 +58,8 @@ public final class SimpleTextBinding implements ViewBinding {
         int id;
         missingId: {
         id = ResourceIds.simpleFirstText;
-        TextView firstText = ViewBindings.findChildViewById(rootView, id);
-        if (firstText == null) {
+        TextView tipAmountRectangleTv = ViewBindings.findChildViewById(rootView, id);
+        if (tipAmountRectangleTv == null) {
             break missingId;
         }
 
@@ -71,7 +71,7 @@ public final class SimpleTextBinding implements ViewBinding {
 
         return new SimpleTextBinding(
                 (FrameLayout) rootView,
-                firstText,
+                tipAmountRectangleTv,
                 secondText);
         }
         String missingId = rootView.getResources().getResourceName(id);

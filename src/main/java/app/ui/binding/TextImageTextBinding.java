@@ -14,22 +14,22 @@ import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 /**
- * Binds primaryText, image and secondaryText under a ConstraintLayout. secondaryText uses its own
+ * Binds detailsTv, image and secondaryText under a ConstraintLayout. secondaryText uses its own
  * id, not the one shared by ImageTextPairBinding and RatingOrderBinding.
  */
 public final class TextImageTextBinding implements ViewBinding {
   private final ConstraintLayout root;
 
-  public final TextView primaryText;
+  public final TextView detailsTv;
 
   public final ImageView image;
 
   public final TextView secondaryText;
 
-  private TextImageTextBinding(ConstraintLayout root, TextView primaryText,
+  private TextImageTextBinding(ConstraintLayout root, TextView detailsTv,
       ImageView image, TextView secondaryText) {
     this.root = root;
-    this.primaryText = primaryText;
+    this.detailsTv = detailsTv;
     this.image = image;
     this.secondaryText = secondaryText;
   }
@@ -60,8 +60,8 @@ public final class TextImageTextBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.textImageTextPrimary;
-      TextView primaryText = ViewBindings.findChildViewById(rootView, id);
-      if (primaryText == null) {
+      TextView detailsTv = ViewBindings.findChildViewById(rootView, id);
+      if (detailsTv == null) {
         break missingId;
       }
 
@@ -77,7 +77,7 @@ public final class TextImageTextBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TextImageTextBinding((ConstraintLayout) rootView, primaryText, image, secondaryText);
+      return new TextImageTextBinding((ConstraintLayout) rootView, detailsTv, image, secondaryText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,7 +18,7 @@ import app.resources.ResourceIds;
 public final class TripleTextBinding2 implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
-    public final TextView firstText;
+    public final TextView enterPromoCodeButton;
     public final TextView secondText;
     public final TextView thirdText;
     /**
@@ -26,10 +26,10 @@ public final class TripleTextBinding2 implements ViewBinding {
      */
     public final View separatorView;
 
-    private TripleTextBinding2(ConstraintLayout rootLayout, TextView firstText, TextView secondText,
+    private TripleTextBinding2(ConstraintLayout rootLayout, TextView enterPromoCodeButton, TextView secondText,
                                TextView thirdText, View separatorView) {
         this.rootLayout = rootLayout;
-        this.firstText = firstText;
+        this.enterPromoCodeButton = enterPromoCodeButton;
         this.secondText = secondText;
         this.thirdText = thirdText;
         this.separatorView = separatorView;
@@ -42,8 +42,8 @@ public final class TripleTextBinding2 implements ViewBinding {
         // id is overwritten before each lookup, so after a miss it still names the first missing
         // view; remaining lookups are skipped.
         int id = ResourceIds.tripleFirstText;
-        TextView firstText = (TextView) ViewBindings.findChildViewById(view, id);
-        if (firstText != null) {
+        TextView enterPromoCodeButton = (TextView) ViewBindings.findChildViewById(view, id);
+        if (enterPromoCodeButton != null) {
             id = ResourceIds.tripleSecondText;
             TextView secondText = (TextView) ViewBindings.findChildViewById(view, id);
             if (secondText != null) {
@@ -54,7 +54,7 @@ public final class TripleTextBinding2 implements ViewBinding {
                     View separatorView = ViewBindings.findChildViewById(view, id);
                     if (separatorView != null) {
                         // The root cast comes last, after all four children are found.
-                        return new TripleTextBinding2((ConstraintLayout) view, firstText, secondText, thirdText,
+                        return new TripleTextBinding2((ConstraintLayout) view, enterPromoCodeButton, secondText, thirdText,
                                 separatorView);
                     }
                 }
