@@ -21,13 +21,13 @@ import app.resources.ResourceIds;
 public final class CardDetailsBinding implements ViewBinding {
     private final ConstraintLayout root;
 
-    public final TextView titleText;
+    public final TextView addressIvText;
 
     public final ImageView iconImage;
 
     public final FrameLayout container;
 
-    public final TextView subtitleText;
+    public final TextView addDetailsTv;
 
     public final ConstraintLayout contentLayout;
 
@@ -36,18 +36,18 @@ public final class CardDetailsBinding implements ViewBinding {
     public final ImageView badgeImage;
 
     /**
-     * titleText, subtitleText and priceText share a type, as do the two images. Swapped arguments
+     * addressIvText, addDetailsTv and priceText share a type, as do the two images. Swapped arguments
      * would compile and bind the wrong views.
      */
-    private CardDetailsBinding(ConstraintLayout root, TextView titleText,
+    private CardDetailsBinding(ConstraintLayout root, TextView addressIvText,
             ImageView iconImage, FrameLayout container,
-            TextView subtitleText, ConstraintLayout contentLayout,
+            TextView addDetailsTv, ConstraintLayout contentLayout,
             TextView priceText, ImageView badgeImage) {
         this.root = root;
-        this.titleText = titleText;
+        this.addressIvText = addressIvText;
         this.iconImage = iconImage;
         this.container = container;
-        this.subtitleText = subtitleText;
+        this.addDetailsTv = addDetailsTv;
         this.contentLayout = contentLayout;
         this.priceText = priceText;
         this.badgeImage = badgeImage;
@@ -64,8 +64,8 @@ public final class CardDetailsBinding implements ViewBinding {
         // changes which ID is reported when several are absent.
         missingId: {
             id = ResourceIds.cardTitleText;
-            TextView titleText = ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
+            TextView addressIvText = ViewBindings.findChildViewById(rootView, id);
+            if (addressIvText == null) {
                 break missingId;
             }
 
@@ -82,8 +82,8 @@ public final class CardDetailsBinding implements ViewBinding {
             }
 
             id = ResourceIds.cardSubtitleText;
-            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-            if (subtitleText == null) {
+            TextView addDetailsTv = ViewBindings.findChildViewById(rootView, id);
+            if (addDetailsTv == null) {
                 break missingId;
             }
 
@@ -108,8 +108,8 @@ public final class CardDetailsBinding implements ViewBinding {
             }
 
             // The cast throws ClassCastException if rootView is not a ConstraintLayout.
-            return new CardDetailsBinding((ConstraintLayout) rootView, titleText, iconImage,
-                    container, subtitleText, contentLayout, priceText, badgeImage);
+            return new CardDetailsBinding((ConstraintLayout) rootView, addressIvText, iconImage,
+                    container, addDetailsTv, contentLayout, priceText, badgeImage);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -28,13 +28,13 @@ public final class ConstraintShimmerBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView errorTitle;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView selectedPaymentName;
 
   @NonNull
-  public final Button actionButton;
+  public final Button goToPaymentErrorStateButton;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -43,13 +43,13 @@ public final class ConstraintShimmerBinding implements ViewBinding {
   public final ShimmerFrameLayout shimmerLayout;
 
   private ConstraintShimmerBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView titleText, @NonNull TextView subtitleText,
-      @NonNull Button actionButton, @NonNull RecyclerView recyclerView,
+      @NonNull TextView errorTitle, @NonNull TextView selectedPaymentName,
+      @NonNull Button goToPaymentErrorStateButton, @NonNull RecyclerView recyclerView,
       @NonNull ShimmerFrameLayout shimmerLayout) {
     this.rootView = rootView;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.actionButton = actionButton;
+    this.errorTitle = errorTitle;
+    this.selectedPaymentName = selectedPaymentName;
+    this.goToPaymentErrorStateButton = goToPaymentErrorStateButton;
     this.recyclerView = recyclerView;
     this.shimmerLayout = shimmerLayout;
   }
@@ -84,20 +84,20 @@ public final class ConstraintShimmerBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.shimmerTitleText;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView errorTitle = ViewBindings.findChildViewById(rootView, id);
+      if (errorTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.shimmerSubtitleText;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      TextView selectedPaymentName = ViewBindings.findChildViewById(rootView, id);
+      if (selectedPaymentName == null) {
         break missingId;
       }
 
       id = ResourceIds.shimmerActionButton;
-      Button actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      Button goToPaymentErrorStateButton = ViewBindings.findChildViewById(rootView, id);
+      if (goToPaymentErrorStateButton == null) {
         break missingId;
       }
 
@@ -117,8 +117,8 @@ public final class ConstraintShimmerBinding implements ViewBinding {
 
       // The root cast comes after all lookups, so a wrong root type throws ClassCastException
       // instead of the missing-view message.
-      return new ConstraintShimmerBinding((ConstraintLayout) rootView, titleText, subtitleText,
-          actionButton, recyclerView, shimmerLayout);
+      return new ConstraintShimmerBinding((ConstraintLayout) rootView, errorTitle, selectedPaymentName,
+          goToPaymentErrorStateButton, recyclerView, shimmerLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

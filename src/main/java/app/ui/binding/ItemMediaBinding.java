@@ -28,18 +28,18 @@ public final class ItemMediaBinding implements ViewBinding {
     public final AppCompatImageView image;
 
     @NonNull
-    public final LinearLayout container;
+    public final LinearLayout filterLayout;
 
     @NonNull
     public final AppCompatTextView label;
 
     private ItemMediaBinding(@NonNull ConstraintLayout root,
             @NonNull AppCompatImageView image,
-            @NonNull LinearLayout container,
+            @NonNull LinearLayout filterLayout,
             @NonNull AppCompatTextView label) {
         this.root = root;
         this.image = image;
-        this.container = container;
+        this.filterLayout = filterLayout;
         this.label = label;
     }
 
@@ -50,7 +50,7 @@ public final class ItemMediaBinding implements ViewBinding {
     }
 
     /**
-     * Requires image, container and label under view. The cast assumes view itself is a
+     * Requires image, filterLayout and label under view. The cast assumes view itself is a
      * ConstraintLayout and throws ClassCastException otherwise.
      */
     @NonNull
@@ -60,12 +60,12 @@ public final class ItemMediaBinding implements ViewBinding {
         AppCompatImageView image = ViewBindings.findChildViewById(view, id);
         if (image != null) {
             id = ResourceIds.mediaContainer;
-            LinearLayout container = ViewBindings.findChildViewById(view, id);
-            if (container != null) {
+            LinearLayout filterLayout = ViewBindings.findChildViewById(view, id);
+            if (filterLayout != null) {
                 id = ResourceIds.mediaLabel;
                 AppCompatTextView label = ViewBindings.findChildViewById(view, id);
                 if (label != null) {
-                    return new ItemMediaBinding((ConstraintLayout) view, image, container, label);
+                    return new ItemMediaBinding((ConstraintLayout) view, image, filterLayout, label);
                 }
             }
         }

@@ -28,36 +28,36 @@ import app.resources.ResourceIds;
 public final class MapScreenBinding2 implements ViewBinding {
     private final ConstraintLayout rootView;
 
-    public final LinearLayout topPanel;
+    public final LinearLayout addressLayout;
 
-    public final TextView topPanelText;
+    public final TextView statusText;
 
-    public final AppCompatImageView backImage;
+    public final AppCompatImageView closeBtn;
 
-    public final AppCompatButton submitButton;
+    public final AppCompatButton confirmAddress;
 
     public final Guideline centerGuideline;
 
     public final MapView mapView;
 
-    public final FloatingActionButton locationButton;
+    public final FloatingActionButton myLocationBtn;
 
-    public final ImageView markerImage;
+    public final ImageView firstImage;
 
     public final ImageView markerShadow;
 
-    private MapScreenBinding2(ConstraintLayout rootView, LinearLayout topPanel, TextView topPanelText, AppCompatImageView backImage,
-            AppCompatButton submitButton, Guideline centerGuideline, MapView mapView, FloatingActionButton locationButton, ImageView markerImage,
+    private MapScreenBinding2(ConstraintLayout rootView, LinearLayout addressLayout, TextView statusText, AppCompatImageView closeBtn,
+            AppCompatButton confirmAddress, Guideline centerGuideline, MapView mapView, FloatingActionButton myLocationBtn, ImageView firstImage,
             ImageView markerShadow) {
         this.rootView = rootView;
-        this.topPanel = topPanel;
-        this.topPanelText = topPanelText;
-        this.backImage = backImage;
-        this.submitButton = submitButton;
+        this.addressLayout = addressLayout;
+        this.statusText = statusText;
+        this.closeBtn = closeBtn;
+        this.confirmAddress = confirmAddress;
         this.centerGuideline = centerGuideline;
         this.mapView = mapView;
-        this.locationButton = locationButton;
-        this.markerImage = markerImage;
+        this.myLocationBtn = myLocationBtn;
+        this.firstImage = firstImage;
         this.markerShadow = markerShadow;
     }
 
@@ -96,17 +96,17 @@ public final class MapScreenBinding2 implements ViewBinding {
         // id tracks the lookup just made, so the exception names the view that was actually
         // missing.
         int id= ResourceIds.topPanel;
-        LinearLayout topPanel= ViewBindings.findChildViewById(view, id);
-        if(topPanel != null) {
+        LinearLayout addressLayout= ViewBindings.findChildViewById(view, id);
+        if(addressLayout != null) {
             id= ResourceIds.topPanelText;
-            TextView topPanelText= ViewBindings.findChildViewById(view, id);
-            if(topPanelText != null) {
+            TextView statusText= ViewBindings.findChildViewById(view, id);
+            if(statusText != null) {
                 id= ResourceIds.backImage;
-                AppCompatImageView backImage= ViewBindings.findChildViewById(view, id);
-                if(backImage != null) {
+                AppCompatImageView closeBtn= ViewBindings.findChildViewById(view, id);
+                if(closeBtn != null) {
                     id= ResourceIds.submitButton;
-                    AppCompatButton submitButton= ViewBindings.findChildViewById(view, id);
-                    if(submitButton != null) {
+                    AppCompatButton confirmAddress= ViewBindings.findChildViewById(view, id);
+                    if(confirmAddress != null) {
                         id= ResourceIds.centerGuideline;
                         Guideline centerGuideline= ViewBindings.findChildViewById(view, id);
                         if(centerGuideline != null) {
@@ -114,15 +114,15 @@ public final class MapScreenBinding2 implements ViewBinding {
                             MapView mapView= ViewBindings.findChildViewById(view, id);
                             if(mapView != null) {
                                 id= ResourceIds.locationButton;
-                                FloatingActionButton locationButton= ViewBindings.findChildViewById(view, id);
-                                if(locationButton != null) {
+                                FloatingActionButton myLocationBtn= ViewBindings.findChildViewById(view, id);
+                                if(myLocationBtn != null) {
                                     id= ResourceIds.markerImage;
-                                    ImageView markerImage= ViewBindings.findChildViewById(view, id);
-                                    if(markerImage != null) {
+                                    ImageView firstImage= ViewBindings.findChildViewById(view, id);
+                                    if(firstImage != null) {
                                         id= ResourceIds.markerShadow;
                                         ImageView markerShadow= ViewBindings.findChildViewById(view, id);
                                         if(markerShadow != null) {
-                                            MapScreenBinding2 binding= new MapScreenBinding2((ConstraintLayout)view, topPanel, topPanelText, backImage, submitButton, centerGuideline, mapView, locationButton, markerImage, markerShadow);
+                                            MapScreenBinding2 binding= new MapScreenBinding2((ConstraintLayout)view, addressLayout, statusText, closeBtn, confirmAddress, centerGuideline, mapView, myLocationBtn, firstImage, markerShadow);
                                             return binding;
                                         }
                                     }

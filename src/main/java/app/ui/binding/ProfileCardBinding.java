@@ -30,7 +30,7 @@ public final class ProfileCardBinding implements ViewBinding {
 
     public final ConstraintLayout content;
 
-    public final ImageView cover;
+    public final ImageView iconImageView;
 
     private ProfileCardBinding(
             ConstraintLayout root,
@@ -38,14 +38,14 @@ public final class ProfileCardBinding implements ViewBinding {
             LinearLayout actions,
             TextView summary,
             ConstraintLayout content,
-            ImageView cover
+            ImageView iconImageView
     ) {
         this.root = root;
         this.photo = photo;
         this.actions = actions;
         this.summary = summary;
         this.content = content;
-        this.cover = cover;
+        this.iconImageView = iconImageView;
     }
 
     public static ProfileCardBinding bind(View rootView) {
@@ -73,7 +73,7 @@ public final class ProfileCardBinding implements ViewBinding {
         TextView summary = (TextView) summaryView;
 
         // No lookup happens for content. The cast ties it to rootView, and a root that is not a
-        // ConstraintLayout fails here before cover is checked.
+        // ConstraintLayout fails here before iconImageView is checked.
         ConstraintLayout root = (ConstraintLayout) rootView;
 
         id = ResourceIds.resIdCover;
@@ -81,7 +81,7 @@ public final class ProfileCardBinding implements ViewBinding {
         if (coverView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        ImageView cover = (ImageView) coverView;
+        ImageView iconImageView = (ImageView) coverView;
 
         return new ProfileCardBinding(
                 (ConstraintLayout) rootView,
@@ -89,7 +89,7 @@ public final class ProfileCardBinding implements ViewBinding {
                 actions,
                 summary,
                 root,
-                cover
+                iconImageView
         );
     }
 

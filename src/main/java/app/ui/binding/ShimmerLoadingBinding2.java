@@ -53,12 +53,12 @@ public final class ShimmerLoadingBinding2 implements ViewBinding {
   public final AppCompatTextView footerTwo;
 
   /**
-   * loadingBar and progressBar are separate views under ResourceIds.loadingBar and
+   * loadingBar and dotProgressBarView are separate views under ResourceIds.loadingBar and
    * ResourceIds.progressBar.
    */
   public final DotProgressBar loadingBar;
 
-  public final DotProgressBar progressBar;
+  public final DotProgressBar dotProgressBarView;
 
   public final LinearLayout rowFive;
 
@@ -74,7 +74,7 @@ public final class ShimmerLoadingBinding2 implements ViewBinding {
 
   public final LinearLayout rowThree;
 
-  public final LinearLayout rowTwo;
+  public final LinearLayout microMobilityLayout;
 
   public final ShimmerFrameLayout shimmerContainer;
 
@@ -86,13 +86,13 @@ public final class ShimmerLoadingBinding2 implements ViewBinding {
 
   public final AppCompatTextView subtitleText;
 
-  public final AppCompatImageView thumbnailImage;
+  public final AppCompatImageView serviceIcon;
 
   public final AppCompatTextView priceText;
 
   public final AppCompatTextView titleText;
 
-  public final LinearLayout rowOne;
+  public final LinearLayout generalOrderLayout;
 
   /**
    * The 32 parameters follow bind's lookup order, not the field order. Many share a type, for
@@ -100,11 +100,11 @@ public final class ShimmerLoadingBinding2 implements ViewBinding {
    * wrong view.
    */
   private ShimmerLoadingBinding2(ConstraintLayout rootView,
-      AppCompatTextView titleText, DotProgressBar progressBar,
+      AppCompatTextView titleText, DotProgressBar dotProgressBarView,
       AppCompatTextView subtitleText, AppCompatTextView detailText,
-      AppCompatImageView thumbnailImage, AppCompatTextView priceText,
-      LinearLayout rowOne, View dividerOne,
-      AppCompatTextView rowOneDetail, LinearLayout rowTwo,
+      AppCompatImageView serviceIcon, AppCompatTextView priceText,
+      LinearLayout generalOrderLayout, View dividerOne,
+      AppCompatTextView rowOneDetail, LinearLayout microMobilityLayout,
       LinearLayout rowThree, LinearLayout rowFour,
       AppCompatImageView badgeImage, AppCompatTextView badgeText,
       View dividerTwo, DotProgressBar loadingBar,
@@ -117,15 +117,15 @@ public final class ShimmerLoadingBinding2 implements ViewBinding {
       AppCompatTextView footerOne, AppCompatTextView footerTwo) {
     this.rootView = rootView;
     this.titleText = titleText;
-    this.progressBar = progressBar;
+    this.dotProgressBarView = dotProgressBarView;
     this.subtitleText = subtitleText;
     this.detailText = detailText;
-    this.thumbnailImage = thumbnailImage;
+    this.serviceIcon = serviceIcon;
     this.priceText = priceText;
-    this.rowOne = rowOne;
+    this.generalOrderLayout = generalOrderLayout;
     this.dividerOne = dividerOne;
     this.rowOneDetail = rowOneDetail;
-    this.rowTwo = rowTwo;
+    this.microMobilityLayout = microMobilityLayout;
     this.rowThree = rowThree;
     this.rowFour = rowFour;
     this.badgeImage = badgeImage;
@@ -182,8 +182,8 @@ public final class ShimmerLoadingBinding2 implements ViewBinding {
       }
 
       id = ResourceIds.progressBar;
-      DotProgressBar progressBar = (DotProgressBar) ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
+      DotProgressBar dotProgressBarView = (DotProgressBar) ViewBindings.findChildViewById(rootView, id);
+      if (dotProgressBarView == null) {
         break missingId;
       }
 
@@ -200,8 +200,8 @@ public final class ShimmerLoadingBinding2 implements ViewBinding {
       }
 
       id = ResourceIds.thumbnailImage;
-      AppCompatImageView thumbnailImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
-      if (thumbnailImage == null) {
+      AppCompatImageView serviceIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (serviceIcon == null) {
         break missingId;
       }
 
@@ -212,8 +212,8 @@ public final class ShimmerLoadingBinding2 implements ViewBinding {
       }
 
       id = ResourceIds.rowOne;
-      LinearLayout rowOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (rowOne == null) {
+      LinearLayout generalOrderLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (generalOrderLayout == null) {
         break missingId;
       }
 
@@ -231,8 +231,8 @@ public final class ShimmerLoadingBinding2 implements ViewBinding {
       }
 
       id = ResourceIds.rowTwo;
-      LinearLayout rowTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (rowTwo == null) {
+      LinearLayout microMobilityLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (microMobilityLayout == null) {
         break missingId;
       }
 
@@ -367,9 +367,9 @@ public final class ShimmerLoadingBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new ShimmerLoadingBinding2((ConstraintLayout) rootView, titleText, progressBar,
-          subtitleText, detailText, thumbnailImage, priceText, rowOne, dividerOne, rowOneDetail,
-          rowTwo, rowThree, rowFour, badgeImage, badgeText, dividerTwo, loadingBar, captionOne,
+      return new ShimmerLoadingBinding2((ConstraintLayout) rootView, titleText, dotProgressBarView,
+          subtitleText, detailText, serviceIcon, priceText, generalOrderLayout, dividerOne, rowOneDetail,
+          microMobilityLayout, rowThree, rowFour, badgeImage, badgeText, dividerTwo, loadingBar, captionOne,
           captionTwo, captionThree, rowFive, dividerThree, rowFiveText, rowSix, dividerFour,
           rowSeven, statusImage, statusText, statusSubtitle, shimmerContainer, footerOne,
           footerTwo);

@@ -24,31 +24,31 @@ public final class ShimmerRecyclerBinding implements ViewBinding {
 
   public final LinearLayout container;
 
-  public final ImageView image;
+  public final ImageView closeButton;
 
-  public final Button button;
+  public final Button confirmButton;
 
   public final TextView title;
 
   public final TextView subtitle;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView reasonRecyclerView;
 
   public final CoordinatorLayout coordinator;
 
   public final ShimmerFrameLayout shimmer;
 
   private ShimmerRecyclerBinding(CoordinatorLayout root,
-      LinearLayout container, ImageView image, Button button,
-      TextView title, TextView subtitle, RecyclerView recyclerView,
+      LinearLayout container, ImageView closeButton, Button confirmButton,
+      TextView title, TextView subtitle, RecyclerView reasonRecyclerView,
       CoordinatorLayout coordinator, ShimmerFrameLayout shimmer) {
     this.root = root;
     this.container = container;
-    this.image = image;
-    this.button = button;
+    this.closeButton = closeButton;
+    this.confirmButton = confirmButton;
     this.title = title;
     this.subtitle = subtitle;
-    this.recyclerView = recyclerView;
+    this.reasonRecyclerView = reasonRecyclerView;
     this.coordinator = coordinator;
     this.shimmer = shimmer;
   }
@@ -72,14 +72,14 @@ public final class ShimmerRecyclerBinding implements ViewBinding {
       }
 
       id = ResourceIds.shimmerRecyclerImage;
-      ImageView image = ViewBindings.findChildViewById(rootView, id);
-      if (image == null) {
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
         break missingId;
       }
 
       id = ResourceIds.shimmerRecyclerButton;
-      Button button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      Button confirmButton = ViewBindings.findChildViewById(rootView, id);
+      if (confirmButton == null) {
         break missingId;
       }
 
@@ -96,8 +96,8 @@ public final class ShimmerRecyclerBinding implements ViewBinding {
       }
 
       id = ResourceIds.shimmerRecyclerList;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      RecyclerView reasonRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (reasonRecyclerView == null) {
         break missingId;
       }
 
@@ -111,7 +111,7 @@ public final class ShimmerRecyclerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ShimmerRecyclerBinding((CoordinatorLayout) rootView, container, image, button, title, subtitle, recyclerView, coordinator, shimmer);
+      return new ShimmerRecyclerBinding((CoordinatorLayout) rootView, container, closeButton, confirmButton, title, subtitle, reasonRecyclerView, coordinator, shimmer);
     }
     // Turns the failing id into its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);
