@@ -69,7 +69,7 @@ class StopAdapter(
         ItemTouchViewHolder {
 
         init {
-            binding.badgeImage.setOnTouchListener(this)
+            binding.dragAndDropButton.setOnTouchListener(this)
             binding.removeButton.setOnClickListener(object : View.OnClickListener {
                 private var lastClickTime = 0L
 

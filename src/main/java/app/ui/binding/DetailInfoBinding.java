@@ -18,26 +18,26 @@ import app.resources.ResourceIds;
 public final class DetailInfoBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
-    public final TextView badgeText;
+    public final TextView promoTypeTextView;
     public final TextView captionText;
-    public final TextView footerText;
-    public final TextView subtitleText;
+    public final TextView promoUsageCounterTextview;
+    public final TextView promoValueTextview;
     public final TextView titleText;
-    public final TextView valueText;
+    public final TextView promoPercentageValueTextview;
 
     /**
      * Private; bind is the only caller and passes views in lookup order.
      */
-    private DetailInfoBinding(ConstraintLayout rootLayout, TextView titleText, TextView subtitleText,
-                              TextView valueText, TextView captionText, TextView footerText,
-                              TextView badgeText) {
+    private DetailInfoBinding(ConstraintLayout rootLayout, TextView titleText, TextView promoValueTextview,
+                              TextView promoPercentageValueTextview, TextView captionText, TextView promoUsageCounterTextview,
+                              TextView promoTypeTextView) {
         this.rootLayout = rootLayout;
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.valueText = valueText;
+        this.promoValueTextview = promoValueTextview;
+        this.promoPercentageValueTextview = promoPercentageValueTextview;
         this.captionText = captionText;
-        this.footerText = footerText;
-        this.badgeText = badgeText;
+        this.promoUsageCounterTextview = promoUsageCounterTextview;
+        this.promoTypeTextView = promoTypeTextView;
     }
 
     /**
@@ -51,23 +51,23 @@ public final class DetailInfoBinding implements ViewBinding {
         TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText != null) {
             id = ResourceIds.detailSubtitle;
-            TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
-            if (subtitleText != null) {
+            TextView promoValueTextview = (TextView) ViewBindings.findChildViewById(view, id);
+            if (promoValueTextview != null) {
                 id = ResourceIds.detailValue;
-                TextView valueText = (TextView) ViewBindings.findChildViewById(view, id);
-                if (valueText != null) {
+                TextView promoPercentageValueTextview = (TextView) ViewBindings.findChildViewById(view, id);
+                if (promoPercentageValueTextview != null) {
                     id = ResourceIds.detailCaption;
                     TextView captionText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (captionText != null) {
                         id = ResourceIds.detailFooter;
-                        TextView footerText = (TextView) ViewBindings.findChildViewById(view, id);
-                        if (footerText != null) {
+                        TextView promoUsageCounterTextview = (TextView) ViewBindings.findChildViewById(view, id);
+                        if (promoUsageCounterTextview != null) {
                             id = ResourceIds.detailBadge;
-                            TextView badgeText = (TextView) ViewBindings.findChildViewById(view, id);
-                            if (badgeText != null) {
+                            TextView promoTypeTextView = (TextView) ViewBindings.findChildViewById(view, id);
+                            if (promoTypeTextView != null) {
                                 // The root cast comes only after all six text views are found.
-                                return new DetailInfoBinding((ConstraintLayout) view, titleText, subtitleText,
-                                        valueText, captionText, footerText, badgeText);
+                                return new DetailInfoBinding((ConstraintLayout) view, titleText, promoValueTextview,
+                                        promoPercentageValueTextview, captionText, promoUsageCounterTextview, promoTypeTextView);
                             }
                         }
                     }

@@ -14,54 +14,54 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds a row with two icons and three labels. top, separator and bottom are plain View, so any
+ * Binds a row with two icons and three labels. destinationAddressGradientView, pickupAddressGradientView and viewLength are plain View, so any
  * view class with those ids is accepted.
  */
 public final class DualIconItemBinding implements ViewBinding {
     private final ConstraintLayout root;
 
-    public final View top;
+    public final View destinationAddressGradientView;
 
-    public final TextView titleLabel;
+    public final TextView pickupTextView;
 
-    public final ImageView iconOne;
+    public final ImageView firstArrowImageView;
 
     public final ImageView iconTwo;
 
     public final TextView detailLabel;
 
-    public final View separator;
+    public final View pickupAddressGradientView;
 
-    public final TextView footerLabel;
+    public final TextView destinationTextView;
 
-    public final View bottom;
+    public final View viewLength;
 
     private DualIconItemBinding(
             ConstraintLayout root,
-            View top,
-            TextView titleLabel,
-            ImageView iconOne,
+            View destinationAddressGradientView,
+            TextView pickupTextView,
+            ImageView firstArrowImageView,
             ImageView iconTwo,
             TextView detailLabel,
-            View separator,
-            TextView footerLabel,
-            View bottom
+            View pickupAddressGradientView,
+            TextView destinationTextView,
+            View viewLength
     ) {
         this.root = root;
-        this.top = top;
-        this.titleLabel = titleLabel;
-        this.iconOne = iconOne;
+        this.destinationAddressGradientView = destinationAddressGradientView;
+        this.pickupTextView = pickupTextView;
+        this.firstArrowImageView = firstArrowImageView;
         this.iconTwo = iconTwo;
         this.detailLabel = detailLabel;
-        this.separator = separator;
-        this.footerLabel = footerLabel;
-        this.bottom = bottom;
+        this.pickupAddressGradientView = pickupAddressGradientView;
+        this.destinationTextView = destinationTextView;
+        this.viewLength = viewLength;
     }
 
     /**
-     * Field names differ from the ids they read: top uses resIdTopDivider, iconOne resIdThumbnail,
-     * iconTwo resIdImage, detailLabel resIdMessage, separator resIdSpacer, footerLabel
-     * resIdCaption and bottom resIdPanel.
+     * Field names differ from the ids they read: destinationAddressGradientView uses resIdTopDivider, firstArrowImageView resIdThumbnail,
+     * iconTwo resIdImage, detailLabel resIdMessage, pickupAddressGradientView resIdSpacer, destinationTextView
+     * resIdCaption and viewLength resIdPanel.
      */
     public static DualIconItemBinding bind(View rootView) {
         // These ids match ListItemDetailBinding's lookups, plus resIdMessage from
@@ -71,21 +71,21 @@ public final class DualIconItemBinding implements ViewBinding {
         if (topView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        View top = topView;
+        View destinationAddressGradientView = topView;
 
         id = ResourceIds.resIdLabel;
         View titleLabelView = ViewBindings.findChildViewById(rootView, id);
         if (titleLabelView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        TextView titleLabel = (TextView) titleLabelView;
+        TextView pickupTextView = (TextView) titleLabelView;
 
         id = ResourceIds.resIdThumbnail;
         View iconOneView = ViewBindings.findChildViewById(rootView, id);
         if (iconOneView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        ImageView iconOne = (ImageView) iconOneView;
+        ImageView firstArrowImageView = (ImageView) iconOneView;
 
         // iconTwo shares resIdImage with several bindings; here a plain ImageView is enough.
         id = ResourceIds.resIdImage;
@@ -107,34 +107,34 @@ public final class DualIconItemBinding implements ViewBinding {
         if (separatorView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        View separator = separatorView;
+        View pickupAddressGradientView = separatorView;
 
         id = ResourceIds.resIdCaption;
         View footerLabelView = ViewBindings.findChildViewById(rootView, id);
         if (footerLabelView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        TextView footerLabel = (TextView) footerLabelView;
+        TextView destinationTextView = (TextView) footerLabelView;
 
         id = ResourceIds.resIdPanel;
         View bottomView = ViewBindings.findChildViewById(rootView, id);
         if (bottomView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        View bottom = bottomView;
+        View viewLength = bottomView;
 
         // Views are passed in the constructor's parameter order. Swapping two same-typed
-        // arguments, such as titleLabel and detailLabel, would compile but bind the wrong views.
+        // arguments, such as pickupTextView and detailLabel, would compile but bind the wrong views.
         return new DualIconItemBinding(
                 (ConstraintLayout) rootView,
-                top,
-                titleLabel,
-                iconOne,
+                destinationAddressGradientView,
+                pickupTextView,
+                firstArrowImageView,
                 iconTwo,
                 detailLabel,
-                separator,
-                footerLabel,
-                bottom
+                pickupAddressGradientView,
+                destinationTextView,
+                viewLength
         );
     }
 

@@ -14,44 +14,44 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds the detail row. topDivider, spacer and panel are kept as plain View, so any view class
+ * Binds the detail row. destinationAddressGradientView, pickupAddressGradientView and viewLength are kept as plain View, so any view class
  * with those ids satisfies bind.
  */
 public final class ListItemDetailBinding implements ViewBinding {
     private final ConstraintLayout root;
 
-    public final View topDivider;
+    public final View destinationAddressGradientView;
 
-    public final TextView label;
+    public final TextView pickupTextView;
 
-    public final ImageView thumbnail;
+    public final ImageView firstArrowImageView;
 
     public final ImageView badge;
 
-    public final View spacer;
+    public final View pickupAddressGradientView;
 
-    public final TextView caption;
+    public final TextView destinationTextView;
 
-    public final View panel;
+    public final View viewLength;
 
     private ListItemDetailBinding(
             ConstraintLayout root,
-            View topDivider,
-            TextView label,
-            ImageView thumbnail,
+            View destinationAddressGradientView,
+            TextView pickupTextView,
+            ImageView firstArrowImageView,
             ImageView badge,
-            View spacer,
-            TextView caption,
-            View panel
+            View pickupAddressGradientView,
+            TextView destinationTextView,
+            View viewLength
     ) {
         this.root = root;
-        this.topDivider = topDivider;
-        this.label = label;
-        this.thumbnail = thumbnail;
+        this.destinationAddressGradientView = destinationAddressGradientView;
+        this.pickupTextView = pickupTextView;
+        this.firstArrowImageView = firstArrowImageView;
         this.badge = badge;
-        this.spacer = spacer;
-        this.caption = caption;
-        this.panel = panel;
+        this.pickupAddressGradientView = pickupAddressGradientView;
+        this.destinationTextView = destinationTextView;
+        this.viewLength = viewLength;
     }
 
     /**
@@ -59,28 +59,28 @@ public final class ListItemDetailBinding implements ViewBinding {
      * itself must be a ConstraintLayout or the final cast fails.
      */
     public static ListItemDetailBinding bind(View rootView) {
-        // DualIconItemBinding reads the same divider, label, thumbnail, image, spacer, caption and
-        // panel ids, so renaming one here breaks both bindings.
+        // DualIconItemBinding reads the same divider, pickupTextView, firstArrowImageView, image, pickupAddressGradientView, destinationTextView and
+        // viewLength ids, so renaming one here breaks both bindings.
         int id = ResourceIds.resIdTopDivider;
         View topDividerView = ViewBindings.findChildViewById(rootView, id);
         if (topDividerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        View topDivider = topDividerView;
+        View destinationAddressGradientView = topDividerView;
 
         id = ResourceIds.resIdLabel;
         View labelView = ViewBindings.findChildViewById(rootView, id);
         if (labelView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        TextView label = (TextView) labelView;
+        TextView pickupTextView = (TextView) labelView;
 
         id = ResourceIds.resIdThumbnail;
         View thumbnailView = ViewBindings.findChildViewById(rootView, id);
         if (thumbnailView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        ImageView thumbnail = (ImageView) thumbnailView;
+        ImageView firstArrowImageView = (ImageView) thumbnailView;
 
         // badge is read from resIdImage. ItemInfoRowBinding uses the same id for avatar and
         // ProfileCardBinding for photo, so a change to it affects all of them.
@@ -96,31 +96,31 @@ public final class ListItemDetailBinding implements ViewBinding {
         if (spacerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        View spacer = spacerView;
+        View pickupAddressGradientView = spacerView;
 
         id = ResourceIds.resIdCaption;
         View captionView = ViewBindings.findChildViewById(rootView, id);
         if (captionView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        TextView caption = (TextView) captionView;
+        TextView destinationTextView = (TextView) captionView;
 
         id = ResourceIds.resIdPanel;
         View panelView = ViewBindings.findChildViewById(rootView, id);
         if (panelView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        View panel = panelView;
+        View viewLength = panelView;
 
         return new ListItemDetailBinding(
                 (ConstraintLayout) rootView,
-                topDivider,
-                label,
-                thumbnail,
+                destinationAddressGradientView,
+                pickupTextView,
+                firstArrowImageView,
                 badge,
-                spacer,
-                caption,
-                panel
+                pickupAddressGradientView,
+                destinationTextView,
+                viewLength
         );
     }
 

@@ -21,40 +21,40 @@ import androidx.viewbinding.ViewBindings;
 public final class ScreenLayoutBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout addressLayout;
 
-  public final TextView titleText;
+  public final TextView addressTv;
 
-  public final TextView subtitleText;
+  public final TextView addressIvText;
 
-  public final TextView footerText;
+  public final TextView addDetailsTextView;
 
   public final ImageView iconImage;
 
-  public final ImageView badgeImage;
+  public final ImageView dragAndDropButton;
 
   public final FrameLayout frameContainer;
 
-  public final ImageView actionImage;
+  public final ImageView removeButton;
 
-  public final View divider;
+  public final View pickupAddressGradientView;
 
   /**
    * Parameters follow the lookup order in bind, not the field order. Several share a type, so
    * swapping two of them still compiles but binds the wrong view.
    */
-  private ScreenLayoutBinding(ConstraintLayout rootView, TextView titleText, ImageView iconImage, FrameLayout frameContainer, TextView subtitleText,
-      ConstraintLayout contentLayout, TextView footerText, ImageView badgeImage, View divider, ImageView actionImage) {
+  private ScreenLayoutBinding(ConstraintLayout rootView, TextView addressTv, ImageView iconImage, FrameLayout frameContainer, TextView addressIvText,
+      ConstraintLayout addressLayout, TextView addDetailsTextView, ImageView dragAndDropButton, View pickupAddressGradientView, ImageView removeButton) {
     this.rootView = rootView;
-    this.titleText = titleText;
+    this.addressTv = addressTv;
     this.iconImage = iconImage;
     this.frameContainer = frameContainer;
-    this.subtitleText = subtitleText;
-    this.contentLayout = contentLayout;
-    this.footerText = footerText;
-    this.badgeImage = badgeImage;
-    this.divider = divider;
-    this.actionImage = actionImage;
+    this.addressIvText = addressIvText;
+    this.addressLayout = addressLayout;
+    this.addDetailsTextView = addDetailsTextView;
+    this.dragAndDropButton = dragAndDropButton;
+    this.pickupAddressGradientView = pickupAddressGradientView;
+    this.removeButton = removeButton;
   }
 
   /**
@@ -68,8 +68,8 @@ public final class ScreenLayoutBinding implements ViewBinding {
         // order of lookups decides which id is named when several are missing.
         missingId: {
             id = ResourceIds.screenTitleText;
-            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
+            TextView addressTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (addressTv == null) {
                 break missingId;
             }
 
@@ -86,43 +86,43 @@ public final class ScreenLayoutBinding implements ViewBinding {
             }
 
             id = ResourceIds.screenSubtitleText;
-            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (subtitleText == null) {
+            TextView addressIvText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (addressIvText == null) {
                 break missingId;
             }
 
             id = ResourceIds.screenContentLayout;
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-            if (contentLayout == null) {
+            ConstraintLayout addressLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            if (addressLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.screenFooterText;
-            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (footerText == null) {
+            TextView addDetailsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (addDetailsTextView == null) {
                 break missingId;
             }
 
             id = ResourceIds.screenBadgeImage;
-            ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (badgeImage == null) {
+            ImageView dragAndDropButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (dragAndDropButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.screenDivider;
             // Left as a plain View with no cast, so any view class carrying this id is accepted.
-            View divider = ViewBindings.findChildViewById(rootView, id);
-            if (divider == null) {
+            View pickupAddressGradientView = ViewBindings.findChildViewById(rootView, id);
+            if (pickupAddressGradientView == null) {
                 break missingId;
             }
 
             id = ResourceIds.screenActionImage;
-            ImageView actionImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (actionImage == null) {
+            ImageView removeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (removeButton == null) {
                 break missingId;
             }
 
-            return new ScreenLayoutBinding((ConstraintLayout) rootView, titleText, iconImage, frameContainer, subtitleText, contentLayout, footerText, badgeImage, divider, actionImage);
+            return new ScreenLayoutBinding((ConstraintLayout) rootView, addressTv, iconImage, frameContainer, addressIvText, addressLayout, addDetailsTextView, dragAndDropButton, pickupAddressGradientView, removeButton);
         }
         // getResourceName throws Resources.NotFoundException for an id these resources do not
         // know.
