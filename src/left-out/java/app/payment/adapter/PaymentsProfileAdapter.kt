@@ -80,10 +80,10 @@ class PaymentsProfileAdapter(private val clickListener: ProfileClickCallback) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind() {
-            binding.textView.text = binding.root.context.getText(StyleIds.addNewProfileText)
+            binding.addNewPaymentTextView.text = binding.root.context.getText(StyleIds.addNewProfileText)
             binding.root.setSafeOnClickListener {
                 // The listener runs after the row is marked selected and before the tint changes.
-                binding.textView.isSelected = true
+                binding.addNewPaymentTextView.isSelected = true
                 clickListener.onAddNewProfileClicked()
                 binding.root.setBackgroundTint(ColorRes.selectedTint)
             }

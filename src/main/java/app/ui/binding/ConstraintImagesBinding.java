@@ -25,7 +25,7 @@ public final class ConstraintImagesBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView firstImage;
+  public final ImageView carTypeImageView;
 
   @NonNull
   public final ImageView secondImage;
@@ -40,11 +40,11 @@ public final class ConstraintImagesBinding implements ViewBinding {
   public final TextView secondText;
 
   private ConstraintImagesBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView firstImage, @NonNull ImageView secondImage,
+      @NonNull ImageView carTypeImageView, @NonNull ImageView secondImage,
       @NonNull ConstraintLayout innerLayout, @NonNull TextView firstText,
       @NonNull TextView secondText) {
     this.rootView = rootView;
-    this.firstImage = firstImage;
+    this.carTypeImageView = carTypeImageView;
     this.secondImage = secondImage;
     this.innerLayout = innerLayout;
     this.firstText = firstText;
@@ -76,11 +76,11 @@ public final class ConstraintImagesBinding implements ViewBinding {
     // Any missing child view leaves the block and is reported by its resource name.
     int id;
     missingId: {
-      // firstImage is found by the id iconImage, which ConstraintStatusBinding also binds. The
-      // error message names iconImage, not firstImage.
+      // carTypeImageView is found by the id iconImage, which ConstraintStatusBinding also binds. The
+      // error message names iconImage, not carTypeImageView.
       id = ResourceIds.iconImage;
-      ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
-      if (firstImage == null) {
+      ImageView carTypeImageView = ViewBindings.findChildViewById(rootView, id);
+      if (carTypeImageView == null) {
         break missingId;
       }
 
@@ -111,7 +111,7 @@ public final class ConstraintImagesBinding implements ViewBinding {
       }
 
       // The root cast happens only after all five lookups succeed.
-      return new ConstraintImagesBinding((ConstraintLayout) rootView, firstImage, secondImage,
+      return new ConstraintImagesBinding((ConstraintLayout) rootView, carTypeImageView, secondImage,
           innerLayout, firstText, secondText);
     }
     String missingId = rootView.getResources().getResourceName(id);

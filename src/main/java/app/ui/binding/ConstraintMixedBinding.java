@@ -37,17 +37,17 @@ public final class ConstraintMixedBinding implements ViewBinding {
   public final ImageView firstImage;
 
   @NonNull
-  public final ImageView secondImage;
+  public final ImageView paymentImportantImageView;
 
   private ConstraintMixedBinding(@NonNull ConstraintLayout rootView, @NonNull TextView firstText,
       @NonNull TextView secondText, @NonNull ConstraintLayout innerLayout,
-      @NonNull ImageView firstImage, @NonNull ImageView secondImage) {
+      @NonNull ImageView firstImage, @NonNull ImageView paymentImportantImageView) {
     this.rootView = rootView;
     this.firstText = firstText;
     this.secondText = secondText;
     this.innerLayout = innerLayout;
     this.firstImage = firstImage;
-    this.secondImage = secondImage;
+    this.paymentImportantImageView = paymentImportantImageView;
   }
 
   @Override
@@ -99,14 +99,14 @@ public final class ConstraintMixedBinding implements ViewBinding {
       }
 
       id = ResourceIds.mixedSecondImage;
-      ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
-      if (secondImage == null) {
+      ImageView paymentImportantImageView = ViewBindings.findChildViewById(rootView, id);
+      if (paymentImportantImageView == null) {
         break missingId;
       }
 
       // This repeats the cast that just succeeded for innerLayout, so it cannot fail here.
       return new ConstraintMixedBinding((ConstraintLayout) rootView, firstText, secondText,
-          innerLayout, firstImage, secondImage);
+          innerLayout, firstImage, paymentImportantImageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

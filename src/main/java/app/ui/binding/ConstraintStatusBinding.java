@@ -25,24 +25,24 @@ public final class ConstraintStatusBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView addressTv;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView carTypeImageView;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar loadingProgressBar;
 
   @NonNull
   public final TextView statusText;
 
-  private ConstraintStatusBinding(@NonNull ConstraintLayout rootView, @NonNull TextView titleText,
-      @NonNull ImageView iconImage, @NonNull ProgressBar progressBar,
+  private ConstraintStatusBinding(@NonNull ConstraintLayout rootView, @NonNull TextView addressTv,
+      @NonNull ImageView carTypeImageView, @NonNull ProgressBar loadingProgressBar,
       @NonNull TextView statusText) {
     this.rootView = rootView;
-    this.titleText = titleText;
-    this.iconImage = iconImage;
-    this.progressBar = progressBar;
+    this.addressTv = addressTv;
+    this.carTypeImageView = carTypeImageView;
+    this.loadingProgressBar = loadingProgressBar;
     this.statusText = statusText;
   }
 
@@ -72,22 +72,22 @@ public final class ConstraintStatusBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.statusTitleText;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView addressTv = ViewBindings.findChildViewById(rootView, id);
+      if (addressTv == null) {
         break missingId;
       }
 
-      // The icon uses the id iconImage, which ConstraintImagesBinding binds as firstImage. A
-      // missing view here is reported as iconImage.
+      // The icon uses the id carTypeImageView, which ConstraintImagesBinding binds as firstImage. A
+      // missing view here is reported as carTypeImageView.
       id = ResourceIds.iconImage;
-      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-      if (iconImage == null) {
+      ImageView carTypeImageView = ViewBindings.findChildViewById(rootView, id);
+      if (carTypeImageView == null) {
         break missingId;
       }
 
       id = ResourceIds.statusProgressBar;
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
+      ProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, id);
+      if (loadingProgressBar == null) {
         break missingId;
       }
 
@@ -99,8 +99,8 @@ public final class ConstraintStatusBinding implements ViewBinding {
 
       // The cast runs only after all four lookups succeed. A root of another type throws
       // ClassCastException, not the missing-view message.
-      return new ConstraintStatusBinding((ConstraintLayout) rootView, titleText, iconImage,
-          progressBar, statusText);
+      return new ConstraintStatusBinding((ConstraintLayout) rootView, addressTv, carTypeImageView,
+          loadingProgressBar, statusText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

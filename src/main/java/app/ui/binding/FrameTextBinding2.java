@@ -22,12 +22,12 @@ public final class FrameTextBinding2 implements ViewBinding {
     private final FrameLayout rootLayout;
 
     public final FrameLayout frameLayout;
-    public final TextView textView;
+    public final TextView addNewPaymentTextView;
 
-    private FrameTextBinding2(FrameLayout rootLayout, FrameLayout frameLayout, TextView textView) {
+    private FrameTextBinding2(FrameLayout rootLayout, FrameLayout frameLayout, TextView addNewPaymentTextView) {
         this.rootLayout = rootLayout;
         this.frameLayout = frameLayout;
-        this.textView = textView;
+        this.addNewPaymentTextView = addNewPaymentTextView;
     }
 
     /**
@@ -38,9 +38,9 @@ public final class FrameTextBinding2 implements ViewBinding {
         // ClassCastException first.
         FrameLayout frameLayout = (FrameLayout) view;
         int id = ResourceIds.frameTextLabel;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
-        if (textView != null) {
-            return new FrameTextBinding2(frameLayout, frameLayout, textView);
+        TextView addNewPaymentTextView = (TextView) ViewBindings.findChildViewById(view, id);
+        if (addNewPaymentTextView != null) {
+            return new FrameTextBinding2(frameLayout, frameLayout, addNewPaymentTextView);
         }
 
         // Reached only when the text view is missing; id names it.

@@ -23,18 +23,18 @@ public final class IconMessageRowBinding implements ViewBinding {
 
     public final TextView message;
 
-    public final ImageView iconRight;
+    public final ImageView selectedImageView;
 
     private IconMessageRowBinding(
             ConstraintLayout root,
             ImageView iconLeft,
             TextView message,
-            ImageView iconRight
+            ImageView selectedImageView
     ) {
         this.root = root;
         this.iconLeft = iconLeft;
         this.message = message;
-        this.iconRight = iconRight;
+        this.selectedImageView = selectedImageView;
     }
 
     /**
@@ -63,13 +63,13 @@ public final class IconMessageRowBinding implements ViewBinding {
         if (iconRightView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        ImageView iconRight = (ImageView) iconRightView;
+        ImageView selectedImageView = (ImageView) iconRightView;
 
         return new IconMessageRowBinding(
                 (ConstraintLayout) rootView,
                 iconLeft,
                 message,
-                iconRight
+                selectedImageView
         );
     }
 

@@ -20,30 +20,30 @@ import androidx.viewbinding.ViewBindings;
 public final class ItemInfoRowBinding implements ViewBinding {
     private final ConstraintLayout root;
 
-    public final TextView title;
+    public final TextView cardNumberTextView;
 
     public final ImageView icon;
 
     public final ImageView avatar;
 
-    public final TextView subtitle;
+    public final TextView ownerNameTextView;
 
-    public final ImageView arrow;
+    public final ImageView selectedIconImageView;
 
     private ItemInfoRowBinding(
             ConstraintLayout root,
-            TextView title,
+            TextView cardNumberTextView,
             ImageView icon,
             ImageView avatar,
-            TextView subtitle,
-            ImageView arrow
+            TextView ownerNameTextView,
+            ImageView selectedIconImageView
     ) {
         this.root = root;
-        this.title = title;
+        this.cardNumberTextView = cardNumberTextView;
         this.icon = icon;
         this.avatar = avatar;
-        this.subtitle = subtitle;
-        this.arrow = arrow;
+        this.ownerNameTextView = ownerNameTextView;
+        this.selectedIconImageView = selectedIconImageView;
     }
 
     /**
@@ -57,7 +57,7 @@ public final class ItemInfoRowBinding implements ViewBinding {
         if (titleView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        TextView title = (TextView) titleView;
+        TextView cardNumberTextView = (TextView) titleView;
 
         id = ResourceIds.resIdIcon;
         View iconView = ViewBindings.findChildViewById(rootView, id);
@@ -80,22 +80,22 @@ public final class ItemInfoRowBinding implements ViewBinding {
         if (subtitleView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        TextView subtitle = (TextView) subtitleView;
+        TextView ownerNameTextView = (TextView) subtitleView;
 
         id = ResourceIds.resIdArrow;
         View arrowView = ViewBindings.findChildViewById(rootView, id);
         if (arrowView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        ImageView arrow = (ImageView) arrowView;
+        ImageView selectedIconImageView = (ImageView) arrowView;
 
         return new ItemInfoRowBinding(
                 (ConstraintLayout) rootView,
-                title,
+                cardNumberTextView,
                 icon,
                 avatar,
-                subtitle,
-                arrow
+                ownerNameTextView,
+                selectedIconImageView
         );
     }
 
