@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.ColorRes
 import app.resources.DrawableRes
-import app.ui.binding.FrameTextBinding
+import app.ui.binding.FrameTextBinding2
 import app.ui.binding.TextPairImageBinding
 import attach.AttachCardModel
 
@@ -35,7 +35,7 @@ class AttachCardAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (AttachCardModel.AttachCardType.fromOrdinal(viewType)) {
             AttachCardModel.AttachCardType.ADD_NEW_CARD -> {
-                val binding = FrameTextBinding.inflate(
+                val binding = FrameTextBinding2.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
@@ -62,7 +62,7 @@ class AttachCardAdapter(
     }
 
     inner class AddNewCardViewHolder(
-        private val binding: FrameTextBinding
+        private val binding: FrameTextBinding2
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind() {
             binding.frameLayout.background =

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.ColorRes
 import app.resources.StyleIds
-import app.ui.binding.FrameTextBinding
+import app.ui.binding.FrameTextBinding2
 import app.ui.binding.TextImageBinding
 import attach.AttachUserModel
 
@@ -34,7 +34,7 @@ class AttachUsersAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (AttachUserModel.AttachUserType.fromOrdinal(viewType)) {
             AttachUserModel.AttachUserType.ADD_NEW_USER -> {
-                val binding = FrameTextBinding.inflate(
+                val binding = FrameTextBinding2.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
@@ -84,7 +84,7 @@ class AttachUsersAdapter(
     }
 
     inner class AddNewUserViewHolder(
-        private val binding: FrameTextBinding
+        private val binding: FrameTextBinding2
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind() {
             binding.frameLayout.background =

@@ -15,11 +15,11 @@ import app.resources.ResourceIds;
 public final class FrameTextBinding implements ViewBinding {
     private final FrameLayout rootView;
 
-    public final TextView messageText;
+    public final TextView message;
 
-    private FrameTextBinding(FrameLayout rootView, TextView messageText) {
+    private FrameTextBinding(FrameLayout rootView, TextView message) {
         this.rootView = rootView;
-        this.messageText = messageText;
+        this.message = message;
     }
 
     @Override
@@ -42,14 +42,14 @@ public final class FrameTextBinding implements ViewBinding {
     }
 
     /**
-     * Throws NullPointerException naming messageText when it is absent, and ClassCastException
+     * Throws NullPointerException naming message when it is absent, and ClassCastException
      * when the root is not a FrameLayout.
      */
     public static FrameTextBinding bind(View view) {
         int id= ResourceIds.messageText;
-        TextView messageText= ViewBindings.findChildViewById(view, id);
-        if(messageText != null) {
-            FrameTextBinding binding= new FrameTextBinding((FrameLayout)view, messageText);
+        TextView message= ViewBindings.findChildViewById(view, id);
+        if(message != null) {
+            FrameTextBinding binding= new FrameTextBinding((FrameLayout)view, message);
             return binding;
         } else {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

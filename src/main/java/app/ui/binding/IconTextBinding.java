@@ -13,22 +13,22 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * The root LinearLayout is exposed as contentLayout too. The image and the label are the only
+ * The root LinearLayout is exposed as actionLayout too. The image and the label are the only
  * looked-up children, and both are required.
  */
 public final class IconTextBinding implements ViewBinding {
     private final LinearLayout rootLayout;
 
-    public final LinearLayout contentLayout;
+    public final LinearLayout actionLayout;
 
     public final ImageView iconImage;
 
     public final TextView labelText;
 
-    private IconTextBinding(LinearLayout rootLayout, LinearLayout contentLayout, ImageView iconImage,
+    private IconTextBinding(LinearLayout rootLayout, LinearLayout actionLayout, ImageView iconImage,
             TextView labelText) {
         this.rootLayout = rootLayout;
-        this.contentLayout = contentLayout;
+        this.actionLayout = actionLayout;
         this.iconImage = iconImage;
         this.labelText = labelText;
     }
@@ -58,7 +58,7 @@ public final class IconTextBinding implements ViewBinding {
 
             // The root is cast after the image lookup. A missing image is reported before a root
             // of the wrong type, which throws ClassCastException.
-            LinearLayout contentLayout = (LinearLayout) rootView;
+            LinearLayout actionLayout = (LinearLayout) rootView;
 
             id = ResourceIds.icon_text_label;
             TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
@@ -66,9 +66,9 @@ public final class IconTextBinding implements ViewBinding {
                 break missingId;
             }
 
-            // The same LinearLayout is passed as both root and contentLayout, so getRoot and
-            // contentLayout always refer to one view.
-            return new IconTextBinding(contentLayout, contentLayout, iconImage, labelText);
+            // The same LinearLayout is passed as both root and actionLayout, so getRoot and
+            // actionLayout always refer to one view.
+            return new IconTextBinding(actionLayout, actionLayout, iconImage, labelText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
