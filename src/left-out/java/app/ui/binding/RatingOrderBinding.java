@@ -30,30 +30,30 @@ public final class RatingOrderBinding implements ViewBinding {
 
   public final TextView titleText;
 
-  public final TextView subtitleText;
+  public final TextView addressesTextView;
 
-  public final ImageView icon;
+  public final ImageView closeButtonImageView;
 
   public final EditText input;
 
-  public final ImageView avatar;
+  public final ImageView paymentArrowImageView;
 
   public final ConstraintLayout container;
 
-  public final ImageView badge;
+  public final ImageView deleteCustomTipImageView;
 
-  public final TextView price;
+  public final TextView paymentFareTextView;
 
   public final TextView distance;
 
   public final CustomRatingBar ratingBar;
 
-  public final TextView label;
+  public final TextView rateYourDriveTextView;
 
-  public final Button actionButton;
+  public final Button sendFeedbackButton;
 
   /**
-   * separatorTop, separatorBottom and spacer are plain View, so any view class carrying these ids
+   * separatorTop, separatorBottom and tipAmountBackgroundView are plain View, so any view class carrying these ids
    * binds without a cast failure.
    */
   public final View separatorTop;
@@ -64,46 +64,46 @@ public final class RatingOrderBinding implements ViewBinding {
 
   public final ShimmerFrameLayout shimmerBottom;
 
-  public final TextView footer;
+  public final TextView selectedPaymentTextView;
 
-  public final View spacer;
+  public final View tipAmountBackgroundView;
 
-  public final TextView note;
+  public final TextView thankYouTextView;
 
   public final RecyclerView list;
 
-  public final TextView counter;
+  public final TextView tipAmountTextView;
 
   private RatingOrderBinding(FrameLayout root, TextView titleText,
-      TextView subtitleText, ImageView icon, EditText input,
-      ImageView avatar, ConstraintLayout container, ImageView badge,
-      TextView price, TextView distance, CustomRatingBar ratingBar,
-      TextView label, Button actionButton, View separatorTop,
+      TextView addressesTextView, ImageView closeButtonImageView, EditText input,
+      ImageView paymentArrowImageView, ConstraintLayout container, ImageView deleteCustomTipImageView,
+      TextView paymentFareTextView, TextView distance, CustomRatingBar ratingBar,
+      TextView rateYourDriveTextView, Button sendFeedbackButton, View separatorTop,
       View separatorBottom, ShimmerFrameLayout shimmerTop,
-      ShimmerFrameLayout shimmerBottom, TextView footer, View spacer,
-      TextView note, RecyclerView list, TextView counter) {
+      ShimmerFrameLayout shimmerBottom, TextView selectedPaymentTextView, View tipAmountBackgroundView,
+      TextView thankYouTextView, RecyclerView list, TextView tipAmountTextView) {
     this.root = root;
     this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.icon = icon;
+    this.addressesTextView = addressesTextView;
+    this.closeButtonImageView = closeButtonImageView;
     this.input = input;
-    this.avatar = avatar;
+    this.paymentArrowImageView = paymentArrowImageView;
     this.container = container;
-    this.badge = badge;
-    this.price = price;
+    this.deleteCustomTipImageView = deleteCustomTipImageView;
+    this.paymentFareTextView = paymentFareTextView;
     this.distance = distance;
     this.ratingBar = ratingBar;
-    this.label = label;
-    this.actionButton = actionButton;
+    this.rateYourDriveTextView = rateYourDriveTextView;
+    this.sendFeedbackButton = sendFeedbackButton;
     this.separatorTop = separatorTop;
     this.separatorBottom = separatorBottom;
     this.shimmerTop = shimmerTop;
     this.shimmerBottom = shimmerBottom;
-    this.footer = footer;
-    this.spacer = spacer;
-    this.note = note;
+    this.selectedPaymentTextView = selectedPaymentTextView;
+    this.tipAmountBackgroundView = tipAmountBackgroundView;
+    this.thankYouTextView = thankYouTextView;
     this.list = list;
-    this.counter = counter;
+    this.tipAmountTextView = tipAmountTextView;
   }
 
   @Override
@@ -138,14 +138,14 @@ public final class RatingOrderBinding implements ViewBinding {
       }
 
       id = ResourceIds.ratingSubtitleText;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      TextView addressesTextView = ViewBindings.findChildViewById(rootView, id);
+      if (addressesTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.ratingIcon;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      ImageView closeButtonImageView = ViewBindings.findChildViewById(rootView, id);
+      if (closeButtonImageView == null) {
         break missingId;
       }
 
@@ -156,8 +156,8 @@ public final class RatingOrderBinding implements ViewBinding {
       }
 
       id = ResourceIds.ratingAvatar;
-      ImageView avatar = ViewBindings.findChildViewById(rootView, id);
-      if (avatar == null) {
+      ImageView paymentArrowImageView = ViewBindings.findChildViewById(rootView, id);
+      if (paymentArrowImageView == null) {
         break missingId;
       }
 
@@ -168,14 +168,14 @@ public final class RatingOrderBinding implements ViewBinding {
       }
 
       id = ResourceIds.ratingBadge;
-      ImageView badge = ViewBindings.findChildViewById(rootView, id);
-      if (badge == null) {
+      ImageView deleteCustomTipImageView = ViewBindings.findChildViewById(rootView, id);
+      if (deleteCustomTipImageView == null) {
         break missingId;
       }
 
       id = ResourceIds.ratingPrice;
-      TextView price = ViewBindings.findChildViewById(rootView, id);
-      if (price == null) {
+      TextView paymentFareTextView = ViewBindings.findChildViewById(rootView, id);
+      if (paymentFareTextView == null) {
         break missingId;
       }
 
@@ -195,14 +195,14 @@ public final class RatingOrderBinding implements ViewBinding {
 
       // ShimmerButtonsBinding uses this same id for subtitle.
       id = ResourceIds.subtitleLabel;
-      TextView label = ViewBindings.findChildViewById(rootView, id);
-      if (label == null) {
+      TextView rateYourDriveTextView = ViewBindings.findChildViewById(rootView, id);
+      if (rateYourDriveTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.ratingActionButton;
-      Button actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      Button sendFeedbackButton = ViewBindings.findChildViewById(rootView, id);
+      if (sendFeedbackButton == null) {
         break missingId;
       }
 
@@ -231,20 +231,20 @@ public final class RatingOrderBinding implements ViewBinding {
       }
 
       id = ResourceIds.ratingFooter;
-      TextView footer = ViewBindings.findChildViewById(rootView, id);
-      if (footer == null) {
+      TextView selectedPaymentTextView = ViewBindings.findChildViewById(rootView, id);
+      if (selectedPaymentTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.ratingSpacer;
-      View spacer = ViewBindings.findChildViewById(rootView, id);
-      if (spacer == null) {
+      View tipAmountBackgroundView = ViewBindings.findChildViewById(rootView, id);
+      if (tipAmountBackgroundView == null) {
         break missingId;
       }
 
       id = ResourceIds.ratingNote;
-      TextView note = ViewBindings.findChildViewById(rootView, id);
-      if (note == null) {
+      TextView thankYouTextView = ViewBindings.findChildViewById(rootView, id);
+      if (thankYouTextView == null) {
         break missingId;
       }
 
@@ -254,16 +254,16 @@ public final class RatingOrderBinding implements ViewBinding {
         break missingId;
       }
 
-      // counter is looked up by the same id ImageTextPairBinding uses for secondaryText.
+      // tipAmountTextView is looked up by the same id ImageTextPairBinding uses for secondaryText.
       id = ResourceIds.secondaryText;
-      TextView counter = ViewBindings.findChildViewById(rootView, id);
-      if (counter == null) {
+      TextView tipAmountTextView = ViewBindings.findChildViewById(rootView, id);
+      if (tipAmountTextView == null) {
         break missingId;
       }
 
       // The FrameLayout cast comes last, after all twenty-one lookups. A root of another type
       // throws ClassCastException rather than the missing-view exception.
-      return new RatingOrderBinding((FrameLayout) rootView, titleText, subtitleText, icon, input, avatar, container, badge, price, distance, ratingBar, label, actionButton, separatorTop, separatorBottom, shimmerTop, shimmerBottom, footer, spacer, note, list, counter);
+      return new RatingOrderBinding((FrameLayout) rootView, titleText, addressesTextView, closeButtonImageView, input, paymentArrowImageView, container, deleteCustomTipImageView, paymentFareTextView, distance, ratingBar, rateYourDriveTextView, sendFeedbackButton, separatorTop, separatorBottom, shimmerTop, shimmerBottom, selectedPaymentTextView, tipAmountBackgroundView, thankYouTextView, list, tipAmountTextView);
     }
     // getResourceName throws Resources.NotFoundException if the id has no name, which replaces the
     // intended message.
