@@ -41,7 +41,7 @@ fun FlexTariffBinding.clearConditions() {
 }
 
 fun FlexTariffBinding.clearTariffOptions() {
-    tagsLayout.removeAllViews()
+    optionsFlexboxLayout.removeAllViews()
 }
 
 fun FlexTariffBinding.hidePromoTitle() {
@@ -235,7 +235,7 @@ fun FlexTariffBinding.bindOptions(
 
     tariffCombo.optionalOptions.forEach { model ->
         val optionView = TextView(
-            tagsLayout.context, null, 0, ThemeIds.f
+            optionsFlexboxLayout.context, null, 0, ThemeIds.f
         ).apply {
             text = model.name
 
@@ -261,8 +261,8 @@ fun FlexTariffBinding.bindOptions(
 
                 // Refresh enabled state of every option view after the group selection changed
                 tariffCombo.optionalOptions.forEachIndexed { index, option ->
-                    tagsLayout.getChildAt(index).apply {
-                        // Child index matches the option index because tagsLayout was cleared and
+                    optionsFlexboxLayout.getChildAt(index).apply {
+                        // Child index matches the option index because optionsFlexboxLayout was cleared and
                         // refilled in list order.
                         isEnabled = option.isEnabled
                         alpha = if (isEnabled) 1f else 0.4f
@@ -271,7 +271,7 @@ fun FlexTariffBinding.bindOptions(
             }
         }
 
-        tagsLayout.addView(optionView)
+        optionsFlexboxLayout.addView(optionView)
     }
 }
 

@@ -23,72 +23,72 @@ import com.google.android.flexbox.FlexboxLayout;
 public final class FlexTariffBinding implements ViewBinding {
     private final ConstraintLayout root;
 
-    public final TextView titleText;
+    public final TextView seatCountTextView;
 
-    public final LinearLayout infoLayout;
+    public final LinearLayout conditionsLinearLayout;
 
-    public final View dividerView;
+    public final View durationDotView;
 
-    public final TextView nameText;
+    public final TextView tariffTextView;
 
-    public final TextView valueText;
+    public final TextView priceTextView;
 
-    public final FlexboxLayout tagsLayout;
+    public final FlexboxLayout optionsFlexboxLayout;
 
     public final FrameLayout leftContainer;
 
-    public final TextView captionText;
+    public final TextView etaTextView;
 
-    public final ImageView logoImage;
+    public final ImageView tariffImageView;
 
     public final FrameLayout rightContainer;
 
-    public final TextView detailText;
+    public final TextView durationTextView;
 
     public final TextView amountText;
 
-    public final TextView totalText;
+    public final TextView beforeDiscountPriceTextView;
 
-    public final ImageView firstIcon;
+    public final ImageView promoImageView;
 
-    public final ImageView secondIcon;
+    public final ImageView surgeImageView;
 
     public final ImageView thirdIcon;
 
-    public final TextView footerText;
+    public final TextView promoTitleTextView;
 
     /**
      * Eight TextView parameters, four ImageView and two FrameLayout share types. A swapped
      * argument compiles silently and binds one view under another's name, so the call in bind must
      * follow this order exactly.
      */
-    private FlexTariffBinding(ConstraintLayout root, TextView titleText,
-            LinearLayout infoLayout, View dividerView,
-            TextView nameText, TextView valueText,
-            FlexboxLayout tagsLayout, FrameLayout leftContainer,
-            TextView captionText, ImageView logoImage,
-            FrameLayout rightContainer, TextView detailText,
-            TextView amountText, TextView totalText,
-            ImageView firstIcon, ImageView secondIcon,
-            ImageView thirdIcon, TextView footerText) {
+    private FlexTariffBinding(ConstraintLayout root, TextView seatCountTextView,
+            LinearLayout conditionsLinearLayout, View durationDotView,
+            TextView tariffTextView, TextView priceTextView,
+            FlexboxLayout optionsFlexboxLayout, FrameLayout leftContainer,
+            TextView etaTextView, ImageView tariffImageView,
+            FrameLayout rightContainer, TextView durationTextView,
+            TextView amountText, TextView beforeDiscountPriceTextView,
+            ImageView promoImageView, ImageView surgeImageView,
+            ImageView thirdIcon, TextView promoTitleTextView) {
         this.root = root;
-        this.titleText = titleText;
-        this.infoLayout = infoLayout;
-        this.dividerView = dividerView;
-        this.nameText = nameText;
-        this.valueText = valueText;
-        this.tagsLayout = tagsLayout;
+        this.seatCountTextView = seatCountTextView;
+        this.conditionsLinearLayout = conditionsLinearLayout;
+        this.durationDotView = durationDotView;
+        this.tariffTextView = tariffTextView;
+        this.priceTextView = priceTextView;
+        this.optionsFlexboxLayout = optionsFlexboxLayout;
         this.leftContainer = leftContainer;
-        this.captionText = captionText;
-        this.logoImage = logoImage;
+        this.etaTextView = etaTextView;
+        this.tariffImageView = tariffImageView;
         this.rightContainer = rightContainer;
-        this.detailText = detailText;
+        this.durationTextView = durationTextView;
         this.amountText = amountText;
-        this.totalText = totalText;
-        this.firstIcon = firstIcon;
-        this.secondIcon = secondIcon;
+        this.beforeDiscountPriceTextView = beforeDiscountPriceTextView;
+        this.promoImageView = promoImageView;
+        this.surgeImageView = surgeImageView;
         this.thirdIcon = thirdIcon;
-        this.footerText = footerText;
+        this.promoTitleTextView = promoTitleTextView;
     }
 
     @Override
@@ -103,40 +103,40 @@ public final class FlexTariffBinding implements ViewBinding {
         // in this order, and reordering the steps changes which one.
         missingId: {
             id = ResourceIds.tariffTitleText;
-            TextView titleText = ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
+            TextView seatCountTextView = ViewBindings.findChildViewById(rootView, id);
+            if (seatCountTextView == null) {
                 break missingId;
             }
 
             id = ResourceIds.tariffInfoLayout;
-            LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
-            if (infoLayout == null) {
+            LinearLayout conditionsLinearLayout = ViewBindings.findChildViewById(rootView, id);
+            if (conditionsLinearLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.tariffDividerView;
-            View dividerView = ViewBindings.findChildViewById(rootView, id);
-            if (dividerView == null) {
+            View durationDotView = ViewBindings.findChildViewById(rootView, id);
+            if (durationDotView == null) {
                 break missingId;
             }
 
             id = ResourceIds.tariffNameText;
-            TextView nameText = ViewBindings.findChildViewById(rootView, id);
-            if (nameText == null) {
+            TextView tariffTextView = ViewBindings.findChildViewById(rootView, id);
+            if (tariffTextView == null) {
                 break missingId;
             }
 
             id = ResourceIds.tariffValueText;
-            TextView valueText = ViewBindings.findChildViewById(rootView, id);
-            if (valueText == null) {
+            TextView priceTextView = ViewBindings.findChildViewById(rootView, id);
+            if (priceTextView == null) {
                 break missingId;
             }
 
             id = ResourceIds.tariffTagsLayout;
             // The lookup result is cast to FlexboxLayout on assignment. Any other view type under
             // this ID throws ClassCastException instead of reaching the missing-view path.
-            FlexboxLayout tagsLayout = ViewBindings.findChildViewById(rootView, id);
-            if (tagsLayout == null) {
+            FlexboxLayout optionsFlexboxLayout = ViewBindings.findChildViewById(rootView, id);
+            if (optionsFlexboxLayout == null) {
                 break missingId;
             }
 
@@ -147,14 +147,14 @@ public final class FlexTariffBinding implements ViewBinding {
             }
 
             id = ResourceIds.tariffCaptionText;
-            TextView captionText = ViewBindings.findChildViewById(rootView, id);
-            if (captionText == null) {
+            TextView etaTextView = ViewBindings.findChildViewById(rootView, id);
+            if (etaTextView == null) {
                 break missingId;
             }
 
             id = ResourceIds.tariffLogoImage;
-            ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
-            if (logoImage == null) {
+            ImageView tariffImageView = ViewBindings.findChildViewById(rootView, id);
+            if (tariffImageView == null) {
                 break missingId;
             }
 
@@ -165,8 +165,8 @@ public final class FlexTariffBinding implements ViewBinding {
             }
 
             id = ResourceIds.tariffDetailText;
-            TextView detailText = ViewBindings.findChildViewById(rootView, id);
-            if (detailText == null) {
+            TextView durationTextView = ViewBindings.findChildViewById(rootView, id);
+            if (durationTextView == null) {
                 break missingId;
             }
 
@@ -177,20 +177,20 @@ public final class FlexTariffBinding implements ViewBinding {
             }
 
             id = ResourceIds.tariffTotalText;
-            TextView totalText = ViewBindings.findChildViewById(rootView, id);
-            if (totalText == null) {
+            TextView beforeDiscountPriceTextView = ViewBindings.findChildViewById(rootView, id);
+            if (beforeDiscountPriceTextView == null) {
                 break missingId;
             }
 
             id = ResourceIds.tariffFirstIcon;
-            ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
-            if (firstIcon == null) {
+            ImageView promoImageView = ViewBindings.findChildViewById(rootView, id);
+            if (promoImageView == null) {
                 break missingId;
             }
 
             id = ResourceIds.tariffSecondIcon;
-            ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
-            if (secondIcon == null) {
+            ImageView surgeImageView = ViewBindings.findChildViewById(rootView, id);
+            if (surgeImageView == null) {
                 break missingId;
             }
 
@@ -201,16 +201,16 @@ public final class FlexTariffBinding implements ViewBinding {
             }
 
             id = ResourceIds.tariffFooterText;
-            TextView footerText = ViewBindings.findChildViewById(rootView, id);
-            if (footerText == null) {
+            TextView promoTitleTextView = ViewBindings.findChildViewById(rootView, id);
+            if (promoTitleTextView == null) {
                 break missingId;
             }
 
             // The cast throws ClassCastException if rootView is not a ConstraintLayout.
-            return new FlexTariffBinding((ConstraintLayout) rootView, titleText, infoLayout,
-                    dividerView, nameText, valueText, tagsLayout, leftContainer, captionText,
-                    logoImage, rightContainer, detailText, amountText, totalText, firstIcon,
-                    secondIcon, thirdIcon, footerText);
+            return new FlexTariffBinding((ConstraintLayout) rootView, seatCountTextView, conditionsLinearLayout,
+                    durationDotView, tariffTextView, priceTextView, optionsFlexboxLayout, leftContainer, etaTextView,
+                    tariffImageView, rightContainer, durationTextView, amountText, beforeDiscountPriceTextView, promoImageView,
+                    surgeImageView, thirdIcon, promoTitleTextView);
         }
         // Turns the stored int ID into its resource name, so the message names the absent view.
         String missingId = rootView.getResources().getResourceName(id);
