@@ -18,26 +18,26 @@ import androidx.viewbinding.ViewBindings;
 public final class ContainerWithIncludesBinding implements ViewBinding {
     private final ConstraintLayout root;
 
-    public final ItemHeaderBinding header;
+    public final ItemHeaderBinding addressesLayout;
 
-    public final MainScreenBinding3 body;
+    public final MainScreenBinding3 orderLayout;
 
-    public final ShimmerListBinding3 footer;
+    public final ShimmerListBinding3 rateLayout;
 
     private ContainerWithIncludesBinding(
             ConstraintLayout root,
-            ItemHeaderBinding header,
-            MainScreenBinding3 body,
-            ShimmerListBinding3 footer
+            ItemHeaderBinding addressesLayout,
+            MainScreenBinding3 orderLayout,
+            ShimmerListBinding3 rateLayout
     ) {
         this.root = root;
-        this.header = header;
-        this.body = body;
-        this.footer = footer;
+        this.addressesLayout = addressesLayout;
+        this.orderLayout = orderLayout;
+        this.rateLayout = rateLayout;
     }
 
     /**
-     * Lookups run header, body, footer. The first absent id throws NullPointerException naming
+     * Lookups run addressesLayout, orderLayout, rateLayout. The first absent id throws NullPointerException naming
      * that resource, and a failure inside a nested bind stops the rest.
      */
     public static ContainerWithIncludesBinding bind(View rootView) {
@@ -46,27 +46,27 @@ public final class ContainerWithIncludesBinding implements ViewBinding {
         if (headerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        ItemHeaderBinding header = ItemHeaderBinding.bind(headerView);
+        ItemHeaderBinding addressesLayout = ItemHeaderBinding.bind(headerView);
 
         id = ResourceIds.resIdBody;
         View bodyView = ViewBindings.findChildViewById(rootView, id);
         if (bodyView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        MainScreenBinding3 body = MainScreenBinding3.bind(bodyView);
+        MainScreenBinding3 orderLayout = MainScreenBinding3.bind(bodyView);
 
         id = ResourceIds.resIdFooter;
         View footerView = ViewBindings.findChildViewById(rootView, id);
         if (footerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        ShimmerListBinding3 footer = ShimmerListBinding3.bind(footerView);
+        ShimmerListBinding3 rateLayout = ShimmerListBinding3.bind(footerView);
 
         return new ContainerWithIncludesBinding(
                 (ConstraintLayout) rootView,
-                header,
-                body,
-                footer
+                addressesLayout,
+                orderLayout,
+                rateLayout
         );
     }
 

@@ -27,69 +27,69 @@ import app.resources.ResourceIds;
 public final class ShimmerListBinding3 implements ViewBinding {
     private final CoordinatorLayout rootView;
 
-    public final TextView headerTitle;
+    public final TextView titleText;
 
-    public final TextView headerSubtitle;
+    public final TextView timeText;
 
-    public final TextView descriptionText;
+    public final TextView commentEditText;
 
-    public final FloatingActionButton floatingButton;
+    public final FloatingActionButton backButton;
 
     public final LinearLayout contentLayout;
 
-    public final TextView captionText;
+    public final TextView addCommentTextView;
 
-    public final ImageView avatarImage;
+    public final ImageView paymentArrowImageView;
 
-    public final Button confirmButton;
+    public final Button doneButton;
 
-    public final ConstraintLayout profileLayout;
+    public final ConstraintLayout rateBottomSheetLayout;
 
-    public final ImageView closeImage;
+    public final ImageView deleteCustomTipImageView;
 
-    public final ConstraintLayout ratingLayout;
+    public final ConstraintLayout rateContentLayout;
 
     public final CustomRatingBar ratingBar;
 
-    public final TextView ratingText;
+    public final TextView priceText;
 
-    public final ShimmerFrameLayout shimmerLayout;
+    public final ShimmerFrameLayout paymentConstraint;
 
-    public final View listDivider;
+    public final View tipAmountBackgroundView;
 
-    public final TextView emptyText;
+    public final TextView selectedPaymentTextView;
 
     public final RecyclerView itemsList;
 
-    public final TextView totalText;
+    public final TextView tipAmountTextView;
 
     /**
      * Private, so instances come only from bind, which has already checked every argument for
      * null.
      */
-    private ShimmerListBinding3(CoordinatorLayout rootView, TextView headerTitle, TextView headerSubtitle, TextView descriptionText,
-            FloatingActionButton floatingButton, LinearLayout contentLayout, TextView captionText, ImageView avatarImage, Button confirmButton,
-            ConstraintLayout profileLayout, ImageView closeImage, ConstraintLayout ratingLayout, CustomRatingBar ratingBar, TextView ratingText,
-            ShimmerFrameLayout shimmerLayout, View listDivider, TextView emptyText, RecyclerView itemsList, TextView totalText) {
+    private ShimmerListBinding3(CoordinatorLayout rootView, TextView titleText, TextView timeText, TextView commentEditText,
+            FloatingActionButton backButton, LinearLayout contentLayout, TextView addCommentTextView, ImageView paymentArrowImageView, Button doneButton,
+            ConstraintLayout rateBottomSheetLayout, ImageView deleteCustomTipImageView, ConstraintLayout rateContentLayout, CustomRatingBar ratingBar, TextView priceText,
+            ShimmerFrameLayout paymentConstraint, View tipAmountBackgroundView, TextView selectedPaymentTextView, RecyclerView itemsList, TextView tipAmountTextView) {
         this.rootView = rootView;
-        this.headerTitle = headerTitle;
-        this.headerSubtitle = headerSubtitle;
-        this.descriptionText = descriptionText;
-        this.floatingButton = floatingButton;
+        this.titleText = titleText;
+        this.timeText = timeText;
+        this.commentEditText = commentEditText;
+        this.backButton = backButton;
         this.contentLayout = contentLayout;
-        this.captionText = captionText;
-        this.avatarImage = avatarImage;
-        this.confirmButton = confirmButton;
-        this.profileLayout = profileLayout;
-        this.closeImage = closeImage;
-        this.ratingLayout = ratingLayout;
+        this.addCommentTextView = addCommentTextView;
+        this.paymentArrowImageView = paymentArrowImageView;
+        this.doneButton = doneButton;
+        this.rateBottomSheetLayout = rateBottomSheetLayout;
+        this.deleteCustomTipImageView = deleteCustomTipImageView;
+        this.rateContentLayout = rateContentLayout;
         this.ratingBar = ratingBar;
-        this.ratingText = ratingText;
-        this.shimmerLayout = shimmerLayout;
-        this.listDivider = listDivider;
-        this.emptyText = emptyText;
+        this.priceText = priceText;
+        this.paymentConstraint = paymentConstraint;
+        this.tipAmountBackgroundView = tipAmountBackgroundView;
+        this.selectedPaymentTextView = selectedPaymentTextView;
         this.itemsList = itemsList;
-        this.totalText = totalText;
+        this.tipAmountTextView = tipAmountTextView;
     }
 
     @Override
@@ -107,65 +107,65 @@ public final class ShimmerListBinding3 implements ViewBinding {
         // id is reassigned before every lookup so that, on failure, it still holds the id of the
         // view that was not found. The message at the end depends on this order.
         int id= ResourceIds.headerTitle;
-        TextView headerTitle= ViewBindings.findChildViewById(view, id);
-        if(headerTitle != null) {
+        TextView titleText= ViewBindings.findChildViewById(view, id);
+        if(titleText != null) {
             id= ResourceIds.headerSubtitle;
-            TextView headerSubtitle= ViewBindings.findChildViewById(view, id);
-            if(headerSubtitle != null) {
+            TextView timeText= ViewBindings.findChildViewById(view, id);
+            if(timeText != null) {
                 id= ResourceIds.descriptionText;
-                TextView descriptionText= ViewBindings.findChildViewById(view, id);
-                if(descriptionText != null) {
+                TextView commentEditText= ViewBindings.findChildViewById(view, id);
+                if(commentEditText != null) {
                     id= ResourceIds.floatingButton;
-                    FloatingActionButton floatingButton= ViewBindings.findChildViewById(view, id);
-                    if(floatingButton != null) {
+                    FloatingActionButton backButton= ViewBindings.findChildViewById(view, id);
+                    if(backButton != null) {
                         id= ResourceIds.contentLayout;
                         LinearLayout contentLayout= ViewBindings.findChildViewById(view, id);
                         if(contentLayout != null) {
                             id= ResourceIds.captionText;
-                            TextView captionText= ViewBindings.findChildViewById(view, id);
-                            if(captionText != null) {
+                            TextView addCommentTextView= ViewBindings.findChildViewById(view, id);
+                            if(addCommentTextView != null) {
                                 id= ResourceIds.avatarImage;
-                                ImageView avatarImage= ViewBindings.findChildViewById(view, id);
-                                if(avatarImage != null) {
+                                ImageView paymentArrowImageView= ViewBindings.findChildViewById(view, id);
+                                if(paymentArrowImageView != null) {
                                     id= ResourceIds.confirmButton;
-                                    Button confirmButton= ViewBindings.findChildViewById(view, id);
-                                    if(confirmButton != null) {
+                                    Button doneButton= ViewBindings.findChildViewById(view, id);
+                                    if(doneButton != null) {
                                         id= ResourceIds.profileLayout;
-                                        ConstraintLayout profileLayout= ViewBindings.findChildViewById(view, id);
-                                        if(profileLayout != null) {
+                                        ConstraintLayout rateBottomSheetLayout= ViewBindings.findChildViewById(view, id);
+                                        if(rateBottomSheetLayout != null) {
                                             id= ResourceIds.closeImage;
-                                            ImageView closeImage= ViewBindings.findChildViewById(view, id);
-                                            if(closeImage != null) {
+                                            ImageView deleteCustomTipImageView= ViewBindings.findChildViewById(view, id);
+                                            if(deleteCustomTipImageView != null) {
                                                 id= ResourceIds.ratingLayout;
-                                                ConstraintLayout ratingLayout= ViewBindings.findChildViewById(view, id);
-                                                if(ratingLayout != null) {
+                                                ConstraintLayout rateContentLayout= ViewBindings.findChildViewById(view, id);
+                                                if(rateContentLayout != null) {
                                                     id= ResourceIds.ratingBar;
                                                     CustomRatingBar ratingBar= ViewBindings.findChildViewById(view, id);
                                                     if(ratingBar != null) {
                                                         id= ResourceIds.ratingText;
-                                                        TextView ratingText= ViewBindings.findChildViewById(view, id);
-                                                        if(ratingText != null) {
+                                                        TextView priceText= ViewBindings.findChildViewById(view, id);
+                                                        if(priceText != null) {
                                                             id= ResourceIds.shimmerLayout;
-                                                            ShimmerFrameLayout shimmerLayout= ViewBindings.findChildViewById(view, id);
-                                                            if(shimmerLayout != null) {
+                                                            ShimmerFrameLayout paymentConstraint= ViewBindings.findChildViewById(view, id);
+                                                            if(paymentConstraint != null) {
                                                                 id= ResourceIds.listDivider;
-                                                                View listDivider= ViewBindings.findChildViewById(view, id);
-                                                                if(listDivider != null) {
+                                                                View tipAmountBackgroundView= ViewBindings.findChildViewById(view, id);
+                                                                if(tipAmountBackgroundView != null) {
                                                                     id= ResourceIds.emptyText;
-                                                                    TextView emptyText= ViewBindings.findChildViewById(view, id);
-                                                                    if(emptyText != null) {
+                                                                    TextView selectedPaymentTextView= ViewBindings.findChildViewById(view, id);
+                                                                    if(selectedPaymentTextView != null) {
                                                                         id= ResourceIds.itemsList;
                                                                         RecyclerView itemsList= ViewBindings.findChildViewById(view, id);
                                                                         if(itemsList != null) {
                                                                             id= ResourceIds.totalText;
-                                                                            TextView totalText= ViewBindings.findChildViewById(view, id);
-                                                                            if(totalText != null) {
+                                                                            TextView tipAmountTextView= ViewBindings.findChildViewById(view, id);
+                                                                            if(tipAmountTextView != null) {
                                                                                 // The root is cast only after every child lookup has
                                                                                 // succeeded, so a missing child is always reported
                                                                                 // before a root of the wrong type. A root that is
                                                                                 // not a CoordinatorLayout throws ClassCastException
                                                                                 // here.
-                                                                                ShimmerListBinding3 binding= new ShimmerListBinding3((CoordinatorLayout)view, headerTitle, headerSubtitle, descriptionText, floatingButton, contentLayout, captionText, avatarImage, confirmButton, profileLayout, closeImage, ratingLayout, ratingBar, ratingText, shimmerLayout, listDivider, emptyText, itemsList, totalText);
+                                                                                ShimmerListBinding3 binding= new ShimmerListBinding3((CoordinatorLayout)view, titleText, timeText, commentEditText, backButton, contentLayout, addCommentTextView, paymentArrowImageView, doneButton, rateBottomSheetLayout, deleteCustomTipImageView, rateContentLayout, ratingBar, priceText, paymentConstraint, tipAmountBackgroundView, selectedPaymentTextView, itemsList, tipAmountTextView);
                                                                                 return binding;
                                                                             }
                                                                         }

@@ -141,7 +141,7 @@ class OrderRatingPresenter(
         setupRatingHelper()
         // Read synchronously, this is usually 0 before layout. The posted read and the re-measure
         // in animatePaymentRow replace it once it is measured.
-        paymentRowHeight = orderBinding.footer.contentLayout.height
+        paymentRowHeight = orderBinding.rateLayout.contentLayout.height
     }
     
     // ── Public API ───────────────────────────────────────────────────────────────
@@ -530,8 +530,8 @@ class OrderRatingPresenter(
     private fun measurePaymentRow() {
         // The height is measured at most once, after the first non-zero value.
         if (paymentRowHeight != 0) return
-        orderBinding.footer.root.post {
-            paymentRowHeight = orderBinding.footer.contentLayout.height
+        orderBinding.rateLayout.root.post {
+            paymentRowHeight = orderBinding.rateLayout.contentLayout.height
         }
     }
     
