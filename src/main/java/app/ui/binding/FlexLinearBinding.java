@@ -22,13 +22,13 @@ public final class FlexLinearBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout layoutSearchingState;
 
   @NonNull
-  public final FlexboxLayout flexLayout;
+  public final FlexboxLayout optionsFlexboxLayout;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView searchingTariffTextView;
 
   @NonNull
   public final TextView secondText;
@@ -36,13 +36,13 @@ public final class FlexLinearBinding implements ViewBinding {
   @NonNull
   public final TextView thirdText;
 
-  private FlexLinearBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container,
-      @NonNull FlexboxLayout flexLayout, @NonNull TextView firstText,
+  private FlexLinearBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layoutSearchingState,
+      @NonNull FlexboxLayout optionsFlexboxLayout, @NonNull TextView searchingTariffTextView,
       @NonNull TextView secondText, @NonNull TextView thirdText) {
     this.rootView = rootView;
-    this.container = container;
-    this.flexLayout = flexLayout;
-    this.firstText = firstText;
+    this.layoutSearchingState = layoutSearchingState;
+    this.optionsFlexboxLayout = optionsFlexboxLayout;
+    this.searchingTariffTextView = searchingTariffTextView;
     this.secondText = secondText;
     this.thirdText = thirdText;
   }
@@ -58,20 +58,20 @@ public final class FlexLinearBinding implements ViewBinding {
     // Any missing child view leaves the block and is reported by its resource name.
     int id;
     missingId: {
-      // container is the root itself, not a looked-up child, so container and getRoot() return the
+      // layoutSearchingState is the root itself, not a looked-up child, so layoutSearchingState and getRoot() return the
       // same object. This cast runs before any lookup, so a wrong root type throws
       // ClassCastException before any missing view is reported.
-      LinearLayout container = (LinearLayout) rootView;
+      LinearLayout layoutSearchingState = (LinearLayout) rootView;
 
       id = ResourceIds.flexLayout;
-      FlexboxLayout flexLayout = ViewBindings.findChildViewById(rootView, id);
-      if (flexLayout == null) {
+      FlexboxLayout optionsFlexboxLayout = ViewBindings.findChildViewById(rootView, id);
+      if (optionsFlexboxLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.flexFirstText;
-      TextView firstText = ViewBindings.findChildViewById(rootView, id);
-      if (firstText == null) {
+      TextView searchingTariffTextView = ViewBindings.findChildViewById(rootView, id);
+      if (searchingTariffTextView == null) {
         break missingId;
       }
 
@@ -88,7 +88,7 @@ public final class FlexLinearBinding implements ViewBinding {
       }
 
       // This repeats the cast that already succeeded above, so it cannot fail here.
-      return new FlexLinearBinding((LinearLayout) rootView, container, flexLayout, firstText,
+      return new FlexLinearBinding((LinearLayout) rootView, layoutSearchingState, optionsFlexboxLayout, searchingTariffTextView,
           secondText, thirdText);
     }
     String missingId = rootView.getResources().getResourceName(id);

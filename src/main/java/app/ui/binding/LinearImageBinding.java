@@ -20,25 +20,25 @@ public final class LinearImageBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView shuttleTitleTextView;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout layoutShuttleAcceptedState;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView dispatchDateTextView;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView shuttleCodeImageView;
 
-  private LinearImageBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText,
-      @NonNull LinearLayout container, @NonNull TextView subtitleText,
-      @NonNull ImageView iconImage) {
+  private LinearImageBinding(@NonNull LinearLayout rootView, @NonNull TextView shuttleTitleTextView,
+      @NonNull LinearLayout layoutShuttleAcceptedState, @NonNull TextView dispatchDateTextView,
+      @NonNull ImageView shuttleCodeImageView) {
     this.rootView = rootView;
-    this.titleText = titleText;
-    this.container = container;
-    this.subtitleText = subtitleText;
-    this.iconImage = iconImage;
+    this.shuttleTitleTextView = shuttleTitleTextView;
+    this.layoutShuttleAcceptedState = layoutShuttleAcceptedState;
+    this.dispatchDateTextView = dispatchDateTextView;
+    this.shuttleCodeImageView = shuttleCodeImageView;
   }
 
   @Override
@@ -56,30 +56,30 @@ public final class LinearImageBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.linearTitleText;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView shuttleTitleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (shuttleTitleTextView == null) {
         break missingId;
       }
 
-      // container is the root itself, so container and getRoot() are the same object. Because the
+      // layoutShuttleAcceptedState is the root itself, so layoutShuttleAcceptedState and getRoot() are the same object. Because the
       // cast follows the title lookup, a missing title is reported before a non-LinearLayout root
       // throws ClassCastException.
-      LinearLayout container = (LinearLayout) rootView;
+      LinearLayout layoutShuttleAcceptedState = (LinearLayout) rootView;
 
       id = ResourceIds.linearSubtitleText;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      TextView dispatchDateTextView = ViewBindings.findChildViewById(rootView, id);
+      if (dispatchDateTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.linearIconImage;
-      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-      if (iconImage == null) {
+      ImageView shuttleCodeImageView = ViewBindings.findChildViewById(rootView, id);
+      if (shuttleCodeImageView == null) {
         break missingId;
       }
 
-      return new LinearImageBinding((LinearLayout) rootView, titleText, container, subtitleText,
-          iconImage);
+      return new LinearImageBinding((LinearLayout) rootView, shuttleTitleTextView, layoutShuttleAcceptedState, dispatchDateTextView,
+          shuttleCodeImageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,70 +23,70 @@ import app.resources.ResourceIds;
 public final class MainScreenBinding3 implements ViewBinding {
   public final ImageView logo;
 
-  public final ConstraintLayout panel;
+  public final ConstraintLayout orderStatusLayout;
 
-  public final ConstraintLayout footerPanel;
+  public final ConstraintLayout bottomSheetLayout;
 
-  public final FloatingActionButton fab;
+  public final FloatingActionButton correctMapCameraButton;
 
-  public final FloatingActionButton secondaryFab;
+  public final FloatingActionButton backButton;
 
-  public final TextView label;
+  public final TextView orderStatusTextView;
 
-  public final TextView footerTitle;
+  public final TextView commentTextView;
 
-  public final LinearLayout bottomBar;
+  public final LinearLayout commentLayout;
 
-  public final LinearLayout secondaryBar;
+  public final LinearLayout dispatchDateLayout;
 
-  public final LinearLayout footerBar;
+  public final LinearLayout floatingButtonsLayout;
 
-  public final TextView footerLabel;
+  public final TextView dispatchDateTextView;
 
-  public final SummaryBinding headerSection;
+  public final SummaryBinding actionsLayout;
 
-  public final ProfileHeaderBinding listSection;
+  public final ProfileHeaderBinding driverLayout;
 
-  public final FlexLinearBinding filterSection;
+  public final FlexLinearBinding searchingLayout;
 
-  public final LinearImageBinding sortSection;
+  public final LinearImageBinding shuttleAcceptedLayout;
 
-  public final SummaryRowBinding tagSection;
+  public final SummaryRowBinding shuttleUpcomingLayout;
 
   public final ImageView footerIcon;
 
-  public final FrameLayout footerFrame;
+  public final FrameLayout progressBar;
 
   private final CoordinatorLayout root;
 
-  private MainScreenBinding3(@NonNull CoordinatorLayout root, @NonNull FloatingActionButton fab,
-      @NonNull LinearLayout bottomBar, @NonNull ImageView logo,
-      @NonNull FloatingActionButton secondaryFab, @NonNull LinearLayout secondaryBar,
-      @NonNull TextView label, @NonNull ConstraintLayout panel,
-      @NonNull SummaryBinding headerSection, @NonNull ProfileHeaderBinding listSection,
-      @NonNull FlexLinearBinding filterSection, @NonNull LinearImageBinding sortSection,
-      @NonNull SummaryRowBinding tagSection, @NonNull ConstraintLayout footerPanel,
-      @NonNull TextView footerTitle, @NonNull LinearLayout footerBar, @NonNull TextView footerLabel,
-      @NonNull ImageView footerIcon, @NonNull FrameLayout footerFrame) {
+  private MainScreenBinding3(@NonNull CoordinatorLayout root, @NonNull FloatingActionButton correctMapCameraButton,
+      @NonNull LinearLayout commentLayout, @NonNull ImageView logo,
+      @NonNull FloatingActionButton backButton, @NonNull LinearLayout dispatchDateLayout,
+      @NonNull TextView orderStatusTextView, @NonNull ConstraintLayout orderStatusLayout,
+      @NonNull SummaryBinding actionsLayout, @NonNull ProfileHeaderBinding driverLayout,
+      @NonNull FlexLinearBinding searchingLayout, @NonNull LinearImageBinding shuttleAcceptedLayout,
+      @NonNull SummaryRowBinding shuttleUpcomingLayout, @NonNull ConstraintLayout bottomSheetLayout,
+      @NonNull TextView commentTextView, @NonNull LinearLayout floatingButtonsLayout, @NonNull TextView dispatchDateTextView,
+      @NonNull ImageView footerIcon, @NonNull FrameLayout progressBar) {
     this.root = root;
-    this.fab = fab;
-    this.bottomBar = bottomBar;
+    this.correctMapCameraButton = correctMapCameraButton;
+    this.commentLayout = commentLayout;
     this.logo = logo;
-    this.secondaryFab = secondaryFab;
-    this.secondaryBar = secondaryBar;
-    this.label = label;
-    this.panel = panel;
-    this.headerSection = headerSection;
-    this.listSection = listSection;
-    this.filterSection = filterSection;
-    this.sortSection = sortSection;
-    this.tagSection = tagSection;
-    this.footerPanel = footerPanel;
-    this.footerTitle = footerTitle;
-    this.footerBar = footerBar;
-    this.footerLabel = footerLabel;
+    this.backButton = backButton;
+    this.dispatchDateLayout = dispatchDateLayout;
+    this.orderStatusTextView = orderStatusTextView;
+    this.orderStatusLayout = orderStatusLayout;
+    this.actionsLayout = actionsLayout;
+    this.driverLayout = driverLayout;
+    this.searchingLayout = searchingLayout;
+    this.shuttleAcceptedLayout = shuttleAcceptedLayout;
+    this.shuttleUpcomingLayout = shuttleUpcomingLayout;
+    this.bottomSheetLayout = bottomSheetLayout;
+    this.commentTextView = commentTextView;
+    this.floatingButtonsLayout = floatingButtonsLayout;
+    this.dispatchDateTextView = dispatchDateTextView;
     this.footerIcon = footerIcon;
-    this.footerFrame = footerFrame;
+    this.progressBar = progressBar;
   }
 
   @Override
@@ -103,28 +103,28 @@ public final class MainScreenBinding3 implements ViewBinding {
   public static MainScreenBinding3 bind(@NonNull View view) {
     // Id of the view being looked up, reported if it is missing.
     var ViewId = ResourceIds.fab;
-    var fab = (FloatingActionButton) ViewBindings.findChildViewById(view, ViewId);
-    if (fab != null) {
+    var correctMapCameraButton = (FloatingActionButton) ViewBindings.findChildViewById(view, ViewId);
+    if (correctMapCameraButton != null) {
       ViewId = ResourceIds.bottom_bar;
-      var bottomBar = (LinearLayout) ViewBindings.findChildViewById(view, ViewId);
-      if (bottomBar != null) {
+      var commentLayout = (LinearLayout) ViewBindings.findChildViewById(view, ViewId);
+      if (commentLayout != null) {
         ViewId = ResourceIds.logo;
         var logo = (ImageView) ViewBindings.findChildViewById(view, ViewId);
         if (logo != null) {
           ViewId = ResourceIds.secondary_fab;
           // Both fabs must be FloatingActionButton instances, or the cast throws
           // ClassCastException instead of the missing-view error.
-          var secondaryFab = (FloatingActionButton) ViewBindings.findChildViewById(view, ViewId);
-          if (secondaryFab != null) {
+          var backButton = (FloatingActionButton) ViewBindings.findChildViewById(view, ViewId);
+          if (backButton != null) {
             ViewId = ResourceIds.secondary_bar;
-            var secondaryBar = (LinearLayout) ViewBindings.findChildViewById(view, ViewId);
-            if (secondaryBar != null) {
+            var dispatchDateLayout = (LinearLayout) ViewBindings.findChildViewById(view, ViewId);
+            if (dispatchDateLayout != null) {
               ViewId = ResourceIds.label;
-              var label = (TextView) ViewBindings.findChildViewById(view, ViewId);
-              if (label != null) {
+              var orderStatusTextView = (TextView) ViewBindings.findChildViewById(view, ViewId);
+              if (orderStatusTextView != null) {
                 ViewId = ResourceIds.panel;
-                var panel = (ConstraintLayout) ViewBindings.findChildViewById(view, ViewId);
-                if (panel != null) {
+                var orderStatusLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, ViewId);
+                if (orderStatusLayout != null) {
                   ViewId = ResourceIds.header_section;
                   // Included layouts are found as plain views, then handed to their own bind,
                   // which resolves that layout's children.
@@ -132,49 +132,49 @@ public final class MainScreenBinding3 implements ViewBinding {
                   if (headerSectionView != null) {
                     // Any exception from SummaryBinding.bind propagates out of this method
                     // unchanged, before any later id here is looked up.
-                    var headerSection = SummaryBinding.bind(headerSectionView);
+                    var actionsLayout = SummaryBinding.bind(headerSectionView);
                     ViewId = ResourceIds.list_section;
                     // The remaining includes follow the same pattern: find by id, check for null,
                     // then bind with the matching binding class.
                     var listSectionView = ViewBindings.findChildViewById(view, ViewId);
                     if (listSectionView != null) {
-                      var listSection = ProfileHeaderBinding.bind(listSectionView);
+                      var driverLayout = ProfileHeaderBinding.bind(listSectionView);
                       ViewId = ResourceIds.filter_section;
                       var filterSectionView = ViewBindings.findChildViewById(view, ViewId);
                       if (filterSectionView != null) {
-                        var filterSection = FlexLinearBinding.bind(filterSectionView);
+                        var searchingLayout = FlexLinearBinding.bind(filterSectionView);
                         ViewId = ResourceIds.sort_section;
                         var sortSectionView = ViewBindings.findChildViewById(view, ViewId);
                         if (sortSectionView != null) {
-                          var sortSection = LinearImageBinding.bind(sortSectionView);
+                          var shuttleAcceptedLayout = LinearImageBinding.bind(sortSectionView);
                           ViewId = ResourceIds.tag_section;
                           var tagSectionView = ViewBindings.findChildViewById(view, ViewId);
                           if (tagSectionView != null) {
-                            // tagSection is the last include; from here on, lookups are plain
+                            // shuttleUpcomingLayout is the last include; from here on, lookups are plain
                             // views cast to their widget types.
-                            var tagSection = SummaryRowBinding.bind(tagSectionView);
+                            var shuttleUpcomingLayout = SummaryRowBinding.bind(tagSectionView);
                             ViewId = ResourceIds.footer_panel;
-                            var footerPanel = (ConstraintLayout) ViewBindings.findChildViewById(view, ViewId);
-                            if (footerPanel != null) {
+                            var bottomSheetLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, ViewId);
+                            if (bottomSheetLayout != null) {
                               ViewId = ResourceIds.footer_title;
-                              var footerTitle = (TextView) ViewBindings.findChildViewById(view, ViewId);
-                              if (footerTitle != null) {
+                              var commentTextView = (TextView) ViewBindings.findChildViewById(view, ViewId);
+                              if (commentTextView != null) {
                                 ViewId = ResourceIds.footer_bar;
-                                var footerBar = (LinearLayout) ViewBindings.findChildViewById(view, ViewId);
-                                if (footerBar != null) {
+                                var floatingButtonsLayout = (LinearLayout) ViewBindings.findChildViewById(view, ViewId);
+                                if (floatingButtonsLayout != null) {
                                   ViewId = ResourceIds.footer_label;
-                                  var footerLabel = (TextView) ViewBindings.findChildViewById(view, ViewId);
-                                  if (footerLabel != null) {
+                                  var dispatchDateTextView = (TextView) ViewBindings.findChildViewById(view, ViewId);
+                                  if (dispatchDateTextView != null) {
                                     ViewId = ResourceIds.footer_icon;
                                     var footerIcon = (ImageView) ViewBindings.findChildViewById(view, ViewId);
                                     if (footerIcon != null) {
                                       ViewId = ResourceIds.footer_frame;
-                                      var footerFrame = (FrameLayout) ViewBindings.findChildViewById(view, ViewId);
-                                      if (footerFrame != null) {
+                                      var progressBar = (FrameLayout) ViewBindings.findChildViewById(view, ViewId);
+                                      if (progressBar != null) {
                                         // The root is cast only here, after every child and
                                         // include has been bound, so a wrong root type surfaces
                                         // last as ClassCastException.
-                                        return new MainScreenBinding3((CoordinatorLayout) view, fab, bottomBar, logo, secondaryFab, secondaryBar, label, panel, headerSection, listSection, filterSection, sortSection, tagSection, footerPanel, footerTitle, footerBar, footerLabel, footerIcon, footerFrame);
+                                        return new MainScreenBinding3((CoordinatorLayout) view, correctMapCameraButton, commentLayout, logo, backButton, dispatchDateLayout, orderStatusTextView, orderStatusLayout, actionsLayout, driverLayout, searchingLayout, shuttleAcceptedLayout, shuttleUpcomingLayout, bottomSheetLayout, commentTextView, floatingButtonsLayout, dispatchDateTextView, footerIcon, progressBar);
                                       }
                                     }
                                   }

@@ -21,41 +21,41 @@ public final class ProfileHeaderBinding implements ViewBinding {
 
   public final View statusBar;
 
-  public final ImageView avatar;
+  public final ImageView carImageView;
 
-  public final TextView name;
+  public final TextView driverNameTextView;
 
-  public final ConstraintLayout container;
+  public final ConstraintLayout carInfoLayout;
 
-  public final ConstraintLayout content;
+  public final ConstraintLayout driverInfoLayout;
 
   public final ShapeableImageView photo;
 
-  public final TextView bio;
+  public final TextView carModelTextView;
 
-  public final TextView location;
+  public final TextView carNumberTextView;
 
-  public final TextView followers;
+  public final TextView partnerRatingTextView;
 
-  public final TextView following;
+  public final TextView tariffNameTextView;
 
   public final TextView posts;
 
-  private ProfileHeaderBinding(ConstraintLayout rootView, View statusBar, ImageView avatar,
-      TextView name, ConstraintLayout container, ConstraintLayout content,
-      ShapeableImageView photo, TextView bio, TextView location, TextView followers,
-      TextView following, TextView posts) {
+  private ProfileHeaderBinding(ConstraintLayout rootView, View statusBar, ImageView carImageView,
+      TextView driverNameTextView, ConstraintLayout carInfoLayout, ConstraintLayout driverInfoLayout,
+      ShapeableImageView photo, TextView carModelTextView, TextView carNumberTextView, TextView partnerRatingTextView,
+      TextView tariffNameTextView, TextView posts) {
     this.rootView = rootView;
     this.statusBar = statusBar;
-    this.avatar = avatar;
-    this.name = name;
-    this.container = container;
-    this.content = content;
+    this.carImageView = carImageView;
+    this.driverNameTextView = driverNameTextView;
+    this.carInfoLayout = carInfoLayout;
+    this.driverInfoLayout = driverInfoLayout;
     this.photo = photo;
-    this.bio = bio;
-    this.location = location;
-    this.followers = followers;
-    this.following = following;
+    this.carModelTextView = carModelTextView;
+    this.carNumberTextView = carNumberTextView;
+    this.partnerRatingTextView = partnerRatingTextView;
+    this.tariffNameTextView = tariffNameTextView;
     this.posts = posts;
   }
 
@@ -64,43 +64,43 @@ public final class ProfileHeaderBinding implements ViewBinding {
     // statusBar is kept as a plain View, so any view type is accepted without a cast.
     final View statusBar = ViewBindings.findChildViewById(view, id);
     if (statusBar != null) {
-      // avatar is looked up under ResourceIds.iconView, the same id HomeScreenBinding uses for
+      // carImageView is looked up under ResourceIds.iconView, the same id HomeScreenBinding uses for
       // imageView.
       id = ResourceIds.iconView;
-      final ImageView avatar = (ImageView) ViewBindings.findChildViewById(view, id);
-      if (avatar != null) {
+      final ImageView carImageView = (ImageView) ViewBindings.findChildViewById(view, id);
+      if (carImageView != null) {
         id = ResourceIds.name;
-        final TextView name = (TextView) ViewBindings.findChildViewById(view, id);
-        if (name != null) {
-          // container is a child ConstraintLayout found by id. It is not the same object as
-          // content.
+        final TextView driverNameTextView = (TextView) ViewBindings.findChildViewById(view, id);
+        if (driverNameTextView != null) {
+          // carInfoLayout is a child ConstraintLayout found by id. It is not the same object as
+          // driverInfoLayout.
           id = ResourceIds.container;
-          final ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
-          if (container != null) {
-            // content is the root itself. Its cast runs before photo is looked up, so a wrong root
+          final ConstraintLayout carInfoLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+          if (carInfoLayout != null) {
+            // driverInfoLayout is the root itself. Its cast runs before photo is looked up, so a wrong root
             // type throws here ahead of any later missing child.
-            final ConstraintLayout content = (ConstraintLayout) view;
+            final ConstraintLayout driverInfoLayout = (ConstraintLayout) view;
             id = ResourceIds.photo;
             final ShapeableImageView photo = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
             if (photo != null) {
               id = ResourceIds.bio;
-              final TextView bio = (TextView) ViewBindings.findChildViewById(view, id);
-              if (bio != null) {
+              final TextView carModelTextView = (TextView) ViewBindings.findChildViewById(view, id);
+              if (carModelTextView != null) {
                 id = ResourceIds.location;
-                final TextView location = (TextView) ViewBindings.findChildViewById(view, id);
-                if (location != null) {
+                final TextView carNumberTextView = (TextView) ViewBindings.findChildViewById(view, id);
+                if (carNumberTextView != null) {
                   id = ResourceIds.followers;
-                  final TextView followers = (TextView) ViewBindings.findChildViewById(view, id);
-                  if (followers != null) {
+                  final TextView partnerRatingTextView = (TextView) ViewBindings.findChildViewById(view, id);
+                  if (partnerRatingTextView != null) {
                     id = ResourceIds.following;
-                    final TextView following = (TextView) ViewBindings.findChildViewById(view, id);
-                    if (following != null) {
+                    final TextView tariffNameTextView = (TextView) ViewBindings.findChildViewById(view, id);
+                    if (tariffNameTextView != null) {
                       id = ResourceIds.posts;
                       final TextView posts = (TextView) ViewBindings.findChildViewById(view, id);
                       if (posts != null) {
                         // Reached only when all eleven children are non-null. The exception below
                         // names the first one that was not found.
-                        return new ProfileHeaderBinding((ConstraintLayout) view, statusBar, avatar, name, container, content, photo, bio, location, followers, following, posts);
+                        return new ProfileHeaderBinding((ConstraintLayout) view, statusBar, carImageView, driverNameTextView, carInfoLayout, driverInfoLayout, photo, carModelTextView, carNumberTextView, partnerRatingTextView, tariffNameTextView, posts);
                       }
                     }
                   }

@@ -23,13 +23,13 @@ public final class SummaryBinding implements ViewBinding {
 
   public final LinearLayout firstRow;
 
-  public final TextView firstLabel;
+  public final TextView shareOrderTextView;
 
   public final ImageView secondIcon;
 
   public final LinearLayout secondRow;
 
-  public final TextView secondLabel;
+  public final TextView selectedPaymentTextView;
 
   public final ImageView thirdIcon;
 
@@ -37,7 +37,7 @@ public final class SummaryBinding implements ViewBinding {
 
   public final TextView thirdLabel;
 
-  public final LinearLayout fourthRow;
+  public final LinearLayout bottomActionsLayout;
 
   public final ConstraintLayout content;
 
@@ -48,20 +48,20 @@ public final class SummaryBinding implements ViewBinding {
   public final TextView valueB;
 
   private SummaryBinding(ConstraintLayout rootLayout, ImageView icon, LinearLayout firstRow,
-      TextView firstLabel, ImageView secondIcon, LinearLayout secondRow, TextView secondLabel,
-      ImageView thirdIcon, LinearLayout thirdRow, TextView thirdLabel, LinearLayout fourthRow,
+      TextView shareOrderTextView, ImageView secondIcon, LinearLayout secondRow, TextView selectedPaymentTextView,
+      ImageView thirdIcon, LinearLayout thirdRow, TextView thirdLabel, LinearLayout bottomActionsLayout,
       ConstraintLayout content, Guideline guideline, TextView valueA, TextView valueB) {
     this.rootLayout = rootLayout;
     this.icon = icon;
     this.firstRow = firstRow;
-    this.firstLabel = firstLabel;
+    this.shareOrderTextView = shareOrderTextView;
     this.secondIcon = secondIcon;
     this.secondRow = secondRow;
-    this.secondLabel = secondLabel;
+    this.selectedPaymentTextView = selectedPaymentTextView;
     this.thirdIcon = thirdIcon;
     this.thirdRow = thirdRow;
     this.thirdLabel = thirdLabel;
-    this.fourthRow = fourthRow;
+    this.bottomActionsLayout = bottomActionsLayout;
     this.content = content;
     this.guideline = guideline;
     this.valueA = valueA;
@@ -81,8 +81,8 @@ public final class SummaryBinding implements ViewBinding {
       LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (firstRow != null) {
         id = ResourceIds.summaryFirstLabel;
-        TextView firstLabel = (TextView) ViewBindings.findChildViewById(view, id);
-        if (firstLabel != null) {
+        TextView shareOrderTextView = (TextView) ViewBindings.findChildViewById(view, id);
+        if (shareOrderTextView != null) {
           id = ResourceIds.summarySecondIcon;
           ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(view, id);
           if (secondIcon != null) {
@@ -90,8 +90,8 @@ public final class SummaryBinding implements ViewBinding {
             LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (secondRow != null) {
               id = ResourceIds.summarySecondLabel;
-              TextView secondLabel = (TextView) ViewBindings.findChildViewById(view, id);
-              if (secondLabel != null) {
+              TextView selectedPaymentTextView = (TextView) ViewBindings.findChildViewById(view, id);
+              if (selectedPaymentTextView != null) {
                 id = ResourceIds.summaryThirdIcon;
                 ImageView thirdIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (thirdIcon != null) {
@@ -102,8 +102,8 @@ public final class SummaryBinding implements ViewBinding {
                     TextView thirdLabel = (TextView) ViewBindings.findChildViewById(view, id);
                     if (thirdLabel != null) {
                       id = ResourceIds.summaryFourthRow;
-                      LinearLayout fourthRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
-                      if (fourthRow != null) {
+                      LinearLayout bottomActionsLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                      if (bottomActionsLayout != null) {
                         // content is the root itself, not a child. This cast runs before the
                         // guideline lookup, so a root of the wrong type throws ClassCastException
                         // even when later views are missing.
@@ -119,7 +119,7 @@ public final class SummaryBinding implements ViewBinding {
                             if (valueB != null) {
                               // content is passed twice, so rootLayout and content always refer to
                               // the same view.
-                              return new SummaryBinding(content, icon, firstRow, firstLabel, secondIcon, secondRow, secondLabel, thirdIcon, thirdRow, thirdLabel, fourthRow, content, guideline, valueA, valueB);
+                              return new SummaryBinding(content, icon, firstRow, shareOrderTextView, secondIcon, secondRow, selectedPaymentTextView, thirdIcon, thirdRow, thirdLabel, bottomActionsLayout, content, guideline, valueA, valueB);
                             }
                           }
                         }

@@ -16,7 +16,7 @@ import app.resources.ResourceIds;
  */
 public final class SummaryRowBinding implements ViewBinding {
     /**
-     * Holds the view passed to bind; the same object is also exposed as contentLayout.
+     * Holds the view passed to bind; the same object is also exposed as shuttleHeaderLayout.
      */
     private final LinearLayout rootLayout;
 
@@ -25,45 +25,45 @@ public final class SummaryRowBinding implements ViewBinding {
      * binding when a lookup fails.
      */
     public final ImageView arrowImage;
-    public final TextView badgeText;
-    public final LinearLayout contentLayout;
-    public final TextView dateText;
-    public final LinearLayout footerLayout;
-    public final ImageView iconImage;
-    public final LinearLayout actionLayout;
-    public final TextView labelText;
-    public final TextView detailText;
-    public final ConstraintLayout panelLayout;
+    public final TextView cancelForFreeUntilTextView;
+    public final LinearLayout shuttleHeaderLayout;
+    public final TextView dispatchDateTextView;
+    public final LinearLayout shuttleHintLayout;
+    public final ImageView shuttleCodeImageView;
+    public final LinearLayout shuttleCodeLayout;
+    public final TextView shuttleCodeTextView;
+    public final TextView shuttleNameTextView;
+    public final ConstraintLayout shuttleTopLayout;
     public final TextView subtitleText;
-    public final ImageView thumbnailImage;
-    public final TextView titleText;
+    public final ImageView tariffLogoImageView;
+    public final TextView seatsCountInfoLayout;
     public final TextView valueText;
 
     /**
      * Private, so bind is the only way to obtain an instance; arguments arrive in the order bind
      * looks them up.
      */
-    private SummaryRowBinding(LinearLayout rootLayout, TextView titleText, TextView subtitleText,
-                              TextView dateText, ImageView iconImage, LinearLayout contentLayout,
-                              ImageView thumbnailImage, TextView valueText,
-                              LinearLayout footerLayout, TextView labelText, TextView detailText,
-                              LinearLayout actionLayout, ConstraintLayout panelLayout,
-                              ImageView arrowImage, TextView badgeText) {
+    private SummaryRowBinding(LinearLayout rootLayout, TextView seatsCountInfoLayout, TextView subtitleText,
+                              TextView dispatchDateTextView, ImageView shuttleCodeImageView, LinearLayout shuttleHeaderLayout,
+                              ImageView tariffLogoImageView, TextView valueText,
+                              LinearLayout shuttleHintLayout, TextView shuttleCodeTextView, TextView shuttleNameTextView,
+                              LinearLayout shuttleCodeLayout, ConstraintLayout shuttleTopLayout,
+                              ImageView arrowImage, TextView cancelForFreeUntilTextView) {
         this.rootLayout = rootLayout;
-        this.titleText = titleText;
+        this.seatsCountInfoLayout = seatsCountInfoLayout;
         this.subtitleText = subtitleText;
-        this.dateText = dateText;
-        this.iconImage = iconImage;
-        this.contentLayout = contentLayout;
-        this.thumbnailImage = thumbnailImage;
+        this.dispatchDateTextView = dispatchDateTextView;
+        this.shuttleCodeImageView = shuttleCodeImageView;
+        this.shuttleHeaderLayout = shuttleHeaderLayout;
+        this.tariffLogoImageView = tariffLogoImageView;
         this.valueText = valueText;
-        this.footerLayout = footerLayout;
-        this.labelText = labelText;
-        this.detailText = detailText;
-        this.actionLayout = actionLayout;
-        this.panelLayout = panelLayout;
+        this.shuttleHintLayout = shuttleHintLayout;
+        this.shuttleCodeTextView = shuttleCodeTextView;
+        this.shuttleNameTextView = shuttleNameTextView;
+        this.shuttleCodeLayout = shuttleCodeLayout;
+        this.shuttleTopLayout = shuttleTopLayout;
         this.arrowImage = arrowImage;
-        this.badgeText = badgeText;
+        this.cancelForFreeUntilTextView = cancelForFreeUntilTextView;
     }
 
     /**
@@ -76,53 +76,53 @@ public final class SummaryRowBinding implements ViewBinding {
         int id = ResourceIds.summaryTitle;
         // Each cast throws ClassCastException if the view carrying this ID has another type in the
         // layout.
-        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
-        if (titleText != null) {
+        TextView seatsCountInfoLayout = (TextView) ViewBindings.findChildViewById(view, id);
+        if (seatsCountInfoLayout != null) {
             id = ResourceIds.summarySubtitle;
             TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (subtitleText != null) {
                 id = ResourceIds.summaryDate;
-                TextView dateText = (TextView) ViewBindings.findChildViewById(view, id);
-                if (dateText != null) {
+                TextView dispatchDateTextView = (TextView) ViewBindings.findChildViewById(view, id);
+                if (dispatchDateTextView != null) {
                     id = ResourceIds.summaryIcon;
-                    ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
-                    if (iconImage != null) {
+                    ImageView shuttleCodeImageView = (ImageView) ViewBindings.findChildViewById(view, id);
+                    if (shuttleCodeImageView != null) {
                         // The root is cast only after the first four lookups succeed, so a root
                         // that is not a LinearLayout can surface as a missing-view error instead
                         // of a ClassCastException. This one object becomes both rootLayout and
-                        // contentLayout.
-                        LinearLayout contentLayout = (LinearLayout) view;
+                        // shuttleHeaderLayout.
+                        LinearLayout shuttleHeaderLayout = (LinearLayout) view;
                         id = ResourceIds.summaryThumbnail;
-                        ImageView thumbnailImage = (ImageView) ViewBindings.findChildViewById(view, id);
-                        if (thumbnailImage != null) {
+                        ImageView tariffLogoImageView = (ImageView) ViewBindings.findChildViewById(view, id);
+                        if (tariffLogoImageView != null) {
                             id = ResourceIds.summaryValue;
                             TextView valueText = (TextView) ViewBindings.findChildViewById(view, id);
                             if (valueText != null) {
                                 id = ResourceIds.summaryFooter;
-                                LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
-                                if (footerLayout != null) {
+                                LinearLayout shuttleHintLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                if (shuttleHintLayout != null) {
                                     id = ResourceIds.summaryLabel;
-                                    TextView labelText = (TextView) ViewBindings.findChildViewById(view, id);
-                                    if (labelText != null) {
+                                    TextView shuttleCodeTextView = (TextView) ViewBindings.findChildViewById(view, id);
+                                    if (shuttleCodeTextView != null) {
                                         id = ResourceIds.summaryDetail;
-                                        TextView detailText = (TextView) ViewBindings.findChildViewById(view, id);
-                                        if (detailText != null) {
+                                        TextView shuttleNameTextView = (TextView) ViewBindings.findChildViewById(view, id);
+                                        if (shuttleNameTextView != null) {
                                             id = ResourceIds.summaryAction;
-                                            LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
-                                            if (actionLayout != null) {
+                                            LinearLayout shuttleCodeLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                            if (shuttleCodeLayout != null) {
                                                 id = ResourceIds.summaryPanel;
-                                                ConstraintLayout panelLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
-                                                if (panelLayout != null) {
+                                                ConstraintLayout shuttleTopLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                                if (shuttleTopLayout != null) {
                                                     id = ResourceIds.summaryArrow;
                                                     ImageView arrowImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                                     if (arrowImage != null) {
                                                         id = ResourceIds.summaryBadge;
-                                                        TextView badgeText = (TextView) ViewBindings.findChildViewById(view, id);
-                                                        if (badgeText != null) {
-                                                            return new SummaryRowBinding(contentLayout, titleText, subtitleText,
-                                                                    dateText, iconImage, contentLayout, thumbnailImage, valueText,
-                                                                    footerLayout, labelText, detailText, actionLayout, panelLayout,
-                                                                    arrowImage, badgeText);
+                                                        TextView cancelForFreeUntilTextView = (TextView) ViewBindings.findChildViewById(view, id);
+                                                        if (cancelForFreeUntilTextView != null) {
+                                                            return new SummaryRowBinding(shuttleHeaderLayout, seatsCountInfoLayout, subtitleText,
+                                                                    dispatchDateTextView, shuttleCodeImageView, shuttleHeaderLayout, tariffLogoImageView, valueText,
+                                                                    shuttleHintLayout, shuttleCodeTextView, shuttleNameTextView, shuttleCodeLayout, shuttleTopLayout,
+                                                                    arrowImage, cancelForFreeUntilTextView);
                                                         }
                                                     }
                                                 }

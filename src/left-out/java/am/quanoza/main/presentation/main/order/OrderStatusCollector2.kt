@@ -1,6 +1,6 @@
 package am.quanoza.main.presentation.main.order
 
-import animation.animateText
+import app.fragment.transition.animateText
 import kotlinx.coroutines.flow.collectLatest
 import app.resources.StyleIds
 
@@ -12,7 +12,7 @@ class OrderStatusCollector2(private val fragment: OrderFragment) {
             val text: String = message.takeIf { it.isNotEmpty() }
                 ?: fragment.getString(StyleIds.defaultText)
             // Nothing is shown when the binding is null.
-            fragment.bindingOf()?.filterSection?.secondText?.let { view ->
+            fragment.bindingOf()?.searchingLayout?.secondText?.let { view ->
                 view.post {
                     view.animateText(text)
                 }
