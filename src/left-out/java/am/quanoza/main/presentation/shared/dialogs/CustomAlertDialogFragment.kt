@@ -170,7 +170,7 @@ class CustomAlertDialogFragment : DialogFragment() {
         isVisible = true
         setFontResource(button.backgroundRes)
         text = getString(button.textRes)
-        setTextColor(getThemeColor(context, button.colorRes))
+        setTextColor(context.getThemeColor(button.colorRes))
 
         // Each button gets its own LongRef, so the 600 ms debounce is per button, not shared
         // between them.

@@ -68,19 +68,19 @@ abstract class BaseFragment<VB : ViewBinding>(
         val transition = enterTransition ?: return
         val transitionCompat = transition as? Transition ?: return
 
-        transitionCompat.c(
+        transitionCompat.addListener(
             object : Transition.TransitionListener {
-                override fun e(transition: Transition) {}
-                override fun a(transition: Transition) {}
-                override fun k(transition: Transition) {
-                    // k and i both set the flag, so either one completes ready.
+                override fun onTransitionStart(transition: Transition) {}
+                override fun onTransitionPause(transition: Transition) {}
+                override fun onTransitionEnd(transition: Transition) {
+                    // End and cancel both set the flag, so either one completes ready.
                     markTransitionDone()
-                    transition.d0(this)
+                    transition.removeListener(this)
                 }
-                override fun b(transition: Transition) {}
-                override fun i(transition: Transition) {
+                override fun onTransitionResume(transition: Transition) {}
+                override fun onTransitionCancel(transition: Transition) {
                     markTransitionDone()
-                    transition.d0(this)
+                    transition.removeListener(this)
                 }
             },
         )
