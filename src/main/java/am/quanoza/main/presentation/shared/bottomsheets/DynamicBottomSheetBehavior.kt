@@ -50,31 +50,31 @@ class DynamicBottomSheetBehavior<V : View>(
         // An empty list matches no branch, so nothing is applied.
         when (stepHeights.size) {
             1 -> {
-                T0(true)
-                Z0(stepHeights[0])
-                Q0(false)
+                isFitToContents = true
+                peekHeight = stepHeights[0]
+                isDraggable = false
             }
 
             2 -> {
-                T0(true)
-                Z0(stepHeights[0])
-                X0(stepHeights[1])
+                isFitToContents = true
+                peekHeight = stepHeights[0]
+                maxHeight = stepHeights[1]
             }
 
             3 -> {
                 threeStepMode = true
-                T0(false)
-                Z0(stepHeights[0])
+                isFitToContents = false
+                peekHeight = stepHeights[0]
 
                 // Example: a middle step of 600 in a 2000-high parent gives 0.3. The result is
                 // clamped to 0.1–0.99.
                 val halfRatio = (stepHeights[1].toFloat() / parentHeight)
                     .coerceIn(0.1f, 0.99f)
-                V0(halfRatio)
+                halfExpandedRatio = halfRatio
 
                 // Example: 2000 - 1800 = 200. A top step taller than the parent is clamped to 0.
                 val calculatedTop = parentHeight - stepHeights[2]
-                S0(if (calculatedTop >= 0) calculatedTop else 0)
+                expandedOffset = if (calculatedTop >= 0) calculatedTop else 0
             }
         }
     }
@@ -141,9 +141,9 @@ class DynamicBottomSheetBehavior<V : View>(
     }
 
     init {
-        T0(true)
+        isFitToContents = true
 
-        c0(object : BottomSheetBehavior.BottomSheetCallback() {
+        addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             private var lastOffset = 0f
             private var autoTriggered = false
             private var direction: SheetDirection = SheetDirection.UP
