@@ -5,7 +5,6 @@ import java.util.List;
 
 import app.invoice.InvoiceBaseResponseModel;
 import app.invoice.InvoiceResponseModel;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import mapper.Mapper;
 import models.ParcelableComboDetails;
 
@@ -28,10 +27,9 @@ public final class DetailMapper implements Mapper
 	public ParcelableComboDetails mapDetail(InvoiceBaseResponseModel it)
 	{
 		if (it == null) {
-			// Mask 511 (nine low bits set) makes the Kotlin defaults constructor use the declared
-			// default for all nine parameters. The zeros and nulls passed here are ignored, and
-			// those defaults need not match the sentinels used below.
-			return new ParcelableComboDetails((double)0, false, 0, (String)null, 0, (String)null, (String)null, false, (List)null, 511, (DefaultConstructorMarker)null);
+			// Every parameter takes its declared default; those defaults need not match the
+			// sentinels used below.
+			return new ParcelableComboDetails();
 		} else {
 
 			// An absent number becomes -1, an absent string becomes "" and an absent flag becomes

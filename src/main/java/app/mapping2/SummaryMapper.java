@@ -1,7 +1,6 @@
 package app.mapping2;
 
 import app.invoice.InvoiceResponseModel;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import mapper.Mapper;
 import models.InvoiceModel;
 
@@ -22,9 +21,8 @@ public final class SummaryMapper implements Mapper
 	public InvoiceModel mapSummary(InvoiceResponseModel it)
 	{
 		if (it == null) {
-			// Mask 127 (seven low bits set) takes the declared default for all seven parameters
-			// instead of these zeros.
-			return new InvoiceModel(0, 0, 0, (double)0, (double)0, false, (String)null, 127, (DefaultConstructorMarker)null);
+			// Every parameter takes its declared default.
+			return new InvoiceModel();
 		} else {
 
 			// An absent value becomes -1, which cannot be told apart from a real -1. An absent
