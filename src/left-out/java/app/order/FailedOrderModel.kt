@@ -2,7 +2,7 @@ package app.order
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.cartype.CarType
+import app.model5.CarType
 
 /**
  * Parcelable list row for an order whose charge failed or is in progress. Constructor values are

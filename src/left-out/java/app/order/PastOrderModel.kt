@@ -2,7 +2,7 @@ package app.order
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.cartype.CarType
+import app.model5.CarType
 
 /**
  * Parcelable list row for a completed order. Constructor values are copied into properties;

@@ -2,8 +2,8 @@ package order.model
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import s3.CarType
-import s3.CarTypeSerializer
+import app.model5.CarType
+import app.model5.CarTypeSerializer
 
 /**
  * The class-level serial name is used as the type identifier in polymorphic serialization, so

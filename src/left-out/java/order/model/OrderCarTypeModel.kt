@@ -2,7 +2,7 @@ package order.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import car.CarType
+import app.model5.CarType
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -9,7 +9,7 @@ import android.os.SystemClock
 import android.view.animation.LinearInterpolator
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.cars.CarType
+import app.model5.CarType
 import app.fragment.transition.LifecycleScopes
 import app.fragment.transition.loadCarBitmap
 import app.resources.DrawableRes

@@ -40,8 +40,8 @@ class DriverDto(
             speed = speed ?: 0.0,
             lat = location?.getOrNull(1) ?: 0.0,
             lng = location?.getOrNull(0) ?: 0.0,
-            id = driverId ?: "",
-            dir = direction ?: 0.0
+            driverId = driverId ?: "",
+            direction = direction ?: 0.0
         )
     }
 

@@ -13,9 +13,9 @@ internal data class SharedOrderResponseModel(
     /** Позиция водителя (если она есть). */
     @SerialName("location") val driverLocation: List<Double>? = null,
     @SerialName("car") val car: Car? = null,
-    @SerialName("driver") val driver: Driver? = null,
-    @SerialName("user") val user: OrderUser? = null,
-    @SerialName("carType") val carType: CarType? = null,
+    @SerialName("driver") val driver: OrderDriverResponseModel? = null,
+    @SerialName("user") val user: OrderUserResponseModel? = null,
+    @SerialName("carType") val carType: OrderCarTypeResponseModel? = null,
     @SerialName("userId") val userId: Int? = null,
     /** ID заказа. */
     @SerialName("orderId") val orderId: Long? = null,
@@ -31,10 +31,10 @@ internal data class SharedOrderResponseModel(
     @SerialName("statusId")
     @Serializable(with = OrderStatusSerializer::class)
     val statusId: OrderStatus? = null,
-    @SerialName("addresses") val addresses: List<OrderAddress>? = null,
+    @SerialName("addresses") val addresses: List<OrderAddressResponseModel>? = null,
     @SerialName("concluding_order") val concludingOrder: am.quanoza.main.app.models.order.ConcludingOrderModel? = null,
     @SerialName("arrivedAt") val arrivedAtTimestampInSeconds: Long? = null,
-    @SerialName("estimation") val estimation: OrderEstimate? = null,
+    @SerialName("estimation") val estimation: OrderEstimateResponseModel? = null,
     @SerialName("expiresAt") val expiresAt: Long? = null,
     /** Опциональное значение `create_date`. */
     @SerialName("create_date") val createdDate: String? = null

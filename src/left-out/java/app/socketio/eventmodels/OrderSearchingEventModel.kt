@@ -28,7 +28,7 @@ import kotlinx.serialization.internal.SerializationConstructorMarker
  * Searching state for one order. The id comes from key "order" and the message list from
  * "messages", and both keys are required.
  */
-@Serializable
+@Serializable(with = OrderSearchingEventModel.OrderSearchingEventModelSerializer::class)
 class OrderSearchingEventModel(
     @SerialName("order")
     val orderId: Long,
@@ -157,9 +157,6 @@ class OrderSearchingEventModel(
             return ArrayListSerializer(OrderSearchingMessageEventModel.OrderSearchingMessageEventModelSerializer)
         }
 
-        fun serializer(): KSerializer<OrderSearchingEventModel> {
-            return OrderSearchingEventModelSerializer
-        }
 
         /** Self-writing on given [output]. */
         fun writeSelf(self: OrderSearchingEventModel, output: CompositeEncoder, serialDesc: SerialDescriptor) {

@@ -23,7 +23,7 @@ import app.model.response2.PhraseResponseModel
  * One message in the searching state. ttl is read as a plain Int with no range check, so zero and
  * negative values pass through unchanged.
  */
-@Serializable
+@Serializable(with = OrderSearchingMessageEventModel.OrderSearchingMessageEventModelSerializer::class)
 class OrderSearchingMessageEventModel(
     @SerialName("message")
     val message: PhraseResponseModel,
@@ -134,9 +134,6 @@ class OrderSearchingMessageEventModel(
     }
 
     companion object {
-        fun serializer(): KSerializer<OrderSearchingMessageEventModel> {
-            return OrderSearchingMessageEventModelSerializer
-        }
 
         /** Self-writing on given [output]. */
         fun writeSelf(self: OrderSearchingMessageEventModel, output: CompositeEncoder, serialDesc: SerialDescriptor) {
