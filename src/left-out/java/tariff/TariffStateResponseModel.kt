@@ -1,6 +1,6 @@
 package tariff
 
-import app.data.address.AddressModel
+import app.data.address.AddressResponseModel
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import app.payment2.PaymentsResponseModel
@@ -14,13 +14,13 @@ import app.payment2.PaymentsResponseModel
 internal data class TariffStateResponseModel(
 
     @SerialName("addresses")
-    val addresses: List<AddressModel>? = null,
+    val addresses: List<AddressResponseModel>? = null,
 
     @SerialName("profiles")
     val paymentsData: PaymentsResponseModel? = null,
 
     @SerialName("tariff_groups")
-    val tariffGroups: List<TariffGroupResponse>? = null,
+    val tariffGroups: List<TariffGroupResponseModel>? = null,
 
     @SerialName("selected")
     val selected: SelectedResponseModel? = null,

@@ -1,5 +1,8 @@
 package app.address
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
 import am.quanoza.main.data.repository.account.AccountRepository
 import resource.Resource
 import app.geocode.GeocodeRepository
@@ -12,7 +15,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import ru.alneria.sdk.coordinates.GeoPoint
 
-class GeoCodeViewModel(
+@HiltViewModel
+class GeoCodeViewModel @Inject constructor(
     private val accountRepository: AccountRepository, private val geoCodeRepository: GeocodeRepository
 ) : ViewModel() {
 

@@ -1,5 +1,8 @@
 package app.dashboard
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
 import am.quanoza.main.data.repository.account.AccountRepository
 import android.location.Location
 import androidx.lifecycle.ViewModel
@@ -27,7 +30,8 @@ import resource.Resource
 import device.DeviceInfoRequest
 import survey.SurveyRequestModel
 
-class MainViewModel(
+@HiltViewModel
+class MainViewModel @Inject constructor(
     private val orderRepository: OrderRepository,
     private val appRepository: AppRepository,
     private val accountRepository: AccountRepository

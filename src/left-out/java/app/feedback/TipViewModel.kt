@@ -1,5 +1,8 @@
 package app.feedback
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api.PaymentApi2
@@ -26,7 +29,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 
-class TipViewModel(
+@HiltViewModel
+class TipViewModel @Inject constructor(
     private val tripRepository: ItemFactory,
     private val ordersHistoryRepository: OrdersHistoryRepository,
     val paymentRepository: PaymentApi2

@@ -1,5 +1,8 @@
 package app.feedback
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api.PaymentApi2
@@ -21,7 +24,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 
-class TripFeedbackViewModel(
+@HiltViewModel
+class TripFeedbackViewModel @Inject constructor(
     private val tripRepository: ItemFactory,
     private val ordersHistoryRepository: OrdersHistoryRepository,
     val paymentRepository: PaymentApi2,

@@ -1,5 +1,8 @@
 package app.order3
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
 import analytics.Analytics
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -36,7 +39,8 @@ import kotlinx.coroutines.withContext
 import kv.DateValue
 import kv.Zone
 
-class OrderViewModel(
+@HiltViewModel
+class OrderViewModel @Inject constructor(
     private val orderRepository: OrderRepository,
     private val tariffRepository: TariffRepository,
     val paymentRepository: PaymentRepository,

@@ -1,5 +1,8 @@
 package app.ordertracking
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
 import am.quanoza.main.data.repository.account.AccountRepository
 import android.content.Context
 import androidx.lifecycle.ViewModel
@@ -29,7 +32,8 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import user.JwtUser
 
-class MainViewModel(
+@HiltViewModel
+class MainViewModel @Inject constructor(
     private val appRepository: AppRepository,
     private val socketRepository: Session,
     private val accountRepository: AccountRepository,

@@ -1,5 +1,8 @@
 package app.ordertracking
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
 import analytics.Analytics
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -34,7 +37,8 @@ import resource.Resource
 import app.session3.AppPreferences
 import app.order.state.OrderState
 
-internal class OrderTrackingViewModel(private val orderRepository: OrderRepository,
+@HiltViewModel
+internal class OrderTrackingViewModel @Inject constructor(private val orderRepository: OrderRepository,
                                       private val socketRepository: Session,
                                       private val paymentRepository: PaymentApi) : ViewModel() {
 

@@ -1,5 +1,8 @@
 package app.ride
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.address.chooser.AddressModel
@@ -36,7 +39,8 @@ import onboarding2.OnboardingActionRequestBody
 /**
  * RideViewModel coordinates map refresh logic for the ride flow.
  */
-class RideViewModel(
+@HiltViewModel
+class RideViewModel @Inject constructor(
     private val addressGeoCodeRepository: GeocodeRepository,
     private val socketRepository: Session,
     private val appRepository: AppRepository,

@@ -1,5 +1,8 @@
 package app.tariff
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api.PaymentApi2
@@ -12,7 +15,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import tariff2.SyveViaFareModel
 
-class TariffViewModel(
+@HiltViewModel
+class TariffViewModel @Inject constructor(
        tariffRepository: ValueMapper,
        val paymentRepository: PaymentApi2
 ) : ViewModel() {

@@ -33,14 +33,14 @@ class DriverLocation(
      * Missing numbers become 0.0 and a missing user becomes an empty driverId, but carType stays
      * null.
      */
-    fun toModel(): DriverLocationModel {
-        return DriverLocationModel(
+    fun toModel(): PartnerDomainModel {
+        return PartnerDomainModel(
             carType = carType,
             speed = speed ?: 0.0,
-            angle = direction ?: 0.0,
+            direction = direction ?: 0.0,
             driverId = user ?: "",
-            latitude = lat ?: 0.0,
-            longitude = lng ?: 0.0
+            lat = lat ?: 0.0,
+            lng = lng ?: 0.0
         )
     }
 }

@@ -10,7 +10,7 @@ import ru.alneria.sdk.coordinates.GeoPoint
 sealed class Order {
     abstract val orderId: Long?
 
-    abstract val driver: Driver?
+    abstract val driver: OrderDriverModel?
 
     abstract val carTypeModel: OrderCarTypeModel?
 
@@ -22,7 +22,7 @@ sealed class Order {
 
     abstract val addresses: List<OrderAddressModel>?
 
-    abstract val concludingOrder: ActionType?
+    abstract val concludingOrder: ConcludingOrderModel?
 
     val addressPoints: List<GeoPoint>
         get() {
@@ -50,7 +50,7 @@ sealed class Order {
      */
     val destinationPoint: GeoPoint?
         get() {
-            return concludingOrder?.point
+            return concludingOrder?.toGeoPoint()
         }
 
     val startPoint: GeoPoint?
@@ -63,21 +63,21 @@ sealed class Order {
     @Parcelize
     data class OrderModel(
         override val orderId: Long?,
-        override val driver: Driver?,
+        override val driver: OrderDriverModel?,
         override val carTypeModel: OrderCarTypeModel?,
         override var driverLocation: List<Double>?,
         override val orderShuttleDetailsModel: TripNotice?,
         override val orderStatus: OrderStatus?,
         override val addresses: List<OrderAddressModel>?,
-        override val concludingOrder: ActionType?,
+        override val concludingOrder: ConcludingOrderModel?,
         val car: OrderCarModel?,
-        val user: User?,
+        val user: OrderUserModel?,
         val userId: Int?,
         val comment: String?,
         val bearing: Double?,
         val speed: Float?,
         val payment: DispatcherProvider?,
-        val promo: Promo?,
+        val promo: OrderPromoModel?,
         val country: String?,
         val tariffOptions: List<TariffOption>?,
         val currency: String?,
@@ -92,7 +92,7 @@ sealed class Order {
          * and data-class equals/hashCode ignore them; each flag is computed once on first call.
          */
         private val canChangeDestinationLazy = lazy { orderActionTypes.contains(OrderActionType.CHANGE_DESTINATION) }
-        private val changeModelConfirmedLazy = lazy { changeModel?.value == true }
+        private val changeModelConfirmedLazy = lazy { changeModel?.payment == true }
         private val canShareOrderLazy = lazy { orderActionTypes.contains(OrderActionType.ORDER_SHARING) }
 
         fun bottomActionTypes() = bottomActionTypes
@@ -106,15 +106,15 @@ sealed class Order {
      */
     data class SharedOrderModel(
         override val orderId: Long? = null,
-        override val driver: Driver? = null,
+        override val driver: OrderDriverModel? = null,
         override val carTypeModel: OrderCarTypeModel? = null,
         override var driverLocation: List<Double>? = null,
         override val orderShuttleDetailsModel: TripNotice? = null,
         override val orderStatus: OrderStatus? = null,
         override val addresses: List<OrderAddressModel>? = null,
-        override val concludingOrder: ActionType? = null,
+        override val concludingOrder: ConcludingOrderModel? = null,
         val car: OrderCarModel? = null,
-        val user: User? = null,
+        val user: OrderUserModel? = null,
         val userId: Int? = null,
         val comment: String? = null,
         val bearing: Double? = null,
@@ -122,7 +122,7 @@ sealed class Order {
         val country: String? = null,
         val tariffOptions: List<TariffOption>? = null,
         val arrivedAtTimestampInSeconds: Long? = null,
-        val estimateModel: EstimateModel? = null,
+        val estimateModel: OrderEstimateModel? = null,
         val expiresAt: Long? = null,
         val createdDate: String? = null,
         val orderToken: String? = null,

@@ -1,5 +1,6 @@
 package order.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -12,7 +13,7 @@ data class OrdersModel(
             override fun createFromParcel(parcel: Parcel): OrdersModel {
                 return OrdersModel(
                     (1..parcel.readInt()).map {
-                        Order.OrderModel.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<Order.OrderModel>().createFromParcel(parcel)
                     }
                 )
             }

@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class SuggestionResponseModel(
 	@SerialName("addresses")
-	val addresses: List<AddressModel>? = null,
+	val addresses: List<AddressResponseModel>? = null,
 	@SerialName("name")
 	val nameModel: PhraseResponseModel? = null,
 	@SerialName("type")

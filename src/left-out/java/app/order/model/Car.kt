@@ -1,5 +1,6 @@
 package app.order.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.model.response2.PhraseResponseModel
@@ -23,8 +24,8 @@ data class Car(
         parcel.readString(),
         parcel.readString(),
         if (parcel.readInt() == 0) null else parcel.readInt(),
-        if (parcel.readInt() == 0) null else OrderManufacturerResponseModel.CREATOR.createFromParcel(parcel),
-        if (parcel.readInt() == 0) null else PhraseResponseModel.CREATOR.createFromParcel(parcel)
+        if (parcel.readInt() == 0) null else parcelableCreator<OrderManufacturerResponseModel>().createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<PhraseResponseModel>().createFromParcel(parcel)
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) = parcel.run {

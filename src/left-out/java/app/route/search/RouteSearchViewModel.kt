@@ -1,5 +1,8 @@
 package app.route.search
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -23,7 +26,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onStart
 import ru.alneria.sdk.coordinates.GeoPoint
 
-internal class RouteSearchViewModel(
+@HiltViewModel
+internal class RouteSearchViewModel @Inject constructor(
     private val directionRepository: DirectionsRepository,
     private val geoCodeRepository: GeocodeRepository,
     private val addressSearchRepository: AddressListAdapter

@@ -60,7 +60,7 @@ class OrderSearchingMessageEventModel(
         override fun childSerializers(): Array<KSerializer<*>> {
             // Index 0 is message and index 1 is ttl, matching the descriptor and writeSelf.
             return arrayOf(
-                PhraseResponseModel.Serializer,
+                PhraseResponseModel.serializer(),
                 IntSerializer,
             )
         }
@@ -75,7 +75,7 @@ class OrderSearchingMessageEventModel(
             var local1 = 0
             if (dec.decodeSequentially()) {
                 // Elements arrive in declaration order, so each one is read once.
-                local0 = dec.decodeSerializableElement(descriptor, 0, PhraseResponseModel.Serializer, null)
+                local0 = dec.decodeSerializableElement(descriptor, 0, PhraseResponseModel.serializer(), null)
                 local1 = dec.decodeIntElement(descriptor, 1)
                 bitMask0 = 3
             } else {
@@ -84,7 +84,7 @@ class OrderSearchingMessageEventModel(
                     when (val i = dec.decodeElementIndex(descriptor)) {
                         CompositeDecoder.DECODE_DONE -> break@loop
                         0 -> {
-                            local0 = dec.decodeSerializableElement(descriptor, 0, PhraseResponseModel.Serializer, local0)
+                            local0 = dec.decodeSerializableElement(descriptor, 0, PhraseResponseModel.serializer(), local0)
                             bitMask0 = bitMask0 or 1
                         }
                         1 -> {
@@ -138,7 +138,7 @@ class OrderSearchingMessageEventModel(
         /** Self-writing on given [output]. */
         fun writeSelf(self: OrderSearchingMessageEventModel, output: CompositeEncoder, serialDesc: SerialDescriptor) {
             // Both elements are always written, in index order, with no default check.
-            output.encodeSerializableElement(serialDesc, 0, PhraseResponseModel.Serializer, self.message)
+            output.encodeSerializableElement(serialDesc, 0, PhraseResponseModel.serializer(), self.message)
             output.encodeIntElement(serialDesc, 1, self.ttl)
         }
     }

@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ShortcutTypeResponseModel(
     @SerialName("name") @Serializable(ShortcutTypeSerializer::class) val shortcutType: ShortcutType? = null,
-    @SerialName("metadata") val metadata: Car? = null
+    @SerialName("metadata") val metadata: ShortcutMetadataResponseModel? = null
 )

@@ -16,9 +16,9 @@ class OrderSyveViaResponseModel(
     @SerialName("fare")
     private val fare: OrderSyveViaFareResponseModel? = null,
     @SerialName("surge")
-    private var surge: OrderSurge? = null,
+    private var surge: OrderSyveViaSurgeResponseModel? = null,
 ) : Parcelable, Serializable {
     fun getFare(): OrderSyveViaFareResponseModel? = fare
 
-    fun getSurge(): OrderSurge? = surge
+    fun getSurge(): OrderSyveViaSurgeResponseModel? = surge
 }

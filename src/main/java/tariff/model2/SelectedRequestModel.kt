@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION_ERROR")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package tariff.model2
 
 import kotlinx.serialization.DeserializationStrategy
@@ -21,7 +24,7 @@ import kotlinx.serialization.internal.SerializationConstructorMarker
 import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.internal.throwMissingFieldException
 
-@Serializable
+@Serializable(with = SelectedRequestModel.Serializer::class)
 data class SelectedRequestModel(
   @SerialName(value = "payment_id")
   val paymentId: Long?,
@@ -77,7 +80,6 @@ data class SelectedRequestModel(
 
     private fun optionIdsSerializer(): KSerializer<List<Long>> = ListSerializer(LongSerializer)
 
-    public fun serializer(): KSerializer<SelectedRequestModel> = SelectedRequestModel.Serializer
 
     public fun getChildSerializers(): Array<Lazy<KSerializer<*>>?> = childSerializers
 

@@ -11,7 +11,7 @@ data class OrderCarModel(
         val number: String? = null,
         val color: String? = null,
         val colorNameId: Int? = null,
-        val manufacturer: Manufacturer? = null,
+        val manufacturer: OrderManufacturerModel? = null,
         val colorName: String? = null) : Parcelable {
 
     override fun describeContents(): Int {
@@ -37,7 +37,7 @@ data class OrderCarModel(
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            // Written inline with no class name, so the reader calls Manufacturer.CREATOR directly
+            // Written inline with no class name, so the reader calls OrderManufacturerModel.CREATOR directly
             // after the flag.
             manufacturer.writeToParcel(dest, flags)
         }
@@ -52,7 +52,7 @@ data class OrderCarModel(
                         parcel.readString(),
                         parcel.readString(),
                         if (parcel.readInt() == 0) null else parcel.readInt(),
-                        if (parcel.readInt() == 0) null else Manufacturer.CREATOR.createFromParcel(parcel),
+                        if (parcel.readInt() == 0) null else OrderManufacturerModel.CREATOR.createFromParcel(parcel),
                         parcel.readString())
             }
 
