@@ -12,16 +12,15 @@ import androidx.core.view.marginStart
 import androidx.core.view.marginTop
 import androidx.core.view.updateLayoutParams
 import app.fragment.transition.animateText
-import app.fragment.transition.clickWithDebounce
+import app.fragment.transition.setOnDebouncedClickListener
 import app.fragment.transition.dpToPx
-import app.fragment.transition.loadImage
+import app.fragment.transition.loadImageModel
 import app.fragment.transition.setBackgroundTint
 import app.fragment.transition.setHtmlText
 import app.fragment.transition.setImageTint
 import app.fragment.transition.setMargins
 import app.fragment.transition.setTextColorRes
 import app.fragment.transition.setWrapContentHeight
-import app.fragment.transition.updateMargins
 import app.resources.Address3Ids
 import app.resources.ColorRes
 import app.resources.Dimens
@@ -85,7 +84,7 @@ fun FlexTariffBinding.bindConditions(
         binding.messageTextView.setHtmlText(condition.message)
         binding.iconImageView.setImageResource(icon)
         binding.iconImageView.setImageTint(color)
-        binding.root.clickWithDebounce {
+        binding.root.setOnDebouncedClickListener {
             conditionClickCallback.invoke(condition)
         }
         conditionsLinearLayout.addView(binding.root)
@@ -96,7 +95,7 @@ fun FlexTariffBinding.bindEta(
     tariffCombo: TariffCombo,
     animateChanges: Boolean
 ) {
-    tariffImageView.loadImage(tariffCombo.imageModel)
+    tariffImageView.loadImageModel(tariffCombo.imageModel)
     tariffTextView.text = tariffCombo.name
 
     // The duration and its dot show only when a duration is present and no preorder time is
@@ -138,7 +137,7 @@ fun FlexTariffBinding.bindTariffIcon(tariffCombo: TariffCombo) {
     } else {
         root.context.resources.getDimensionPixelSize(Dimens.e)
     }
-    tariffTextView.updateMargins(marginStart, tariffTextView.marginTop)
+    tariffTextView.setMargins(marginStart, tariffTextView.marginTop)
 
     // The same value drives alpha and scale, so the icon shrinks away when the tariff is not
     // selectable or is already selected.
@@ -191,7 +190,7 @@ fun FlexTariffBinding.bindPurposeButton(
     val margin = 16.dpToPx(root.context)
     amountText.run {
         isVisible = tariffCombo.isPurposeSelected
-        clickWithDebounce {
+        setOnDebouncedClickListener {
             onPurposeClickListener.invoke()
         }
         // This matches the gate in bindOptions: the top margin applies only when option tags are

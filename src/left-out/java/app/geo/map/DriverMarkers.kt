@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.model5.CarType
 import app.fragment.transition.LifecycleScopes
-import app.fragment.transition.loadCarBitmap
+import app.fragment.transition.loadMapCarIcon
 import app.resources.DrawableRes
 import app.session.SessionMonitor
 import java.util.concurrent.ConcurrentHashMap
@@ -43,7 +43,7 @@ class DriverMarkers(
 ) {
     companion object
 
-    private val sdkContext: Context = DGisInitializer.getContext()
+    private val sdkContext: Context = DGisInitializer.getOrCreateContext()
     private val androidContext = fragment.requireContext()
     private val objectManager = MapObjectManager(map)
 
@@ -514,7 +514,7 @@ class DriverMarkers(
         val lifecycleOwner = LifecycleScopes.getViewLifecycleOwnerOrNull(fragment) ?: return
         val lifecycleScope = lifecycleOwner.lifecycleScope
         lifecycleScope.launch(Dispatchers.IO) {
-            val sdkContext = DGisInitializer.getContext()
+            val sdkContext = DGisInitializer.getOrCreateContext()
 
             // A partner is processed if it is new, has moved, or its reported bearing differs from
             // its icon direction.
@@ -545,7 +545,7 @@ class DriverMarkers(
                         ),
                     )
                     marker.iconMapDirection = MapDirection(normalizeDegrees(partner.bearing))
-                    loadCarBitmap(
+                    loadMapCarIcon(
                         context = androidContext,
                         carType = partner.carType,
                     ) { bitmap ->
@@ -609,7 +609,7 @@ class DriverMarkers(
                     )
 
                     marker.iconMapDirection = MapDirection(normalizeDegrees(driver.bearing))
-                    loadCarBitmap(
+                    loadMapCarIcon(
                         context = androidContext,
                         carType = driver.carType,
                     ) { marker.icon = imageFromBitmap(sdkContext, it) }
@@ -645,7 +645,7 @@ class DriverMarkers(
                 ),
             )
             marker.iconMapDirection = MapDirection(normalizeDegrees(newDriverData.bearing))
-            loadCarBitmap(
+            loadMapCarIcon(
                 context = androidContext,
                 carType = newDriverData.carType
             ) { marker.icon = imageFromBitmap(sdkContext, it) }

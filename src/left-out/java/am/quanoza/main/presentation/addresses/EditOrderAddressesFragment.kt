@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.transition.TransitionManager
 import app.fragment.transition.addBackPressedCallback
 import app.fragment.transition.animateText
-import app.fragment.transition.bindMapView
+import app.fragment.transition.bind
 import app.fragment.transition.dpToPx
 import app.fragment.transition.hasTwoElements
 import app.fragment.transition.loadImageInto
-import app.fragment.transition.navigateBack
+import app.fragment.transition.popFragmentsOrFinish
 import app.fragment.transition.replaceFragment
 import app.fragment.transition.showSnackbar
-import app.fragment.transition.themedResId
+import app.fragment.transition.chooseVariant
 import app.fragment.transition.viewLifecycleOwnerOrNull
 import order.model.OrderAddressModel
 import order.model.OrderCarTypeModel
@@ -221,8 +221,8 @@ class EditOrderAddressesFragment :
             } else {
                 "gg_style_v2.2gis"
             }
-            val styleFuture = StyleBuilder(DGisInitializer.context())
-                .loadStyle(File.fromAsset(DGisInitializer.context(), style))
+            val styleFuture = StyleBuilder(DGisInitializer.getOrCreateContext())
+                .loadStyle(File.fromAsset(DGisInitializer.getOrCreateContext(), style))
 
             it.mapView.getMapAsync { map ->
                 styleFuture.onResult { loadedStyle ->
@@ -235,7 +235,7 @@ class EditOrderAddressesFragment :
                     Zoom(8.5f),
                     Zoom(20.0f)
                 )
-                bindMapView(it.mapView, it.root)
+                it.mapView.bind(it.root)
                 // Until this runs, every mapObjectManager?. call elsewhere is skipped.
                 mapObjectManager = MapObjectManager(map)
 
@@ -279,7 +279,7 @@ class EditOrderAddressesFragment :
     }
 
     private fun closeScreen() {
-        navigateBack()
+        popFragmentsOrFinish()
     }
 
     /**
@@ -375,7 +375,7 @@ class EditOrderAddressesFragment :
      */
     private fun showAddressMarkers(addresses: List<OrderAddressModel>) {
         val context = context ?: return
-        val pickUpRes = themedResId(
+        val pickUpRes = chooseVariant(
             context,
             R.drawable.ic_add_circle_blue600_24,
             R.drawable.ic_pick_up_marker_alt
@@ -400,7 +400,7 @@ class EditOrderAddressesFragment :
             pickUpMarker = Marker(
                 MarkerOptions(
                     position = GeoPointWithElevation(point),
-                    icon = imageFromResource(DGisInitializer.context(), pickUpRes)
+                    icon = imageFromResource(DGisInitializer.getOrCreateContext(), pickUpRes)
                 )
             )
             mapObjectManager?.addObject(pickUpMarker!!)
@@ -458,7 +458,7 @@ class EditOrderAddressesFragment :
         showSnackbar(binding.root, msg, isSuccess = false, isError = true)
 
         if (error == RequestDestinationChangeErrorStatus.ORDER_NOT_IN_VALID_STATE) {
-            navigateBack()
+            popFragmentsOrFinish()
         }
     }
 
@@ -529,7 +529,7 @@ class EditOrderAddressesFragment :
                 onAddressListCommitted(oldList)
             }
 
-            selectAddressFragment.navigateBack()
+            selectAddressFragment.popFragmentsOrFinish()
         }
         replaceFragment(selectAddressFragment, R.id.main_container)
     }
@@ -715,12 +715,12 @@ class EditOrderAddressesFragment :
     ) {
         binding?.let { binding ->
             clearMapObjects()
-            val pickUpRes = themedResId(
+            val pickUpRes = chooseVariant(
                 binding.root.context,
                 R.drawable.ic_add_circle_blue600_24,
                 R.drawable.ic_pick_up_marker_alt
             )
-            val dropOffRes = themedResId(
+            val dropOffRes = chooseVariant(
                 binding.root.context,
                 R.drawable.ic_add_circle_red600_24,
                 R.drawable.ic_drop_off_marker_alt
@@ -728,7 +728,7 @@ class EditOrderAddressesFragment :
             dropOffMarker = Marker(
                 MarkerOptions(
                     position = GeoPointWithElevation(coords.last()),
-                    icon = imageFromResource(DGisInitializer.context(), dropOffRes)
+                    icon = imageFromResource(DGisInitializer.getOrCreateContext(), dropOffRes)
                 )
             )
             binding.indicatorProgressBar.visibility = View.GONE
@@ -738,7 +738,7 @@ class EditOrderAddressesFragment :
                     pickUpMarker = Marker(
                         MarkerOptions(
                             position = GeoPointWithElevation(coords.first()),
-                            icon = imageFromResource(DGisInitializer.context(), pickUpRes)
+                            icon = imageFromResource(DGisInitializer.getOrCreateContext(), pickUpRes)
                         )
                     )
                     if (segmentColors == null) return
@@ -756,7 +756,7 @@ class EditOrderAddressesFragment :
                     pickUpMarker = Marker(
                         MarkerOptions(
                             position = GeoPointWithElevation(fromLocationCoords.first()),
-                            icon = imageFromResource(DGisInitializer.context(), pickUpRes)
+                            icon = imageFromResource(DGisInitializer.getOrCreateContext(), pickUpRes)
                         )
                     )
                     if (segmentColors != null) {
@@ -824,7 +824,7 @@ class EditOrderAddressesFragment :
                     Marker(
                         MarkerOptions(
                             position = GeoPointWithElevation(geoPoint),
-                            icon = imageFromResource(DGisInitializer.context(), resId)
+                            icon = imageFromResource(DGisInitializer.getOrCreateContext(), resId)
                         )
                     ).also {
                         when (stopNum) {
@@ -846,13 +846,13 @@ class EditOrderAddressesFragment :
     private fun showEndpoints(points: List<GeoPoint>) {
         clearMapObjects()
         val pickUpContext = context ?: return
-        val pickUpRes = themedResId(
+        val pickUpRes = chooseVariant(
             pickUpContext,
             R.drawable.ic_add_circle_blue600_24,
             R.drawable.ic_pick_up_marker_alt
         )
         val dropOffContext = context ?: return
-        val dropOffRes = themedResId(
+        val dropOffRes = chooseVariant(
             dropOffContext,
             R.drawable.ic_add_circle_red600_24,
             R.drawable.ic_drop_off_marker_alt
@@ -861,13 +861,13 @@ class EditOrderAddressesFragment :
         pickUpMarker = Marker(
             MarkerOptions(
                 position = GeoPointWithElevation(points.first()),
-                icon = imageFromResource(DGisInitializer.context(), pickUpRes)
+                icon = imageFromResource(DGisInitializer.getOrCreateContext(), pickUpRes)
             )
         )
         dropOffMarker = Marker(
             MarkerOptions(
                 position = GeoPointWithElevation(points.last()),
-                icon = imageFromResource(DGisInitializer.context(), dropOffRes)
+                icon = imageFromResource(DGisInitializer.getOrCreateContext(), dropOffRes)
             )
         )
         mapObjectManager?.addObjects(listOf(pickUpMarker!!, dropOffMarker!!))
@@ -926,7 +926,7 @@ class EditOrderAddressesFragment :
         Marker(
             MarkerOptions(
                 position = GeoPointWithElevation(last.latitude, last.longitude),
-                icon = imageFromResource(DGisInitializer.context(), R.drawable.ic_white_circle)
+                icon = imageFromResource(DGisInitializer.getOrCreateContext(), R.drawable.ic_white_circle)
             )
         ).apply {
             iconMapDirection = MapDirection(segmentBearingDeg)
@@ -941,7 +941,7 @@ class EditOrderAddressesFragment :
     }
 
     private fun setMarkerBitmap(marker: Marker, bitmap: Bitmap) {
-        marker.icon = imageFromBitmap(DGisInitializer.context(), bitmap)
+        marker.icon = imageFromBitmap(DGisInitializer.getOrCreateContext(), bitmap)
     }
 
     /**

@@ -26,10 +26,10 @@ import app.fragment.transition.addBackPressedCallback
 import app.fragment.transition.dpToPx
 import app.fragment.transition.getViewLifecycleOwnerOrNull
 import app.fragment.transition.hasTwoElements
-import app.fragment.transition.onMapCreated
+import app.fragment.transition.bind
 import app.fragment.transition.popFragmentsOrFinish
 import app.fragment.transition.replaceFragment
-import app.fragment.transition.resolveThemedResource
+import app.fragment.transition.chooseVariant
 import app.geo.map.PolylineDecoder
 import app.geo.map.maxCorner
 import app.geo.map.minCorner
@@ -201,7 +201,7 @@ class OrderAddressesFragment :
             return
         }
         val color =
-            binding.root.context.resolveThemedResource(
+            chooseVariant(binding.root.context,
                 R.drawable.ic_marker_pickup_primary,
                 R.drawable.ic_marker_pickup_secondary
             )
@@ -219,7 +219,7 @@ class OrderAddressesFragment :
             Marker(
                 MarkerOptions(
                     position = GeoPointWithElevation(pointGeoPoint),
-                    icon = imageFromResource(DGisInitializer.sdkContext, color)
+                    icon = imageFromResource(DGisInitializer.getOrCreateContext(), color)
                 )
             )
         mapObjectManager?.addObject(startMarker!!)
@@ -259,8 +259,8 @@ class OrderAddressesFragment :
             "gg_style_v2.2gis"
         }
 
-        val builder = StyleBuilder(DGisInitializer.sdkContext)
-        val builderStyle = builder.loadStyle(File.fromAsset(DGisInitializer.sdkContext, styleId))
+        val builder = StyleBuilder(DGisInitializer.getOrCreateContext())
+        val builderStyle = builder.loadStyle(File.fromAsset(DGisInitializer.getOrCreateContext(), styleId))
         binding.mapView.getMapAsync { map ->
             builderStyle.onResult {
                 map.setStyle(it)
@@ -274,7 +274,7 @@ class OrderAddressesFragment :
                     Zoom(20.0f)
                 )
             )
-            binding.mapView.onMapCreated(binding.root)
+            binding.mapView.bind(binding.root)
 
             // The manager must exist before replaying addresses, or the markers and route would
             // have nowhere to go.
@@ -819,12 +819,12 @@ class OrderAddressesFragment :
             dropoffMarker?.let { mapObjectManager?.removeObject(it) }
 
             val colorP =
-                binding.root.context.resolveThemedResource(
+                chooseVariant(binding.root.context,
                     R.drawable.ic_marker_pickup_primary,
                     R.drawable.ic_marker_pickup_secondary
                 )
             val colorD =
-                binding.root.context.resolveThemedResource(
+                chooseVariant(binding.root.context,
                     R.drawable.ic_marker_dropoff_primary,
                     R.drawable.ic_marker_dropoff_secondary
                 )
@@ -835,14 +835,14 @@ class OrderAddressesFragment :
                 Marker(
                     MarkerOptions(
                         position = GeoPointWithElevation(points.first()),
-                        icon = imageFromResource(DGisInitializer.sdkContext, colorP)
+                        icon = imageFromResource(DGisInitializer.getOrCreateContext(), colorP)
                     )
                 )
             endMarker =
                 Marker(
                     MarkerOptions(
                         position = GeoPointWithElevation(points.last()),
-                        icon = imageFromResource(DGisInitializer.sdkContext, colorD)
+                        icon = imageFromResource(DGisInitializer.getOrCreateContext(), colorD)
                     )
                 )
             mapObjectManager?.addObjects(listOf(startMarker!!, endMarker!!))
@@ -896,7 +896,7 @@ class OrderAddressesFragment :
                                 MarkerOptions(
                                     position = GeoPointWithElevation(point),
                                     icon = imageFromResource(
-                                        DGisInitializer.sdkContext,
+                                        DGisInitializer.getOrCreateContext(),
                                         R.drawable.gg_2dgis_item_marker_a
                                     )
                                 )
@@ -909,7 +909,7 @@ class OrderAddressesFragment :
                                 MarkerOptions(
                                     position = GeoPointWithElevation(point),
                                     icon = imageFromResource(
-                                        DGisInitializer.sdkContext,
+                                        DGisInitializer.getOrCreateContext(),
                                         R.drawable.gg_2dgis_item_marker_b
                                     )
                                 )
@@ -922,7 +922,7 @@ class OrderAddressesFragment :
                                 MarkerOptions(
                                     position = GeoPointWithElevation(point),
                                     icon = imageFromResource(
-                                        DGisInitializer.sdkContext,
+                                        DGisInitializer.getOrCreateContext(),
                                         R.drawable.gg_2dgis_item_marker_c
                                     )
                                 )

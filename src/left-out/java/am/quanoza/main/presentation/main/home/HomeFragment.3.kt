@@ -42,26 +42,24 @@ import app.events.EventListener
 import app.events.EventType
 import app.fragment.transition.TransitionType
 import app.fragment.transition.addTrafficSource
-import extensions.bindToRoot
-import extensions.closeOrderScreens
-import extensions.disable3dGestures
+import app.fragment.transition.bind
+import app.fragment.transition.showNewOrderOrHome
+import app.fragment.transition.resetCameraOrientation
 import app.fragment.transition.disableAllGestures
 import app.fragment.transition.dismissSafely
-import extensions.enable3dGestures
 import app.fragment.transition.enableTiltAndRotation
-import extensions.fadeIn
-import extensions.fadeOut
-import extensions.hasEnoughPoints
-import extensions.ifViewAlive
-import extensions.openFragment
+import app.fragment.transition.fadeIn
+import app.fragment.transition.fadeOut
+import app.fragment.transition.hasTwoElements
+import app.fragment.transition.viewLifecycleOwnerOrNull
+import app.fragment.transition.replaceFragmentWhenResumed
 import app.fragment.transition.removeTrafficSource
 import app.fragment.transition.setMargins
-import extensions.setPaddings
-import extensions.showIconSnackbar
+import app.fragment.transition.setPaddingNullableWithDefaults
+import app.fragment.transition.showStyledSnackbar
 import app.fragment.transition.showSnackbar
-import extensions.themedResource
-import extensions.toPx
-import extensions.viewLifecycleOwnerOrNull
+import app.fragment.transition.chooseVariant
+import app.fragment.transition.dpToPx
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -423,7 +421,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
         // Failed tasks are ignored.
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             if (task.isSuccessful) {
-                ifViewAlive {
+                viewLifecycleOwnerOrNull()?.let {
                     mainViewModel.updateFcmToken(task.result)
                 }
             }
@@ -600,11 +598,11 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
                     if (allOrders.size == 1) {
                         openOrderDetails(order = allOrders.first())
                     } else if (NavigationState.canOpenOrder()) {
-                        closeOrderScreens()
+                        showNewOrderOrHome()
                     }
                     scheduleOrderRetries(orders = allOrders)
                 } else {
-                    closeOrderScreens()
+                    showNewOrderOrHome()
                 }
                 viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
                     updateCameraBounds(ANIM_DURATION)
@@ -650,7 +648,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
     private fun openOrderScreen(order: Order.OrderModel) {
         if (NavigationState.canOpenOrder()) {
             orderViewModel.selectOrder(order)
-            openFragment(
+            replaceFragmentWhenResumed(
                 OrderFragment.newInstance(order.id!!),
                 R.id.main_container,
                 transitionType = TransitionType.SHARED_AXIS_Y
@@ -662,7 +660,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
         if (NavigationState.canOpenSharedOrder()) {
             // With flag 0 this pops entries above the HomeFragment entry and keeps that entry.
             activity?.supportFragmentManager?.popBackStack(HomeFragment::class.simpleName, 0)
-            openFragment(
+            replaceFragmentWhenResumed(
                 SharedOrderFragment.newInstance(uid),
                 R.id.main_container,
                 transitionType = TransitionType.SHARED_AXIS_Y
@@ -794,9 +792,9 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
             ThemeModeManager.isDarkTheme() -> "gg_style_v2_dark.2gis"
             else -> "gg_style_v2.2gis"
         }
-        val styleBuilder = StyleBuilder(DGisInitializer.getContext())
+        val styleBuilder = StyleBuilder(DGisInitializer.getOrCreateContext())
         val style = styleBuilder.loadStyle(
-            ru.alneria.sdk.File.fromAsset(DGisInitializer.getContext(), styleName)
+            ru.alneria.sdk.File.fromAsset(DGisInitializer.getOrCreateContext(), styleName)
         )
         binding.mapView.getMapAsync { map ->
             onMapReady(
@@ -806,7 +804,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
             )
         }
         val topMargin = ScreenMetrics.getScreenSize() +
-            SPACING_Y.toPx(binding.root.context)
+            SPACING_Y.dpToPx(binding.root.context)
         binding.compassControl.setMargins(top = topMargin)
     }
 
@@ -816,7 +814,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
         map: Map
     ) {
         this.map = map
-        binding.mapView.bindToRoot(binding.root)
+        binding.mapView.bind(binding.root)
         // The style loads asynchronously and is applied once ready.
         style.onResult { s -> applyStyle(map = map, style = s) }
         setTrafficEnabled(AppPreferences.isTrafficEnabled)
@@ -835,7 +833,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
         // on them does nothing.
         val mapHeight = binding?.root?.height ?: return
         myLocationSource = MyLocationMapObjectSource(
-            DGisInitializer.getContext(),
+            DGisInitializer.getOrCreateContext(),
             MyLocationControllerSettings(BearingSource.SATELLITE)
         )
         // Reserves the bottom 40% of the root height as camera padding. A 2000 px root gives 800
@@ -945,7 +943,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
         val binding = binding ?: return
         launchCameraTask(false) {
             val firstAddress = ordersViewModel.addresses.value.firstOrNull() ?: return@launchCameraTask
-            val pickupIconRes = binding.root.context.themedResource(
+            val pickupIconRes = chooseVariant(binding.root.context,
                 R.drawable.ic_pickup_marker_light,
                 R.drawable.ic_pickup_marker_dark
             )
@@ -973,11 +971,11 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
         points?.let { list ->
             clearRouteMarkers()
             binding?.let { binding ->
-                val markerIconRes = binding.root.context.themedResource(
+                val markerIconRes = chooseVariant(binding.root.context,
                     R.drawable.ic_pickup_marker_light,
                     R.drawable.ic_pickup_marker_dark
                 )
-                val endIconRes = binding.root.context.themedResource(
+                val endIconRes = chooseVariant(binding.root.context,
                     R.drawable.ic_destination_marker_light,
                     R.drawable.ic_destination_marker_dark
                 )
@@ -1029,7 +1027,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
      */
     private fun addMarker(lat: Double, lng: Double, icon: Int): Marker {
         val point = GeoPointWithElevation(lat, lng)
-        val image = imageFromResource(DGisInitializer.getContext(), icon)
+        val image = imageFromResource(DGisInitializer.getOrCreateContext(), icon)
         val markerOptions = MarkerOptions(point, image)
         val marker = Marker(markerOptions)
         objectManager?.addObject(marker)
@@ -1068,12 +1066,12 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
     private fun setThreeDGestures(enabled: Boolean) {
         binding?.run {
             if (enabled) {
-                mapView.enable3dGestures()
+                mapView.enableTiltAndRotation()
                 return
             }
             // Enabling needs no map, but disabling does, so disabling before the map is ready has
             // no effect.
-            map?.let { mapView.disable3dGestures(it) }
+            map?.let { mapView.resetCameraOrientation(it) }
         }
     }
 
@@ -1089,7 +1087,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
         // Sets the top padding to zero and passes the insets on unchanged, so children still
         // receive them.
         ViewCompat.setOnApplyWindowInsetsListener(root) { _, insets ->
-            binding?.root?.setPaddings(top = 0)
+            binding?.root?.setPaddingNullableWithDefaults(top = 0)
             insets
         }
     }
@@ -1321,7 +1319,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
      */
     private fun drawRoute(points: List<GeoPoint>) {
         clearRoute()
-        if (points.hasEnoughPoints()) {
+        if (points.hasTwoElements()) {
             val polyline = PolylineFactory.createRoute(points, routeColor, withOutline = true)
             routePolyline = polyline
             // A null polyline returns from drawRoute here, so the bounds and camera stay as they
@@ -1351,7 +1349,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
     fun drawTrafficRoute(mapObjectManager: MapObjectManager, trafficData: Route.TrafficData) {
         clearRoute()
         parseRoutePolyline(route = trafficData.encodedPolyline)?.let { points ->
-            if (points.hasEnoughPoints() && points.size >= 2) {
+            if (points.hasTwoElements() && points.size >= 2) {
                 // The bounds are set before drawing, so they remain set even when no traffic
                 // segment ends up drawn.
                 routeBounds = RouteBounds(points.southWest(), points.northEast())
@@ -1708,7 +1706,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
                 is RateType.Success -> {
                     activity?.let { act ->
                         val message = getString(R.string.rate_thanks)
-                        act.showIconSnackbar(root, message, iconRes = R.drawable.ic_rate_success)
+                        act.showStyledSnackbar(root, message, iconRes = R.drawable.ic_rate_success)
                     }
                 }
 
@@ -1741,7 +1739,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
     private fun createPinView(point: GeoPoint): View? = binding?.let { binding ->
         val pinBinding = FrameImageBinding.inflate(LayoutInflater.from(context))
         pinBinding.titleTextView.setText(R.string.concluding_point_label)
-        val iconRes = pinBinding.root.context.themedResource(
+        val iconRes = chooseVariant(pinBinding.root.context,
             R.drawable.ic_destination_marker_light,
             R.drawable.ic_destination_marker_dark
         )

@@ -14,7 +14,7 @@ import androidx.core.os.bundleOf
 import app.order.OrderStatus
 import cleanup.closeQuietly
 import app.fragment.transition.addBackPressedCallback
-import extensions.bindMapView
+import app.fragment.transition.bind
 import app.fragment.transition.chooseVariant
 import app.fragment.transition.disableAllGestures
 import app.fragment.transition.dismissBottomSheetSafely
@@ -23,7 +23,7 @@ import app.fragment.transition.formatIsoTime
 import app.fragment.transition.getViewLifecycleOwnerOrNull
 import app.fragment.transition.popFragmentsOrFinish
 import app.fragment.transition.setPaddingNullableWithDefaults
-import extensions.setThrottledClickListener
+import app.fragment.transition.setOnDebouncedClickListener
 import geo.northEastCorner
 import geo.southWestCorner
 import models.ParcelableComboDetails
@@ -132,12 +132,12 @@ class MicroMobilityDetailsFragment :
     private fun setupClickListeners() {
         binding ?: return
         val detailSheet = sheetBinding ?: return
-        detailSheet.invoiceLayout.setThrottledClickListener {
+        detailSheet.invoiceLayout.setOnDebouncedClickListener {
             showInvoice()
         }
 
-        detailSheet.customerCareLayout.setThrottledClickListener {
-            val owner = getViewLifecycleOwnerOrNull() ?: return@setThrottledClickListener
+        detailSheet.customerCareLayout.setOnDebouncedClickListener {
+            val owner = getViewLifecycleOwnerOrNull() ?: return@setOnDebouncedClickListener
             IntercomManager.launchMessenger(owner.lifecycleScope)
             Analytics.logEvent(
                 "open_help_and_support",
@@ -145,15 +145,15 @@ class MicroMobilityDetailsFragment :
             )
         }
 
-        detailSheet.payNowLayout.setThrottledClickListener {
+        detailSheet.payNowLayout.setOnDebouncedClickListener {
             showPaymentDialog()
         }
 
-        detailSheet.removeOrderLayout.setThrottledClickListener {
+        detailSheet.removeOrderLayout.setOnDebouncedClickListener {
             showRemoveDialog()
         }
 
-        detailSheet.backButton.setThrottledClickListener {
+        detailSheet.backButton.setOnDebouncedClickListener {
             closeScreen()
         }
     }
@@ -410,7 +410,7 @@ class MicroMobilityDetailsFragment :
             styleFuture.onResult { style ->
                 map.setStyle(style)
             }
-            mapContainer.mapView.bindMapView(mapContainer.root)
+            mapContainer.mapView.bind(mapContainer.root)
             setupMap(map)
             // setupBottomSheet has already created bottomSheetBehavior by this point, so the
             // bottom padding keeps the map centre above the collapsed sheet. It falls back to 0.
