@@ -11,6 +11,7 @@ import android.location.LocationManager
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
@@ -59,6 +60,7 @@ import androidx.core.splashscreen.SplashScreen
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -75,7 +77,8 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
  * - In-app review flow
  * - Backstack observation for screen tracking
  */
-class MainActivity : HiltMainActivityBase() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class MainActivity : Hilt_MainActivity() {
     // ── ViewModels & core dependencies ──
     private val mainViewModel: MainViewModel by viewModels()
     private val orderTrackingViewModel: OrderTrackingViewModel by viewModels()

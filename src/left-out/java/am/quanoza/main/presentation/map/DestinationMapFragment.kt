@@ -17,6 +17,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.MapScreenBinding2
 import extensions.dismissSelf
 import extensions.safeLifecycleOwner
@@ -59,7 +60,7 @@ import app.ui.util.ThemeModeManager
 import utils.closeSafely
 import kotlin.math.floor
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class DestinationMapFragment : Hilt_DestinationMapFragment() {
     private val viewModel: GeoCodeViewModel by viewModels()
 

@@ -21,6 +21,7 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import dagger.hilt.android.AndroidEntryPoint
+import am.quanoza.main.shared.base.BaseFragment
 import app.fragment.transition.TransitionType
 import app.fragment.transition.addBackPressedCallback
 import app.fragment.transition.isCustomTabsSupported
@@ -47,7 +48,7 @@ import app.session3.IntercomManager
  * Side-menu screen. The profile header and menu grid are filled from AppPreferences,
  * MainViewModel.updateState and the Intercom unread count, and each item opens its own screen.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class NavigationFragment :
     Hilt_NavigationFragment<FragmentNavigationBinding>(FragmentNavigationBinding::inflate),
     NavigationMenuAdapter.OnItemClickListener {

@@ -32,6 +32,7 @@ import app.order.model.DriverDto
 import app.order.model.SegmentColor
 import com.google.firebase.messaging.FirebaseMessaging
 import dagger.hilt.android.AndroidEntryPoint
+import am.quanoza.main.shared.base.BaseFragment
 import dashboard.MainViewModel
 import databinding.FragmentHomeBinding
 import app.ui.binding.FrameImageBinding
@@ -138,7 +139,7 @@ import app.ui.util.ThemeModeManager
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 @Suppress("TooManyFunctions", "LargeClass")
 class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding::inflate),
     ParkingPointsController.SelectionListener {

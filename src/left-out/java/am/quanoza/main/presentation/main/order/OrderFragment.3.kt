@@ -64,6 +64,7 @@ import order.model.OrderEta
 import order.model.OrderStatus
 import order.model.ShuttleInfo
 import dagger.hilt.android.AndroidEntryPoint
+import am.quanoza.main.shared.base.BaseFragment
 import am.quanoza.main.R
 import app.ordertracking.OrderTrackingViewModel
 import app.screen.MapMode
@@ -87,7 +88,7 @@ import app.session3.SupportChat
 import app.ui.util.CarColors
 import app.ui.util.PaymentTypeIcons
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(ContainerWithIncludesBinding::inflate) {
     private val orderViewModel: OrderTrackingViewModel by activityViewModels()
     private val orderPaymentViewModel: PaymentViewModel by viewModels()

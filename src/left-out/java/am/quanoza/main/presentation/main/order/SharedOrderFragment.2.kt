@@ -20,6 +20,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.hilt.android.AndroidEntryPoint
+import am.quanoza.main.shared.base.BaseFragment
 import app.ui.binding.MainScreenBinding
 import app.ui.binding.ThreeSectionBinding
 import app.ui.binding.UpcomingLayoutBinding
@@ -65,8 +66,8 @@ import spans.CustomTypefaceSpan
 import app.order.model.SharedOrderErrorStatus
 import app.ordertracking.OrderTrackingViewModel
 
-@AndroidEntryPoint
-class SharedOrderFragment : BaseFragment<ThreeSectionBinding>(ThreeSectionBinding::inflate) {
+@AndroidEntryPoint(BaseFragment::class)
+class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeSectionBinding::inflate) {
 
     private val orderViewModel: MapStateViewModel by activityViewModels()
     private val trackingViewModel: OrderTrackingViewModel by activityViewModels()

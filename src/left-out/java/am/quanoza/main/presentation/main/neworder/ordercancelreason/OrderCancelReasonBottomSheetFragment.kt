@@ -13,13 +13,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.fragment.transition.dismissBottomSheetSafely
 import app.ride.RideViewModel
 import app.ui.binding.FrameRecyclerBinding
 import app.ui.util.ScreenMetrics
 import order.model.OrderCancelReasonModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class OrderCancelReasonBottomSheetFragment : Hilt_OrderCancelReasonBottomSheetFragment(), ReasonAdapter.OnReasonSelectedListener {
 
     companion object {

@@ -30,9 +30,9 @@ import app.order3.OrderViewModel
 import tariff2.PurposeReasonModel
 import app.ui.util.ScreenMetrics
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
 class PurposeReasonListBottomSheetFragment :
-    BaseBottomSheetFragment<FragmentPurposeBinding>(FragmentPurposeBinding::inflate),
+    Hilt_PurposeReasonListBottomSheetFragment<FragmentPurposeBinding>(FragmentPurposeBinding::inflate),
     PurposeAdapter.PurposeListener {
 
     companion object {
