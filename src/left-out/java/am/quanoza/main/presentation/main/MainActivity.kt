@@ -41,10 +41,10 @@ import app.map.FeatureToggle
 import app.map.ScreenTracker
 import app.network.ConnectivityMonitor
 import app.network.NetworkUtil
-import viewmodel.MainViewModel
+import app.ordertracking.MainViewModel
 import app.ordertracking.OrderTrackingViewModel
 import app.session2.LocationProvider
-import location.isLocationEnabled
+import app.session2.isLocationEnabled
 import app.session3.AppPreferences
 import app.session3.IntercomManager
 import app.session3.SessionManager
@@ -214,7 +214,7 @@ class MainActivity : Hilt_MainActivity() {
         if (!MainActivityRestarter.isRestarting) {
             AppLifecycle.setState(AppLifecycle.AppState.BACKGROUND)
         } else {
-            MainActivityRestarter.setRestarting(false)
+            MainActivityRestarter.isRestarting = false
         }
 
         unregisterLocationReceiver()
@@ -246,7 +246,7 @@ class MainActivity : Hilt_MainActivity() {
             routeToStartScreen()
             return
         }
-        runWhenResumed(this) {
+        runWhenResumed {
             mainViewModel.submitToken { routeToStartScreen() }
         }
     }
@@ -355,7 +355,7 @@ class MainActivity : Hilt_MainActivity() {
         // The lock is set immediately, although the fragment waits until the activity is resumed.
         mainViewModel.permissionState.isLocked = true
 
-        runWhenResumed(this) {
+        runWhenResumed {
             replaceFragment(
                 MaintenanceDetailsFragment.newInstance(),
                 replaceWholeStack = false,
@@ -420,7 +420,7 @@ class MainActivity : Hilt_MainActivity() {
 
         // Sync FeatureToggle with current GPS state.
         FeatureToggle.setState(
-            if (isLocationEnabled(this))
+            if (isLocationEnabled())
                 FeatureToggle.ToggleState.ENABLED
             else
                 FeatureToggle.ToggleState.DISABLED
@@ -571,7 +571,7 @@ class MainActivity : Hilt_MainActivity() {
 
         val isConnected = NetworkUtil.isConnected(this)
         if (!isConnected) {
-            runWhenResumed(this) {
+            runWhenResumed {
                 replaceFragment(
                     NetworkDisabledFragment.newInstance(),
                     replaceWholeStack = false,
@@ -594,7 +594,7 @@ class MainActivity : Hilt_MainActivity() {
 
                 // The reload and the refresh reschedule run at once. Only the fragment change
                 // waits for the resumed state, and it replaces the whole stack.
-                runWhenResumed(this) {
+                runWhenResumed {
                     replaceFragment(
                         HomeFragment.newInstance(),
                         replaceWholeStack = true,
@@ -604,7 +604,7 @@ class MainActivity : Hilt_MainActivity() {
                 }
             }
         } else {
-            runWhenResumed(this) {
+            runWhenResumed {
                 replaceFragment(
                     LoginFragment(),
                     replaceWholeStack = false,
