@@ -1,6 +1,6 @@
 package am.quanoza.main.app.network
 
-import am.quanoza.main.app.GGApp
+import am.quanoza.main.presentation.GGApp
 import am.quanoza.main.app.api.AccountApi
 import am.quanoza.main.app.api.BikeApi
 import am.quanoza.main.app.api.FavouriteApi
@@ -40,7 +40,7 @@ private val okHttpClientBuilder = OkHttpClient.Builder()
     .retryOnConnectionFailure(true)
     .socketFactory(SocketFactory.getDefault())
     .addInterceptor(logging.setLevel(HttpLoggingInterceptor.Level.BODY))
-    .cache(Cache(GGApp.instance.appContext().cacheDir, 100L * 1024L * 1024L))
+    .cache(Cache(GGApp.getInstance().appContext().cacheDir, 100L * 1024L * 1024L))
     .connectTimeout(45000, TimeUnit.MILLISECONDS)
     .readTimeout(45000, TimeUnit.MILLISECONDS)
     .writeTimeout(45000, TimeUnit.MILLISECONDS)

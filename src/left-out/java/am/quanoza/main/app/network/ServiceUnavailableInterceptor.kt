@@ -1,6 +1,6 @@
 package am.quanoza.main.app.network
 
-import am.quanoza.main.app.GGApp
+import am.quanoza.main.presentation.GGApp
 import am.quanoza.main.app.screens.maintenance.MaintenanceActivity
 import android.content.Intent
 import java.io.IOException
@@ -20,7 +20,7 @@ class ServiceUnavailableInterceptor : Interceptor{
             // On 502 or 503 this opens the maintenance screen on a fresh task and cancels every
             // queued and running call. This response is still returned to its caller.
             if (response.code == 502 || response.code == 503) {
-                val context = GGApp.instance.currentContext()
+                val context = GGApp.getInstance().currentContext()
                 val intent = Intent(context, MaintenanceActivity::class.java)
                 // NEW_TASK lets the current context start an activity even when it is not itself
                 // an activity.
