@@ -30,7 +30,11 @@ public class BackendState {
         public Double lng;
         public final Map<String, JsonObject> devices = new LinkedHashMap<>();
         public final Map<Integer, JsonObject> favourites = new LinkedHashMap<>();
-        public final List<JsonObject> activeOrders = new ArrayList<>();
+        /** The tariff state the mainState / updateState calls keep: addresses, selected, note, disable_promo. */
+        public JsonObject tariffState;
+        /** Payment methods: id -> PaymentResponseModel object; cash is there from the start. */
+        public final Map<Long, JsonObject> payments = new LinkedHashMap<>();
+        public long defaultPaymentId;
         /** PromoCodesListResponseModel and CampaignResponseModel objects the discounts call lists. */
         public final List<JsonObject> promos = new ArrayList<>();
         public final List<JsonObject> campaigns = new ArrayList<>();
@@ -38,6 +42,14 @@ public class BackendState {
         Account(int id, String mobile) {
             this.id = id;
             this.mobile = mobile;
+        }
+
+        public List<Order> activeOrders(BackendState state) {
+            List<Order> list = new ArrayList<>();
+            for (Order order : state.orders.values()) {
+                if (order.account == this && order.status < Order.COMPLETED) list.add(order);
+            }
+            return list;
         }
 
         public boolean isProfileComplete() {
@@ -80,6 +92,13 @@ public class BackendState {
         public double direction;
         public double speed;
         public boolean busy;
+        public String firstName;
+        public String mobile;
+        public double rating = 4.9;
+        public String carNumber;
+        public String carModel = "Toyota Prius";
+        public String carColor = "#FFFFFF";
+        public String carColorName = "White";
 
         public Driver(String id, int carType, double lat, double lng, double direction) {
             this.id = id;
@@ -87,7 +106,68 @@ public class BackendState {
             this.lat = lat;
             this.lng = lng;
             this.direction = direction;
+            int n = Math.abs(id.hashCode() % 90) + 10;
+            this.firstName = "Driver " + id.replaceAll("\\D", "");
+            this.mobile = "3749100" + n + "00";
+            this.carNumber = n + " AM " + (100 + n);
         }
+    }
+
+    /** An order; status is the app's OrderStatus code. Stops are [lat, lng], pickup first. */
+    public static class Order {
+        public static final int UPCOMING = 0, SEARCHING = 1, ACCEPTED = 2, WAITING = 3, PROCESSING = 4,
+                COMPLETED = 5, CANCELED = 6;
+
+        public final long id;
+        public final Account account;
+        public int status;
+        public int tariffId;
+        public int fare;
+        /** AddressResponseModel objects {location {lat, lng}, address, mobile, entrance, floor, apartment, note}. */
+        public List<JsonObject> addresses;
+        public long paymentId;
+        public Integer profileId;
+        public String comment;
+        public List<Long> options = new ArrayList<>();
+        public String promo;
+        public Long purposeId;
+        /** ISO dispatch time of a preorder, else null. */
+        public String dispatchTime;
+        public Driver driver;
+        public final long createdAt = System.currentTimeMillis() / 1000;
+        public Long arrivedAt;
+        public Long startedAt;
+        public Long finishedAt;
+        public String shareToken;
+        public boolean onMyWay;
+        public Long cancelReasonId;
+        public Integer rating;
+        public String feedback;
+        public Integer tip;
+        public boolean hidden;
+
+        Order(long id, Account account) {
+            this.id = id;
+            this.account = account;
+        }
+
+        public double[] stop(int index) {
+            JsonObject location = addresses.get(index).getAsJsonObject("location");
+            return new double[] {location.get("lat").getAsDouble(), location.get("lng").getAsDouble()};
+        }
+
+        public double[] pickup() {
+            return stop(0);
+        }
+
+        public double[] destination() {
+            return stop(addresses.size() - 1);
+        }
+    }
+
+    /** What the realtime server is told of; no-op until one is attached. */
+    public interface Events {
+        void emit(Account account, String event, JsonObject payload);
     }
 
     public static final int SMS_CODE_LENGTH = 4;
@@ -108,6 +188,18 @@ public class BackendState {
             new Driver("driver-2", 1, 40.1765, 44.5150, 180),
             new Driver("driver-3", 2, 40.1800, 44.5100, 270),
             new Driver("driver-4", 3, 40.1820, 44.5160, 0)));
+    public final Map<Long, Order> orders = new LinkedHashMap<>();
+    /** A change-destination preview token -> {order_id, addresses, fare}. */
+    public final Map<String, JsonObject> routeChangeTokens = new HashMap<>();
+    /** Promo codes that can be added: code -> {amount, type (1 fixed, 2 percent), region, expiresAt (epoch s)}. */
+    public final Map<String, JsonObject> promoCodes = new LinkedHashMap<>();
+    /** Card pages opened by POST payments and not fetched yet: page id -> account. */
+    public final Map<String, Account> cardPages = new HashMap<>();
+    /** Tips host: payment sessions by id. */
+    public final Map<String, JsonObject> tipSessions = new LinkedHashMap<>();
+    /** Fares are multiplied by this; above 1 a fare differing from the app's is a SURGE_ORDER. */
+    public double surge = 1.0;
+    public Events events = (account, event, payload) -> { };
     /** ShortcutResponseModel objects the shortcuts call lists. */
     public final List<JsonObject> shortcuts = new ArrayList<>();
 
@@ -133,7 +225,18 @@ public class BackendState {
     }
 
     public synchronized Account accountOrCreate(String mobile) {
-        return accounts.computeIfAbsent(normalisePhone(mobile), phone -> new Account(newId(), phone));
+        return accounts.computeIfAbsent(normalisePhone(mobile), phone -> {
+            Account account = new Account(newId(), phone);
+            JsonObject cash = new JsonObject();
+            cash.addProperty("id", newId());
+            cash.addProperty("name", "Cash");
+            cash.addProperty("default", true);
+            cash.addProperty("block", false);
+            cash.addProperty("online", false);
+            account.payments.put(cash.get("id").getAsLong(), cash);
+            account.defaultPaymentId = cash.get("id").getAsLong();
+            return account;
+        });
     }
 
     public static String normalisePhone(String mobile) {

@@ -88,6 +88,8 @@ public class Router implements HttpHandler {
         public final int status;
         public final JsonElement body;
         public final Map<String, String> headers = new LinkedHashMap<>();
+        /** A page (e.g. the bank's card page) sent instead of JSON when set. */
+        public String html;
 
         public Answer(int status, JsonElement body) {
             this.status = status;
@@ -117,6 +119,22 @@ public class Router implements HttpHandler {
             return new Answer(status, envelope);
         }
 
+        /** An error body {error {code}, message}, as RequestOrderErrorResponseModel and its kin read it. */
+        public static Answer errorCode(int status, String code) {
+            JsonObject error = new JsonObject();
+            error.addProperty("code", code);
+            JsonObject envelope = new JsonObject();
+            envelope.add("error", error);
+            envelope.addProperty("message", code);
+            return new Answer(status, envelope);
+        }
+
+        public static Answer html(String page) {
+            Answer answer = new Answer(200, JsonNull.INSTANCE);
+            answer.html = page;
+            return answer;
+        }
+
         public Answer header(String name, String value) {
             headers.put(name, value);
             return this;
@@ -126,10 +144,17 @@ public class Router implements HttpHandler {
     /** Thrown by a handler to answer with an error status and message. */
     public static class Failure extends RuntimeException {
         public final int status;
+        /** When set, the answer carries {error {code}} (e.g. FARE_CHANGED). */
+        public final String code;
 
         public Failure(int status, String message) {
+            this(status, message, null);
+        }
+
+        public Failure(int status, String message, String code) {
             super(message);
             this.status = status;
+            this.code = code;
         }
     }
 
@@ -168,12 +193,13 @@ public class Router implements HttpHandler {
                 answer = handler.handle(new Call(method, host, path, parseQuery(rawQuery), exchange, body, state));
             }
         } catch (Failure failure) {
-            answer = Answer.error(failure.status, failure.getMessage());
+            answer = failure.code != null ? Answer.errorCode(failure.status, failure.code)
+                    : Answer.error(failure.status, failure.getMessage());
         } catch (Exception e) {
             answer = Answer.error(500, String.valueOf(e));
         }
-        byte[] bytes = answer.body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = (answer.html != null ? answer.html : answer.body.toString()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (answer.html != null ? "text/html" : "application/json") + "; charset=utf-8");
         answer.headers.forEach((name, value) -> exchange.getResponseHeaders().set(name, value));
         exchange.sendResponseHeaders(answer.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

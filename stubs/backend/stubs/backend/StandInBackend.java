@@ -25,6 +25,7 @@ public class StandInBackend {
     private final HttpServer server;
     private final BackendState state = new BackendState();
     private final Router router = new Router(state);
+    private final Realtime realtime;
 
     private StandInBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -40,6 +41,10 @@ public class StandInBackend {
         GeoHandlers.register(router, state);
         AddressHandlers.register(router, state);
         RouteHandlers.register(router, state);
+        TariffHandlers.register(router, state);
+        PaymentHandlers.register(router, state);
+        realtime = new Realtime(state);
+        state.events = realtime;
     }
 
     /** Starts on a free port. */
@@ -55,6 +60,49 @@ public class StandInBackend {
 
     public void stop() {
         server.stop(0);
+        realtime.stop();
+    }
+
+    /** The socket.io server's URL (the app's socket URL setting), ending in a slash. */
+    public String socketUrl() {
+        return "http://127.0.0.1:" + realtime.port + "/";
+    }
+
+    /** Socket clients connected for the account of this phone. */
+    public int socketClients(String phone) {
+        return realtime.clients(state.account(phone));
+    }
+
+    // The driver's side: each call moves the order on and tells the app over the socket.
+
+    /** The nearest free driver of the order's car type (else any free one) accepts the order. */
+    public void assignDriver(long orderId) {
+        OrderHandlers.assignDriver(state, orderId);
+    }
+
+    /** The order's driver drives to a point (updateDriverLocation, updateEstimate). */
+    public void moveDriver(long orderId, double lat, double lng) {
+        OrderHandlers.moveDriver(state, orderId, lat, lng);
+    }
+
+    public void driverArrived(long orderId) {
+        OrderHandlers.driverArrived(state, orderId);
+    }
+
+    public void startTrip(long orderId) {
+        OrderHandlers.startTrip(state, orderId);
+    }
+
+    public void finishTrip(long orderId) {
+        OrderHandlers.finishTrip(state, orderId);
+    }
+
+    /** Ids of the orders of this phone's account, oldest first. */
+    public List<Long> orderIds(String phone) {
+        synchronized (state) {
+            BackendState.Account account = state.account(phone);
+            return state.orders.values().stream().filter(o -> o.account == account).map(o -> o.id).toList();
+        }
     }
 
     public int port() {

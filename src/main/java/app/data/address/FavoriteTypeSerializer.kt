@@ -6,4 +6,4 @@ import kotlinx.serialization.KSerializer
 // Delegates encoding and decoding to the shared enum serializer.
 internal object FavoriteTypeSerializer : KSerializer<FavoriteTypeResponseModel?> by EnumSerializer(
     FavoriteTypeResponseModel::class
-) as KSerializer<FavoriteTypeResponseModel>
+)
