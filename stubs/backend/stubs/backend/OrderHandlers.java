@@ -561,7 +561,8 @@ class OrderHandlers {
         order.fare = TariffHandlers.fare(state, tariff, TariffHandlers.route(stops).distance, order.options.size());
         String sent = string(body, fareKey);
         if (sent != null && Math.round(Double.parseDouble(sent)) != order.fare) {
-            throw new Failure(400, "Fare changed", state.surge > 1 ? "SURGE_ORDER" : "FARE_CHANGED");
+            // A preorder is refused with FARE_CHANGED only; an order now says SURGE_ORDER while surge pricing is on.
+            throw new Failure(400, "Fare changed", state.surge > 1 && "fareEstimate".equals(fareKey) ? "SURGE_ORDER" : "FARE_CHANGED");
         }
         return order;
     }

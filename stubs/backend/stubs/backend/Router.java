@@ -159,6 +159,8 @@ public class Router implements HttpHandler {
     }
 
     private final Map<String, Handler> routes = new HashMap<>();
+    /** Routes with path parameters: "VERB /host/prefix/" -> handler, which reads the rest of call.path. */
+    private final Map<String, Handler> prefixRoutes = new LinkedHashMap<>();
     private final BackendState state;
     /** Every request seen, as "VERB /host/path?query", for tests to check what the app called. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
@@ -169,6 +171,11 @@ public class Router implements HttpHandler {
 
     public void route(String method, String host, String path, Handler handler) {
         routes.put(method + " /" + host + "/" + path, handler);
+    }
+
+    /** A route whose path continues with parameters, e.g. prefix "crm/employee" serves crm/employee/{uid}. */
+    public void routePrefix(String method, String host, String prefix, Handler handler) {
+        prefixRoutes.put(method + " /" + host + "/" + prefix + "/", handler);
     }
 
     @Override
@@ -184,6 +191,9 @@ public class Router implements HttpHandler {
             String path = parts.length > 1 ? parts[1].replaceFirst("/$", "") : "";
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             Handler handler = routes.get(method + " /" + host + "/" + path);
+            for (Map.Entry<String, Handler> prefix : prefixRoutes.entrySet()) {
+                if (handler == null && (method + " /" + host + "/" + path).startsWith(prefix.getKey())) handler = prefix.getValue();
+            }
             if ("main".equals(host) && state.maintenanceMessage != null) {
                 answer = Answer.error(503, state.maintenanceMessage)
                         .header("Retry-After", String.valueOf(state.maintenanceRetryAfterSeconds));

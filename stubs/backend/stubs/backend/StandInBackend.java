@@ -2,6 +2,7 @@
 package stubs.backend;
 
 import com.sun.net.httpserver.HttpServer;
+import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -43,6 +44,8 @@ public class StandInBackend {
         RouteHandlers.register(router, state);
         TariffHandlers.register(router, state);
         PaymentHandlers.register(router, state);
+        HistoryHandlers.register(router, state);
+        TipsHandlers.register(router, state);
         realtime = new Realtime(state);
         state.events = realtime;
     }
@@ -95,6 +98,58 @@ public class StandInBackend {
 
     public void finishTrip(long orderId) {
         OrderHandlers.finishTrip(state, orderId);
+    }
+
+    /** Fares are multiplied by this from now on; above 1 a fare mismatch is a SURGE_ORDER. */
+    public void setSurge(double surge) {
+        synchronized (state) {
+            state.surge = surge;
+        }
+    }
+
+    /** A promo code that can be added: amount, type 1 fixed / 2 percent, region "Yerevan" or "other", expiry (epoch s). */
+    public void addPromoCode(String code, int amount, int type, String region, long expiresAt) {
+        synchronized (state) {
+            state.promoCodes.put(code.toUpperCase(), HistoryHandlers.promoCode(amount, type, region, expiresAt));
+        }
+    }
+
+    /** A ShortcutResponseModel the shortcuts call lists from now on, pushed to the account (newShortcut). */
+    public void pushShortcut(String phone, JsonObject shortcut) {
+        synchronized (state) {
+            state.shortcuts.add(shortcut);
+            state.events.emit(state.account(phone), "newShortcut", shortcut);
+        }
+    }
+
+    /** A floating message over a shortcut (shortcutFloatingMessage {shortcut_id, floating_message {message, ttl}}). */
+    public void pushFloatingMessage(String phone, int shortcutId, String message, int ttlSeconds) {
+        JsonObject floating = new JsonObject();
+        floating.add("message", TariffHandlers.phrase(message));
+        floating.addProperty("ttl", ttlSeconds);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("shortcut_id", shortcutId);
+        payload.add("floating_message", floating);
+        state.events.emit(state.account(phone), "shortcutFloatingMessage", payload);
+    }
+
+    /** Red marks on side-menu items (notification {about, history, support, discount, payments, settings, favourite, notification}). */
+    public void flagMenu(String phone, String... items) {
+        JsonObject flags = new JsonObject();
+        for (String item : new String[] {"about", "history", "support", "discount", "payments", "settings", "favourite", "notification"}) {
+            flags.addProperty(item, List.of(items).contains(item));
+        }
+        state.events.emit(state.account(phone), "notification", flags);
+    }
+
+    /** The order's driver has finished the trip they were concluding (endConcludingOrder). */
+    public void endConcludingOrder(long orderId) {
+        synchronized (state) {
+            BackendState.Order order = state.orders.get(orderId);
+            JsonObject payload = new JsonObject();
+            payload.addProperty("order", orderId);
+            state.events.emit(order.account, "endConcludingOrder", payload);
+        }
     }
 
     /** Ids of the orders of this phone's account, oldest first. */
