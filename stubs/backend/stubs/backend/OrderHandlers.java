@@ -270,16 +270,21 @@ class OrderHandlers {
             }
         });
 
-        // ?version=1&orderId -> RideStateResponseModel {state {actions {leaveTip}, tipDetails}}
+        // ?version=1&orderId -> RideStateResponseModel {state {actions {leaveTip}, tipDetails {isFloat, options, currency, maxAmount, minAmount}}}
         router.route("GET", "main", "customers/orders/rides/state", call -> {
             BackendState.Account account = call.account();
             synchronized (state) {
                 Order order = order(state, account, call.param("orderId"));
                 JsonObject actions = new JsonObject();
                 actions.addProperty("leaveTip", order.status == Order.COMPLETED && order.tip == null);
+                JsonArray presets = new JsonArray();
+                for (int preset : TipsHandlers.TIP_PRESETS) presets.add(preset);
                 JsonObject tip = new JsonObject();
-                tip.addProperty("minAmount", MIN_TIP);
+                tip.addProperty("isFloat", false);
+                tip.add("options", presets);
+                tip.addProperty("currency", TariffHandlers.CURRENCY);
                 tip.addProperty("maxAmount", MAX_TIP);
+                tip.addProperty("minAmount", MIN_TIP);
                 JsonObject rideState = new JsonObject();
                 rideState.add("actions", actions);
                 rideState.add("tipDetails", tip);
@@ -289,12 +294,12 @@ class OrderHandlers {
             }
         });
 
-        // UserFeedbackRequestModel {orderId, rate (1-5), comment}: only a completed order, once
+        // UserFeedbackRequestModel (order id, rate 1-5, comment; the older UserFeedback sends {id, rate, comment}): a completed order
         router.route("POST", "main", "customers/orders/rides/ratings", call -> {
             BackendState.Account account = call.account();
             JsonObject body = call.json();
             synchronized (state) {
-                Order order = order(state, account, first(body, "orderId", "order_id"));
+                Order order = order(state, account, first(body, "orderId", "order_id", "id"));
                 String rate = first(body, "rate", "rating", "stars");
                 int stars = rate == null ? 0 : (int) Double.parseDouble(rate);
                 if (order.status != Order.COMPLETED) throw new Failure(400, "Order is not completed");
