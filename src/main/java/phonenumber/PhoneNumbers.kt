@@ -19,10 +19,10 @@ object PhoneNumbers {
             if (phoneNumber.isBlank())
                 return false
             val phoneUtil = PhoneNumberUtil.getInstance()
-            val number = phoneUtil.O(phoneNumber, countryCode)
-            if (phoneUtil.C(number))
+            val number = phoneUtil.parse(phoneNumber, countryCode)
+            if (phoneUtil.isValidNumber(number))
                 true
-            else if(phoneUtil.z(number))
+            else if(phoneUtil.isPossibleNumber(number))
                 true
             else {
                 val id = normalizeNumber(phoneNumber).take(2).toIntOrNull()
