@@ -18,12 +18,15 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import auth.AuthRepository
 import user.JwtUser
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * The Login View Model
  */
 
-class LoginViewModel (private val authRepository: AuthRepository, private val accountRepository: AccountRepository) :
+@HiltViewModel
+class LoginViewModel @Inject constructor(private val authRepository: AuthRepository, private val accountRepository: AccountRepository) :
     ViewModel() {
 
     /**
@@ -33,8 +36,8 @@ class LoginViewModel (private val authRepository: AuthRepository, private val ac
     private val loginResultSource = MutableSharedFlow<AuthResponseModel?>(replay = 1)
     val loginResult: SharedFlow<AuthResponseModel?> = loginResultSource
 
-    private val pairResultSource = MutableSharedFlow<Pair<String?, String?>>(replay = 1)
-    val pairResult: SharedFlow<Pair<String?, String?>> = pairResultSource
+    private val pairResultSource = MutableSharedFlow<Pair<String?, Int?>>(replay = 1)
+    val pairResult: SharedFlow<Pair<String?, Int?>> = pairResultSource
 
     private val tokenResultSource = MutableSharedFlow<AuthResponseModel?>(replay = 1)
     val tokenResult: SharedFlow<AuthResponseModel?> = tokenResultSource
@@ -48,20 +51,19 @@ class LoginViewModel (private val authRepository: AuthRepository, private val ac
             accountRepository.getAccount().collect {
                 when (it) {
                     is Resource.Success -> it.data?.let { dto ->
-                        AppPreferences.instance.setUserInfo(
+                        AppPreferences.userInfo =
                             JwtUser(
                                 mobile = dto.mobile,
-                                username = dto.lastName,
-                                img = dto.avatar?.url,
+                                lastName = dto.lastName,
+                                avatarUrl = dto.avatar?.url,
                                 firstName = dto.firstName,
                                 email = dto.email
                             )
-                        )
 
                         // The review flag is only ever turned on here. A false or null value
                         // leaves any earlier setting in place.
                         if(dto.appRateEnabled == true){
-                            AppPreferences.instance.setInAppReviewEnabled(true)
+                            AppPreferences.isInAppReviewEnabled = true
                         }
 
                         onSuccess()
@@ -77,18 +79,18 @@ class LoginViewModel (private val authRepository: AuthRepository, private val ac
      */
     fun login(mobile: String, password: String) {
         // The request is built on the calling thread, and only the network call moves to IO.
-        val deviceInfo = DeviceInfo.instance
+        val deviceInfo = DeviceInfo
 
         val loginRequest = VerificationRequest(
             mobile = mobile,
             password = password,
-            deviceName = deviceInfo.deviceName,
-            deviceModel = deviceInfo.model,
+            deviceName = deviceInfo.getDeviceName(),
+            deviceModel = deviceInfo.getModel(),
             pushID = "",
-            platform = deviceInfo.osName,
-            platformVersion = deviceInfo.sdkVersionString,
-            appVersion = deviceInfo.appVersion,
-            deviceUUID = deviceInfo.deviceId,
+            platform = deviceInfo.getOSName(),
+            platformVersion = deviceInfo.getSdkVersionString(),
+            appVersion = deviceInfo.getAppVersion(),
+            deviceUUID = deviceInfo.getDeviceId(),
         )
         viewModelScope.launch(Dispatchers.IO) {
             authRepository.login(loginRequest).collect(LoginCollector(mobile))
@@ -99,22 +101,22 @@ class LoginViewModel (private val authRepository: AuthRepository, private val ac
      * Register
      */
     fun register(mobile: String, code: String?, hash: String?) {
-        val deviceInfo = DeviceInfo.instance
+        val deviceInfo = DeviceInfo
 
         val registerRequest = VerificationRequest(
             mobile = mobile,
             code = code,
             hash = hash,
-            deviceName = deviceInfo.deviceName,
-            deviceModel = deviceInfo.model,
+            deviceName = deviceInfo.getDeviceName(),
+            deviceModel = deviceInfo.getModel(),
             pushID = "",
-            platform = deviceInfo.osName,
-            platformVersion = deviceInfo.sdkVersionString,
-            appVersion = deviceInfo.appVersion,
-            deviceUUID = deviceInfo.deviceId
+            platform = deviceInfo.getOSName(),
+            platformVersion = deviceInfo.getSdkVersionString(),
+            appVersion = deviceInfo.getAppVersion(),
+            deviceUUID = deviceInfo.getDeviceId()
         )
         viewModelScope.launch(Dispatchers.IO) {
-            authRepository.register(registerRequest).collect(RegisterCollector(mobile))
+            authRepository.verifySms(registerRequest).collect(RegisterCollector(mobile))
         }
     }
 
@@ -123,9 +125,9 @@ class LoginViewModel (private val authRepository: AuthRepository, private val ac
      */
     fun requestOtp(mobile: String?) {
         // The OTP request carries just the number and device id. It sends no password or code.
-        val pairRequest = VerificationRequest(mobile = mobile, deviceUUID = DeviceInfo.instance.deviceId)
+        val pairRequest = VerificationRequest(mobile = mobile, deviceUUID = DeviceInfo.getDeviceId())
         viewModelScope.launch(Dispatchers.IO) {
-            authRepository.requestOtp(pairRequest).collect(PairCollector())
+            authRepository.requestSms(pairRequest).collect(PairCollector())
         }
     }
 
@@ -140,7 +142,7 @@ class LoginViewModel (private val authRepository: AuthRepository, private val ac
          */
         override suspend fun emit(value: Resource<SMSResponseModel?>) {
             when (value) {
-                is Resource.Error, is Resource.Loading, is Resource.Empty -> pairResultSource.tryEmit(
+                is Resource.Error, is Resource.Loading, is Resource.Empty, is Resource.ErrorString, Resource.Idle -> pairResultSource.tryEmit(
                     Pair(
                         null,
                         null
@@ -170,7 +172,7 @@ class LoginViewModel (private val authRepository: AuthRepository, private val ac
          */
         override suspend fun emit(value: Resource<AuthResponseModel?>) {
             when (value) {
-                is Resource.Empty, is Resource.Loading, is Resource.Error -> tokenResultSource.tryEmit(
+                is Resource.Empty, is Resource.Loading, is Resource.Error, is Resource.ErrorString, Resource.Idle -> tokenResultSource.tryEmit(
                     null
                 )
 
@@ -181,10 +183,10 @@ class LoginViewModel (private val authRepository: AuthRepository, private val ac
                         // reacting to a non-null result see the user already logged in. The mobile
                         // comes from the request, not the response.
                         SessionManager.instance.login(
-                            id = it.userId,
+                            userId = it.userId,
                             accessToken = it.accessToken,
-                            refreshToken = it.refreshToken,
-                            mobile = mobile
+                            userToken = it.refreshToken,
+                            userPhone = mobile
                         )
                         Analytics.logEvent("login")
 
@@ -209,7 +211,7 @@ class LoginViewModel (private val authRepository: AuthRepository, private val ac
          */
         override suspend fun emit(value: Resource<AuthResponseModel?>) {
             when (value) {
-                is Resource.Empty, is Resource.Loading, is Resource.Error -> {
+                is Resource.Empty, is Resource.Loading, is Resource.Error, is Resource.ErrorString, Resource.Idle -> {
                     loginResultSource.tryEmit(null)
                 }
 

@@ -22,13 +22,14 @@ import am.quanoza.main.presentation.main.MainActivity
 import am.quanoza.main.presentation.serverurls.EditServerUrlsBottomSheet
 import am.quanoza.main.presentation.settings.chooseLanguage.ChooseLanguageFragment
 import am.quanoza.main.presentation.settings.profile.EditUserInfoFragment
+import am.quanoza.main.shared.base.BaseFragment
 import am.quanoza.main.shared.utils.WebViewFragment
 import app.fragment.transition.*
 import app.session3.AppPreferences
 import app.session3.IntercomManager
 import app.locale.LocaleHelper
 import app.login.LoginViewModel
-import app.permission.hasFineLocationPermission
+import app.session2.hasFineLocationPermission
 import am.quanoza.main.R
 import app.session.SessionViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -37,7 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import phonenumber.PhoneNumbers
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class LoginFragment :
     Hilt_LoginFragment<FragmentLoginBinding>(FragmentLoginBinding::inflate) {
 
@@ -67,7 +68,7 @@ class LoginFragment :
 
         // Back in password mode returns to the phone-only form; otherwise showPhoneLogin pops or
         // finishes.
-        addBackPressedCallback(this, false) {
+        addBackPressedCallback(false) {
             showPhoneLogin()
         }
 
@@ -97,7 +98,7 @@ class LoginFragment :
                 backButton.isVisible = false
             }
 
-            else -> popFragmentsOrFinish(this@LoginFragment)
+            else -> popFragmentsOrFinish()
         }
     }
 
@@ -112,8 +113,8 @@ class LoginFragment :
             phoneNumberEditText.setText(countryPicker.getDialCode())
             phoneNumberEditText.filters =
                 arrayOf(PhoneMaskFilter(countryPicker.getDialCode()))
-            focusAndSelectEnd(phoneNumberEditText)
-            firstText.text = LocaleHelper.getLanguageAbbreviation()
+            phoneNumberEditText.focusAndSelectEnd()
+            firstText.text = LocaleHelper.Language.fromCode(LocaleHelper.getCurrentLanguage()).abbreviation
         }
     }
 
@@ -122,7 +123,7 @@ class LoginFragment :
         if (activity?.isCustomTabsSupported() == true) {
             activity?.openCustomTab(url)
         } else {
-            navigateTo(
+            replaceFragmentWhenResumed(
                 fragment = WebViewFragment.newInstance(url)
             )
         }
@@ -136,10 +137,10 @@ class LoginFragment :
             }
 
             countryPicker.setOnItemClick { item ->
-                val code = item.getPhoneCode()!!
+                val code = item.phoneCode!!
                 phoneNumberEditText.filters = arrayOf(PhoneMaskFilter(code))
-                phoneNumberEditText.setText(item.getPhoneCode())
-                focusAndSelectEnd(phoneNumberEditText)
+                phoneNumberEditText.setText(item.phoneCode)
+                phoneNumberEditText.focusAndSelectEnd()
             }
 
             val loginWithPasswordDebounceClick = debounceClick {
@@ -147,7 +148,7 @@ class LoginFragment :
                 passwordEditText.isVisible = true
                 loginWithPasswordTextView.visibility = View.GONE
                 signInButton.text = getString(R.string.password_sign_in)
-                focusAndSelectEnd(passwordEditText)
+                passwordEditText.focusAndSelectEnd()
                 backButton.isVisible = true
             }
             loginWithPasswordTextView.setOnClickListener {
@@ -175,7 +176,7 @@ class LoginFragment :
 
                 if (PhoneNumbers.isValidPhoneNumber(
                         phoneNumber = inputText,
-                        phoneMask = phoneMask
+                        countryCode = phoneMask
                     )
                 ) {
                     // Spaces are stripped before sending, so "12 34 56" becomes "123456".
@@ -215,9 +216,9 @@ class LoginFragment :
             })
             // Done on the phone field moves to the password field in password mode. Otherwise it
             // requests an OTP, but only once the checkbox is checked.
-            setOnEditorDoneListener(phoneNumberEditText) {
+            phoneNumberEditText.setOnEditorDoneListener {
                 if (isPasswordMode) {
-                    focusAndSelectEnd(passwordEditText)
+                    passwordEditText.focusAndSelectEnd()
                 } else if (checkBox.isChecked) {
                     val phoneMask = countryPicker.getPhoneMask()
                         .substring(1, countryPicker.getPhoneMask().length - 1)
@@ -226,7 +227,7 @@ class LoginFragment :
 
                     if (PhoneNumbers.isValidPhoneNumber(
                             phoneNumber = inputText,
-                            phoneMask = phoneMask
+                            countryCode = phoneMask
                         )
                     ) {
                         // Stored as typed, spaces included; only the requested number is stripped.
@@ -241,7 +242,7 @@ class LoginFragment :
             }
             // Submits only with the checkbox checked and in password mode. The phone is validated
             // again here because it may have been edited since.
-            setOnEditorDoneListener(passwordEditText) {
+            passwordEditText.setOnEditorDoneListener {
                 if (checkBox.isChecked && isPasswordMode) {
                     val phoneMask = countryPicker.getPhoneMask()
                         .substring(1, countryPicker.getPhoneMask().length - 1)
@@ -250,7 +251,7 @@ class LoginFragment :
 
                     if (PhoneNumbers.isValidPhoneNumber(
                             phoneNumber = inputText,
-                            phoneMask = phoneMask
+                            countryCode = phoneMask
                         )
                     ) {
                         loginViewModel.login(inputText.replace(" ", ""), passwordEditText.text.toString())
@@ -262,10 +263,10 @@ class LoginFragment :
             }
             val intercomHelpDebounceClick = debounceClick {
                 // Empty when the binding is gone.
-                val phoneText = binding?.phoneNumberEditText?.let { getTextString(it) }.orEmpty()
+                val phoneText = binding?.phoneNumberEditText?.getTextString().orEmpty()
                 // Opens the composer only while a view lifecycle exists.
-                viewLifecycleOwnerOrNull?.lifecycleScope?.let { scope ->
-                    IntercomManager.openComposer(scope, phoneText)
+                viewLifecycleOwnerOrNull()?.lifecycleScope?.let { scope ->
+                    IntercomManager.loginWithPhone(scope, phoneText)
                 }
             }
             intercomHelpTextView.setOnClickListener {
@@ -274,8 +275,8 @@ class LoginFragment :
             val changeLanguageDebounceClick = debounceClick {
                 phoneNumberEditText.clearFocus()
                 passwordEditText.clearFocus()
-                this@LoginFragment.hideKeyboardFromFragment()
-                navigateTo(fragment = ChooseLanguageFragment())
+                this@LoginFragment.hideKeyboard()
+                replaceFragmentWhenResumed(fragment = ChooseLanguageFragment())
             }
             changeLanguageLayout.setOnClickListener {
                 changeLanguageDebounceClick()
@@ -299,24 +300,24 @@ class LoginFragment :
     private fun observeState() {
         // Tied to the view lifecycle, so collection stops on onDestroyView and restarts for each
         // new view.
-        viewLifecycleOwnerOrNull?.lifecycleScope?.launch(Dispatchers.Main) {
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             loginViewModel.loginResult.collect { result ->
                 if (result != null) {
                     clearInputFocus()
-                    this@LoginFragment.hideKeyboardFromFragment()
+                    this@LoginFragment.hideKeyboard()
                     // The user id is updated only when the app is already registered with
                     // Intercom.
-                    if (AppPreferences.isIntercomRegistered()) {
+                    if (AppPreferences.isIntercomRegistered) {
                         IntercomManager.updateUserId()
                     }
-                    // Compared with true, so a null isProfileComplete takes the else branch.
-                    if (result.isProfileComplete == true) {
+                    // An incomplete profile is filled in first; a null isProfileComplete takes the else branch.
+                    if (result.isProfileComplete == false) {
                         loginViewModel.observeLoginSuccess {
-                            navigateTo(
+                            replaceFragmentWhenResumed(
                                 fragment = EditUserInfoFragment.newInstance(
-                                    isFromRegistration = true
+                                    isFromLogin = true
                                 ),
-                                addTransition = false
+                                defaultTransactionType = TransitionType.NONE
                             )
                         }
                     } else {
@@ -324,12 +325,12 @@ class LoginFragment :
                         // With no activity attached this falls to the else branch, where the cast
                         // yields null and nothing navigates.
                         if (activity != null && !activity.hasFineLocationPermission()) {
-                            navigateTo(
+                            replaceFragmentWhenResumed(
                                 fragment = LocationPermissionFragment.newInstance(),
-                                addTransition = false
+                                defaultTransactionType = TransitionType.NONE
                             )
                         } else {
-                            (activity as? MainActivity)?.navigateToMain()
+                            (activity as? MainActivity)?.routeToStartScreen()
                         }
                     }
                 } else {
@@ -341,11 +342,11 @@ class LoginFragment :
                 }
             }
         }
-        viewLifecycleOwnerOrNull?.lifecycleScope?.launch(Dispatchers.Main) {
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             loginViewModel.pairResult.collect { pair ->
                 if (pair.first != null) {
                     clearInputFocus()
-                    this@LoginFragment.hideKeyboardFromFragment()
+                    this@LoginFragment.hideKeyboard()
                     // Falls back to 4 when no type comes with the code.
                     val type: Int = pair.second ?: 4
                     // Without a pending phone the result is dropped and setLoading(false) is not
@@ -353,11 +354,11 @@ class LoginFragment :
                     val phone = pendingPhone ?: return@collect
                     if (phone.isNotBlank()) {
                         val vcode = pair.first ?: ""
-                        navigateTo(
+                        replaceFragmentWhenResumed(
                             fragment = SmsVerificationFragment.newInstance(
-                                type = type,
-                                phone = phone,
-                                verificationCode = vcode
+                                length = type,
+                                phoneNumber = phone,
+                                hash = vcode
                             )
                         )
                         setLoading(false)

@@ -11,6 +11,7 @@ import am.quanoza.main.presentation.location.LocationPermissionFragment
 import am.quanoza.main.presentation.main.MainActivity
 import am.quanoza.main.presentation.settings.profile.EditUserInfoFragment
 import am.quanoza.main.presentation.shared.dialogs.CustomAlertDialogFragment
+import am.quanoza.main.shared.base.BaseFragment
 import am.quanoza.main.shared.smsreceiver.SmsReceiver
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -31,9 +32,11 @@ import app.session2.hasFineLocationPermission
 import app.session3.AppPreferences
 import app.session3.IntercomManager
 import com.google.android.gms.auth.api.phone.SmsRetriever
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@AndroidEntryPoint(BaseFragment::class)
 class SmsVerificationFragment : Hilt_SmsVerificationFragment<FragmentSmsVerificationBinding>(
     FragmentSmsVerificationBinding::inflate
 ) {
@@ -83,9 +86,9 @@ class SmsVerificationFragment : Hilt_SmsVerificationFragment<FragmentSmsVerifica
         val dialog = CustomAlertDialogFragment.show(
             fragmentManager = childFragmentManager,
             description = getString(StyleIds.logout_confirmation),
-            positiveButton = CustomAlertDialogFragment.DialogButton.Positive(StyleIds.cancel, ColorRes.primary_text),
-            negativeButton = CustomAlertDialogFragment.DialogButton.Negative(StyleIds.logout, ColorRes.error),
-            cancelable = false
+            positiveButton = CustomAlertDialogFragment.DialogButton.SecondaryButton(StyleIds.cancel, ColorRes.primary_text),
+            negativeButton = CustomAlertDialogFragment.DialogButton.PrimaryButton(StyleIds.logout, ColorRes.error),
+            isCancelable = false
         )
 
         if (dialog != null) {
@@ -138,7 +141,7 @@ class SmsVerificationFragment : Hilt_SmsVerificationFragment<FragmentSmsVerifica
             if (elapsedRealtime - lastHelpClickTime >= 600L) {
                 lastHelpClickTime = elapsedRealtime
                 viewLifecycleOwnerOrNull()?.lifecycleScope?.let {
-                    IntercomManager.showHelp(it, "")
+                    IntercomManager.loginWithPhone(it, phoneNumber.orEmpty(), "")
                 }
             }
         }
@@ -154,11 +157,11 @@ class SmsVerificationFragment : Hilt_SmsVerificationFragment<FragmentSmsVerifica
                     if (it != null) {
                         hideKeyboard()
 
-                        if (AppPreferences.isIntercomRegistered()) {
+                        if (AppPreferences.isIntercomRegistered) {
                             IntercomManager.updateUserId()
                         }
 
-                        if (it.isProfileComplete == true) {
+                        if (it.isProfileComplete == false) {
                             viewModel.observeLoginSuccess {
                                 replaceFragmentWhenResumed(EditUserInfoFragment.newInstance(true), addToBackStack = false)
                             }
@@ -167,7 +170,7 @@ class SmsVerificationFragment : Hilt_SmsVerificationFragment<FragmentSmsVerifica
                             if (fragmentActivity != null && !fragmentActivity.hasFineLocationPermission()) {
                                 replaceFragmentWhenResumed(LocationPermissionFragment.newInstance(), addToBackStack = false)
                             } else {
-                                (activity as? MainActivity)?.showHome()
+                                (activity as? MainActivity)?.routeToStartScreen()
                             }
                         }
                     } else {
@@ -204,7 +207,7 @@ class SmsVerificationFragment : Hilt_SmsVerificationFragment<FragmentSmsVerifica
     private fun populateViews() {
         binding?.apply {
             descriptionTextView.text = getString(StyleIds.sms_code_sent_description, phoneNumber)
-            pinEntry.g()
+            pinEntry.focus()
         }
         startResendTimer()
     }
@@ -289,8 +292,8 @@ class SmsVerificationFragment : Hilt_SmsVerificationFragment<FragmentSmsVerifica
     private fun startSmsRetriever() {
         val context = context ?: return
         stopSmsRetriever()
-        smsReceiver = SmsReceiver.setCallbacks(
-            onResolve = {
+        smsReceiver = SmsReceiver.create(
+            onConsentIntent = {
                 consentLauncher.launch(it)
             },
             onTimeout = {
