@@ -1,8 +1,7 @@
 package am.quanoza.main.app.data.comment
 
 import java.util.LinkedList
-import p.PrefsStore
-import pl.CollectionUtils
+import prefs.PrefsStore
 
 /**
  * Process-wide holder of the user's recent comments, newest first, persisted under
@@ -13,7 +12,7 @@ class CommentManager private constructor(){
     private val list = LinkedList<String>()
 
     private fun saveComments(){
-        PrefsStore.saveStrings("USER_COMMENTS",CollectionUtils.toStorable(list))
+        PrefsStore.saveStrings("USER_COMMENTS",list.toSet())
     }
 
     fun addComment(comment: String?){
