@@ -10,18 +10,18 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 public final class IntroSliderBinding implements ViewBinding {
     private final ConstraintLayout rootView;
-    @NonNull public final ViewPager viewPager;
+    @NonNull public final ViewPager2 viewPager;
     @NonNull public final LinearLayout dotsContainer;
     @NonNull public final Button skipButton;
     @NonNull public final Button startButton;
 
-    private IntroSliderBinding(@NonNull ConstraintLayout rootView, @NonNull ViewPager viewPager, @NonNull LinearLayout dotsContainer, @NonNull Button skipButton, @NonNull Button startButton) {
+    private IntroSliderBinding(@NonNull ConstraintLayout rootView, @NonNull ViewPager2 viewPager, @NonNull LinearLayout dotsContainer, @NonNull Button skipButton, @NonNull Button startButton) {
         this.rootView = rootView;
         this.viewPager = viewPager;
         this.dotsContainer = dotsContainer;
@@ -55,7 +55,7 @@ public final class IntroSliderBinding implements ViewBinding {
         int id;
         missingId: {
         id = ResourceIds.viewPager;
-        ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
+        ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
         if (viewPager == null) {
             break missingId;
         }

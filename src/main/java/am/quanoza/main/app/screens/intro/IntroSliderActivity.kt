@@ -86,7 +86,7 @@ class IntroSliderActivity : AppCompatActivity() {
             this.adapter = adapter
             // Keeps every slide page alive instead of rebuilding pages while swiping.
             offscreenPageLimit = slides.size
-            g(object : ViewPager2.OnPageChangeCallback() {
+            registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrolled(
                     position: Int,
                     positionOffset: Float,
