@@ -45,10 +45,10 @@ class PlaceAdapter(
         fun bind(data: SearchAddressModel) {
             // Visibility is set both ways because recycled holders keep the previous row's state.
             if (data.detail.isNullOrEmpty()) {
-                binding.primaryText.visibility = View.GONE
+                binding.detailsTv.visibility = View.GONE
             } else {
-                binding.primaryText.visibility = View.VISIBLE
-                binding.primaryText.text = data.detail
+                binding.detailsTv.visibility = View.VISIBLE
+                binding.detailsTv.text = data.detail
             }
 
             binding.secondaryText.text = data.title
