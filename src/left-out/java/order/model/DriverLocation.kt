@@ -2,8 +2,8 @@ package order.model
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import s3.CarType
-import s3.CarTypeSerializer
+import app.model5.CarType
+import app.model5.CarTypeSerializer
 
 /**
  * The class-level serial name is used as the type identifier in polymorphic serialization, so
@@ -33,14 +33,14 @@ class DriverLocation(
      * Missing numbers become 0.0 and a missing user becomes an empty driverId, but carType stays
      * null.
      */
-    fun toModel(): DriverLocationModel {
-        return DriverLocationModel(
+    fun toModel(): PartnerDomainModel {
+        return PartnerDomainModel(
             carType = carType,
             speed = speed ?: 0.0,
-            angle = direction ?: 0.0,
+            direction = direction ?: 0.0,
             driverId = user ?: "",
-            latitude = lat ?: 0.0,
-            longitude = lng ?: 0.0
+            lat = lat ?: 0.0,
+            lng = lng ?: 0.0
         )
     }
 }

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION_ERROR")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.socketio.eventmodels
 
 import kotlin.Lazy
@@ -25,7 +28,7 @@ import kotlinx.serialization.internal.SerializationConstructorMarker
  * Searching state for one order. The id comes from key "order" and the message list from
  * "messages", and both keys are required.
  */
-@Serializable
+@Serializable(with = OrderSearchingEventModel.OrderSearchingEventModelSerializer::class)
 class OrderSearchingEventModel(
     @SerialName("order")
     val orderId: Long,
@@ -154,9 +157,6 @@ class OrderSearchingEventModel(
             return ArrayListSerializer(OrderSearchingMessageEventModel.OrderSearchingMessageEventModelSerializer)
         }
 
-        fun serializer(): KSerializer<OrderSearchingEventModel> {
-            return OrderSearchingEventModelSerializer
-        }
 
         /** Self-writing on given [output]. */
         fun writeSelf(self: OrderSearchingEventModel, output: CompositeEncoder, serialDesc: SerialDescriptor) {

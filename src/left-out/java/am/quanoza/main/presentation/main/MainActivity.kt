@@ -11,6 +11,7 @@ import android.location.LocationManager
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
@@ -40,10 +41,10 @@ import app.map.FeatureToggle
 import app.map.ScreenTracker
 import app.network.ConnectivityMonitor
 import app.network.NetworkUtil
-import viewmodel.MainViewModel
+import app.ordertracking.MainViewModel
 import app.ordertracking.OrderTrackingViewModel
 import app.session2.LocationProvider
-import location.isLocationEnabled
+import app.session2.isLocationEnabled
 import app.session3.AppPreferences
 import app.session3.IntercomManager
 import app.session3.SessionManager
@@ -59,6 +60,7 @@ import androidx.core.splashscreen.SplashScreen
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -75,7 +77,8 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
  * - In-app review flow
  * - Backstack observation for screen tracking
  */
-class MainActivity : HiltMainActivityBase() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class MainActivity : Hilt_MainActivity() {
     // ── ViewModels & core dependencies ──
     private val mainViewModel: MainViewModel by viewModels()
     private val orderTrackingViewModel: OrderTrackingViewModel by viewModels()
@@ -211,7 +214,7 @@ class MainActivity : HiltMainActivityBase() {
         if (!MainActivityRestarter.isRestarting) {
             AppLifecycle.setState(AppLifecycle.AppState.BACKGROUND)
         } else {
-            MainActivityRestarter.setRestarting(false)
+            MainActivityRestarter.isRestarting = false
         }
 
         unregisterLocationReceiver()
@@ -243,7 +246,7 @@ class MainActivity : HiltMainActivityBase() {
             routeToStartScreen()
             return
         }
-        runWhenResumed(this) {
+        runWhenResumed {
             mainViewModel.submitToken { routeToStartScreen() }
         }
     }
@@ -352,7 +355,7 @@ class MainActivity : HiltMainActivityBase() {
         // The lock is set immediately, although the fragment waits until the activity is resumed.
         mainViewModel.permissionState.isLocked = true
 
-        runWhenResumed(this) {
+        runWhenResumed {
             replaceFragment(
                 MaintenanceDetailsFragment.newInstance(),
                 replaceWholeStack = false,
@@ -417,7 +420,7 @@ class MainActivity : HiltMainActivityBase() {
 
         // Sync FeatureToggle with current GPS state.
         FeatureToggle.setState(
-            if (isLocationEnabled(this))
+            if (isLocationEnabled())
                 FeatureToggle.ToggleState.ENABLED
             else
                 FeatureToggle.ToggleState.DISABLED
@@ -568,7 +571,7 @@ class MainActivity : HiltMainActivityBase() {
 
         val isConnected = NetworkUtil.isConnected(this)
         if (!isConnected) {
-            runWhenResumed(this) {
+            runWhenResumed {
                 replaceFragment(
                     NetworkDisabledFragment.newInstance(),
                     replaceWholeStack = false,
@@ -591,7 +594,7 @@ class MainActivity : HiltMainActivityBase() {
 
                 // The reload and the refresh reschedule run at once. Only the fragment change
                 // waits for the resumed state, and it replaces the whole stack.
-                runWhenResumed(this) {
+                runWhenResumed {
                     replaceFragment(
                         HomeFragment.newInstance(),
                         replaceWholeStack = true,
@@ -601,7 +604,7 @@ class MainActivity : HiltMainActivityBase() {
                 }
             }
         } else {
-            runWhenResumed(this) {
+            runWhenResumed {
                 replaceFragment(
                     LoginFragment(),
                     replaceWholeStack = false,

@@ -17,6 +17,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.MapScreenBinding2
 import app.fragment.transition.dismissSafely
 import app.fragment.transition.viewLifecycleOwnerOrNull
@@ -59,7 +60,7 @@ import app.ui.util.ThemeModeManager
 import utils.closeSafely
 import kotlin.math.floor
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class DestinationMapFragment : Hilt_DestinationMapFragment() {
     private val viewModel: GeoCodeViewModel by viewModels()
 
@@ -141,7 +142,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
                         longitude = points.first().longitude
                     ),
                     icon = imageFromResource(
-                        DGisInitializer.sdkContext(),
+                        DGisInitializer.getOrCreateContext(),
                         DrawableRes.routeStart
                     )
                 )
@@ -157,7 +158,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
                         longitude = points.first().longitude
                     ),
                     icon = imageFromResource(
-                        DGisInitializer.sdkContext(),
+                        DGisInitializer.getOrCreateContext(),
                         DrawableRes.routeStart
                     )
                 )
@@ -171,7 +172,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
                         longitude = points.last().longitude
                     ),
                     icon = imageFromResource(
-                        DGisInitializer.sdkContext(),
+                        DGisInitializer.getOrCreateContext(),
                         DrawableRes.routeFinish
                     )
                 )
@@ -187,7 +188,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
                         longitude = points.first().longitude
                     ),
                     icon = imageFromResource(
-                        DGisInitializer.sdkContext(),
+                        DGisInitializer.getOrCreateContext(),
                         DrawableRes.routeStart
                     )
                 )
@@ -201,7 +202,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
                         longitude = points.last().longitude
                     ),
                     icon = imageFromResource(
-                        DGisInitializer.sdkContext(),
+                        DGisInitializer.getOrCreateContext(),
                         DrawableRes.routeFinish
                     )
                 )
@@ -220,7 +221,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
                                     longitude = point.longitude
                                 ),
                                 icon = imageFromResource(
-                                    DGisInitializer.sdkContext(),
+                                    DGisInitializer.getOrCreateContext(),
                                     DrawableRes.routeStop1
                                 )
                             )
@@ -233,7 +234,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
                                     longitude = point.longitude
                                 ),
                                 icon = imageFromResource(
-                                    DGisInitializer.sdkContext(),
+                                    DGisInitializer.getOrCreateContext(),
                                     DrawableRes.routeStop2
                                 )
                             )
@@ -246,7 +247,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
                                     longitude = point.longitude
                                 ),
                                 icon = imageFromResource(
-                                    DGisInitializer.sdkContext(),
+                                    DGisInitializer.getOrCreateContext(),
                                     DrawableRes.routeStop3
                                 )
                             )
@@ -345,8 +346,8 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
                 }
             })
             val styleName = if (ThemeModeManager.isDarkMode()) "gg_style_v2_dark.2gis" else "gg_style_v2.2gis"
-            val styleFuture = StyleBuilder(DGisInitializer.sdkContext())
-                .loadStyle(File.Companion.fromAsset(DGisInitializer.sdkContext(), styleName))
+            val styleFuture = StyleBuilder(DGisInitializer.getOrCreateContext())
+                .loadStyle(File.Companion.fromAsset(DGisInitializer.getOrCreateContext(), styleName))
             safeBinding.mapView.getMapAsync { safeMap -> onMapReady(safeBinding, styleFuture, currentLocationModel, safeMap) }
         }
     }

@@ -32,6 +32,7 @@ import app.order.model.DriverDto
 import app.order.model.SegmentColor
 import com.google.firebase.messaging.FirebaseMessaging
 import dagger.hilt.android.AndroidEntryPoint
+import am.quanoza.main.shared.base.BaseFragment
 import dashboard.MainViewModel
 import app.ui.binding.MapControlsBinding
 import app.ui.binding.FrameImageBinding
@@ -136,7 +137,7 @@ import app.ui.util.ThemeModeManager
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 @Suppress("TooManyFunctions", "LargeClass")
 class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::inflate),
     ParkingPointsController.SelectionListener {
@@ -792,9 +793,9 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
             ThemeModeManager.isDarkTheme() -> "gg_style_v2_dark.2gis"
             else -> "gg_style_v2.2gis"
         }
-        val styleBuilder = StyleBuilder(DGisInitializer.getContext())
+        val styleBuilder = StyleBuilder(DGisInitializer.getOrCreateContext())
         val style = styleBuilder.loadStyle(
-            ru.alneria.sdk.File.fromAsset(DGisInitializer.getContext(), styleName)
+            ru.alneria.sdk.File.fromAsset(DGisInitializer.getOrCreateContext(), styleName)
         )
         binding.mapView.getMapAsync { map ->
             onMapReady(
@@ -833,7 +834,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
         // on them does nothing.
         val mapHeight = binding?.root?.height ?: return
         myLocationSource = MyLocationMapObjectSource(
-            DGisInitializer.getContext(),
+            DGisInitializer.getOrCreateContext(),
             MyLocationControllerSettings(BearingSource.SATELLITE)
         )
         // Reserves the bottom 40% of the root height as camera padding. A 2000 px root gives 800
@@ -1027,7 +1028,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
      */
     private fun addMarker(lat: Double, lng: Double, icon: Int): Marker {
         val point = GeoPointWithElevation(lat, lng)
-        val image = imageFromResource(DGisInitializer.getContext(), icon)
+        val image = imageFromResource(DGisInitializer.getOrCreateContext(), icon)
         val markerOptions = MarkerOptions(point, image)
         val marker = Marker(markerOptions)
         objectManager?.addObject(marker)
