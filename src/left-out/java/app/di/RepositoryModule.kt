@@ -25,7 +25,6 @@ import app.api.TariffRepositoryImpl
 import app.api.ValueMapper
 import app.auth.ApiRequester
 import app.auth.ChainInterceptor
-import app.auth2.AuthRepository
 import app.auth2.AuthRepositoryImpl
 import app.factory.ItemFactory
 import app.factory.TripRepositoryImpl
@@ -48,6 +47,7 @@ import app.repository2.AppRepository
 import app.shuttle.data.ShuttleRepository
 import app.shuttle.data.ShuttleRepositoryImpl
 import app.tips.repository.TipsRepositoryImpl
+import auth.AuthRepository
 import auth.HttpConfig
 import auth.TokenRefresherImpl
 import dagger.Module
