@@ -11,13 +11,13 @@ object ScreenTracker {
      * true.
      */
     private var currentScreen: String? = null
-    fun isNewOrderScreen() = currentScreen == NewOrderFragment::class.qualifiedName
-    fun isNotOrderScreen() = currentScreen != OrderFragment::class.qualifiedName
-    fun isNotSharedOrderScreen() = currentScreen != SharedOrderFragment::class.qualifiedName
-    fun isSharedOrderScreen() = currentScreen == SharedOrderFragment::class.qualifiedName
-    fun isShuttleBookScreen() = currentScreen == ShuttleBookFragment::class.qualifiedName
+    fun isNewOrderScreen() = currentScreen == NewOrderFragment::class.java.simpleName
+    fun isNotOrderScreen() = currentScreen != OrderFragment::class.java.simpleName
+    fun isNotSharedOrderScreen() = currentScreen != SharedOrderFragment::class.java.simpleName
+    fun isSharedOrderScreen() = currentScreen == SharedOrderFragment::class.java.simpleName
+    fun isShuttleBookScreen() = currentScreen == ShuttleBookFragment::class.java.simpleName
     /**
-     * Name must be a fully qualified class name to match the checks.
+     * Name is the fragment tag, the class simple name, as the checks compare it.
      */
     fun setCurrentScreen(name: String?) {
         currentScreen = name

@@ -7,10 +7,9 @@ class AddressListFlowCollector(
     private val fragment: NewOrderFragment,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val flow = fragment.getSavedOrdersViewModel().ordersFlow
         // collectLatest cancels handling of an older list when a newer one arrives.
-        kotlinx.coroutines.flow.collectLatest { list ->
-            AddressListCollector(fragment).invoke(list)
+        fragment.routeSearchViewModel.searchResultFlow.collectLatest { list ->
+            AddressListCollector(fragment).invoke(list ?: return@collectLatest)
         }
     }
 }

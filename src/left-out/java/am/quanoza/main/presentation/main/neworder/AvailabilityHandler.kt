@@ -12,7 +12,7 @@ internal class AvailabilityHandler(
         val currentBinding = fragment.binding ?: return
         when (state) {
             OrderAvailabilityState.AVAILABLE -> {
-                fragment.bottomSheetBehavior?.Q0(true)
+                fragment.bottomSheetBehavior?.isDraggable = true
                 // Posted, so the reload runs on a later main-thread pass and not inline with this
                 // state change.
                 currentBinding.header.topBar.post(ReloadRunnable(fragment))

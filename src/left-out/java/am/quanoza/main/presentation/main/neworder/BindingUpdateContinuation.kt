@@ -8,10 +8,10 @@ internal class BindingUpdateContinuation(private val fragment: NewOrderFragment)
 
     suspend fun invoke(scope: CoroutineScope) {
         // No binding means no collection; the header is captured once for all later states.
-        val cardBinding = fragment.getBinding() ?: return
+        val cardBinding = fragment.binding ?: return
         val header = cardBinding.header
         DispatcherHolder.getStateFlow().collectLatest {
-            MapMarkerUpdater(fragment, header).invokeTyped(it)
+            MapMarkerUpdater(fragment, header).invoke(it)
         }
     }
 }

@@ -7,8 +7,8 @@ internal class CollectStateContinuation(private val fragment: NewOrderFragment) 
 
     suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels an unfinished update once a newer state is emitted.
-        NewOrderFragment.getOrderViewModelFor(fragment).state.collectLatest {
-            AvailabilityStateCollector(fragment).invokeTyped(it)
+        NewOrderFragment.getOrderViewModelFor(fragment).loadingFlow.collectLatest {
+            AvailabilityStateCollector(fragment).invoke(it)
         }
     }
 }

@@ -5,6 +5,6 @@ import app.fragment.transition.isTopFragment
 internal class ConditionalRefreshJob(private val fragment: NewOrderFragment) : suspend (Unit) -> Unit {
     override suspend fun invoke(unit: Unit) {
         // Restores only while this fragment is on top; otherwise the event is ignored.
-        if (fragment.isTopFragment()) fragment.onAddressRestored()
+        if (isTopFragment(fragment)) fragment.onAddressRestored()
     }
 }

@@ -15,7 +15,7 @@ class CurrentLocationClickListener(
         // event.
         if (now - lastClick.element >= interval) {
             lastClick.element = now
-            fragment.locationHelper.requestCurrentLocation()
+            fragment.locationHelper.start()
             analytics.Analytics.logEvent("current_location_button_click")
         }
     }

@@ -1,5 +1,6 @@
 package am.quanoza.main.presentation.main.neworder
 
+import am.quanoza.main.presentation.main.neworder.NewOrderFragment.Companion.getMainViewModelFor
 import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.debounce

@@ -8,7 +8,7 @@ class DebouncedTimeoutCollector(private val fragment: NewOrderFragment) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // collectLatest cancels an unfinished OrderStateContinuation run when a newer throttled
         // change arrives.
-        getMainViewModelFor(fragment).addressChanges.throttle(500)
-            .collectLatest(OrderStateContinuation(fragment))
+        NewOrderFragment.getMainViewModelFor(fragment).addressState.throttle(500)
+            .collectLatest(OrderStateContinuation(fragment)::applyState)
     }
 }

@@ -8,8 +8,8 @@ internal class LoadOrdersContinuation(private val fragment: NewOrderFragment) {
 
     suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels the previous refresh when a newer event arrives.
-        EventHub.getEventFlow().collectLatest {
-            ConditionalRefreshJob(fragment).invokeTyped(it)
+        EventHub.eventFlow.collectLatest {
+            ConditionalRefreshJob(fragment).invoke(it)
         }
     }
 }

@@ -11,8 +11,7 @@ class LocationFlowCollector(
         // One counter per collection, shared by every OrdersListCollector, so its value carries
         // across emissions.
         val ref = Ref.IntRef()
-        val flow = fragment.getMainViewModel().ordersFlow
-        kotlinx.coroutines.flow.collectLatest { result ->
+        NewOrderFragment.getMainViewModelFor(fragment).shortcutFlow.collectLatest { result ->
             OrdersListCollector(fragment, ref).invoke(result = result)
         }
     }

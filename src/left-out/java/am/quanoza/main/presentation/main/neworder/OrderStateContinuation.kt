@@ -10,7 +10,7 @@ internal class OrderStateContinuation(private val fragment: NewOrderFragment) {
             return
         }
         // Missing binding or title skips only the text update.
-        val binding = fragment.getBinding()
+        val binding = fragment.binding
         if (binding != null) {
             val title = binding.title
             if (title != null) {

@@ -1,5 +1,8 @@
 package am.quanoza.main.presentation.main.neworder
 
+import am.quanoza.main.presentation.main.neworder.NewOrderFragment.Companion.getShortcutsAdapter
+import am.quanoza.main.presentation.main.neworder.NewOrderFragment.Companion.getShortcutsHelper
+import am.quanoza.main.presentation.main.neworder.NewOrderFragment.Companion.getSuggestViewModelFor
 import app.resources.StyleIds
 import app.session3.AppPreferences
 import kotlin.jvm.internal.Ref

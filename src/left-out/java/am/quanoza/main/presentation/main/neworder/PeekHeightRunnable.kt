@@ -13,10 +13,10 @@ internal class PeekHeightRunnable(private val binding: CardHorizontalScrollBindi
         val peek = 52.dpToPx(binding.root.context)
         // Example: a 100px header, 52dp at density 2 (104px) and a 200px list give 404px.
         val h = headerHeight + peek + binding.horizontalScroll.height
-        fragment.getBottomSheetBehavior()?.setStepHeights(listOf(h))
-        fragment.getBottomSheetBehavior()?.apply {
-            Q0(false)
-            e1(4)
+        fragment.bottomSheetBehavior?.setStepHeights(listOf(h))
+        fragment.bottomSheetBehavior?.apply {
+            isDraggable = false
+            state = 4
         }
         fragment.onShortcutsLoading(isLoading = false, refresh = true)
         fragment.updateHeaderFor()

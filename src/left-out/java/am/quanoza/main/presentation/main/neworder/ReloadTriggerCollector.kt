@@ -1,5 +1,7 @@
 package am.quanoza.main.presentation.main.neworder
 
+import am.quanoza.main.presentation.main.neworder.NewOrderFragment.Companion.getMainViewModelFor
+import am.quanoza.main.presentation.main.neworder.NewOrderFragment.Companion.getSuggestionsAdapter
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
 

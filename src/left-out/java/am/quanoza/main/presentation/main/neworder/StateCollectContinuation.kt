@@ -10,6 +10,6 @@ internal class StateCollectContinuation(
 
     suspend fun invoke(scope: CoroutineScope) {
         // collect, not collectLatest: every readiness signal posts its own entry animation.
-        fragment.getReady().collect(BottomSheetCollector(binding, fragment))
+        fragment.ready.collect(BottomSheetCollector(binding, fragment))
     }
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.collectLatest
 class StateFlowCollector(private val fragment: NewOrderFragment) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // A newer state cancels an unfinished bottom sheet update.
-        getOrderViewModelFor(fragment).stateFlow.collectLatest(BottomSheetStateFunction(fragment))
+        NewOrderFragment.getOrderViewModelFor(fragment).loadingFlow.collectLatest(BottomSheetStateFunction(fragment)::setBottomSheetState)
     }
 }

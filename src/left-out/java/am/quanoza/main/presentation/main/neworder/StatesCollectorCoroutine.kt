@@ -7,7 +7,7 @@ internal suspend fun CoroutineScope.collectStates(
 ) {
     // Reads the map view model, not the main one used for orders.
     val v = NewOrderFragment.getMapViewModelFor(fragment)
-    val flow = v.states
+    val flow = v.updateState
     val c = LoadingVisibilityCollector(fragment)
     flow.collect(c)
 }

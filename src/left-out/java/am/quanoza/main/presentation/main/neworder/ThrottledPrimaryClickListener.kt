@@ -1,5 +1,6 @@
 package am.quanoza.main.presentation.main.neworder
 
+import am.quanoza.main.presentation.main.neworder.NewOrderFragment.Companion.getMainViewModelFor
 import android.os.SystemClock
 import kotlin.jvm.internal.Ref
 

@@ -11,6 +11,6 @@ class CollectErrorFlow(
      * Collects selectedTariffFlow; a newer value cancels the previous handler before it finishes.
      */
     suspend operator fun invoke() {
-        viewModel.selectedTariffFlow.collectLatest(SetSelectedPaymentFunction(fragment))
+        viewModel.paymentMethodFlow.collectLatest(SetSelectedPaymentFunction(fragment))
     }
 }

@@ -9,6 +9,6 @@ class CollectHeaderFlow(
 ) {
     suspend operator fun invoke() {
         // Suspends while collecting options; a newer value cancels the previous handler.
-        viewModel.optionsFlow.collectLatest(SetupTabsFunction(fragment))
+        viewModel.tabsFlow.collectLatest(SetupTabsFunction(fragment))
     }
 }

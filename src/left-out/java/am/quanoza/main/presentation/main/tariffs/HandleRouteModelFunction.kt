@@ -1,12 +1,12 @@
 package am.quanoza.main.presentation.main.tariffs
 
-import am.quanoza.main.domain.model.route.RouteModel
+import kv.DateValue
 
 /**
  * Suspending adapter. The route model is handed to the fragment in the calling coroutine.
  */
-internal class HandleRouteModelFunction(private val fragment: TariffsFragment) : suspend (RouteModel) -> Unit {
-    override suspend fun invoke(model: RouteModel) {
+internal class HandleRouteModelFunction(private val fragment: TariffsFragment) : suspend (DateValue) -> Unit {
+    override suspend fun invoke(model: DateValue) {
         fragment.handleRouteModel(model)
     }
 }

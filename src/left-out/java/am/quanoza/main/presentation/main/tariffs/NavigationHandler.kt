@@ -2,7 +2,6 @@ package am.quanoza.main.presentation.main.tariffs
 
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.AdaptedFunctionReference
-import order.RequestButtonState
 
 // Reference to TariffsFragment.setRequestButtonState, adapted for use as a suspend collector.
 internal class NavigationHandler(obj: Any?) : AdaptedFunctionReference(

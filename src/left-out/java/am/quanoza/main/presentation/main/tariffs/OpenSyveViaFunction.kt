@@ -1,12 +1,12 @@
 package am.quanoza.main.presentation.main.tariffs
 
-import am.quanoza.main.domain.model.tariff.TariffAdapterModel
+import tariff2.TariffItem
 
 /**
  * Forwards the tapped tariff to the fragment's details screen, unchanged.
  */
-internal class OpenSyveViaFunction(private val fragment: TariffsFragment) : (TariffAdapterModel.TariffCombo) -> Unit {
-    override fun invoke(tariff: TariffAdapterModel.TariffCombo) {
+internal class OpenSyveViaFunction(private val fragment: TariffsFragment) : (TariffItem.TariffCombo) -> Unit {
+    override fun invoke(tariff: TariffItem.TariffCombo) {
         fragment.openSyveViaFragment(tariff)
     }
 }

@@ -12,7 +12,7 @@ internal class RequestButtonCollector(
     override suspend fun invoke(unit: Unit) {
         // Only reload while this fragment is on top.
         if (isTopFragment(fragment)) {
-            TariffsFragment.getOrderViewModel(fragment).loadOrder()
+            TariffsFragment.getOrderViewModel(fragment).refreshOrder()
         }
     }
 }

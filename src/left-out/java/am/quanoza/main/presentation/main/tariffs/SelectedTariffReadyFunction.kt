@@ -1,13 +1,13 @@
 package am.quanoza.main.presentation.main.tariffs
 
 import android.view.View
-import am.quanoza.main.domain.model.tariff.TariffAdapterModel
+import tariff2.TariffItem
 
 /**
  * Passes the view and the tariff straight through to the fragment callback.
  */
-internal class SelectedTariffReadyFunction(private val fragment: TariffsFragment) : (View, TariffAdapterModel.TariffCombo) -> Unit {
-    override fun invoke(view: View, tariff: TariffAdapterModel.TariffCombo) {
+internal class SelectedTariffReadyFunction(private val fragment: TariffsFragment) : (View, TariffItem.TariffCombo) -> Unit {
+    override fun invoke(view: View, tariff: TariffItem.TariffCombo) {
         fragment.selectedTariffReadyCallback(view, tariff)
     }
 }

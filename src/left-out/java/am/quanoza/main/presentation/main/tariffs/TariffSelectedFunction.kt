@@ -1,12 +1,12 @@
 package am.quanoza.main.presentation.main.tariffs
 
-import am.quanoza.main.domain.model.tariff.TariffAdapterModel
+import tariff2.TariffItem
 
 /**
  * Wraps the fragment's tariff selection so it can be passed as a callback.
  */
-internal class TariffSelectedFunction(private val fragment: TariffsFragment) : (TariffAdapterModel.TariffCombo) -> Unit {
-    override fun invoke(tariff: TariffAdapterModel.TariffCombo) {
+internal class TariffSelectedFunction(private val fragment: TariffsFragment) : (TariffItem.TariffCombo) -> Unit {
+    override fun invoke(tariff: TariffItem.TariffCombo) {
         fragment.tariffSelected(tariff)
     }
 }

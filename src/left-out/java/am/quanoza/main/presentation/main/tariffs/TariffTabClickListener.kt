@@ -27,7 +27,7 @@ class TariffTabClickListener(
             // user-initiated.
             fragment.isTabClicked = true
             val behavior = fragment.bottomSheetBehavior
-            behavior?.e1(3)
+            behavior?.state = 3
             val selectedIndex = fragment.selectedTabIndex
             // Clicking the tab that is already selected skips selectTab, but the analytics event
             // is still logged.

@@ -19,7 +19,7 @@ class ThrottledConfirmTariffClickListener(
             lastClickRef.element = elapsedRealtime
             // A null tariff opens nothing, but the stored time has already moved forward, so the
             // next click waits a full interval.
-            val tariff = fragment.viewModel.getSelectedTariff()
+            val tariff = fragment.viewModel.getSelectedCombo()
             if (tariff != null) {
                 fragment.openSyveViaFragment(tariff)
             }

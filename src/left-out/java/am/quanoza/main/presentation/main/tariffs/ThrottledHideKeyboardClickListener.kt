@@ -26,7 +26,7 @@ class ThrottledHideKeyboardClickListener(
             if (context != null) {
                 vibrateDevice(context)
             }
-            fragment.viewModel.confirmOrder()
+            fragment.viewModel.submitOrder()
         }
     }
 }

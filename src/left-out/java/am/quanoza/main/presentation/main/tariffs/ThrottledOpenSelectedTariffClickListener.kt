@@ -19,7 +19,7 @@ class ThrottledOpenSelectedTariffClickListener(
             lastClickRef.element = elapsedRealtime
             // With no selected tariff the click still counts. Nothing opens, and further clicks
             // stay blocked until the interval passes.
-            val tariff = fragment.viewModel.getSelectedTariff()
+            val tariff = fragment.viewModel.getSelectedCombo()
             if (tariff != null) {
                 fragment.openSyveViaFragment(tariff)
             }
