@@ -51,6 +51,8 @@ class FavouritesViewModel @Inject constructor(private val favouriteRepository: F
                     is Resource.Loading -> {}
 
                     is Resource.Empty -> {}
+
+                    else -> {}
                 }
             }
         }
@@ -69,6 +71,8 @@ class FavouritesViewModel @Inject constructor(private val favouriteRepository: F
                     is Resource.Loading -> {}
 
                     is Resource.Empty -> {}
+
+                    else -> {}
                 }
             }
         }
@@ -124,6 +128,8 @@ class FavouritesViewModel @Inject constructor(private val favouriteRepository: F
                     is Resource.Loading -> {}
 
                     is Resource.Empty -> {}
+
+                    else -> {}
                 }
             }
         }
@@ -142,6 +148,8 @@ class FavouritesViewModel @Inject constructor(private val favouriteRepository: F
                     is Resource.Loading -> {}
 
                     is Resource.Empty -> {}
+
+                    else -> {}
                 }
             }
         }

@@ -42,7 +42,7 @@ class MaintenanceViewModel @Inject constructor(
         countdownJob?.cancel()
         // Only the countdown is cancelled above; this collection runs until viewModelScope is
         // cleared.
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.Main) {
             _uiState.update { it.copy(isLoading = true) }
             maintenanceRepository.observeMaintenanceStatus().collect { result ->
                 when (result) {
@@ -50,6 +50,7 @@ class MaintenanceViewModel @Inject constructor(
                     is Resource.Empty,
                     is Resource.Loading,
                     is Resource.Error -> _uiState.update { it.copy(isLoading = false) }
+                    else -> {}
                 }
             }
         }
@@ -79,7 +80,7 @@ class MaintenanceViewModel @Inject constructor(
         // loop.
         countdownJob?.cancel()
         if (retryAt == null) return
-        countdownJob = viewModelScope.launch(Dispatchers.a()) {
+        countdownJob = viewModelScope.launch(Dispatchers.Default) {
             while (true) {
                 val remaining = calculateRemainingSeconds(retryAt)
                 _uiState.update { it.copy(remainingSeconds = remaining) }

@@ -4,7 +4,8 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import flowutils.shareInScope
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,8 +28,8 @@ class NotificationViewModel @Inject constructor(
      */
     val notificationIdsState = MutableStateFlow<Set<String>>(emptySet())
 
-    fun getNotifications(): Flow<List<NotificationModel>> {
-        return shareInScope(notificationRepository.getNotifications(), viewModelScope)
+    fun getNotifications(): Flow<PagingData<NotificationModel>> {
+        return notificationRepository.getNotifications().cachedIn(viewModelScope)
     }
 
     fun deleteNotifications(deleteNotificationsIds: Set<String>, onDeleted: () -> Unit) {
@@ -53,7 +54,7 @@ class NotificationViewModel @Inject constructor(
     fun fetchNotifications(force: Boolean, onReadSuccess: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             notificationRepository
-                .fetchNotifications(emptyList(), force)
+                .markAsRead(emptyList(), force)
                 .collect { result ->
                     when (result) {
                         is Resource.Success -> {

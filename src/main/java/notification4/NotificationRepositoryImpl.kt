@@ -1,6 +1,10 @@
 package notification4
 
+import androidx.paging.PagingData
+import app.notifications.NotificationModel
 import kotlinx.coroutines.flow.Flow
+import notification2.NotificationResponseModel
+import resource.Resource
 
 internal class NotificationRepositoryImpl(
     private val networkHelper: app.auth.ChainInterceptor,
@@ -9,19 +13,19 @@ internal class NotificationRepositoryImpl(
     // Most recent paging source created by the pager.
     private var pagingSource: paging.NotificationPagingSource? = null
 
-    override fun markAsRead(ids: List<Any>, isRead: Boolean?): Flow<Unit> =
-        networkHelper.runRequest {
-            notificationApi.markNotificationsAsRead(notification.UpdateNotificationRequestModel(ids, isRead))
+    override fun markAsRead(ids: List<String>, isRead: Boolean?): Flow<Resource<List<NotificationResponseModel>>> =
+        networkHelper.proceed {
+            notificationApi.markNotificationsAsRead(notification.UpdateNotificationRequestModel(ids.map { it.toLong() }, isRead))
         }
 
-    override fun deleteByIds(ids: List<Any>): Flow<Unit> =
-        networkHelper.runRequest {
+    override fun deleteNotifications(ids: List<String>): Flow<Resource<List<NotificationResponseModel>>> =
+        networkHelper.proceed {
             // All ids go in one bracketed, comma-separated string, e.g. ids 3 and 7 become
             // "[3,7]".
             notificationApi.deleteNotificationsByIds(ids.joinToString(separator = ",", prefix = "[", postfix = "]"))
         }
 
-    override fun getNotifications(): Flow<Any> {
+    override fun getNotifications(): Flow<PagingData<NotificationModel>> {
         val c = androidx.paging.PagingConfig(
             pageSize = 20,
             prefetchDistance = 15,

@@ -2,7 +2,7 @@ package maintenance3
 
 import am.quanoza.main.data.network.api.MaintenanceApi
 import app.auth.ChainInterceptor
-import request.DefaultRequestPolicy
+import request.MaintenanceMapper
 
 class MaintenanceRepositoryImpl(
     private val networkHelper: ChainInterceptor,
@@ -10,10 +10,10 @@ class MaintenanceRepositoryImpl(
 ) : MaintenanceRepository {
 
     /**
-     * The API call is passed to networkHelper.proceed with DefaultRequestPolicy instead of being
-     * called directly.
+     * The API call is passed to networkHelper with MaintenanceMapper instead of being called
+     * directly; the body comes without the ResponseModel envelope.
      */
-    override fun getMaintenanceData() = networkHelper.proceed(DefaultRequestPolicy) {
+    override fun observeMaintenanceStatus() = networkHelper.proceedWithoutWrapper(MaintenanceMapper) {
         maintenanceApi.getMaintenanceData()
     }
 }

@@ -21,12 +21,12 @@ class FavouriteRepository(
         }
 
     override fun addFavouritePlace(requestModel: FavouriteRequestModel) =
-        networkHelper.proceed(mapper = SuccessMapper) {
+        networkHelper.proceed(mapper = SuccessMapper.INSTANCE) {
             favouriteApi.addFavouritePlace(requestModel)
         }
 
     override fun updateFavourite(requestModel: FavouriteRequestModel) =
-        networkHelper.proceed(mapper = SuccessMapper) {
+        networkHelper.proceed(mapper = SuccessMapper.INSTANCE) {
             favouriteApi.updateFavourite(requestModel)
         }
 

@@ -4,7 +4,7 @@ import am.quanoza.main.data.network.api.NotificationApi
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.notifications.NotificationModel
-import notificationmapping.AddressListAdapter
+import notificationmapping.NotificationMapper
 
 class NotificationPagingSource(
     private val notificationApi: NotificationApi
@@ -30,7 +30,7 @@ class NotificationPagingSource(
             val response = notificationApi.getNotifications(20, lastId)
             val body = response.body()
             if (response.isSuccessful && body?.data != null) {
-                val notifications = body.data.mapNotNull { AddressListAdapter.toNotificationModel(it) }
+                val notifications = body.data.mapNotNull { NotificationMapper.toNotificationModel(it) }
                 // An empty page resets the cursor to 0.
                 lastId = (notifications.lastOrNull()?.id ?: 0L)
                 // Keys run 0, 21, 41, 61 and so on. A page with fewer than 20 items ends paging.
