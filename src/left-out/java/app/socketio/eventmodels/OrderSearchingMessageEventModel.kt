@@ -23,7 +23,7 @@ import app.model.response2.PhraseResponseModel
  * One message in the searching state. ttl is read as a plain Int with no range check, so zero and
  * negative values pass through unchanged.
  */
-@Serializable
+@Serializable(with = OrderSearchingMessageEventModel.OrderSearchingMessageEventModelSerializer::class)
 class OrderSearchingMessageEventModel(
     @SerialName("message")
     val message: PhraseResponseModel,
@@ -60,7 +60,7 @@ class OrderSearchingMessageEventModel(
         override fun childSerializers(): Array<KSerializer<*>> {
             // Index 0 is message and index 1 is ttl, matching the descriptor and writeSelf.
             return arrayOf(
-                PhraseResponseModel.Serializer,
+                PhraseResponseModel.serializer(),
                 IntSerializer,
             )
         }
@@ -75,7 +75,7 @@ class OrderSearchingMessageEventModel(
             var local1 = 0
             if (dec.decodeSequentially()) {
                 // Elements arrive in declaration order, so each one is read once.
-                local0 = dec.decodeSerializableElement(descriptor, 0, PhraseResponseModel.Serializer, null)
+                local0 = dec.decodeSerializableElement(descriptor, 0, PhraseResponseModel.serializer(), null)
                 local1 = dec.decodeIntElement(descriptor, 1)
                 bitMask0 = 3
             } else {
@@ -84,7 +84,7 @@ class OrderSearchingMessageEventModel(
                     when (val i = dec.decodeElementIndex(descriptor)) {
                         CompositeDecoder.DECODE_DONE -> break@loop
                         0 -> {
-                            local0 = dec.decodeSerializableElement(descriptor, 0, PhraseResponseModel.Serializer, local0)
+                            local0 = dec.decodeSerializableElement(descriptor, 0, PhraseResponseModel.serializer(), local0)
                             bitMask0 = bitMask0 or 1
                         }
                         1 -> {
@@ -134,14 +134,11 @@ class OrderSearchingMessageEventModel(
     }
 
     companion object {
-        fun serializer(): KSerializer<OrderSearchingMessageEventModel> {
-            return OrderSearchingMessageEventModelSerializer
-        }
 
         /** Self-writing on given [output]. */
         fun writeSelf(self: OrderSearchingMessageEventModel, output: CompositeEncoder, serialDesc: SerialDescriptor) {
             // Both elements are always written, in index order, with no default check.
-            output.encodeSerializableElement(serialDesc, 0, PhraseResponseModel.Serializer, self.message)
+            output.encodeSerializableElement(serialDesc, 0, PhraseResponseModel.serializer(), self.message)
             output.encodeIntElement(serialDesc, 1, self.ttl)
         }
     }
