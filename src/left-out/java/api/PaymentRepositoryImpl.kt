@@ -17,6 +17,11 @@ import profilemapper.ProfilesMapper
 import request.AttachMemberRequestModel
 import request.UpdateAttachedMemberRequestBody
 import app.session2.CurrentTariffProvider
+import app.payment.model2.PaymentProfileInfo
+import app.payment.model2.PaymentProfileListModel
+import app.payment.model2.PaymentSettings
+import app.payment.model2.TypedUri
+import profile.ProfileAccessResponseModel
 
 /**
  * Each method wraps one PaymentApi call in networkHelper.proceed. Only calls given a mapper
@@ -29,47 +34,47 @@ class PaymentRepositoryImpl(
     /**
      * Fetches the profile list through getProfiles and maps it with ProfilesMapper.
      */
-    override fun getCurrentLocation(): Flow<Resource<ProfilesModel?>> {
+    override fun loadProfiles(): Flow<Resource<PaymentProfileListModel?>> {
         return networkHelper.proceed(ProfilesMapper) { paymentApi.getProfiles() }
     }
 
-    override fun getOrder(id: Long): Flow<Resource<ProfileDetailsModel?>> {
+    override fun getPaymentProfileDetails(id: Long): Flow<Resource<PaymentProfileInfo?>> {
         return networkHelper.proceed(ProfileDetailsMapper) { paymentApi.getPaymentProfileDetails(id) }
     }
 
     /**
      * Sets paymentId as the default payment; the result stays untyped (Any?).
      */
-    override fun getTrips(
+    override fun updateDefaultPayment(
         paymentId: Long,
         updateDefaultPaymentRequestBody: UpdateDefaultPaymentRequestModel
-    ): Flow<Resource<Any?>> {
+    ): Flow<Resource<Unit?>> {
         return networkHelper.proceed { paymentApi.setDefaultPayment(paymentId, updateDefaultPaymentRequestBody) }
     }
 
     /**
      * Deletes the profile by id.
      */
-    override fun getDriver(profileId: String): Flow<Resource<Unit?>> {
+    override fun deleteProfile(profileId: String): Flow<Resource<Unit?>> {
         return networkHelper.proceed { paymentApi.deleteProfile(profileId) }
     }
 
     /**
      * Removes the attached member by id.
      */
-    override fun getProfile(memberIid: String): Flow<Resource<Unit?>> {
+    override fun deleteAttachedMember(memberIid: String): Flow<Resource<Unit?>> {
         return networkHelper.proceed { paymentApi.deleteAttachedMember(memberIid) }
     }
 
-    override fun getStop(paymentId: String): Flow<Resource<Unit?>> {
+    override fun deletePayment(paymentId: String): Flow<Resource<Unit?>> {
         return networkHelper.proceed { paymentApi.deletePayment(paymentId) }
     }
 
-    override fun getAddress(attachMemberRequestBody: AttachMemberRequestModel): Flow<Resource<ProfileDetailsModel?>> {
+    override fun attachMember(attachMemberRequestBody: AttachMemberRequestModel): Flow<Resource<ProfileAccessResponseModel?>> {
         return networkHelper.proceed { paymentApi.attachMember(attachMemberRequestBody) }
     }
 
-    override fun getFare(paymentProfile: EditProfileNameRequestModel): Flow<Resource<Unit?>> {
+    override fun editProfileName(paymentProfile: EditProfileNameRequestModel): Flow<Resource<Unit?>> {
         return networkHelper.proceed { paymentApi.editProfileName(paymentProfile) }
     }
 
@@ -77,7 +82,7 @@ class PaymentRepositoryImpl(
         channel: MenuItem,
         from: Long?,
         count: Long?
-    ): Flow<Resource<List<PaymentModel>?>> {
+    ): Flow<Resource<PaymentSettings?>> {
 
         // Read once when the request is built, not when the flow runs
         val tariff = CurrentTariffProvider.getCurrentTariff()
@@ -99,27 +104,27 @@ class PaymentRepositoryImpl(
     /**
      * Prepares a payment; the response is mapped with PlaceMapper.
      */
-    override fun getRoute(requestModel: PreparePaymentRequestModel): Flow<Resource<PaymentModel?>> =
+    override fun getRoute(requestModel: PreparePaymentRequestModel): Flow<Resource<TypedUri?>> =
         networkHelper.proceed(PlaceMapper) { paymentApi.preparePayment(requestModel) }
 
-    override fun getVehicle(
+    override fun updateAttachedMember(
         updateUserProfileAccessRequestBody: UpdateAttachedMemberRequestBody
     ): Flow<Resource<Unit?>> {
         return networkHelper.proceed { paymentApi.updateAttachedMember(updateUserProfileAccessRequestBody) }
     }
 
-    override fun getSchedule(attachPaymentRequestBody: AttachPaymentRequestModel): Flow<Resource<ProfileDetailsModel?>> {
+    override fun attachPayment(attachPaymentRequestBody: AttachPaymentRequestModel): Flow<Resource<Unit?>> {
         return networkHelper.proceed { paymentApi.attachPayment(attachPaymentRequestBody) }
     }
 
-    override fun getTicket(requestModel: CreatePaymentProfileRequestModel): Flow<Resource<ProfileDetailsModel?>> {
+    override fun createPaymentProfile(requestModel: CreatePaymentProfileRequestModel): Flow<Resource<Unit?>> {
         return networkHelper.proceed { paymentApi.postCreatePaymentProfile(requestModel) }
     }
 
     /**
-     * Detaches paymentId from profileId; it returns the profile details.
+     * Detaches paymentId from profileId.
      */
-    override fun searchPlaces(profileId: String, paymentId: String): Flow<Resource<ProfileDetailsModel?>> {
+    override fun detachProfilePayment(profileId: String, paymentId: String): Flow<Resource<Unit?>> {
         return networkHelper.proceed { paymentApi.detachProfilePayment(profileId, paymentId) }
     }
 }

@@ -157,7 +157,7 @@ class PaymentViewModel @Inject constructor(
 
     fun loadMainOrder(orderId: Long, onSuccess: ((PaymentSettings) -> Unit)? = null) {
         viewModelScope.launch(Dispatchers.IO) {
-            paymentRepository.getPaymentSettings(MenuItem.MAIN_ORDER, orderId).collect {
+            paymentRepository.getPayments(MenuItem.MAIN_ORDER, orderId).collect {
                 when (it) {
                     is Resource.Success -> {
                         val settings = it.data ?: return@collect

@@ -22,7 +22,7 @@ class PaymentViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             // Only Success is handled; errors and loading states are dropped, and collection stops
             // when the ViewModel is cleared.
-            paymentRepository.getDefaultSettings(MenuItem.MENU_SETTINGS_DEFAULT).collect { resource ->
+            paymentRepository.getPayments(MenuItem.MENU_SETTINGS_DEFAULT).collect { resource ->
                 when (resource) {
                     // The callback is delivered on the main thread
                     is Resource.Success -> withContext(Dispatchers.Main) {

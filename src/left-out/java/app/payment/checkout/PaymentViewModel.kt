@@ -3,7 +3,7 @@ package app.payment.checkout
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import analytics.Analytics
-import api.PaymentApi
+import api.PaymentApi2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 
 @HiltViewModel
-class PaymentViewModel @Inject constructor(val paymentRepository: PaymentApi) : ViewModel() {
+class PaymentViewModel @Inject constructor(val paymentRepository: PaymentApi2) : ViewModel() {
 
     /**
      * Replay of 1 gives late collectors the latest list straight away.
@@ -31,7 +31,7 @@ class PaymentViewModel @Inject constructor(val paymentRepository: PaymentApi) : 
 
     fun addProfile(name: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            paymentRepository.addProfile(
+            paymentRepository.createPaymentProfile(
                 CreatePaymentProfileRequestModel(
                     name = name,
                     profileType = PaymentProfileKind.Custom.value
@@ -50,7 +50,7 @@ class PaymentViewModel @Inject constructor(val paymentRepository: PaymentApi) : 
 
     fun deletePayment(paymentId: String, onSuccess: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            paymentRepository.deleteCard(
+            paymentRepository.deletePayment(
                 paymentId = paymentId
             ).collect {
                 if (it is Resource.Success){
@@ -80,7 +80,7 @@ class PaymentViewModel @Inject constructor(val paymentRepository: PaymentApi) : 
 
     fun renameProfile(profileId: Long, name: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            paymentRepository.updateProfileName(
+            paymentRepository.editProfileName(
                 EditProfileNameRequestModel(
                     id = profileId,
                     name = name,
@@ -96,7 +96,7 @@ class PaymentViewModel @Inject constructor(val paymentRepository: PaymentApi) : 
 
     fun loadPaymentMethods() {
         viewModelScope.launch(Dispatchers.IO) {
-            paymentRepository.loadPayment(MenuItem.MENU_PAYMENTS).collect {
+            paymentRepository.getPayments(MenuItem.MENU_PAYMENTS).collect {
                 when (it) {
                     is Resource.Success -> {
                        // On success with null data nothing is emitted, so the last settings stay

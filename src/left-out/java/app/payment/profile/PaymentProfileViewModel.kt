@@ -87,7 +87,7 @@ class PaymentProfileViewModel @Inject constructor(private val paymentRepository:
 
     fun removeUser(sbId: Long, userSbId: Long) {
         viewModelScope.launch(Dispatchers.IO) {
-            paymentRepository.getProfile(sbId.toString()).collect { resource ->
+            paymentRepository.deleteAttachedMember(sbId.toString()).collect { resource ->
                 if (resource is Resource.Success) {
                     loadProfileLists(userSbId)
                 }
@@ -97,7 +97,7 @@ class PaymentProfileViewModel @Inject constructor(private val paymentRepository:
 
     fun setDefaultUser(sbId: Long, userSbId: Long) {
         viewModelScope.launch(Dispatchers.IO) {
-            paymentRepository.searchPlaces(sbId.toString(), userSbId.toString())
+            paymentRepository.detachProfilePayment(sbId.toString(), userSbId.toString())
                 .collect { resource ->
                     if (resource is Resource.Success) {
                         loadProfileLists(sbId)
@@ -108,7 +108,7 @@ class PaymentProfileViewModel @Inject constructor(private val paymentRepository:
 
     fun loadProfile(successCallback: (PaymentSettings) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            paymentRepository.getMenu(MenuItem.MENU_PAYMENTS_PROFILE).collect { resource ->
+            paymentRepository.getPayments(MenuItem.MENU_PAYMENTS_PROFILE).collect { resource ->
                 if (resource is Resource.Success) {
                     // withContext holds the collector until the callback returns, and Success with
                     // null data skips it.
@@ -123,7 +123,7 @@ class PaymentProfileViewModel @Inject constructor(private val paymentRepository:
 
     fun loadProfileLists(sbId: Long) {
         viewModelScope.launch(Dispatchers.IO) {
-            paymentRepository.getOrder(sbId).collect { resource ->
+            paymentRepository.getPaymentProfileDetails(sbId).collect { resource ->
                 if (resource is Resource.Success) {
                     val profile = resource.data
                     // Requires profile and its cards to be non-null; otherwise this throws inside

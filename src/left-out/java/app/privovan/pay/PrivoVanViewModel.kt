@@ -215,7 +215,7 @@ class PrivoVanViewModel @Inject constructor(
 
     fun loadMainTips(onSuccess: (PaymentSettings) -> Unit) {
         viewModelScope.launch(context = Dispatchers.IO) {
-            paymentRepository.getMainTips(MenuItem.MAIN_GG_TIPS).collect { resource: Resource<PaymentSettings?> ->
+            paymentRepository.getPayments(MenuItem.MAIN_GG_TIPS).collect { resource: Resource<PaymentSettings?> ->
                 when (resource) {
                     is Resource.Success -> {
                         payInfo = resource.data

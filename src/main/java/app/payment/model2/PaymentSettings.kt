@@ -1,6 +1,6 @@
 package app.payment.model2
 
-import am.quanoza.main.presentation.settings.defaultpayment.DefaultPaymentItem
+import am.quanoza.main.presentation.settings.defaultpayment.PaymentMethod as DefaultPaymentItem
 import android.os.Parcelable
 import app.payment.model.AllPaymentModel
 import kotlinx.parcelize.Parcelize
@@ -22,24 +22,24 @@ class PaymentSettings(
             model.profiles?.forEach { group ->
                 list.add(AllPaymentModel.TitleItem(group.name.toString()))
                 group.methods?.forEach { method ->
-                    method.sortOrder?.let { sortOrder ->
-                        val id = method.id
+                    method.cardType?.let { sortOrder ->
+                        val id = method.paymentId
                         // A missing owner name becomes an empty string and the card is still
                         // listed. toDefaultItems instead skips a card with no owner name.
-                        val name = method.ownerName ?: ""
+                        val name = method.cardName ?: ""
                         val cardNumber = method.cardNumber
                         if (cardNumber != null) {
-                            // For a listed card, status and isPrimary must be non-null, or the !!
+                            // For a listed card, isPrimary must be non-null, or the !!
                             // throws. The shown number keeps the last four characters, so
                             // 1234567812345678 shows as 5678. Shorter numbers are kept whole.
                             list.add(
                                 AllPaymentModel.CardItem(
                                     id = id,
-                                    organizationId = group.id,
-                                    name = name,
-                                    systemType = method.status!!,
-                                    isPrimary = method.isPrimary!!,
-                                    number = cardNumber.takeLast(4),
+                                    accountId = group.id,
+                                    ownerName = name,
+                                    status = method.status,
+                                    isPrimary = method.isDefault!!,
+                                    hiddenNumbers = cardNumber.takeLast(4),
                                     sortOrder = sortOrder,
                                     cardNumber = cardNumber,
                                 )
@@ -60,32 +60,32 @@ class PaymentSettings(
             model.profiles?.forEach { group ->
                 list.add(DefaultPaymentItem.TitlePayment(group.name.toString()))
                 group.methods?.forEach { method ->
-                    val sortOrder = method.sortOrder
+                    val sortOrder = method.cardType
                     // Methods without a sort order are listed as cash payments.
                     if (sortOrder == null) {
                         // A null isSelected counts as not selected, here and for cards.
                         method.name?.let { name ->
                             list.add(
                                 DefaultPaymentItem.CashPayment(
-                                    methodId = method.id,
+                                    id = method.paymentId,
                                     name = name,
-                                    isSelected = method.isSelected == true,
+                                    isSelected = method.isDefault == true,
                                 )
                             )
                         }
                     } else {
-                        method.ownerName?.let { name ->
+                        method.cardName?.let { name ->
                             val cardNumber = method.cardNumber
                             if (cardNumber != null) {
                                 list.add(
                                     DefaultPaymentItem.CardPayment(
-                                        methodId = method.id,
-                                        organizationId = group.id,
+                                        id = method.paymentId,
+                                        accountId = group.id,
                                         ownerName = name,
-                                        cardNumber = cardNumber.takeLast(4),
-                                        providerName = sortOrder,
-                                        realNumber = cardNumber,
-                                        isSelected = method.isSelected == true,
+                                        hiddenNumbers = cardNumber.takeLast(4),
+                                        sortOrder = sortOrder,
+                                        cardNumber = cardNumber,
+                                        isSelected = method.isDefault == true,
                                     )
                                 )
                             }
