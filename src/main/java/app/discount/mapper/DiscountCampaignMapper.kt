@@ -1,13 +1,13 @@
 package app.discount.mapper
 
 import app.discount.model.PromoListItem
-import app.discount.model.PromoTariffGroup
+import app.discount.model.PromoTariffGroupModel
 import mapper.Mapper
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
-import promo.Driver
+import promo.PromoCodeTariffGroupResponseModel
 import promo.PromoCodesListResponseModel
 
 object DiscountCampaignMapper: Mapper<Any?, Any?> {
@@ -20,7 +20,7 @@ object DiscountCampaignMapper: Mapper<Any?, Any?> {
         return list?.mapNotNull {
             // A set, so a tariff id that appears in several groups is listed once.
             val allTariffIds: MutableSet<String> = HashSet<String>()
-            it.tariffGroups?.forEach { tariffGroup: Driver ->
+            it.tariffGroups?.forEach { tariffGroup: PromoCodeTariffGroupResponseModel ->
                 val tariffs = tariffGroup.tariffs?: emptyList()
                 allTariffIds.addAll(tariffs)
             }
@@ -43,13 +43,13 @@ object DiscountCampaignMapper: Mapper<Any?, Any?> {
                     it.count ?: return@mapNotNull null,
                     // a tariff group without a region drops the whole promo
                     it.tariffGroups?.map { promoTariffGroup ->
-                        PromoTariffGroup(
+                        PromoTariffGroupModel(
                             region = promoTariffGroup.region ?: return@mapNotNull null,
                             tariffs = promoTariffGroup.tariffs ?: emptyList()
                         )
                     }?: emptyList(),
                     expiresDate = "Expires $expirationLocalDateTime",
-                    allTariffIds = allTariffIds.toList()
+                    allPromoTariffs = allTariffIds.toList()
                 )
             }
         }

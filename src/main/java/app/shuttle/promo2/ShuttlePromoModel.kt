@@ -1,5 +1,8 @@
 package app.shuttle.promo2
 
+import promo.PromoMetadata
+import promo.PromoType
+
 /**
  * code, type and metadata may be null; amount and tariffIds never are.
  */
