@@ -145,7 +145,7 @@ class ParkingPointsController(
 
     private fun startStateObserver() {
         launchInFragment(Dispatchers.Main) {
-            DispatcherHolder.cameraStateFlow()
+            DispatcherHolder.getStateFlow()
                 .collectLatest { state -> collectState(state) }
         }
     }

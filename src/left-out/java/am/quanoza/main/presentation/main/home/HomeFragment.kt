@@ -1,7 +1,7 @@
 package am.quanoza.main.presentation.main.home
 
 import app.address.chooser.AddressModel
-import addresses.LocationModel
+import app.address.chooser.LocationModel
 import am.quanoza.main.presentation.GGApp
 import am.quanoza.main.presentation.main.initilizers.DGisInitializer
 import am.quanoza.main.presentation.main.order.OrderFragment
@@ -33,10 +33,10 @@ import app.order.model.SegmentColor
 import com.google.firebase.messaging.FirebaseMessaging
 import dagger.hilt.android.AndroidEntryPoint
 import am.quanoza.main.shared.base.BaseFragment
-import dashboard.MainViewModel
+import app.dashboard.MainViewModel
 import app.ui.binding.MapControlsBinding
 import app.ui.binding.FrameImageBinding
-import deeplinks.DeepLinkHandler
+import deeplink.DeepLinkHandler
 import app.events.AppEvents
 import app.events.EventBus
 import app.events.EventListener
@@ -65,20 +65,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.session2.LocationProvider
-import location.hasLocationPermission
-import location.isLocationEnabled
+import app.session2.hasFineLocationPermission
+import app.session2.isLocationEnabled
 import app.geo.map.ClusterLayer
 import app.geo.map.DriverMarkers
 import app.geo.map.ParkingPointsController
 import app.geo.map.PolylineDecoder
-import mapfeatures.northEast
-import mapfeatures.southWest
-import mapstate.MapScreenState
+import app.geo.map.northEastCorner
+import app.geo.map.southWestCorner
+import app.screen.Screen
 import app.screen.MapStateViewModel
 import app.network.NetworkUtil
 import onboarding.OnBoardingViewModel
 import app.order3.OrderViewModel
-import orders.DriverMarkerModel
+import order.model.DriverData
 import order.model.Order
 import order.model.OrderStatus
 import orders.Route
@@ -87,10 +87,10 @@ import app.ordertracking.OrderTrackingViewModel
 import panels.BottomPanel
 import polylines.PolylineFactory
 import app.session3.AppPreferences
-import rating.RateType
+import app.payment.ScreenState
 import am.quanoza.main.R
 import app.ride.RideViewModel
-import app.map2.RouteBounds
+import app.map2.RouteBoundsModel
 import ru.alneria.sdk.Duration
 import ru.alneria.sdk.Future
 import ru.alneria.sdk.coordinates.Bearing
@@ -124,12 +124,12 @@ import ru.alneria.sdk.map.TrafficSource
 import ru.alneria.sdk.map.Zoom
 import ru.alneria.sdk.map.calcPosition
 import ru.alneria.sdk.map.imageFromResource
-import state.MapCameraState
+import app.map.CameraZoom
 import app.map.MapFlags
-import state.NavigationState
+import app.map.ScreenTracker
 import state.OrderFlags
 import tips.TipsViewModel
-import tracking.CameraStateTracker
+import app.location.DispatcherHolder
 import app.location.LocationTracker
 import app.ui.util.RouteColor
 import app.ui.util.ScreenMetrics
@@ -176,10 +176,10 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
     private var alertDialog: CustomAlertDialogFragment? = null
 
     private var routePolyline: Polyline? = null
-    private var routeBounds: RouteBounds? = null
+    private var routeBounds: RouteBoundsModel? = null
     private val mapSubscriptions = mutableListOf<AutoCloseable?>()
     private var retryDelayMs = 0L
-    private val routeColor: Color by lazy { RouteColor.createRouteColor() }
+    private val routeColor: Color by lazy { RouteColor.getRouteColor() }
 
     private var pinAnimator: ObjectAnimator? = null
     private var bottomPanel: BottomPanel? = null
@@ -237,7 +237,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
                     deepLinkHandler?.let { handler ->
                         activity?.let {
                             // This return exits onEvent when the activity has no intent.
-                            handler.handle(it.intent ?: return, childFragmentManager)
+                            handler.onNewIntent(it.intent ?: return, childFragmentManager)
                         }
                     }
                 }
@@ -247,7 +247,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
                 }
 
                 EventType.ORDER_RATE_DONE -> {
-                    showRateResult(result = data as RateType)
+                    showRateResult(result = data as ScreenState)
                 }
 
                 EventType.SHOW_MAP_TRAFFIC -> {
@@ -363,8 +363,8 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        driverMarkers?.release()
-        parkingPoints?.setListener(null)
+        driverMarkers?.dispose()
+        parkingPoints?.setSelectionListener(null)
         driverMarkers = null
         parkingPoints = null
         mapSubscriptions.forEach { it?.close() }
@@ -494,7 +494,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
 
     private fun startDataCollectors() {
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            ordersViewModel.addresses.collect(::showRouteOrders)
+            ordersViewModel.addressesFlow.collect(::showRouteOrders)
         }
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             ordersViewModel.routeLocations.collect(::showRouteMarkers)
@@ -511,12 +511,12 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             screenStateViewModel.screenState.collect { state ->
                 when (state) {
-                    MapScreenState.NEW_ORDER -> showNewOrderState()
-                    MapScreenState.TARIFFS -> enterRouteModeInternal()
-                    MapScreenState.ORDER -> enterOrderMode()
-                    MapScreenState.ORDER_SEARCHING -> showSearchingState()
-                    MapScreenState.RATE -> showHomeState()
-                    MapScreenState.TIP -> enterCarSearchMode()
+                    Screen.NEW_ORDER -> showNewOrderState()
+                    Screen.TARIFFS -> enterRouteModeInternal()
+                    Screen.ORDER -> enterOrderMode()
+                    Screen.ORDER_SEARCHING -> showSearchingState()
+                    Screen.RATE -> showHomeState()
+                    Screen.TIP -> enterCarSearchMode()
                     null -> {}
                 }
             }
@@ -584,7 +584,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
         val orders = orderViewModel.orders.value
         val sharedOrders = orderViewModel.sharedOrders.value
         if (ordersViewModel.mainState != OrderViewModel.MainState.MAIN_STATE_BY_PRODUCT_ID) {
-            if (!NavigationState.isOrderScreenShown() && !NavigationState.isSharedOrderScreenShown()) {
+            if (!!ScreenTracker.isNotOrderScreen() && !ScreenTracker.isSharedOrderScreen()) {
                 val completedOrder = orders.firstOrNull {
                     it.id == deepLinkHandler?.orderId && it.status == OrderStatus.COMPLETED
                 }
@@ -598,7 +598,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
                 } else if (allOrders.isNotEmpty()) {
                     if (allOrders.size == 1) {
                         openOrderDetails(order = allOrders.first())
-                    } else if (NavigationState.canOpenOrder()) {
+                    } else if (ScreenTracker.isNotOrderScreen()) {
                         showNewOrderOrHome()
                     }
                     scheduleOrderRetries(orders = allOrders)
@@ -647,7 +647,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
      * order.id must not be null here, because !! throws otherwise.
      */
     private fun openOrderScreen(order: Order.OrderModel) {
-        if (NavigationState.canOpenOrder()) {
+        if (ScreenTracker.isNotOrderScreen()) {
             orderViewModel.selectOrder(order)
             replaceFragmentWhenResumed(
                 OrderFragment.newInstance(order.id!!),
@@ -658,7 +658,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
     }
 
     private fun openSharedOrder(uid: String) {
-        if (NavigationState.canOpenSharedOrder()) {
+        if (ScreenTracker.isNotSharedOrderScreen()) {
             // With flag 0 this pops entries above the HomeFragment entry and keeps that entry.
             activity?.supportFragmentManager?.popBackStack(HomeFragment::class.simpleName, 0)
             replaceFragmentWhenResumed(
@@ -675,16 +675,16 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
         showEtaCardHidden()
         launchCameraTask(false)
         clearRoute()
-        clusterLayer?.clear()
-        parkingPoints?.hide()
+        clusterLayer?.clearAll()
+        parkingPoints?.removeAll()
     }
 
-    override fun onSelectionChanged() {
+    override fun onPointSelected() {
         updatePinShadow(show = true)
         hideFlyingIcon()
     }
 
-    override fun onSelectionCleared() {
+    override fun onSelectionCancelled() {
         updatePinShadow(show = false)
         hideFlyingIcon()
     }
@@ -695,8 +695,8 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
         showEtaCardHidden()
         launchCameraTask(false)
         clearRoute()
-        clusterLayer?.clear()
-        parkingPoints?.hide()
+        clusterLayer?.clearAll()
+        parkingPoints?.removeAll()
         addLocationSource()
         updateCameraBounds(ANIM_DURATION)
     }
@@ -705,11 +705,11 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
         setMapVisible(true)
         refreshPickupMarker()
         mainViewModel.enterMapMode()
-        parkingPoints?.hide()
+        parkingPoints?.removeAll()
         removeConcludingOrderPoint()
         showEtaCardHidden()
-        clusterLayer?.clear()
-        showRouteOrders(ordersViewModel.addresses.value)
+        clusterLayer?.clearAll()
+        showRouteOrders(ordersViewModel.addressesFlow.value)
         addLocationSource()
     }
 
@@ -718,8 +718,8 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
         mainViewModel.exitMapMode()
         showEtaCardHidden()
         launchCameraTask(false)
-        driverMarkers?.clear()
-        parkingPoints?.hide()
+        driverMarkers?.clearMarkers()
+        parkingPoints?.removeAll()
     }
 
     private fun showNewOrderState() {
@@ -729,9 +729,9 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
         clearRoute()
         clearRouteMarkers()
         removeConcludingOrderPoint()
-        clusterLayer?.clear()
+        clusterLayer?.clearAll()
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            parkingPoints?.hide()
+            parkingPoints?.removeAll()
         }
         addLocationSource()
         updateCameraBounds(ANIM_DURATION)
@@ -743,9 +743,9 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
         showEtaCardHidden()
         setTrafficEnabled(false)
         launchCameraTask(false)
-        driverMarkers?.clear()
-        parkingPoints?.hide()
-        clusterLayer?.clear()
+        driverMarkers?.clearMarkers()
+        parkingPoints?.removeAll()
+        clusterLayer?.clearAll()
         updateCameraBounds(ANIM_DURATION)
     }
 
@@ -790,7 +790,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
         val binding = binding ?: return
         lifecycle.addObserver(binding.mapView)
         val styleName = when {
-            ThemeModeManager.isDarkTheme() -> "gg_style_v2_dark.2gis"
+            ThemeModeManager.isDarkMode() -> "gg_style_v2_dark.2gis"
             else -> "gg_style_v2.2gis"
         }
         val styleBuilder = StyleBuilder(DGisInitializer.getOrCreateContext())
@@ -863,7 +863,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
         binding?.snapToMapLayout?.let { container ->
             screenCenter?.let { point ->
                 parkingPoints = ParkingPointsController(this, map, container, point)
-                    .also { ctrl -> ctrl.setListener(this) }
+                    .also { ctrl -> ctrl.setSelectionListener(this) }
                 binding?.mapView?.let { mapView ->
                     clusterLayer = ClusterLayer(this, map, mapView, locationViewModel)
                 }
@@ -877,11 +877,11 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
             CameraState.FREE -> onCameraFree()
             CameraState.FLY -> onCameraFly()
         }
-        CameraStateTracker.onStateChanged(state)
+        DispatcherHolder.onStateChanged(state)
     }
 
     private fun onCameraPositionChanged(cameraPosition: CameraPosition) {
-        MapCameraState.position.value = cameraPosition
+        CameraZoom.INSTANCE.zoomState.value = cameraPosition
     }
 
     /**
@@ -909,31 +909,31 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
      * always counts as old.
      */
     private fun requestCurrentLocation(onReady: (Double, Double) -> Unit) {
-        val lastPoint = AppPreferences.lastLocation.takeUnless { it.isEmpty() }
+        val lastPoint = AppPreferences.lastLocationModel.takeUnless { it.hasZeroCoordinate() }
             ?: LocationModel(DEFAULT_LATITUDE, DEFAULT_LONGITUDE)
         // Asks for a fresh fix when the saved location is too old
-        if (System.currentTimeMillis() - LOCATION_MAX_AGE_MS >= AppPreferences.lastLocationTime) {
-            if (activity?.hasLocationPermission() == true &&
+        if (System.currentTimeMillis() - LOCATION_MAX_AGE_MS >= AppPreferences.lastLocationTakeTime) {
+            if (activity?.hasFineLocationPermission() == true &&
                 activity?.isLocationEnabled() == true
             ) {
-                LocationProvider.requestLocation { loc ->
+                LocationProvider.requestCurrentLocation { loc ->
                     onReady(
-                        loc?.latitude ?: lastPoint.latitude,
-                        loc?.longitude ?: lastPoint.longitude
+                        loc?.latitude ?: lastPoint.lat,
+                        loc?.longitude ?: lastPoint.lng
                     )
                 }
                 return
             }
         }
-        if (lastPoint.latitude == DEFAULT_LATITUDE &&
-            lastPoint.longitude == DEFAULT_LONGITUDE
+        if (lastPoint.lat == DEFAULT_LATITUDE &&
+            lastPoint.lng == DEFAULT_LONGITUDE
         ) {
-            if (activity?.hasLocationPermission() == false) {
-                onReady(lastPoint.latitude, lastPoint.longitude)
+            if (activity?.hasFineLocationPermission() == false) {
+                onReady(lastPoint.lat, lastPoint.lng)
                 return
             }
         }
-        onReady(lastPoint.latitude, lastPoint.longitude)
+        onReady(lastPoint.lat, lastPoint.lng)
     }
 
     /**
@@ -943,15 +943,15 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
     private fun refreshPickupMarker() {
         val binding = binding ?: return
         launchCameraTask(false) {
-            val firstAddress = ordersViewModel.addresses.value.firstOrNull() ?: return@launchCameraTask
+            val firstAddress = ordersViewModel.addressesFlow.value.firstOrNull() ?: return@launchCameraTask
             val pickupIconRes = chooseVariant(binding.root.context,
                 R.drawable.ic_pickup_marker_light,
                 R.drawable.ic_pickup_marker_dark
             )
             pickupMarker?.let { objectManager?.removeObject(it) }
             pickupMarker = addMarker(
-                lat = firstAddress.latitude,
-                lng = firstAddress.longitude,
+                lat = firstAddress.lat,
+                lng = firstAddress.lng,
                 icon = pickupIconRes
             )
         }
@@ -959,7 +959,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
 
     private fun showRouteOrders(addresses: List<AddressModel>) {
         if (screenStateViewModel.isTariffs()) {
-            showRouteMarkers(points = addresses.map { it.location })
+            showRouteMarkers(points = addresses.map { it.toLocationModel() })
         }
     }
 
@@ -984,36 +984,36 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
                     when {
                         index == 0 ->
                             pickupMarker = addMarker(
-                                lat = point.latitude,
-                                lng = point.longitude,
+                                lat = point.lat,
+                                lng = point.lng,
                                 icon = markerIconRes
                             )
 
                         index == list.lastIndex ->
                             destinationMarker = addMarker(
-                                lat = point.latitude,
-                                lng = point.longitude,
+                                lat = point.lat,
+                                lng = point.lng,
                                 icon = endIconRes
                             )
 
                         index == 1 ->
                             waypointMarker1 = addMarker(
-                                lat = point.latitude,
-                                lng = point.longitude,
+                                lat = point.lat,
+                                lng = point.lng,
                                 icon = R.drawable.ic_stop_marker_1
                             )
 
                         index == 2 ->
                             waypointMarker2 = addMarker(
-                                lat = point.latitude,
-                                lng = point.longitude,
+                                lat = point.lat,
+                                lng = point.lng,
                                 icon = R.drawable.ic_stop_marker_2
                             )
 
                         index == 3 ->
                             waypointMarker3 = addMarker(
-                                lat = point.latitude,
-                                lng = point.longitude,
+                                lat = point.lat,
+                                lng = point.lng,
                                 icon = R.drawable.ic_stop_marker_3
                             )
                     }
@@ -1083,7 +1083,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
         }
     }
 
-    override fun applyWindowInsets() {
+    override fun installInsetsListener() {
         val root = binding?.root ?: return
         // Sets the top padding to zero and passes the insets on unchanged, so children still
         // receive them.
@@ -1094,19 +1094,19 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
     }
 
     private fun setupDeepLinks() {
-        deepLinkHandler = DeepLinkHandler.create(this)
+        deepLinkHandler = DeepLinkHandler.newInstance(this)
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             deepLinkHandler?.orderOpened?.collect { checkOrderAndShow() }
         }
 
         val intent = activity?.intent ?: return
-        deepLinkHandler?.handle(intent, childFragmentManager)
+        deepLinkHandler?.onNewIntent(intent, childFragmentManager)
     }
 
     private fun saveCameraPoint() {
         val geoPoint = getScreenCenterGeoPoint()
         if (geoPoint != null) {
-            LocationTracker.saveLocation(
+            LocationTracker.INSTANCE.setLocation(
                 geoPoint.latitude.value,
                 geoPoint.longitude.value
             )
@@ -1120,7 +1120,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
         if (followPending) {
             val geoPoint = getScreenCenterGeoPoint()
             if (geoPoint != null) {
-                LocationTracker.saveLocation(
+                LocationTracker.INSTANCE.setLocation(
                     geoPoint.latitude.value,
                     geoPoint.longitude.value
                 )
@@ -1199,27 +1199,27 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
         var fixedZoom: Float? = null
         when (screenStateViewModel.screenState.value) {
             null,
-            MapScreenState.RATE,
-            MapScreenState.TIP -> {}
+            Screen.RATE,
+            Screen.TIP -> {}
 
-            MapScreenState.NEW_ORDER -> {
-                val firstAddress = ordersViewModel.addresses.value.firstOrNull()
-                val addressPoint = firstAddress?.let { GeoPoint(it.latitude, it.longitude) }
-                val trackedPoint = LocationTracker.lastLocation?.let { GeoPoint(it.latitude, it.longitude) }
-                val savedLocation = AppPreferences.lastLocation
-                val savedPoint = GeoPoint(savedLocation.latitude, savedLocation.longitude)
+            Screen.NEW_ORDER -> {
+                val firstAddress = ordersViewModel.addressesFlow.value.firstOrNull()
+                val addressPoint = firstAddress?.let { GeoPoint(it.lat, it.lng) }
+                val trackedPoint = LocationTracker.INSTANCE.currentLocation()?.let { GeoPoint(it.lat, it.lng) }
+                val savedLocation = AppPreferences.lastLocationModel
+                val savedPoint = GeoPoint(savedLocation.lat, savedLocation.lng)
                 // Always adds exactly one point, taken in this order: the first address, then the
                 // tracked location, then the saved preference.
                 geometries.add(addressPoint ?: trackedPoint ?: savedPoint)
                 fixedZoom = NEW_ORDER_ZOOM
             }
 
-            MapScreenState.TARIFFS -> {
+            Screen.TARIFFS -> {
                 val routePoints = if (routeBounds != null) {
                     routeBounds?.points ?: emptyList()
                 } else {
-                    ordersViewModel.addresses.value.firstOrNull()
-                        ?.let { listOf(GeoPoint(it.latitude, it.longitude)) }
+                    ordersViewModel.addressesFlow.value.firstOrNull()
+                        ?.let { listOf(GeoPoint(it.lat, it.lng)) }
                         ?: emptyList()
                 }
                 geometries.addAll(routePoints)
@@ -1229,7 +1229,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
                 }
             }
 
-            MapScreenState.ORDER -> {
+            Screen.ORDER -> {
                 // Without a current order the camera does not move. ORDER_SEARCHING behaves the
                 // same way.
                 val order = orderViewModel.currentOrder.value ?: return
@@ -1270,7 +1270,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
                 }
             }
 
-            MapScreenState.ORDER_SEARCHING -> {
+            Screen.ORDER_SEARCHING -> {
                 val order = orderViewModel.currentOrder.value ?: return
                 order.driverLocation?.let { geometries.add(it) }
                 fixedZoom = DRIVER_ZOOM
@@ -1328,7 +1328,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
             objectManager?.let { manager ->
                 manager.addObject(polyline ?: return)
             }
-            routeBounds = RouteBounds(points.southWest(), points.northEast())
+            routeBounds = RouteBoundsModel(points.northEastCorner(), points.southWestCorner())
             updateCameraBounds(ROUTE_CAMERA_DURATION)
             return
         }
@@ -1353,7 +1353,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
             if (points.hasTwoElements() && points.size >= 2) {
                 // The bounds are set before drawing, so they remain set even when no traffic
                 // segment ends up drawn.
-                routeBounds = RouteBounds(points.southWest(), points.northEast())
+                routeBounds = RouteBoundsModel(points.northEastCorner(), points.southWestCorner())
                 buildAndDrawRoute(
                     manager = mapObjectManager, trafficData = trafficData, points = points
                 )
@@ -1362,7 +1362,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
     }
 
     private fun parseRoutePolyline(route: String?): List<GeoPoint>? =
-        route?.let { PolylineDecoder.decode(it) }
+        route?.let { PolylineDecoder.decodePolyline(it) }
 
     /**
      * Segment keys are positions stored as strings, and keys that do not parse as Long are
@@ -1416,7 +1416,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
             manager.addObject(polyline)
             // The bounds use the original vertices. Inserted points lie on the same legs, so the
             // extent does not change.
-            routeBounds = RouteBounds(points.southWest(), points.northEast())
+            routeBounds = RouteBoundsModel(points.northEastCorner(), points.southWestCorner())
             updateCameraBounds(duration = ANIM_DURATION)
         }
     }
@@ -1591,8 +1591,8 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
      */
     private fun toMarkerModels(
         drivers: kotlin.collections.Map<String, DriverDto?>
-    ): kotlin.collections.Map<String, DriverMarkerModel> {
-        val result = LinkedHashMap<String, DriverMarkerModel>()
+    ): kotlin.collections.Map<String, DriverData> {
+        val result = LinkedHashMap<String, DriverData>()
         drivers.map { (key, driver) ->
             driver?.toMarkerModel()?.let { result.put(key, it) }
         }
@@ -1604,7 +1604,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Default) {
             val markers = toMarkerModels(drivers)
             withContext(Dispatchers.Main) {
-                driverMarkers?.show(markers)
+                driverMarkers?.observePartners(markers)
             }
         }
     }
@@ -1617,7 +1617,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
         val zoom = map?.camera?.position?.zoom ?: return
 
         if (zoom.value < FOCUSED_ZOOM) {
-            driverMarkers?.clear()
+            driverMarkers?.clearMarkers()
         } else {
             loadTariffs(drivers)
         }
@@ -1700,28 +1700,28 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
         deleteCachedFile()
     }
 
-    private fun showRateResult(result: RateType) {
+    private fun showRateResult(result: ScreenState) {
         binding?.let { binding ->
             val root = binding.root
             when (result) {
-                is RateType.Success -> {
+                is ScreenState.Idle -> {
                     activity?.let { act ->
                         val message = getString(R.string.rate_thanks)
                         act.showStyledSnackbar(root, message, iconRes = R.drawable.ic_rate_success)
                     }
                 }
 
-                is RateType.WithTip -> {
-                    val tipMessage = getString(R.string.rate_tip_thanks, result.amount)
+                is ScreenState.Failure -> {
+                    val tipMessage = getString(R.string.rate_tip_thanks, result.code)
                     showSnackbar(root, tipMessage)
                 }
 
-                is RateType.Completed -> {
+                is ScreenState.Loading -> {
                     val message = getString(R.string.rate_thanks)
                     showSnackbar(root, message)
                 }
 
-                is RateType.Skipped -> {}
+                is ScreenState.Empty -> {}
             }
             // Orders are refreshed after every rate result, Skipped included.
             orderViewModel.getOrders()

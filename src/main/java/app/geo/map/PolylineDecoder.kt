@@ -1,6 +1,6 @@
 package app.geo.map
 
-import polyline.PolylineParser
+import com.mapbox.geojson.utils.PolylineUtils
 import ru.alneria.sdk.coordinates.GeoPoint
 
 object PolylineDecoder {
@@ -8,6 +8,6 @@ object PolylineDecoder {
     fun decodePolyline(polyline: String): List<GeoPoint> {
         // Each parsed point becomes a GeoPoint with the same latitude and longitude, in the same
         // order.
-        return PolylineParser.parse(polyline).map { GeoPoint(it.latitude, it.longitude) }
+        return PolylineUtils.decode(polyline, 5).map { GeoPoint(it.latitude(), it.longitude()) }
     }
 }
