@@ -26,8 +26,8 @@ import app.fragment.transition.getMainScope
 import app.address.GeoCodeViewModel
 import app.session2.LocationProvider
 import app.session2.LocationRequester
-import geolocation.hasLocationPermission
-import geolocation.isLocationEnabled
+import app.session2.hasFineLocationPermission
+import app.session2.isLocationEnabled
 import kotlin.properties.Delegates
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -501,7 +501,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
         // The initial icon reflects permission only. Whether location services are enabled is
         // checked later, when the camera state becomes FREE.
         val context = activity
-        if (context != null && hasLocationPermission(context)) {
+        if (context != null && context.hasFineLocationPermission()) {
             binding?.myLocationBtn?.setImageResource(DrawableRes.myLocationOn)
         } else {
             binding?.myLocationBtn?.setImageResource(DrawableRes.myLocationOff)
@@ -652,12 +652,12 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
                 val context = activity
                 // Permission is checked before location services, and either failing shows the off
                 // icon without querying the last fix.
-                if (context == null || !hasLocationPermission(context)) {
+                if (context == null || !context.hasFineLocationPermission()) {
                     binding?.myLocationBtn?.setImageResource(DrawableRes.myLocationOff)
                     return
                 }
                 val context2 = activity
-                if (context2 == null || !isLocationEnabled(context2)) {
+                if (context2 == null || !context2.isLocationEnabled()) {
                     binding?.myLocationBtn?.setImageResource(DrawableRes.myLocationOff)
                     return
                 }

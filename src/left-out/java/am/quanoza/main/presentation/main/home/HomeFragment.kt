@@ -423,7 +423,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 viewLifecycleOwnerOrNull()?.let {
-                    mainViewModel.updateFcmToken(task.result)
+                    mainViewModel.registerFcmToken(task.result)
                 }
             }
         }
@@ -457,7 +457,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
             orderViewModel.driverLocation.collect { anchorPoint = it }
         }
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            screenStateViewModel.mapPadding.collect { updateCameraBounds(ANIM_DURATION) }
+            screenStateViewModel.padding.collect { updateCameraBounds(ANIM_DURATION) }
         }
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             rateViewModel.bottomPanel.collect { bottomPanel = it }
@@ -509,7 +509,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
 
     private fun observeScreenState() {
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            screenStateViewModel.screenState.collect { state ->
+            screenStateViewModel.mapState.collect { state ->
                 when (state) {
                     Screen.NEW_ORDER -> showNewOrderState()
                     Screen.TARIFFS -> enterRouteModeInternal()
@@ -1106,7 +1106,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
     private fun saveCameraPoint() {
         val geoPoint = getScreenCenterGeoPoint()
         if (geoPoint != null) {
-            LocationTracker.INSTANCE.setLocation(
+            LocationTracker.setLocation(
                 geoPoint.latitude.value,
                 geoPoint.longitude.value
             )
@@ -1120,7 +1120,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
         if (followPending) {
             val geoPoint = getScreenCenterGeoPoint()
             if (geoPoint != null) {
-                LocationTracker.INSTANCE.setLocation(
+                LocationTracker.setLocation(
                     geoPoint.latitude.value,
                     geoPoint.longitude.value
                 )
@@ -1197,7 +1197,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
     private fun updateCameraBounds(duration: Long) {
         val geometries = ArrayList<GeoPoint>()
         var fixedZoom: Float? = null
-        when (screenStateViewModel.screenState.value) {
+        when (screenStateViewModel.mapState.value) {
             null,
             Screen.RATE,
             Screen.TIP -> {}
@@ -1205,7 +1205,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
             Screen.NEW_ORDER -> {
                 val firstAddress = ordersViewModel.addressesFlow.value.firstOrNull()
                 val addressPoint = firstAddress?.let { GeoPoint(it.lat, it.lng) }
-                val trackedPoint = LocationTracker.INSTANCE.currentLocation()?.let { GeoPoint(it.lat, it.lng) }
+                val trackedPoint = LocationTracker.currentLocation()?.let { GeoPoint(it.lat, it.lng) }
                 val savedLocation = AppPreferences.lastLocationModel
                 val savedPoint = GeoPoint(savedLocation.lat, savedLocation.lng)
                 // Always adds exactly one point, taken in this order: the first address, then the
@@ -1283,7 +1283,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
             )
             // mapPadding is the screen area the points must fit into. Every change to it re-runs
             // this function through the collector in startAllCollectors.
-            val padding = screenStateViewModel.mapPadding.value
+            val padding = screenStateViewModel.padding.value
             val camera = map?.camera ?: return
             val calculatedCamPos = calcPosition(
                 camera,
