@@ -769,12 +769,15 @@ public abstract class ResourceIds {
 	public static final int availabilityTextView = R.id.availabilityTextView;
 	public static final int avatarImage = R.id.avatarImage;
 	public static final int avatarImageView = R.id.avatarImageView;
+	public static final int avatarView = R.id.avatarView;
 	public static final int backButton = R.id.backButton;
 	public static final int backImage = R.id.backImage;
 	public static final int backImageView = R.id.backImageView;
 	public static final int badgeImage = R.id.badgeImage;
 	public static final int badgeText = R.id.badgeText;
+	public static final int badgeView = R.id.badgeView;
 	public static final int bar_label = R.id.bar_label;
+	public static final int becomePartnerButton = R.id.becomePartnerButton;
 	public static final int bio = R.id.bio;
 	public static final int bodySection = R.id.bodySection;
 	public static final int body_panel = R.id.body_panel;
@@ -829,6 +832,7 @@ public abstract class ResourceIds {
 	public static final int changePhoneNumberTextView = R.id.changePhoneNumberTextView;
 	public static final int changeServerUrlsButton = R.id.changeServerUrlsButton;
 	public static final int checkBox = R.id.checkBox;
+	public static final int chevronView = R.id.chevronView;
 	public static final int closeButton = R.id.closeButton;
 	public static final int closeButtonImageView = R.id.closeButtonImageView;
 	public static final int closeImage = R.id.closeImage;
@@ -861,6 +865,7 @@ public abstract class ResourceIds {
 	public static final int customTextView = R.id.customTextView;
 	public static final int dateHeaderText = R.id.dateHeaderText;
 	public static final int defaultContainer = R.id.defaultContainer;
+	public static final int deleteButton = R.id.deleteButton;
 	public static final int deleteTextView = R.id.deleteTextView;
 	public static final int descriptionText = R.id.descriptionText;
 	public static final int descriptionTextView = R.id.descriptionTextView;
@@ -933,6 +938,7 @@ public abstract class ResourceIds {
 	public static final int dividerThree = R.id.dividerThree;
 	public static final int dividerTop = R.id.dividerTop;
 	public static final int dividerTwo = R.id.dividerTwo;
+	public static final int dividerView = R.id.dividerView;
 	public static final int doneButton = R.id.doneButton;
 	public static final int dotsContainer = R.id.dotsContainer;
 	public static final int durationText = R.id.durationText;
@@ -1081,7 +1087,6 @@ public abstract class ResourceIds {
 	public static final int getStartSmallButton = R.id.getStartSmallButton;
 	public static final int getStartedBigButton = R.id.getStartedBigButton;
 	public static final int goBackImageView = R.id.goBackImageView;
-	public static final int goBackView = R.id.goBackView;
 	public static final int goButton = R.id.goButton;
 	public static final int goToSettingsTextView = R.id.goToSettingsTextView;
 	public static final int gridFirstImage = R.id.gridFirstImage;
@@ -1147,6 +1152,8 @@ public abstract class ResourceIds {
 	public static final int info_value = R.id.info_value;
 	public static final int instagramBtn = R.id.instagramBtn;
 	public static final int intercomHelpTextView = R.id.intercomHelpTextView;
+	public static final int itemActionCounterTextView = R.id.itemActionCounterTextView;
+	public static final int itemImportantIconImageView = R.id.itemImportantIconImageView;
 	public static final int itemList = R.id.itemList;
 	public static final int itemSubtitle = R.id.itemSubtitle;
 	public static final int itemTitle = R.id.itemTitle;
@@ -1258,6 +1265,7 @@ public abstract class ResourceIds {
 	public static final int noPermissionView = R.id.noPermissionView;
 	public static final int noteText = R.id.noteText;
 	public static final int notificationAlertImageView = R.id.notificationAlertImageView;
+	public static final int notificationImageView = R.id.notificationImageView;
 	public static final int notificationsRecyclerView = R.id.notificationsRecyclerView;
 	public static final int optionGroup = R.id.optionGroup;
 	public static final int optionRow = R.id.optionRow;
@@ -1318,6 +1326,7 @@ public abstract class ResourceIds {
 	public static final int profileLeftIcon = R.id.profileLeftIcon;
 	public static final int profileName = R.id.profileName;
 	public static final int profileNote = R.id.profileNote;
+	public static final int profilePictureImageView = R.id.profilePictureImageView;
 	public static final int profilePriceText = R.id.profilePriceText;
 	public static final int profilePrimaryButton = R.id.profilePrimaryButton;
 	public static final int profileRight = R.id.profileRight;
@@ -1460,6 +1469,7 @@ public abstract class ResourceIds {
 	public static final int secondCard = R.id.secondCard;
 	public static final int secondCheckBox = R.id.secondCheckBox;
 	public static final int secondDetail = R.id.secondDetail;
+	public static final int secondDivider = R.id.secondDivider;
 	public static final int secondLabel = R.id.secondLabel;
 	public static final int secondOption = R.id.secondOption;
 	public static final int secondRow = R.id.secondRow;
@@ -1543,6 +1553,7 @@ public abstract class ResourceIds {
 	public static final int shimmer_subtitle_text = R.id.shimmer_subtitle_text;
 	public static final int shimmer_title_text = R.id.shimmer_title_text;
 	public static final int signInButton = R.id.signInButton;
+	public static final int signOutButton = R.id.signOutButton;
 	public static final int simpleFirstText = R.id.simpleFirstText;
 	public static final int simpleSecondText = R.id.simpleSecondText;
 	public static final int simpleTextLabel = R.id.simpleTextLabel;
@@ -1575,6 +1586,7 @@ public abstract class ResourceIds {
 	public static final int subtitleLabel = R.id.subtitleLabel;
 	public static final int subtitleText = R.id.subtitleText;
 	public static final int subtitleTextview = R.id.subtitleTextview;
+	public static final int subtitleView = R.id.subtitleView;
 	public static final int summaryAction = R.id.summaryAction;
 	public static final int summaryArrow = R.id.summaryArrow;
 	public static final int summaryBadge = R.id.summaryBadge;
@@ -1641,6 +1653,7 @@ public abstract class ResourceIds {
 	public static final int textPairSecondaryText = R.id.textPairSecondaryText;
 	public static final int textView = R.id.textView;
 	public static final int thirdCheckBox = R.id.thirdCheckBox;
+	public static final int thirdDivider = R.id.thirdDivider;
 	public static final int thirdIcon = R.id.thirdIcon;
 	public static final int thirdLabel = R.id.thirdLabel;
 	public static final int thirdOption = R.id.thirdOption;
@@ -1649,6 +1662,7 @@ public abstract class ResourceIds {
 	public static final int title = R.id.title;
 	public static final int titleText = R.id.titleText;
 	public static final int titleTextView = R.id.titleTextView;
+	public static final int titleView = R.id.titleView;
 	public static final int togglePasswordVisibilityImageView = R.id.togglePasswordVisibilityImageView;
 	public static final int toggleSwitch = R.id.toggleSwitch;
 	public static final int toolbar = R.id.toolbar;
@@ -1674,6 +1688,7 @@ public abstract class ResourceIds {
 	public static final int userPhoto = R.id.userPhoto;
 	public static final int userSubtitle = R.id.userSubtitle;
 	public static final int userTitle = R.id.userTitle;
+	public static final int valueView = R.id.valueView;
 	public static final int vertical_divider = R.id.vertical_divider;
 	public static final int viewForgetPassword = R.id.viewForgetPassword;
 	public static final int viewPager = R.id.viewPager;

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
@@ -15,15 +16,15 @@ import app.resources.ResourceIds;
 
 public final class FragmentChangeAppThemeModeBinding implements ViewBinding {
     private final ConstraintLayout rootView;
-    @NonNull public final View goBackView;
+    @NonNull public final ImageView goBackImageView;
     @NonNull public final RadioGroup optionGroup;
     @NonNull public final RadioButton firstOption;
     @NonNull public final RadioButton secondOption;
     @NonNull public final RadioButton thirdOption;
 
-    private FragmentChangeAppThemeModeBinding(@NonNull ConstraintLayout rootView, @NonNull View goBackView, @NonNull RadioGroup optionGroup, @NonNull RadioButton firstOption, @NonNull RadioButton secondOption, @NonNull RadioButton thirdOption) {
+    private FragmentChangeAppThemeModeBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView goBackImageView, @NonNull RadioGroup optionGroup, @NonNull RadioButton firstOption, @NonNull RadioButton secondOption, @NonNull RadioButton thirdOption) {
         this.rootView = rootView;
-        this.goBackView = goBackView;
+        this.goBackImageView = goBackImageView;
         this.optionGroup = optionGroup;
         this.firstOption = firstOption;
         this.secondOption = secondOption;
@@ -55,9 +56,9 @@ public final class FragmentChangeAppThemeModeBinding implements ViewBinding {
     public static FragmentChangeAppThemeModeBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-        id = ResourceIds.goBackView;
-        View goBackView = ViewBindings.findChildViewById(rootView, id);
-        if (goBackView == null) {
+        id = ResourceIds.goBackImageView;
+        ImageView goBackImageView = ViewBindings.findChildViewById(rootView, id);
+        if (goBackImageView == null) {
             break missingId;
         }
 
@@ -85,7 +86,7 @@ public final class FragmentChangeAppThemeModeBinding implements ViewBinding {
             break missingId;
         }
 
-        return new FragmentChangeAppThemeModeBinding((ConstraintLayout) rootView, goBackView, optionGroup, firstOption, secondOption, thirdOption);
+        return new FragmentChangeAppThemeModeBinding((ConstraintLayout) rootView, goBackImageView, optionGroup, firstOption, secondOption, thirdOption);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

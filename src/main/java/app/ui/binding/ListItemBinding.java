@@ -3,83 +3,83 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.resources.LayoutIds;
-import app.resources.ResourceIds;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
 
-/**
- * Every field is non-null once bind returns, because bind throws instead of building a partial
- * binding.
- */
 public final class ListItemBinding implements ViewBinding {
-  private final ConstraintLayout rootView;
+    private final ConstraintLayout rootView;
+    @NonNull public final ImageView icon;
+    @NonNull public final TextView title;
+    @NonNull public final ImageView itemImportantIconImageView;
+    @NonNull public final TextView itemActionCounterTextView;
 
-  public final Button button;
+    private ListItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon, @NonNull TextView title, @NonNull ImageView itemImportantIconImageView, @NonNull TextView itemActionCounterTextView) {
+        this.rootView = rootView;
+        this.icon = icon;
+        this.title = title;
+        this.itemImportantIconImageView = itemImportantIconImageView;
+        this.itemActionCounterTextView = itemActionCounterTextView;
+    }
 
-  public final ImageView imageView;
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 
-  public final RecyclerView recyclerView;
+    @NonNull
+    public static ListItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
 
-  public final TextView textView;
-
-  private ListItemBinding(ConstraintLayout rootView, Button button, ImageView imageView,
-      RecyclerView recyclerView, TextView textView) {
-    this.rootView = rootView;
-    this.button = button;
-    this.imageView = imageView;
-    this.recyclerView = recyclerView;
-    this.textView = textView;
-  }
-
-  /**
-   * Children are looked up in a fixed order, and the first null stops the chain, so the exception
-   * names only that one id. A child of another type throws ClassCastException.
-   */
-  public static ListItemBinding bind(View view) {
-    int id = ResourceIds.button;
-    final Button button = (Button) ViewBindings.findChildViewById(view, id);
-    if (button != null) {
-      id = ResourceIds.imageView;
-      final ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
-      if (imageView != null) {
-        id = ResourceIds.recyclerView;
-        final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
-        if (recyclerView != null) {
-          id = ResourceIds.textView;
-          final TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
-          if (textView != null) {
-            // The root is cast to ConstraintLayout only after all four children are found.
-            return new ListItemBinding((ConstraintLayout) view, button, imageView, recyclerView, textView);
-          }
+    @NonNull
+    public static ListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(LayoutIds.listItem, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-      }
+        return bind(root);
     }
-    // the id looked up last belongs to the missing view
-    final String missingId = view.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }
 
-  public static ListItemBinding inflate(LayoutInflater inflater, ViewGroup parent,
-      boolean attachToParent) {
-    // The parent supplies layout params even though attaching is deferred. When attachToParent is
-    // true, parent must be non-null.
-    final View root = inflater.inflate(LayoutIds.listItem, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+    @NonNull
+    public static ListItemBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+        id = ResourceIds.icon;
+        ImageView icon = ViewBindings.findChildViewById(rootView, id);
+        if (icon == null) {
+            break missingId;
+        }
+
+        id = ResourceIds.title;
+        TextView title = ViewBindings.findChildViewById(rootView, id);
+        if (title == null) {
+            break missingId;
+        }
+
+        id = ResourceIds.itemImportantIconImageView;
+        ImageView itemImportantIconImageView = ViewBindings.findChildViewById(rootView, id);
+        if (itemImportantIconImageView == null) {
+            break missingId;
+        }
+
+        id = ResourceIds.itemActionCounterTextView;
+        TextView itemActionCounterTextView = ViewBindings.findChildViewById(rootView, id);
+        if (itemActionCounterTextView == null) {
+            break missingId;
+        }
+
+        return new ListItemBinding((ConstraintLayout) rootView, icon, title, itemImportantIconImageView, itemActionCounterTextView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    return bind(root);
-  }
-
-  @Override
-  public ConstraintLayout getRoot() {
-    return rootView;
-  }
 }
