@@ -1,5 +1,7 @@
 package am.quanoza.main.presentation.promo
 
+import dagger.hilt.android.AndroidEntryPoint
+import am.quanoza.main.shared.base.BaseFragment
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
@@ -16,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.discount.model.DiscountModel
 import app.discount.model.PromoListItem
-import app.fragment.transition.LifecycleScopes
+import app.fragment.transition.getViewLifecycleOwnerOrNull
 import app.fragment.transition.closeCustomTab
 import androidx.appcompat.app.AppCompatActivity
 import app.fragment.transition.popAllFragments
@@ -26,11 +28,12 @@ import app.payment.model2.AvailablePaymentMethodModel
 import app.promo.DiscountCampaignAdapter
 import app.promo.EnterPromoCodeAdapter
 import app.promo.PromoCodeAdapter
-import promoviewmodel.PromoViewModel
+import promocodes.PromoCodesViewModel
 import app.resources.StyleIds
 import app.events.AppEvents
 import java.lang.ref.WeakReference
 
+@AndroidEntryPoint(BaseFragment::class)
 class PromoCodesFragment :
     Hilt_PromoCodesFragment<FragmentPromoBinding>(FragmentPromoBinding::inflate),
     PromoCodeAdapter.OnPromoItemClickListener,
@@ -38,7 +41,7 @@ class PromoCodesFragment :
     EnterPromoCodeAdapter.OnPromoClickListener,
     WebViewFragment.OnBackListener {
 
-    private val viewModel by viewModels<PromoViewModel>()
+    private val viewModel by viewModels<PromoCodesViewModel>()
 
     private var adapter: PromoCodeAdapter? = null
     private var enterPromoCodeAdapter: EnterPromoCodeAdapter? = null
@@ -62,7 +65,7 @@ class PromoCodesFragment :
     }
 
     private fun observeState() {
-        LifecycleScopes.getViewLifecycleOwnerOrNull(this)?.let { owner ->
+        getViewLifecycleOwnerOrNull(this)?.let { owner ->
             owner.lifecycleScope.launch(Dispatchers.Main) {
                 // This block is cancelled when the view stops and restarted when it starts, so
                 // discounts is collected again and submitPromos runs again on each restart.
@@ -102,10 +105,10 @@ class PromoCodesFragment :
 
     private fun initPromoController() {
         promoController = PaymentAddFlow(
-            context = WeakReference(this),
+            fragmentRef = WeakReference(this),
             paymentRepository = viewModel.paymentRepository,
-            systemBrowser = this,
-            fetchCampaigns = { chromeTabClosedCallback() }
+            webViewResultListener = this,
+            chromeTabClosedCallback = { chromeTabClosedCallback() }
         )
     }
 
@@ -133,10 +136,10 @@ class PromoCodesFragment :
             if (promoList != null && promoList.isEmpty()) {
                 enterPromoCodeAdapter?.submitList(listOf(getString(StyleIds.noPromoCodesHint)))
             } else {
-                if (campaignList != null && campaignList.size > 1) {
+                if (campaignList != null && campaignList.isNotEmpty()) {
                     discountCampaignAdapter?.submitList(campaignList)
                 }
-                if (promoList != null && promoList.size > 1) {
+                if (promoList != null && promoList.isNotEmpty()) {
                     adapter?.submitList(promoList)
                 }
                 enterPromoCodeAdapter?.submitList(listOf(getString(StyleIds.enterPromoCodeHint)))
@@ -188,14 +191,14 @@ class PromoCodesFragment :
     }
 
     override fun onAddCardClick(cardType: Long) {
-        promoController?.addPaymentMethod(listOf(AvailablePaymentMethodModel(methodId = cardType)))
+        promoController?.addPaymentMethod(listOf(AvailablePaymentMethodModel(id = cardType)))
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Any custom tab still open is closed with the view. The adapters and the controller are
         // then released, because they are rebuilt in onViewCreated.
-        activity?.let { closeCustomTab(it) }
+        activity?.closeCustomTab()
         promoController = null
         enterPromoCodeAdapter = null
         concatAdapter = null

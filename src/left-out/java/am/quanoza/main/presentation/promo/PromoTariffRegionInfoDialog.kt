@@ -15,14 +15,14 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.ui.binding.TripleTextBinding
 import app.fragment.transition.dismissSafely
-import app.discount.model.PromoTariffGroup
+import app.discount.model.PromoTariffGroupModel
 
 class PromoTariffRegionInfoDialog : DialogFragment() {
 
     companion object {
         private const val ARG_REGION_INFO = "region_info"
 
-        fun show(fragmentManager: FragmentManager, promoTariffGroupList: List<PromoTariffGroup>): PromoTariffRegionInfoDialog {
+        fun show(fragmentManager: FragmentManager, promoTariffGroupList: List<PromoTariffGroupModel>): PromoTariffRegionInfoDialog {
             val arguments = Bundle().apply {
                 // putParcelableArrayList only accepts an ArrayList, so the list is copied into
                 // one.
@@ -41,7 +41,7 @@ class PromoTariffRegionInfoDialog : DialogFragment() {
     private fun bindRegionInfo() {
         val binding = binding ?: return
 
-        val regions = requireArguments().getParcelableArrayList<PromoTariffGroup>(ARG_REGION_INFO)
+        val regions = requireArguments().getParcelableArrayList<PromoTariffGroupModel>(ARG_REGION_INFO)
 
         // If the argument is missing, the text is set to null and the dialog shows no region text.
         binding.secondText.text = regions?.let { buildRegionText(it) }
@@ -64,7 +64,7 @@ class PromoTariffRegionInfoDialog : DialogFragment() {
     }
 
     // Function for building the region text
-    private fun buildRegionText(connectedRegions: List<PromoTariffGroup>): SpannableStringBuilder {
+    private fun buildRegionText(connectedRegions: List<PromoTariffGroupModel>): SpannableStringBuilder {
         val spannableBuilder = SpannableStringBuilder()
 
         // Using TypedValue to convert 16dp to pixels

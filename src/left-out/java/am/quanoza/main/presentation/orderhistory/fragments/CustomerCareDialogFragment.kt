@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.ImageListBinding
 import app.fragment.transition.dismissBottomSheetSafely
 import app.fragment.transition.setOnDebouncedClickListener
-import models.CareModel
+import app.model5.CareModel
 import app.resources.ThemeIds
 
 class CustomerCareDialogFragment : BottomSheetDialogFragment() {
@@ -30,9 +30,9 @@ class CustomerCareDialogFragment : BottomSheetDialogFragment() {
      * id is null.
      */
     private fun notifyItemClicked(position: Int) {
-        val id = getItems()?.get(position)?.id
-        val name = getItems()?.get(position)?.name
-        val phone = getItems()?.get(position)?.phone
+        val id = getItems()?.get(position)?.carId
+        val name = getItems()?.get(position)?.careType
+        val phone = getItems()?.get(position)?.careTypeText
 
         if (listener != null && id != null) {
             listener?.onItemSelected(id, name!!, phone!!)
@@ -59,7 +59,7 @@ class CustomerCareDialogFragment : BottomSheetDialogFragment() {
             }.apply { submitList(getItems()) }
 
             closeBtn.setOnDebouncedClickListener {
-                dismissBottomSheetSafely(this@CustomerCareDialogFragment)
+                this@CustomerCareDialogFragment.dismissBottomSheetSafely()
             }
         }
     }
@@ -71,10 +71,10 @@ class CustomerCareDialogFragment : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val bottomSheetDialog = BottomSheetDialog(requireContext(), ThemeIds.bottomSheet)
         bottomSheetDialog.behavior.run {
-            Q0(true)
-            W0(true)
-            e1(3)
-            d1(true)
+            isDraggable = true
+            isHideable = true
+            state = 3
+            skipCollapsed = true
         }
 
         return bottomSheetDialog

@@ -35,10 +35,10 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BottomSheetDialog(requireContext(), ThemeIds.bottomSheetTheme).apply {
             behavior.apply {
-                Q0(true)
-                W0(true)
-                e1(3)
-                d1(true)
+                isDraggable = true
+                isHideable = true
+                state = 3
+                skipCollapsed = true
             }
         }
     }
@@ -324,7 +324,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
                 // The listener gets a newly built list of the selected ids before the sheet is
                 // dismissed. With nothing selected, that list is empty.
                 onApplyListener?.invoke(selectedServiceIds())
-                dismissBottomSheetSafely(this)
+                this.dismissBottomSheetSafely()
             }
 
             var lastCloseClick = 0L
@@ -334,7 +334,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
                 if (t - lastCloseClick < 600L) return@setOnClickListener
                 lastCloseClick = t
 
-                dismissBottomSheetSafely(this)
+                this.dismissBottomSheetSafely()
             }
         }
     }

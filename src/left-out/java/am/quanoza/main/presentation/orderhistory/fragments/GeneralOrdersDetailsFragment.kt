@@ -1,5 +1,6 @@
 package am.quanoza.main.presentation.orderhistory.fragments
 
+import am.quanoza.main.shared.base.BaseFragment
 import app.ui.binding.DetailsLayoutBinding
 import app.ui.binding.FragmentGeneralOrderDetailsLayoutBinding
 import app.ui.binding.MapContainerBinding
@@ -77,7 +78,7 @@ import ru.alneria.sdk.map.StyleBuilder
 import ru.alneria.sdk.map.calcPosition
 import ru.alneria.sdk.map.imageFromResource
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class GeneralOrdersDetailsFragment :
     Hilt_GeneralOrdersDetailsFragment<FragmentGeneralOrderDetailsLayoutBinding>(FragmentGeneralOrderDetailsLayoutBinding::inflate) {
     
@@ -571,7 +572,7 @@ class GeneralOrdersDetailsFragment :
         )
     }
     private fun paymentClickCListener(method:PaymentModel){
-        paymentDialog?.let { dismissBottomSheetSafely(it) }
+        paymentDialog?.let { it.dismissBottomSheetSafely() }
         // The dialog is dismissed first. Once the server call completes, the history id is
         // published as a fragment result and the screen closes.
         viewModel.loadOrdersInRange(orderIdValue,method.id
@@ -611,7 +612,7 @@ class GeneralOrdersDetailsFragment :
         dialog.setListener(object : CustomerCareDialogFragment.CustomerCareListener {
             override fun onItemSelected(id: Long, careType: String, careTypeText: String) {
                 sendCustomerCareRequest(id, careTypeText)
-                dismissBottomSheetSafely(dialog)
+                dialog.dismissBottomSheetSafely()
             }
         })
         dialog.show(parentFragmentManager, "customer_care_dialog")

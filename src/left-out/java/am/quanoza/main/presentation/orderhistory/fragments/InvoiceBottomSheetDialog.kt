@@ -32,8 +32,8 @@ import java.util.Locale
 import java.util.TimeZone
 import models.ParcelableComboDetails
 
-@AndroidEntryPoint
-class InvoiceBottomSheetDialog : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class InvoiceBottomSheetDialog : Hilt_InvoiceBottomSheetDialog() {
 
     private var binding: ActionType? = null
     private var invoiceData: ParcelableComboDetails? = null

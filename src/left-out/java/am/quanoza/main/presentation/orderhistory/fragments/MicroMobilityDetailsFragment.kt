@@ -1,5 +1,7 @@
 package am.quanoza.main.presentation.orderhistory.fragments
 
+import dagger.hilt.android.AndroidEntryPoint
+import am.quanoza.main.shared.base.BaseFragment
 import app.ui.binding.ContentDetailBinding
 import app.ui.binding.FragmentMicroMobilityOrderDetailsBinding
 import app.ui.binding.MapContainerBinding
@@ -77,6 +79,7 @@ import ru.alneria.sdk.map.StyleBuilder
 import ru.alneria.sdk.map.calcPosition
 import ru.alneria.sdk.map.imageFromResource
 
+@AndroidEntryPoint(BaseFragment::class)
 class MicroMobilityDetailsFragment :
     Hilt_MicroMobilityDetailsFragment<FragmentMicroMobilityOrderDetailsBinding>(
         FragmentMicroMobilityOrderDetailsBinding::inflate,

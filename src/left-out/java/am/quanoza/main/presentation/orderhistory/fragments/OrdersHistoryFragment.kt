@@ -34,9 +34,9 @@ import app.order.FilterItem
 import app.order.OrderStatus
 import app.order.PastOrderModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class OrdersHistoryFragment :
-    BaseFragment<FragmentOrdersHistoryBinding>(FragmentOrdersHistoryBinding::inflate) {
+    Hilt_OrdersHistoryFragment<FragmentOrdersHistoryBinding>(FragmentOrdersHistoryBinding::inflate) {
 
     private val viewModel: BillingViewModel by viewModels()
 

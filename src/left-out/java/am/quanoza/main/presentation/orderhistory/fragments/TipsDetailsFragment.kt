@@ -1,5 +1,6 @@
 package am.quanoza.main.presentation.orderhistory.fragments
 
+import am.quanoza.main.shared.base.BaseFragment
 import app.ui.binding.FragmentTipsDetailsBinding
 import app.ui.binding.MapContainerBinding
 import app.ui.binding.ProfileCardBinding
@@ -64,8 +65,8 @@ import ru.alneria.sdk.map.Zoom
 import ru.alneria.sdk.map.calcPosition
 import ru.alneria.sdk.map.imageFromResource
 
-@AndroidEntryPoint
-class TipsDetailsFragment : BaseFragment<FragmentTipsDetailsBinding>(FragmentTipsDetailsBinding::inflate) {
+@AndroidEntryPoint(BaseFragment::class)
+class TipsDetailsFragment : Hilt_TipsDetailsFragment<FragmentTipsDetailsBinding>(FragmentTipsDetailsBinding::inflate) {
 
     private var mapBinding: MapContainerBinding? = null
     private var bottomSheetBinding: ProfileCardBinding? = null
