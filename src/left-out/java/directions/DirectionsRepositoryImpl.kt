@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import resource.Resource
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
-import w2.DirectionsMapper
+import app.route.DirectionModel
 import app.ui.util.JsonCodec
 
 class DirectionsRepositoryImpl(
@@ -14,7 +14,7 @@ class DirectionsRepositoryImpl(
     private val orderApi: OrderApi
 ) : DirectionsRepository {
 
-    override fun getDirections(stops: List<List<String>>): Flow<Resource<String>> {
+    override fun getDirections(stops: List<List<String>>): Flow<Resource<DirectionModel>> {
         // Stops are encoded once, when the call is made rather than when the flow is collected, as
         // a JSON array of string arrays.
         val json = JsonCodec.json.encodeToString(ListSerializer(ListSerializer(String.serializer())), stops)

@@ -279,7 +279,7 @@ class RideViewModel @Inject constructor(
                     if (data != null) {
                         // A partial or blank result counts as no address. A success with null data
                         // emits nothing, so the loading null stays.
-                        if (data.isPartial || data.address.isNullOrBlank()) {
+                        if (data.isUnresolved || data.address.isNullOrBlank()) {
                             _addressFlow.emit(null)
                         } else {
                             val addressModel = AddressModel(

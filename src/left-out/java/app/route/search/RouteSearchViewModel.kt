@@ -60,7 +60,7 @@ internal class RouteSearchViewModel @Inject constructor(
                         val address = response.data ?: return@collect
                         // Unknown or blank results get the fixed fallback text, not null, so null
                         // only means a non-Success response.
-                        if (address.isUnknown || address.address.isNullOrBlank()) {
+                        if (address.isUnresolved || address.address.isNullOrBlank()) {
                            withContext(Dispatchers.Main) {
                                callback("Unknown address")
                            }
@@ -84,7 +84,7 @@ internal class RouteSearchViewModel @Inject constructor(
          */
         fun loadPlace(placeId: String, successCallback: (LocationModel) -> Unit) {
             viewModelScope.launch(Dispatchers.IO) {
-                geoCodeRepository.getLocation(placeId)
+                geoCodeRepository.getAddressByPlaceId(placeId)
                     .collect{ response ->
                         if(response is Resource.Success) {
                             val place = response.data ?: return@collect
@@ -98,7 +98,8 @@ internal class RouteSearchViewModel @Inject constructor(
 
         fun fetchRouteStops(stops: List<SearchAddressModel>, onSuccess: (DirectionModel) -> Unit) {
             viewModelScope.launch(Dispatchers.IO) {
-                directionRepository.getRoute(stops)
+                // Each stop goes as its latitude and longitude.
+                directionRepository.getDirections(stops.map { listOf(it.lat.toString(), it.lng.toString()) })
                 .collect{
                     if(it is Resource.Success){
                         val route = it.data
@@ -168,7 +169,7 @@ internal class RouteSearchViewModel @Inject constructor(
         onResult: (List<SearchAddressModel>) -> Unit
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            geoCodeRepository.search(lat,lng,searchAddress,extendedOrganizationId,searchInExtended)
+            geoCodeRepository.searchAddresses(lat,lng,searchAddress,extendedOrganizationId,searchInExtended)
                 .collectLatest{
                     if(it is Resource.Success) {
                         withContext(Dispatchers.Main) {

@@ -3,7 +3,7 @@ package app.screen
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import order.model.JwtUser
+import user.JwtUser
 import ru.alneria.sdk.map.Padding
 
 class MapStateViewModel : ViewModel() {

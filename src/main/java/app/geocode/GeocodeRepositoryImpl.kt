@@ -36,9 +36,9 @@ class GeocodeRepositoryImpl(private val networkHelper: ChainInterceptor, private
      */
     override fun reverseGeocode(lat: Double, lng: Double) = networkHelper.proceedWithoutWrapper(AddressMapper) {
         geocodeApi.getAddress(
-            latitude = lat,
-            longitude = lng,
-            language = LocaleHelper.getCurrentLanguage()
+            lat = lat,
+            lng = lng,
+            lang = LocaleHelper.getCurrentLanguage()
         )
     }
 

@@ -11,7 +11,7 @@ object CarTypeSerializer : KSerializer<CarType> {
      * The descriptor, decoding and encoding all come from this one delegate, so they always agree
      * on format.
      */
-    private val delegate: KSerializer<CarType> = EnumSerializer(CarType::class)
+    private val delegate: KSerializer<CarType> = EnumSerializer(CarType::class) as KSerializer<CarType>
 
     override val descriptor: SerialDescriptor
         get() = delegate.descriptor
