@@ -24,7 +24,8 @@ import kotlinx.serialization.internal.SerializationConstructorMarker
 import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.internal.throwMissingFieldException
 
-@Serializable(with = SelectedRequestModel.Serializer::class)
+@Serializable
+@SerialName("am.quanoza.main.data.model.requestmodel.tariff.SelectedRequestModel")
 data class SelectedRequestModel(
   @SerialName(value = "payment_id")
   val paymentId: Long?,

@@ -26,12 +26,13 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 /**
  * Every field is nullable and optional, so a missing or null key leaves that property null.
  */
-@Serializable(with = OrderPromoResponseModel.OrderPromoResponseModelSerializer::class)
-class OrderPromoResponseModel(@SerialName("code") val code: String?,
+@Serializable
+@SerialName("am.quanoza.main.data.model.responsemodel.order.OrderPromoResponseModel")
+class OrderPromoResponseModel(@SerialName("code") val code: String? = null,
   @SerialName("type")
-  val type: Int?,
+  val type: Int? = null,
   @SerialName("amount")
-  val amount: Int?): Parcelable {
+  val amount: Int? = null): Parcelable {
   override fun describeContents(): Int {
     return 0
   }

@@ -25,9 +25,10 @@ import kotlinx.serialization.internal.throwMissingFieldException
 /**
  * "content" is required and non-null. "amount" may be absent or null.
  */
-@Serializable(with = OrderRefundDetailsResponseModel.OrderRefundDetailsResponseModelSerializer::class)
+@Serializable
+@SerialName("am.quanoza.main.data.model.responsemodel.order.OrderRefundDetailsResponseModel")
 internal class OrderRefundDetailsResponseModel(
-        @SerialName("amount") val refundAmount: String?,
+        @SerialName("amount") val refundAmount: String? = null,
         @SerialName("content") val contentHtml: String
 ) {
 

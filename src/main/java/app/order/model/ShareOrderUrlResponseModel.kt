@@ -25,9 +25,10 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * There is no equals or hashCode override. Two instances with the same url compare unequal unless
  * they are the same object.
  */
-@Serializable(with = ShareOrderUrlResponseModel.ShareOrderUrlResponseModelSerializer::class)
+@Serializable
+@SerialName("am.quanoza.main.data.model.responsemodel.order.ShareOrderUrlResponseModel")
 internal class ShareOrderUrlResponseModel(
-        @SerialName("url") val url: String?
+        @SerialName("url") val url: String? = null
 ) {
 
     @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)

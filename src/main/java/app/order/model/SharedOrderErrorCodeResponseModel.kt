@@ -24,9 +24,10 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * The property-level serializer must be the same one used in deserialize and serialize, or
  * encoding and decoding would disagree.
  */
-@Serializable(with = SharedOrderErrorCodeResponseModel.SharedOrderErrorCodeResponseModelSerializer::class)
+@Serializable
+@SerialName("am.quanoza.main.data.model.responsemodel.order.SharedOrderErrorCodeResponseModel")
 class SharedOrderErrorCodeResponseModel(
-        @SerialName("code") @Serializable(with = SharedOrderErrorStatusSerializer::class) val errorCode: SharedOrderErrorStatus?
+        @SerialName("code") @Serializable(with = SharedOrderErrorStatusSerializer::class) val errorCode: SharedOrderErrorStatus? = null
 ) {
 
     override fun equals(other: Any?): Boolean {

@@ -24,7 +24,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * Both serialization forms must agree on the single field: presence flag, then the value.
  */
 @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
-@Serializable(with = WrapperData.Companion.GeneratedSerializer::class)
+@Serializable
+@SerialName("am.quanoza.main.data.model.responsemodel.orderhistory.details.OrderDetailsCarResponseModel")
 data class WrapperData(
     @SerialName("manufacturer") val manufacturer: TextData? = null
 ) : Parcelable {

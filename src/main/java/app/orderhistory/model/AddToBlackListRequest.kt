@@ -16,7 +16,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 import kotlinx.serialization.UnknownFieldException
 
-@Serializable(with = AddToBlackListRequestSerializer::class)
+@Serializable
+@SerialName("am.quanoza.main.data.model.requestmodel.orderhistory.AddToBlackListRequestModel")
 class AddToBlackListRequest(
     @SerialName("orderId")
     val orderId: Long,

@@ -20,7 +20,8 @@ import kotlinx.serialization.UnknownFieldException
  * The property carId is written and read under the key "careId"; renaming the property leaves the
  * wire key unchanged.
  */
-@Serializable(with = CustomerCareSubmitRequestSerializer::class)
+@Serializable
+@SerialName("am.quanoza.main.data.model.requestmodel.orderhistory.CustomerCareSubmitRequestModel")
 class CustomerCareSubmitRequest(
     @SerialName("careId")
     val carId: Long,

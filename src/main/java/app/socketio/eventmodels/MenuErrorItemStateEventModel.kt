@@ -22,31 +22,32 @@ import kotlinx.serialization.internal.SerializationConstructorMarker
  * Menu flags read from a socket event. Every key is optional, and a key that is absent stays null
  * rather than false, so null means the flag was not reported.
  */
-@Serializable(with = MenuErrorItemStateEventModel.MenuErrorItemStateSerializer::class)
+@Serializable
+@SerialName("am.quanoza.main.data.socketio.models.eventmodels.MenuErrorItemStateEventModel")
 class MenuErrorItemStateEventModel(
     @SerialName("about")
-    val about: Boolean?,
+    val about: Boolean? = null,
 
     @SerialName("history")
-    val history: Boolean?,
+    val history: Boolean? = null,
 
     @SerialName("support")
-    val support: Boolean?,
+    val support: Boolean? = null,
 
     @SerialName("discount")
-    val discount: Boolean?,
+    val discount: Boolean? = null,
 
     @SerialName("payments")
-    val payments: Boolean?,
+    val payments: Boolean? = null,
 
     @SerialName("settings")
-    val settings: Boolean?,
+    val settings: Boolean? = null,
 
     @SerialName("favourite")
-    val favourite: Boolean?,
+    val favourite: Boolean? = null,
 
     @SerialName("notification")
-    val notification: Boolean?,
+    val notification: Boolean? = null,
 ) {
     /** Used by the serializer; elements whose bit is not set in [seen0] stay null. */
     constructor(

@@ -22,10 +22,11 @@ import kotlinx.serialization.internal.SerializationConstructorMarker
  * Event with an optional order id under key "order". A missing key and an explicit null both give
  * orderId = null.
  */
-@Serializable(with = UpdateEstimateEventModel.UpdateEstimateEventModelSerializer::class)
+@Serializable
+@SerialName("am.quanoza.main.data.socketio.models.eventmodels.UpdateEstimateEventModel")
 class UpdateEstimateEventModel(
     @SerialName("order")
-    val orderId: Long?,
+    val orderId: Long? = null,
 ) {
     /** Used by the serializer; the order id stays null when it was not read. */
     constructor(
