@@ -1,3 +1,5 @@
+// The serializer of CampaignStyleResponseModel as written out by hand (a repeat of what the
+// serialization plugin generates; the class is @Serializable): stays out of the build.
 @file:OptIn(InternalSerializationApi::class)
 
 package promo
@@ -17,16 +19,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
-/**
- * Two colors under hyphenated keys. Both are required, so decoding fails when either one is
- * absent.
- */
-@Serializable
-class CampaignStyleResponseModel(
-    @SerialName("background-color") val backGroundColor: String,
-    @SerialName("text-background-color") val textBackGroundColor: String,
-) {
-
+// class CampaignStyleResponseModel {
     object Serializer : GeneratedSerializer<CampaignStyleResponseModel> {
 
         /**
@@ -92,28 +85,4 @@ class CampaignStyleResponseModel(
             output.encodeStringElement(serialDesc, 1, self.textBackGroundColor)
         }
     }
-
-    override fun equals(other: Any?): Boolean {
-        if (this === other) return true
-        if (other !is CampaignStyleResponseModel) return false
-
-        if (backGroundColor != other.backGroundColor) return false
-        if (textBackGroundColor != other.textBackGroundColor) return false
-
-        return true
-    }
-
-    /**
-     * Combines the two colors with 31, consistent with equals.
-     */
-    override fun hashCode(): Int {
-        var result = backGroundColor.hashCode()
-        result = 31 * result + textBackGroundColor.hashCode()
-        return result
-    }
-
-    override fun toString(): String {
-        return "CampaignStyleResponseModel(backGroundColor=$backGroundColor, textBackGroundColor=$textBackGroundColor)"
-    }
-
-}
+// }
