@@ -36,8 +36,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import menu.MenuErrorItemStateModel
-import model.MenuItemType
-import ordertracking.MainViewModel
+import menuitem.MenuItemType
+import app.ordertracking.MainViewModel
 import app.resources.ColorRes
 import app.resources.DrawableRes
 import app.resources.StyleIds
@@ -104,45 +104,45 @@ class NavigationFragment :
      * MenuItemType.EMPTY and any other unmatched type fall through to the else branch and do
      * nothing.
      */
-    override fun onMenuItemClick(item: NavigationMenuItem) {
+    override fun onItemClick(item: NavigationMenuAdapterModel) {
         when (item.type) {
 
             MenuItemType.HISTORY -> {
                 replaceFragmentWhenResumed(
                     OrdersHistoryFragment.newInstance(),
-                    enterAnim = TransitionType.ELEVATION_SCALE
+                    defaultTransactionType = TransitionType.ELEVATION_SCALE
                 )
             }
 
             MenuItemType.PAYMENTS -> {
                 replaceFragmentWhenResumed(
                     PaymentsFragment(),
-                    enterAnim = TransitionType.ELEVATION_SCALE,
-                    popEnterAnim = TransitionType.ELEVATION_SCALE
+                    defaultTransactionType = TransitionType.ELEVATION_SCALE,
+                    reenterType = TransitionType.ELEVATION_SCALE
                 )
             }
 
             MenuItemType.FAVOURITE -> {
                 replaceFragmentWhenResumed(
                     FavoriteAddressesFragment(),
-                    enterAnim = TransitionType.ELEVATION_SCALE,
-                    popEnterAnim = TransitionType.ELEVATION_SCALE
+                    defaultTransactionType = TransitionType.ELEVATION_SCALE,
+                    reenterType = TransitionType.ELEVATION_SCALE
                 )
             }
 
             MenuItemType.DISCOUNT -> {
                 replaceFragmentWhenResumed(
                     PromoCodesFragment(),
-                    enterAnim = TransitionType.ELEVATION_SCALE,
-                    popEnterAnim = TransitionType.ELEVATION_SCALE
+                    defaultTransactionType = TransitionType.ELEVATION_SCALE,
+                    reenterType = TransitionType.ELEVATION_SCALE
                 )
             }
 
             MenuItemType.SETTINGS -> {
                 replaceFragmentWhenResumed(
                     SettingsFragment(),
-                    enterAnim = TransitionType.ELEVATION_SCALE,
-                    popEnterAnim = TransitionType.ELEVATION_SCALE
+                    defaultTransactionType = TransitionType.ELEVATION_SCALE,
+                    reenterType = TransitionType.ELEVATION_SCALE
                 )
             }
 
@@ -153,8 +153,8 @@ class NavigationFragment :
             MenuItemType.ABOUT -> {
                 replaceFragmentWhenResumed(
                     AboutFragment.newInstance(),
-                    enterAnim = TransitionType.ELEVATION_SCALE,
-                    popEnterAnim = TransitionType.ELEVATION_SCALE
+                    defaultTransactionType = TransitionType.ELEVATION_SCALE,
+                    reenterType = TransitionType.ELEVATION_SCALE
                 )
             }
 
@@ -220,16 +220,16 @@ class NavigationFragment :
     private fun openNotifications() {
         replaceFragmentWhenResumed(
             NotificationFragment(),
-            enterAnim = TransitionType.SLIDE_FROM_RIGHT_CLOSE_FROM_LEFT,
-            returnAnim = TransitionType.SLIDE_FROM_RIGHT_CLOSE_FROM_LEFT,
-            popEnterAnim = TransitionType.SLIDE_FROM_RIGHT_CLOSE_FROM_LEFT
+            defaultTransactionType = TransitionType.SLIDE_FROM_RIGHT_CLOSE_FROM_LEFT,
+            returnType = TransitionType.SLIDE_FROM_RIGHT_CLOSE_FROM_LEFT,
+            reenterType = TransitionType.SLIDE_FROM_RIGHT_CLOSE_FROM_LEFT
         )
     }
 
     private fun openHelpAndSupport() {
         // With no view lifecycle owner, neither the composer opens nor the event is logged.
         viewLifecycleOwnerOrNull()?.lifecycleScope?.let { scope ->
-            IntercomManager.openComposer(scope = scope)
+            IntercomManager.login(scope = scope)
             Analytics.logEvent(
                 "open_help_and_support",
                 "screen_type" to Analytics.Screen.MENU.title
@@ -323,51 +323,51 @@ class NavigationFragment :
         val updateState = viewModel.updateState.value
 
         val menuItems = listOf(
-            NavigationMenuItem(
+            NavigationMenuAdapterModel(
                 MenuItemType.HISTORY,
                 getString(StyleIds.menuHistory),
                 DrawableRes.menuHistory,
                 updateState?.history
             ),
-            NavigationMenuItem(
+            NavigationMenuAdapterModel(
                 MenuItemType.PAYMENTS,
                 getString(StyleIds.menuPayments),
                 DrawableRes.menuPayments,
                 updateState?.payments
             ),
-            NavigationMenuItem(
+            NavigationMenuAdapterModel(
                 MenuItemType.FAVOURITE,
                 getString(StyleIds.menuFavourite),
                 DrawableRes.menuFavourite,
                 updateState?.favourite
             ),
-            NavigationMenuItem(
+            NavigationMenuAdapterModel(
                 MenuItemType.DISCOUNT,
                 getString(StyleIds.menuDiscount),
                 DrawableRes.menuDiscount,
                 updateState?.discount
             ),
-            NavigationMenuItem(
+            NavigationMenuAdapterModel(
                 MenuItemType.SETTINGS,
                 getString(StyleIds.menuSettings),
                 DrawableRes.menuSettings,
                 updateState?.settings
             ),
-            NavigationMenuItem(
+            NavigationMenuAdapterModel(
                 MenuItemType.HELP_SUPPORT,
                 getString(StyleIds.menuHelpSupport),
                 DrawableRes.menuHelpSupport,
                 updateState?.support,
-                IntercomManager.unreadCountFlow.value ?: 0
+                IntercomManager.scope.value ?: 0
             ),
-            NavigationMenuItem(
+            NavigationMenuAdapterModel(
                 MenuItemType.ABOUT,
                 getString(StyleIds.menuAbout),
                 DrawableRes.menuAbout,
                 updateState?.about
             ),
             // EMPTY entry; clicks on it are ignored
-            NavigationMenuItem(
+            NavigationMenuAdapterModel(
                 MenuItemType.EMPTY,
                 getString(StyleIds.menuDiscount),
                 DrawableRes.menuDiscount,
@@ -393,10 +393,10 @@ class NavigationFragment :
             // Refresh only the items whose state changed
             menuAdapter.currentList.forEachIndexed { index, menuItem ->
                 val newCheckState = updateState.isEnabled(menuItem.type)
-                if (menuItem.checked != newCheckState) {
+                if (menuItem.isError != newCheckState) {
                     // The item is changed in place, so a list diff would see no difference.
                     // notifyItemChanged is therefore needed to redraw that row.
-                    menuItem.updateChecked(newCheckState)
+                    menuItem.isError = newCheckState
                     menuAdapter.notifyItemChanged(index)
                 }
             }
@@ -405,7 +405,7 @@ class NavigationFragment :
 
     private fun observeNotificationBadge() {
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            IntercomManager.unreadCountFlow.collectLatest {
+            IntercomManager.scope.collectLatest {
                 // collectLatest cancels a rebuild that is still running when a newer count
                 // arrives.
                 buildMenu()

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.DrawableRes
 import app.ui.binding.ListItemBinding
-import domain.NavigationItemType
+import menuitem.MenuItemType
 
 class NavigationMenuAdapter(
     val onItemClickListener: OnItemClickListener
@@ -37,7 +37,7 @@ class NavigationMenuAdapter(
 
         fun bind(position: Int) {
             val item = getItem(position)
-            if (item.type != NavigationItemType.EMPTY) {
+            if (item.type != MenuItemType.EMPTY) {
                 with(binding) {
                     // Holders are recycled from EMPTY rows, which hide and disable the root, so
                     // both must be restored here.

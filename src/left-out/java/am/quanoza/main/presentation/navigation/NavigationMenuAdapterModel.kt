@@ -1,14 +1,14 @@
 package am.quanoza.main.presentation.navigation
 
 import androidx.recyclerview.widget.DiffUtil
-import domain.NavigationItemType
+import menuitem.MenuItemType
 
 /**
  * isError and actionCounter are mutable; changing them on an instance already submitted makes old
  * and new the same object, so DiffUtil sees no change and an update needs a new instance.
  */
 class NavigationMenuAdapterModel(
-    val type: NavigationItemType,
+    val type: MenuItemType,
     val title: String,
     val icon: Int,
     var isError: Boolean? = false,

@@ -103,9 +103,9 @@ class EditServerUrlsBottomSheet : BottomSheetDialogFragment() {
                 // Only the base and geocode URLs are checked. The socket URL is stored as entered,
                 // or empty if blank.
                 if (validateUrl(baseUrl) && validateUrl(geocodeUrl)) {
-                    AppPreferences.setLocalBaseUrl(baseUrl)
-                    AppPreferences.setLocalSocketUrl(socketUrl)
-                    AppPreferences.setLocalGeocodeUrl(geocodeUrl)
+                    AppPreferences.localBaseUrl = baseUrl
+                    AppPreferences.localSocketUrl = socketUrl
+                    AppPreferences.localGeocodeUrl = geocodeUrl
 
                     restartAfterSave()
                 }
@@ -119,6 +119,7 @@ class EditServerUrlsBottomSheet : BottomSheetDialogFragment() {
 
             if (!normalizedUrl.endsWith("/")) {
                 launchToastFromFragment(
+                    this,
                     "Url must end with '/'",
                     Toast.LENGTH_LONG
                 )
@@ -139,6 +140,7 @@ class EditServerUrlsBottomSheet : BottomSheetDialogFragment() {
 
             if (!ok) {
                 launchToastFromFragment(
+                    this,
                     "Url is not valid",
                     Toast.LENGTH_LONG
                 )
@@ -147,6 +149,7 @@ class EditServerUrlsBottomSheet : BottomSheetDialogFragment() {
             return ok
         } catch (e: Exception) {
             launchToastFromFragment(
+                fragment = this,
                 message = e.message,
                 duration = Toast.LENGTH_LONG
             )
@@ -159,6 +162,7 @@ class EditServerUrlsBottomSheet : BottomSheetDialogFragment() {
         // process is not killed.
         getViewLifecycleOwnerOrNull(this)?.lifecycleScope?.launch(Dispatchers.Main) {
             launchToastFromFragment(
+                this@EditServerUrlsBottomSheet,
                 "Changes saved. Please reopen the app.",
                 Toast.LENGTH_LONG
             )

@@ -36,17 +36,17 @@ class ChangeAppThemeModeFragment : BaseFragment<FragmentChangeAppThemeModeBindin
                     // A detached fragment has no context, so the choice is dropped without
                     // applying a mode.
                     fragment.context?.let { context ->
-                        ThemeModeManager.instance.setSystemMode(context)
+                        ThemeModeManager.setSystemMode(context)
                     }
                 }
                 binding.secondOption.id -> {
                     fragment.context?.let { context ->
-                        ThemeModeManager.instance.setLightMode(context)
+                        ThemeModeManager.setLightMode(context)
                     }
                 }
                 binding.firstOption.id -> {
                     fragment.context?.let { context ->
-                        ThemeModeManager.instance.setDarkMode(context)
+                        ThemeModeManager.setDarkMode(context)
                     }
                 }
             }
@@ -58,7 +58,7 @@ class ChangeAppThemeModeFragment : BaseFragment<FragmentChangeAppThemeModeBindin
     }
 
     private fun restoreThemeSelection() {
-        val currentSelectedMode = AppPreferences.instance.getAppThemeMode()
+        val currentSelectedMode = AppPreferences.appThemeMode
         val binding = binding
         // A stored mode other than these three leaves every option unchecked.
         when (currentSelectedMode) {

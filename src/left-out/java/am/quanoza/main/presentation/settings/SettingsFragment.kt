@@ -13,7 +13,7 @@ import app.fragment.transition.popFragmentsOrFinish
 class SettingsFragment : BaseFragment<FragmentSettingsBinding>(SettingsBindingInflater) {
 
     private fun restoreDndSwitch() {
-        binding?.toggleSwitch?.isChecked = AppPreferences.instance.isDoNotDisturb()
+        binding?.toggleSwitch?.isChecked = AppPreferences.isDoNotDisturb
     }
 
     override fun onDestroyView() {
@@ -60,7 +60,7 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>(SettingsBindingIn
             currentBinding.deleteButton.setOnClickListener(DeleteAccountClickListener(Ref.LongRef(), 600L, this))
             // do not disturb switch
             currentBinding.toggleSwitch.setOnCheckedChangeListener { _, isChecked ->
-                AppPreferences.instance.setDoNotDisturb(isChecked)
+                AppPreferences.isDoNotDisturb = isChecked
                 // Runs only for changes after restoreDndSwitch, and the preference is saved before
                 // the event is logged.
                 Analytics.logEvent("do_not_disturb_changed", Pair("enabled", isChecked))

@@ -17,7 +17,7 @@ class SignOutClickListener(
             // A detached fragment has a null activity, so the tap is lost, yet its time still
             // starts the debounce window.
             fragment.activity?.let { activity ->
-                SessionManager.instance.logout(activity, isFromEndpoint = true)
+                SessionManager.logout(activity, manually = true)
             }
         }
     }

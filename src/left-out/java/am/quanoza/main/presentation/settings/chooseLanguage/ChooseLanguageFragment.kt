@@ -47,7 +47,7 @@ class ChooseLanguageFragment : BaseFragment<FragmentChooseLanguageBinding>(Fragm
     private val adapter = LanguageAdapter(this)
 
     /** Currently selected language code */
-    private var selectedLanguageCode = AppPreferences.getLanguage()
+    private var selectedLanguageCode = AppPreferences.language
 
     /**
      * Click listener for the confirm button with debouncing.
@@ -99,7 +99,7 @@ class ChooseLanguageFragment : BaseFragment<FragmentChooseLanguageBinding>(Fragm
     private fun setupButtons() {
         binding?.apply {
             goBackImageView.setTintOnTouch(
-                ContextCompat.c(requireContext(), ColorRes.GO_BACK_ICON)
+                ContextCompat.getColor(requireContext(), ColorRes.GO_BACK_ICON)
             )
             // Confirm and back each get their own LongRef, so each is debounced separately over a
             // 600 ms window.
@@ -214,7 +214,7 @@ class ChooseLanguageFragment : BaseFragment<FragmentChooseLanguageBinding>(Fragm
             confirmLanguageChangeButton.text = context.resources.getString(StyleIds.CONFIRM_BUTTON)
             
             // Enable confirm button only if the language is different from current
-            confirmLanguageChangeButton.isEnabled = currentLanguage.languageCode != AppPreferences.getLanguage()
+            confirmLanguageChangeButton.isEnabled = currentLanguage.languageCode != AppPreferences.language
         }
     }
 

@@ -194,7 +194,7 @@ class LanguageAdapter(
             // The row stays visible through the 400 ms fade and is hidden only when the animation
             // ends.
             selectedView.fadeOut(400L)
-                .addListener(HideOnAnimationEndListener(language, selectedView))
+            selectedView.animate().setListener(HideOnAnimationEndListener(language, selectedView))
             imageView.visibility = View.GONE
         }
     }
