@@ -17,8 +17,8 @@ import app.resources.StyleIds
 import app.session2.LocationProvider
 import java.util.Locale
 
-@AndroidEntryPoint
-class AboutFragment : BaseFragment<FragmentAboutGgBinding>(
+@AndroidEntryPoint(BaseFragment::class)
+class AboutFragment : Hilt_AboutFragment<FragmentAboutGgBinding>(
     FragmentAboutGgBinding::inflate,
 ) {
 

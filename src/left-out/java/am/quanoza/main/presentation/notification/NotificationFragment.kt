@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.FragmentNotificationBinding
+import am.quanoza.main.shared.base.BaseFragment
 import am.quanoza.main.presentation.shared.bottomsheets.ActionBottomSheetFragment
 import app.fragment.transition.addBackPressedCallback
 import app.fragment.transition.fadeOut
@@ -35,7 +36,7 @@ import kotlinx.coroutines.launch
  * Notification list screen. It also handles each row's options menu and, when left, reports
  * whether notifications are enabled to the parent.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class NotificationFragment :
     Hilt_NotificationFragment<FragmentNotificationBinding>(FragmentNotificationBinding::inflate),
     NotificationAdapter.ItemOptionsListener {

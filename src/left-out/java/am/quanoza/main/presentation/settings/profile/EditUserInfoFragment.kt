@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.core.widget.doOnTextChanged
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.fragment.transition.addBackPressedCallback
 import app.fragment.transition.loadImageOrPlaceholder
@@ -27,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import request.ProfileInfoRequestModel
 import java.io.File
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class EditUserInfoFragment : Hilt_EditUserInfoFragment() {
 
     private var binding: EditProfileBinding? = null
@@ -58,7 +59,7 @@ class EditUserInfoFragment : Hilt_EditUserInfoFragment() {
     private fun saveProfile() {
         viewModelLazy.updateProfile(
             ProfileInfoRequestModel(
-                AppPreferences.getUserPhone(),
+                AppPreferences.userPhone,
                 binding?.surnameEditText?.text.toString(),
                 binding?.nameEditText?.text.toString(),
                 binding?.emailEditText?.text.toString()
@@ -81,11 +82,11 @@ class EditUserInfoFragment : Hilt_EditUserInfoFragment() {
                 file.delete()
             }
 
-            if (!AppPreferences.getProfileAvatarPath().isBlank()) {
-                val file2 = File(AppPreferences.getProfileAvatarPath())
+            if (!AppPreferences.profileAvatarPath.isBlank()) {
+                val file2 = File(AppPreferences.profileAvatarPath)
                 if (file2.exists()) {
                     file2.delete()
-                    AppPreferences.setProfileAvatarPath("")
+                    AppPreferences.profileAvatarPath = ""
                 }
             }
         }
@@ -109,20 +110,20 @@ class EditUserInfoFragment : Hilt_EditUserInfoFragment() {
 
     private fun populateFields() {
         binding?.run {
-            val user = AppPreferences.getUserInfo()
+            val user = AppPreferences.userInfo
 
-            nameEditText.setText(user.getFirstName())
-            surnameEditText.setText(user.getLastName())
-            emailEditText.setText(user.getEmail())
+            nameEditText.setText(user.firstName)
+            surnameEditText.setText(user.lastName)
+            emailEditText.setText(user.email)
 
             // The phone sent on save comes from AppPreferences, not from this field.
-            phoneNumber = user.getMobile()
+            phoneNumber = user.mobile
 
-            val imageUrl = user.getAvatar()
+            val imageUrl = user.avatarUrl
             // Null or blank avatar shows the empty-profile shape with an "add" icon. Otherwise the
             // image loads with an "edit" icon.
             if (!imageUrl.isNullOrBlank()) {
-                avatarImageView.loadImageOrPlaceholder(user.getAvatar())
+                avatarImageView.loadImageOrPlaceholder(user.avatarUrl)
                 pickImageTextView.setImageResource(R.drawable.ic_edit)
             } else {
                 avatarImageView.setImageResource(R.drawable.shape_empty_profile)
@@ -163,15 +164,15 @@ class EditUserInfoFragment : Hilt_EditUserInfoFragment() {
             // last. Stored user info is re-read on every change.
             nameEditText.doOnTextChanged { text, _, _, _ ->
                 nameEditText.isSelected = text?.isNotEmpty()!!
-                saveChangesButton.isEnabled = (text.toString() != AppPreferences.getUserInfo().getFirstName())
+                saveChangesButton.isEnabled = (text.toString() != AppPreferences.userInfo.firstName)
             }
             surnameEditText.doOnTextChanged { text, _, _, _ ->
                 surnameEditText.isSelected = text?.isNotEmpty()!!
-                saveChangesButton.isEnabled = (text.toString() != AppPreferences.getUserInfo().getLastName())
+                saveChangesButton.isEnabled = (text.toString() != AppPreferences.userInfo.lastName)
             }
             emailEditText.doOnTextChanged { text, _, _, _ ->
                 emailEditText.isSelected = text?.isNotEmpty()!!
-                saveChangesButton.isEnabled = (text.toString() != AppPreferences.getUserInfo().getEmail())
+                saveChangesButton.isEnabled = (text.toString() != AppPreferences.userInfo.email)
             }
             emailEditText.setOnEditorDoneListener {
                 saveProfile()
@@ -185,7 +186,7 @@ class EditUserInfoFragment : Hilt_EditUserInfoFragment() {
                 // Without location permission the permission screen is shown first
                 if (activity?.hasFineLocationPermission() == false) {
                     replaceFragmentWhenResumed(
-                        target = LocationPermissionFragment.newInstance(),
+                        fragment = LocationPermissionFragment.newInstance(),
                         addToBackStack = false,
                     )
                 } else {
@@ -211,7 +212,7 @@ class EditUserInfoFragment : Hilt_EditUserInfoFragment() {
 
                     // The path is stored so deleteTempImage can remove this file once the upload
                     // finishes.
-                    AppPreferences.setProfileAvatarPath(path)
+                    AppPreferences.profileAvatarPath = path
                     imagePath?.let {
                         viewModelLazy.uploadAvatar3(
                             imagePath = it,
