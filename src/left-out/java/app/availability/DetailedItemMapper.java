@@ -5,7 +5,7 @@ import app.shuttle.ShuttleGroupCardResponse;
 import app.shuttle.ShuttleRouteGroupResponseModel;
 import app.shuttle.model.ShuttleBadgeModel;
 import app.shuttle.model.ShuttleCardModel;
-import app.shuttle.model.ShuttleRouteGroupDetailsModel;
+import app.shuttle.model.ShuttleRoutGroupDetailsModel;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -34,7 +34,7 @@ public final class DetailedItemMapper implements Mapper<ShuttleGroupCardResponse
         final List<ShuttleRouteGroupResponseModel> details = dto.getRouteGroups();
         // A null route-group list becomes an empty list, and groups that map to null are left out,
         // so routeGroups is never null.
-        final List<ShuttleRouteGroupDetailsModel> routeGroups = details != null ?
+        final List<ShuttleRoutGroupDetailsModel> routeGroups = details != null ?
                 details.stream()
                         .map(SectionMapper.INSTANCE::map)
                         .filter(item -> item != null)

@@ -5,7 +5,7 @@ import app.shuttle.ShuttleGroupCardResponse;
 import app.shuttle.ShuttleRouteGroupResponseModel;
 import app.shuttle.model.ShuttleBadgeModel;
 import app.shuttle.model.ShuttleCardModel;
-import app.shuttle.model.ShuttleRouteGroupDetailsModel;
+import app.shuttle.model.ShuttleRoutGroupDetailsModel;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -42,7 +42,7 @@ public final class ExtendedItemMapper implements Mapper<ShuttleGroupCardResponse
         final List<ShuttleRouteGroupResponseModel> details = dto.getRouteGroups();
         // Route groups default to an empty list and groups that fail to map are skipped, so
         // routeGroups is never null.
-        final List<ShuttleRouteGroupDetailsModel> routeGroups = details != null ?
+        final List<ShuttleRoutGroupDetailsModel> routeGroups = details != null ?
                 details.stream()
                         .map(SectionMapper.INSTANCE::map)
                         .filter(each -> each != null)
@@ -70,9 +70,7 @@ public final class ExtendedItemMapper implements Mapper<ShuttleGroupCardResponse
                 null,
                 dto.getDescription(),
                 dto.getDescription(),
-                !badges.isEmpty() ? badges : null,
-                256,
-                null
+                !badges.isEmpty() ? badges : null
         );
     }
 }

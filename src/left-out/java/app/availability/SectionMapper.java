@@ -3,7 +3,7 @@ package app.availability;
 import app.shuttle.ShuttleLinesResponseModel;
 import app.shuttle.ShuttleRouteGroupResponseModel;
 import app.shuttle.model.ShuttleLineDetailsModel;
-import app.shuttle.model.ShuttleRouteGroupDetailsModel;
+import app.shuttle.model.ShuttleRoutGroupDetailsModel;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -15,14 +15,14 @@ import mapper.Mapper;
 /**
  * Maps one route group. The name may be null and is passed through unchanged.
  */
-public final class SectionMapper implements Mapper<ShuttleRouteGroupResponseModel, ShuttleRouteGroupDetailsModel> {
+public final class SectionMapper implements Mapper<ShuttleRouteGroupResponseModel, ShuttleRoutGroupDetailsModel> {
     public static final SectionMapper INSTANCE = new SectionMapper();
 
     private SectionMapper() {
     }
 
     @Override
-    public ShuttleRouteGroupDetailsModel map(final ShuttleRouteGroupResponseModel dto) {
+    public ShuttleRoutGroupDetailsModel map(final ShuttleRouteGroupResponseModel dto) {
         if (dto == null) return null;
         final String sectionDetails = dto.getName();
         final List<ShuttleLinesResponseModel> entries = dto.getLines();
@@ -34,6 +34,6 @@ public final class SectionMapper implements Mapper<ShuttleRouteGroupResponseMode
                         .filter(item -> item != null)
                         .collect(Collectors.toList())
                 : CollectionsKt.emptyList();
-        return new ShuttleRouteGroupDetailsModel(sectionDetails, section);
+        return new ShuttleRoutGroupDetailsModel(sectionDetails, section);
     }
 }
