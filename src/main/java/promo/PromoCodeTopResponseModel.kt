@@ -1,5 +1,6 @@
 package promo
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.model.response2.PhraseResponseModel
@@ -31,11 +32,11 @@ data class PromoCodeTopResponseModel(
                     PromoCodeTopResponseModel(
                         titleWithTranslationsModel = parcel.let { p ->
                             if (p.readInt() == 0) null else
-                                PhraseResponseModel.CREATOR.createFromParcel(p)
+                                parcelableCreator<PhraseResponseModel>().createFromParcel(p)
                         },
                         descriptionWithTranslationsModel = parcel.let { p ->
                             if (p.readInt() == 0) null else
-                                PhraseResponseModel.CREATOR.createFromParcel(p)
+                                parcelableCreator<PhraseResponseModel>().createFromParcel(p)
                         }
                     )
 

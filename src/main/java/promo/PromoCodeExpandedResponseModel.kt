@@ -1,5 +1,6 @@
 package promo
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
@@ -72,10 +73,10 @@ data class PromoCodeExpandedResponseModel(
                             PromoCodeImageResponseModel.CREATOR.createFromParcel(parcel)
                         },
                         if (parcel.readInt() == 0) null else {
-                            PhraseResponseModel.CREATOR.createFromParcel(parcel)
+                            parcelableCreator<PhraseResponseModel>().createFromParcel(parcel)
                         },
                         if (parcel.readInt() == 0) null else {
-                            PhraseResponseModel.CREATOR.createFromParcel(parcel)
+                            parcelableCreator<PhraseResponseModel>().createFromParcel(parcel)
                         },
                         if (parcel.readInt() == 0) null else {
                             PromoCodeLinkResponseModel.CREATOR.createFromParcel(parcel)

@@ -1,5 +1,6 @@
 package promo
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
@@ -39,7 +40,7 @@ data class PromoCodeLinkResponseModel(
                     return PromoCodeLinkResponseModel(
                         parcel.readString(),
                         if (parcel.readInt() == 0) null else {
-                            PhraseResponseModel.CREATOR.createFromParcel(parcel)
+                            parcelableCreator<PhraseResponseModel>().createFromParcel(parcel)
                         }
                     )
                 }

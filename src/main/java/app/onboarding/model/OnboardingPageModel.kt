@@ -1,5 +1,6 @@
 package app.onboarding.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.model.response2.PhraseResponseModel
@@ -19,7 +20,7 @@ data class OnboardingPageModel(
             if (parcel.readInt() == 0) {
                 null
             } else {
-                PhraseResponseModel.CREATOR.createFromParcel(parcel)
+                parcelableCreator<PhraseResponseModel>().createFromParcel(parcel)
             },
             parcel.createStringArrayList(),
             if (parcel.readInt() == 0) {
