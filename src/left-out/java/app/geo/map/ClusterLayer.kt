@@ -125,7 +125,7 @@ class ClusterLayer(
                 companies.orEmpty()
             } else {
                 // Companies whose groups are null are always dropped when filtering.
-                companies.orEmpty().filter { it.groups?.contains(categoryId) == true }
+                companies.orEmpty().filter { it.groups?.contains(categoryId.toString()) == true }
             }
 
             // 2) Create one manager per category (independent clustering streams)

@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.model5.CarType
-import app.fragment.transition.LifecycleScopes
+import app.fragment.transition.getViewLifecycleOwnerOrNull
 import app.fragment.transition.loadMapCarIcon
 import app.resources.DrawableRes
 import app.session.SessionMonitor
@@ -26,7 +26,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import order.model.DriverData
+import order.model.PartnerDomainModel
 import ru.alneria.sdk.Context
 import ru.alneria.sdk.geometry.GeoPointWithElevation
 import ru.alneria.sdk.map.MapDirection
@@ -144,18 +144,12 @@ class DriverMarkers(
     }
 
     private fun distanceBetween(lat: Double, lng: Double, point: Waypoint): Float =
-        GeoPoints.distanceMetersRaw(
-            arrayOf(lat, lng),
-            arrayOf(point.lat, point.lng),
-        )
+        arrayOf(lat, lng).distanceMetersRaw(arrayOf(point.lat, point.lng))
 
     private fun distanceToPreviousWaypoint(driver: DriverModel, point: Waypoint): Float {
         val previous = driver.waypoints.firstOrNull() ?: return 0f
 
-        return GeoPoints.distanceMetersRaw(
-            arrayOf(point.lat, point.lng),
-            arrayOf(previous.lat, previous.lng),
-        )
+        return arrayOf(point.lat, point.lng).distanceMetersRaw(arrayOf(previous.lat, previous.lng))
     }
 
     /**
@@ -479,10 +473,7 @@ class DriverMarkers(
         lng1: Double,
         lat2: Double,
         lng2: Double,
-    ): Boolean = GeoPoints.distanceMetersRaw(
-        arrayOf(lat1, lng1),
-        arrayOf(lat2, lng2),
-    ) < 10f
+    ): Boolean = arrayOf(lat1, lng1).distanceMetersRaw(arrayOf(lat2, lng2)) < 10f
 
     private fun isHeadingChanged(current: Double, next: Double): Boolean =
         !isWithin(normalizeDegrees(current), normalizeDegrees(next))
@@ -510,8 +501,8 @@ class DriverMarkers(
         }
     }
 
-    fun observePartners(partners: Map<String, DriverData>) {
-        val lifecycleOwner = LifecycleScopes.getViewLifecycleOwnerOrNull(fragment) ?: return
+    fun observePartners(partners: Map<String, PartnerDomainModel>) {
+        val lifecycleOwner = getViewLifecycleOwnerOrNull(fragment) ?: return
         val lifecycleScope = lifecycleOwner.lifecycleScope
         lifecycleScope.launch(Dispatchers.IO) {
             val sdkContext = DGisInitializer.getOrCreateContext()
@@ -530,7 +521,7 @@ class DriverMarkers(
                 )
                 val headingChanged = isHeadingChanged(
                     current = driversById[partner.driverId]?.bearing ?: 0.0,
-                    next = partner.bearing,
+                    next = partner.direction,
                 )
 
                 positionChanged || headingChanged
@@ -544,11 +535,8 @@ class DriverMarkers(
                             icon = imageFromResource(sdkContext, DrawableRes.ic_partner_marker),
                         ),
                     )
-                    marker.iconMapDirection = MapDirection(normalizeDegrees(partner.bearing))
-                    loadMapCarIcon(
-                        context = androidContext,
-                        carType = partner.carType,
-                    ) { bitmap ->
+                    marker.iconMapDirection = MapDirection(normalizeDegrees(partner.direction))
+                    androidContext.loadMapCarIcon(partner.carType) { bitmap ->
                         marker.icon = imageFromBitmap(sdkContext, bitmap)
                     }
                     objectManager.addObject(marker)
@@ -595,7 +583,7 @@ class DriverMarkers(
         }
     }
 
-    fun updateDrivers(newDriverData: DriverData, targetDriverId: String?) {
+    fun updateDrivers(newDriverData: PartnerDomainModel, targetDriverId: String?) {
         // Drivers and driversById are separate. Drivers holds assigned-driver markers; driversById
         // holds partner markers.
         if (targetDriverId.isNullOrEmpty()) {
@@ -609,10 +597,7 @@ class DriverMarkers(
                     )
 
                     marker.iconMapDirection = MapDirection(normalizeDegrees(driver.bearing))
-                    loadMapCarIcon(
-                        context = androidContext,
-                        carType = driver.carType,
-                    ) { marker.icon = imageFromBitmap(sdkContext, it) }
+                    androidContext.loadMapCarIcon(driver.carType) { marker.icon = imageFromBitmap(sdkContext, it) }
 
                     driver.marker = marker
                     objectManager.addObject(marker)
@@ -644,11 +629,8 @@ class DriverMarkers(
                     icon = imageFromResource(sdkContext, DrawableRes.ic_driver_marker),
                 ),
             )
-            marker.iconMapDirection = MapDirection(normalizeDegrees(newDriverData.bearing))
-            loadMapCarIcon(
-                context = androidContext,
-                carType = newDriverData.carType
-            ) { marker.icon = imageFromBitmap(sdkContext, it) }
+            marker.iconMapDirection = MapDirection(normalizeDegrees(newDriverData.direction))
+            androidContext.loadMapCarIcon(newDriverData.carType) { marker.icon = imageFromBitmap(sdkContext, it) }
             objectManager.addObject(marker)
             drivers[newDriverData.driverId] = DriverModel(
                 driverId = newDriverData.driverId,
@@ -670,7 +652,7 @@ class DriverMarkers(
             )
             val headingChanged = isHeadingChanged(
                 current = driver.bearing,
-                next = newDriverData.bearing,
+                next = newDriverData.direction,
             )
 
             val position = driver.marker?.position
@@ -704,7 +686,7 @@ class DriverMarkers(
 
         // Marker removal is posted to the main thread through the view lifecycle. If the view
         // lifecycle owner is missing, the markers stay on the map.
-        LifecycleScopes.getViewLifecycleOwnerOrNull(fragment)?.lifecycleScope?.launch(Dispatchers.Main) {
+        getViewLifecycleOwnerOrNull(fragment)?.lifecycleScope?.launch(Dispatchers.Main) {
             val markersToRemove = drivers.mapNotNull { it.marker }
             objectManager.removeObjects(markersToRemove)
         }

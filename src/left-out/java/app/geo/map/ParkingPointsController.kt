@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.location.DispatcherHolder
 import app.resources.DrawableRes
-import response.ParkingPoint as ResponseParkingPoint
+import app.model.response.ParkingPointResponseModel
 import ru.alneria.sdk.Duration
 import ru.alneria.sdk.coordinates.GeoPoint
 import ru.alneria.sdk.geometry.GeoPointWithElevation
@@ -564,7 +564,7 @@ class ParkingPointsController(
      * A null list counts as empty, which removes every existing point. Entries lacking lat, lng or
      * snapDistance are dropped.
      */
-    fun syncPoints(list: List<ResponseParkingPoint>?) = launchInFragment(Dispatchers.Main) {
+    fun syncPoints(list: List<ParkingPointResponseModel>?) = launchInFragment(Dispatchers.Main) {
         val pointDistances = list?.mapNotNull { parkingPoint ->
             val lat = parkingPoint.lat
             val lng = parkingPoint.lng

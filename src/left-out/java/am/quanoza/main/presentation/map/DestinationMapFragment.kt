@@ -119,10 +119,10 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), theme)
-        dialog.n().Q0(false)
-        dialog.n().W0(false)
-        dialog.n().e1(3)
-        dialog.n().d1(true)
+        dialog.behavior.isDraggable = false
+        dialog.behavior.isHideable = false
+        dialog.behavior.state = 3
+        dialog.behavior.skipCollapsed = true
         return dialog
     }
 
@@ -548,11 +548,11 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
                 viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
                     val bounce = SpringAnimation(pinValue, DynamicAnimation.o)
                     val params = SpringForce()
-                    params.f(0.45f)
-                    params.h(1500f)
-                    params.g(-5f)
-                    bounce.z(params)
-                    bounce.r()
+                    params.setDampingRatio(0.45f)
+                    params.setStiffness(1500f)
+                    params.setFinalPosition(-5f)
+                    bounce.setSpring(params)
+                    bounce.start()
                 }
                 // The address lookup starts right away and does not wait for the pin animation
                 // launched above.

@@ -78,7 +78,7 @@ import app.screen.MapStateViewModel
 import app.network.NetworkUtil
 import onboarding.OnBoardingViewModel
 import app.order3.OrderViewModel
-import order.model.DriverData
+import order.model.PartnerDomainModel
 import order.model.Order
 import order.model.OrderStatus
 import orders.Route
@@ -1591,10 +1591,10 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
      */
     private fun toMarkerModels(
         drivers: kotlin.collections.Map<String, DriverDto?>
-    ): kotlin.collections.Map<String, DriverData> {
-        val result = LinkedHashMap<String, DriverData>()
+    ): kotlin.collections.Map<String, PartnerDomainModel> {
+        val result = LinkedHashMap<String, PartnerDomainModel>()
         drivers.map { (key, driver) ->
-            driver?.toMarkerModel()?.let { result.put(key, it) }
+            driver?.toPartnerInfo()?.let { result.put(key, it) }
         }
         return result
     }

@@ -17,17 +17,17 @@ class PinAnimationStarter(
     fun invoke(scope: CoroutineScope) {
         fragment.viewPinScaleAnimator?.cancel()
         fragment.viewPinScaleAnimator = null
-        fragment.hidePin?.d()
+        fragment.hidePin?.cancel()
         fragment.hidePin = null
         SpringAnimation(binding, DynamicAnimation.o).apply {
             setSpring(SpringForce().apply {
-                f(0.45f)
-                h(1500f)
-                g(1.25f)
+                setDampingRatio(0.45f)
+                setStiffness(1500f)
+                setFinalPosition(1.25f)
             })
             fragment.hidePin = this
-            r()
-            b(NoOpMarkerListener)
+            start()
+            addEndListener(NoOpMarkerListener)
         }
     }
 }
