@@ -35,7 +35,7 @@ import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import app.feedback.TipViewModel
 import app.events.EventBus
-import app.events.EventId
+import app.events.EventType
 import app.events.EventListener
 import app.events.OrderEvents
 import app.fragment.transition.getScreenY
@@ -59,7 +59,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import order.model.DriverLocation
 import order.model.MapRoute
-import order.model.OrderDetails.OrderModel
+import order.model.Order.OrderModel
 import order.model.OrderEta
 import order.model.OrderStatus
 import order.model.ShuttleInfo
@@ -67,13 +67,13 @@ import dagger.hilt.android.AndroidEntryPoint
 import am.quanoza.main.shared.base.BaseFragment
 import am.quanoza.main.R
 import app.ordertracking.OrderTrackingViewModel
-import app.screen.MapMode
+import app.screen.Screen
 import app.screen.MapStateViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import l8.CustomTypefaceSpan
+import spans.CustomTypefaceSpan
 import app.payment.PaymentViewModel
 import app.order.model.OrderActionType
 import analytics.Analytics
@@ -83,8 +83,8 @@ import app.ui.binding.MainScreenBinding3
 import app.ui.binding.ShimmerListBinding3
 import ru.alneria.sdk.coordinates.GeoPoint
 import ru.alneria.sdk.map.Padding
-import app.session3.Preferences
-import app.session3.SupportChat
+import app.session3.AppPreferences
+import app.session3.IntercomManager
 import app.ui.util.CarColors
 import app.ui.util.PaymentTypeIcons
 
@@ -128,14 +128,14 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
      * scope, so events arriving with no view are dropped.
      */
     private val eventListener = object : EventListener {
-        override fun onEvent(eventId: EventId, payload: Any?) {
+        override fun onEvent(eventId: EventType, payload: Any?) {
             when (eventId) {
-                EventId.SHOW_CORRECT_MAP_BUTTON -> {
+                EventType.SHOW_CORRECT_MAP_BUTTON -> {
                     viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
                         binding3?.correctMapCameraButton?.show()
                     }
                 }
-                EventId.UPDATE_ORDER_BADGE -> {
+                EventType.UPDATE_ORDER_BADGE -> {
                     viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
                         orderPaymentViewModel.loadOrder(orderId)
                     }
@@ -303,12 +303,12 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
         if (binding == null) return
         binding3?.let { orderBinding ->
             val behavior = BottomSheetBehavior.from<View>(orderBinding.bottomSheetLayout)
-            behavior.T0(true)
-            behavior.Q0(false)
+            behavior.isFitToContents = true
+            behavior.isDraggable = false
             bottomSheetBehavior = behavior
             // A saved collapsed state is restored for every status except SEARCHING. While
             // searching, the sheet always starts expanded.
-            if (Preferences.isOrderSheetCollapsed && order?.status != OrderStatus.SEARCHING) {
+            if (AppPreferences.isOrderBottomSheetCollapsed && order?.status != OrderStatus.SEARCHING) {
                 // onSheetSlide needs the car image's measured size. Applying it after layout makes
                 // the first collapsed frame show the small image.
                 orderBinding.driverLayout.root.doOnLayout {
@@ -328,11 +328,11 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                         // Only the settled EXPANDED and COLLAPSED states are saved and trigger a
                         // padding update. Dragging and settling states are ignored.
                         BottomSheetBehavior.STATE_EXPANDED -> {
-                            Preferences.isOrderSheetCollapsed = false
+                            AppPreferences.isOrderBottomSheetCollapsed = false
                             updateMapPadding()
                         }
                         BottomSheetBehavior.STATE_COLLAPSED -> {
-                            Preferences.isOrderSheetCollapsed = true
+                            AppPreferences.isOrderBottomSheetCollapsed = true
                             updateMapPadding()
                         }
                     }
@@ -340,12 +340,12 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             }
             // The callback is added after the initial state is set, so restoring the saved state
             // does not pass through it.
-            bottomSheetBehavior?.c0(callback)
+            bottomSheetBehavior?.addBottomSheetCallback(callback)
         }
         sheetBinding?.let { rateBinding ->
             val behavior = BottomSheetBehavior.from<View>(rateBinding.rateBottomSheetLayout)
-            behavior.T0(true)
-            behavior.Q0(false)
+            behavior.isFitToContents = true
+            behavior.isDraggable = false
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
             sheetBehavior = behavior
         }
@@ -492,7 +492,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             }
         }
         updateBottomSheetPeekHeight()
-        mapViewModel.setMode(MapMode.ORDER)
+        mapViewModel.setMapState(Screen.ORDER)
         // Addresses without a point are left off the map.
         mapViewModel.setAttachments(order.addresses?.mapNotNull { it.point })
     }
@@ -531,10 +531,10 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             searching.optionsFlexboxLayout.isVisible = true
             // A search in progress always forces the sheet fully open.
             bottomSheetBehavior?.let { behavior ->
-                behavior.Q0(false)
+                behavior.isDraggable = false
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
-            mapViewModel.setMode(MapMode.ORDER_SEARCHING)
+            mapViewModel.setMapState(Screen.ORDER_SEARCHING)
             mapViewModel.setAttachments(order.addresses?.mapNotNull { it.point })
         }
     }
@@ -585,7 +585,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             }
             upcoming.cancelForFreeUntilTextView.isVisible = true
             upcoming.cancelForFreeUntilTextView.text = DateTimeUtils.formatTime(freeCancellationUntil, this)
-            mapViewModel.setMode(MapMode.ORDER)
+            mapViewModel.setMapState(Screen.ORDER)
             mapViewModel.setAttachments(order.addresses?.mapNotNull { it.point })
             mapViewModel.setSelection(MapRoute.Shuttle(routePoints))
             updateShuttleHintVisibility()
@@ -605,8 +605,8 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                         orderBinding.floatingButtonsLayout.height +
                         upcoming.shuttleHeaderLayout.height
                     bottomSheetBehavior?.let { behavior ->
-                        behavior.Q0(true)
-                        behavior.Z0(peekHeight)
+                        behavior.isDraggable = true
+                        behavior.peekHeight = peekHeight
                     }
                 }
             }
@@ -638,7 +638,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                 orderBinding.shuttleAcceptedLayout.root.isVisible = false
                 updateBottomSheetPeekHeight()
             }
-            mapViewModel.setMode(MapMode.ORDER)
+            mapViewModel.setMapState(Screen.ORDER)
             mapViewModel.setAttachments(order.addresses?.mapNotNull { it.point })
         }
         updateDriverLocation(order.driverLocation)
@@ -724,7 +724,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             }
         }
         updateBottomSheetPeekHeight()
-        mapViewModel.setMode(MapMode.ORDER)
+        mapViewModel.setMapState(Screen.ORDER)
         mapViewModel.setAttachments(order.addresses?.mapNotNull { it.point })
     }
 
@@ -838,7 +838,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
     }
 
     private fun showRatingState(order: OrderModel) {
-        mapViewModel.setMode(MapMode.RATE)
+        mapViewModel.setMapState(Screen.RATE)
         mapViewModel.setAttachments(order.addresses?.mapNotNull { it.point })
         setupRatingPresenter()
         binding?.let { container ->
@@ -908,7 +908,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
 
     private fun onOrderRated(rating: Int?) {
         // Only a rating of exactly 5 asks for an app review, and only while reviews are enabled.
-        if (Preferences.isAppReviewEnabled && rating != null && rating == 5) {
+        if (AppPreferences.isInAppReviewEnabled && rating != null && rating == 5) {
             OrderEvents.requestAppReview()
         }
     }
@@ -1114,8 +1114,8 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                     peekHeight += 12.dpToPx(orderBinding.root.context)
                 }
                 bottomSheetBehavior?.let { behavior ->
-                    behavior.Q0(true)
-                    behavior.Z0(peekHeight)
+                    behavior.isDraggable = true
+                    behavior.peekHeight = peekHeight
                 }
             }
         }
@@ -1275,9 +1275,9 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             val message = activity.getString(R.string.call_driver_phone, phone)
             CustomAlertDialogFragment.show(
                 fragmentManager = childFragmentManager,
-                message = message,
-                positiveButton = CustomAlertDialogFragment.Button.Positive(R.string.yes, R.color.dialog_positive),
-                negativeButton = CustomAlertDialogFragment.Button.Negative(R.string.no, R.color.dialog_negative),
+                description = message,
+                positiveButton = CustomAlertDialogFragment.DialogButton.SecondaryButton(R.string.yes, R.color.dialog_positive),
+                negativeButton = CustomAlertDialogFragment.DialogButton.PrimaryButton(R.string.no, R.color.dialog_negative),
             )
         }
         Analytics.logEvent("call_click")
@@ -1292,8 +1292,8 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
 
     private fun openSupport() {
         viewLifecycleOwnerOrNull()?.lifecycleScope?.let { scope ->
-            SupportChat.open(scope)
-            Analytics.logEvent("open_help_and_support", "screen_type" to Analytics.ScreenType.IN_ORDER.value)
+            IntercomManager.login(scope)
+            Analytics.logEvent("open_help_and_support", "screen_type" to Analytics.Screen.IN_ORDER.title)
         }
     }
 
@@ -1311,11 +1311,11 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
         // The dialog is kept in ratingSheet so that renderOrder and onDestroyView can dismiss it.
         ratingSheet = CustomAlertDialogFragment.show(
             fragmentManager = childFragmentManager,
-            message = message,
-            positiveButton = CustomAlertDialogFragment.Button.Positive(R.string.yes, R.color.dialog_positive),
-            negativeButton = CustomAlertDialogFragment.Button.Negative(R.string.no, R.color.dialog_negative),
+            description = message,
+            positiveButton = CustomAlertDialogFragment.DialogButton.SecondaryButton(R.string.yes, R.color.dialog_positive),
+            negativeButton = CustomAlertDialogFragment.DialogButton.PrimaryButton(R.string.no, R.color.dialog_negative),
         )?.apply {
-            setOnPositiveClick {
+            setPositiveAction {
                 // The cancel reasons are shown only after the cancel call completes, and only for
                 // CANCEL_REASON.
                 orderViewModel.cancelOrder(orderId, null) {
@@ -1331,16 +1331,16 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
         orderPaymentViewModel.loadShuttleCancelInfo(orderId) { reason, contentHtml ->
             CustomAlertDialogFragment.show(
                 fragmentManager = childFragmentManager,
-                message = contentHtml,
-                positiveButton = CustomAlertDialogFragment.Button.Positive(
+                description = contentHtml,
+                positiveButton = CustomAlertDialogFragment.DialogButton.SecondaryButton(
                     R.string.shuttle_cancel_confirm,
                     R.color.dialog_positive
                 ),
-                negativeButton = CustomAlertDialogFragment.Button.Negative(
+                negativeButton = CustomAlertDialogFragment.DialogButton.PrimaryButton(
                     R.string.shuttle_cancel_keep,
                     R.color.dialog_negative
                 ),
-            )?.setOnPositiveClick {
+            )?.setPositiveAction {
                 orderViewModel.cancelOrder(orderId, reason) { }
             }
         }
@@ -1362,7 +1362,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
         val currentOrder = order
         if (currentOrder != null && currentOrder.addresses != null) {
             openEditAddresses()
-            Analytics.logEvent("route_change_click", "screen_type" to Analytics.ScreenType.IN_ORDER.value)
+            Analytics.logEvent("route_change_click", "screen_type" to Analytics.Screen.IN_ORDER.title)
         }
     }
 
@@ -1386,27 +1386,27 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             if (Preferences.sharedOrderIds.contains(orderId)) {
                 val sheet = ActionBottomSheetFragment.show(
                     fragmentManager = childFragmentManager,
-                    primaryAction = ActionBottomSheetFragment.Action.Primary(R.string.stop_sharing_order, iconRes = 0),
-                    secondaryAction = ActionBottomSheetFragment.Action.Secondary(R.string.share_order_again, iconRes = 0),
+                    customButton = ActionBottomSheetFragment.ActionButton.CustomButton(R.string.stop_sharing_order, iconRes = 0),
+                    editButton = ActionBottomSheetFragment.ActionButton.EditButton(R.string.share_order_again, iconRes = 0),
                 )
-                sheet.setOnPrimaryClick {
+                sheet.customAction = {
                     stopSharing()
                     Analytics.logEvent(
                         "event_order_share_stop_click",
-                        "screen_type" to Analytics.ScreenType.IN_ORDER.value
+                        "screen_type" to Analytics.Screen.IN_ORDER.title
                     )
                 }
-                sheet.setOnSecondaryClick {
+                sheet.editAction = {
                     shareOrderLink()
                     Analytics.logEvent(
                         "event_order_share_again_click",
-                        "screen_type" to Analytics.ScreenType.IN_ORDER.value
+                        "screen_type" to Analytics.Screen.IN_ORDER.title
                     )
                 }
                 return
             }
             shareOrderLink()
-            Analytics.logEvent("event_order_share_click", "screen_type" to Analytics.ScreenType.IN_ORDER.value)
+            Analytics.logEvent("event_order_share_click", "screen_type" to Analytics.Screen.IN_ORDER.title)
             // The set is assigned back so that the Preferences setter receives the changed set.
             // removeFromSharedOrders does the same.
             val ids = Preferences.sharedOrderIds
@@ -1483,14 +1483,14 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                 },
                 { }
             )
-            dialog.r0(childFragmentManager, dialog.toString())
+            dialog.show(childFragmentManager, dialog.toString())
             order?.id?.let { id ->
                 orderPaymentViewModel.loadPayments(id) { loadedPayments ->
                     dialog.updatePayments(loadedPayments)
                 }
             }
         }
-        Analytics.logEvent("payment_change_click", "screen_type" to Analytics.ScreenType.IN_ORDER.value)
+        Analytics.logEvent("payment_change_click", "screen_type" to Analytics.Screen.IN_ORDER.title)
     }
 
     /**
