@@ -230,8 +230,8 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             binding3 = container.orderLayout
             sheetBinding = container.rateLayout
             val currentOrder = order
-            if (currentOrder != null && currentOrder.isShareable) {
-                if (Preferences.sharedOrderIds.contains(order?.id)) {
+            if (currentOrder != null && currentOrder.canShareOrder()) {
+                if (Preferences.sharedOrderIds.contains(order?.orderId)) {
                     container.orderLayout.actionsLayout.shareOrderTextView.setDrawablesIntrinsicBounds(R.drawable.ic_share_active)
                 }
             }
@@ -240,7 +240,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
 
     private fun loadOrder() {
         // Completed orders do not reload payment data, since their layout is hidden.
-        if (order?.status != OrderStatus.COMPLETED) {
+        if (order?.orderStatus != OrderStatus.COMPLETED) {
             orderPaymentViewModel.loadOrder(orderId)
         }
     }
@@ -248,14 +248,14 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
     private fun updateSelectedPaymentVisibility() {
         binding?.let { container ->
             binding3?.let { orderBinding ->
-                if (order?.status != OrderStatus.COMPLETED) {
+                if (order?.orderStatus != OrderStatus.COMPLETED) {
                     orderBinding.actionsLayout.selectedPaymentTextView.isVisible = true
                     container.orderLayout.root.isVisible = true
                 } else {
                     container.orderLayout.root.isVisible = false
                 }
             }
-            container.addressesLayout.root.isVisible = order?.status != OrderStatus.COMPLETED
+            container.addressesLayout.root.isVisible = order?.orderStatus != OrderStatus.COMPLETED
         }
     }
 
@@ -308,7 +308,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             bottomSheetBehavior = behavior
             // A saved collapsed state is restored for every status except SEARCHING. While
             // searching, the sheet always starts expanded.
-            if (AppPreferences.isOrderBottomSheetCollapsed && order?.status != OrderStatus.SEARCHING) {
+            if (AppPreferences.isOrderBottomSheetCollapsed && order?.orderStatus != OrderStatus.SEARCHING) {
                 // onSheetSlide needs the car image's measured size. Applying it after layout makes
                 // the first collapsed frame show the small image.
                 orderBinding.driverLayout.root.doOnLayout {
@@ -441,7 +441,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
     // ══════════════════════════════════════════════════════════════════════
 
     private fun renderOrder(order: OrderModel) {
-        when (order.status) {
+        when (order.orderStatus) {
             OrderStatus.ACCEPTED -> showAcceptedState(order)
             OrderStatus.PROCESSING -> showProcessingState(order)
             OrderStatus.UPCOMING -> showUpcomingShuttleState(order)
@@ -455,25 +455,25 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
         // applies in the same way.
         val dialog = ratingSheet
         if (dialog != null && dialog.isAdded &&
-            order.status != OrderStatus.SEARCHING && order.status != OrderStatus.ACCEPTED
+            order.orderStatus != OrderStatus.SEARCHING && order.orderStatus != OrderStatus.ACCEPTED
         ) {
             dismissAlertDialog()
         }
         // For COMPLETED orders the order layout is hidden in favour of the rating sheet, so
         // payment, addresses and driver info are not rebound.
-        if (order.status != OrderStatus.COMPLETED) {
+        if (order.orderStatus != OrderStatus.COMPLETED) {
             updatePaymentInfo(order)
             showAddresses(order)
             bindDriverInfo(order)
             binding3?.actionsLayout?.shareOrderTextView?.visibility =
-                if (order.isShareable) View.VISIBLE else View.GONE
+                if (order.canShareOrder()) View.VISIBLE else View.GONE
         }
         // Tracking is switched off only while the order is PROCESSING.
-        OrderEvents.setTrackingEnabled(order.status != OrderStatus.PROCESSING)
+        OrderEvents.setTrackingEnabled(order.orderStatus != OrderStatus.PROCESSING)
     }
 
     private fun showProcessingState(order: OrderModel) {
-        val id = order.id ?: return
+        val id = order.orderId ?: return
         orderPaymentViewModel.startEtaUpdates(id)
         binding3?.let { orderBinding ->
             orderBinding.progressBar.isVisible = false
@@ -494,7 +494,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
         updateBottomSheetPeekHeight()
         mapViewModel.setMapState(Screen.ORDER)
         // Addresses without a point are left off the map.
-        mapViewModel.setAttachments(order.addresses?.mapNotNull { it.point })
+        mapViewModel.setAttachments(order.addresses?.mapNotNull { it.locationModel?.toGeoPoint() })
     }
 
     private fun showSearchingState(order: OrderModel) {
@@ -511,7 +511,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             searching.searchingTariffTextView.text = order.tariff?.name
             // Old chips are removed first, so repeated SEARCHING renders do not stack duplicates.
             searching.optionsFlexboxLayout.removeAllViews()
-            order.options?.forEach { option ->
+            order.tariffOptions?.forEach { option ->
                 val optionView = TextView(searching.optionsFlexboxLayout.context, null, 0, R.style.OrderOptionChip)
                 // Options without a name are skipped and never added.
                 option.name?.let { name ->
@@ -535,7 +535,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
             mapViewModel.setMapState(Screen.ORDER_SEARCHING)
-            mapViewModel.setAttachments(order.addresses?.mapNotNull { it.point })
+            mapViewModel.setAttachments(order.addresses?.mapNotNull { it.locationModel?.toGeoPoint() })
         }
     }
 
@@ -586,7 +586,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             upcoming.cancelForFreeUntilTextView.isVisible = true
             upcoming.cancelForFreeUntilTextView.text = DateTimeUtils.formatTime(freeCancellationUntil, this)
             mapViewModel.setMapState(Screen.ORDER)
-            mapViewModel.setAttachments(order.addresses?.mapNotNull { it.point })
+            mapViewModel.setAttachments(order.addresses?.mapNotNull { it.locationModel?.toGeoPoint() })
             mapViewModel.setSelection(MapRoute.Shuttle(routePoints))
             updateShuttleHintVisibility()
             updateShuttlePeekHeight()
@@ -633,13 +633,13 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             } else {
                 // This return leaves showAcceptedState entirely. With no id, the map mode, the
                 // attachments and the driver location below are not updated.
-                val id = order.id ?: return
+                val id = order.orderId ?: return
                 orderPaymentViewModel.startEtaUpdates(id)
                 orderBinding.shuttleAcceptedLayout.root.isVisible = false
                 updateBottomSheetPeekHeight()
             }
             mapViewModel.setMapState(Screen.ORDER)
-            mapViewModel.setAttachments(order.addresses?.mapNotNull { it.point })
+            mapViewModel.setAttachments(order.addresses?.mapNotNull { it.locationModel?.toGeoPoint() })
         }
         updateDriverLocation(order.driverLocation)
     }
@@ -725,7 +725,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
         }
         updateBottomSheetPeekHeight()
         mapViewModel.setMapState(Screen.ORDER)
-        mapViewModel.setAttachments(order.addresses?.mapNotNull { it.point })
+        mapViewModel.setAttachments(order.addresses?.mapNotNull { it.locationModel?.toGeoPoint() })
     }
 
     private fun startWaitingTimer() {
@@ -828,7 +828,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
         binding3?.actionsLayout?.root?.post {
             if (isAdded) {
                 binding?.orderLayout?.actionsLayout?.bottomActionsLayout?.visibility = View.GONE
-                val id = order.id ?: return@post
+                val id = order.orderId ?: return@post
                 feedbackViewModel.prepareRating(id) {
                     showRatingState(order)
                 }
@@ -839,7 +839,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
 
     private fun showRatingState(order: OrderModel) {
         mapViewModel.setMapState(Screen.RATE)
-        mapViewModel.setAttachments(order.addresses?.mapNotNull { it.point })
+        mapViewModel.setAttachments(order.addresses?.mapNotNull { it.locationModel?.toGeoPoint() })
         setupRatingPresenter()
         binding?.let { container ->
             container.orderLayout.root.isVisible = false
@@ -919,7 +919,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
 
     private fun updateEta(eta: OrderEta?) {
         binding3?.orderStatusTextView?.let { statusView ->
-            when (order?.status) {
+            when (order?.orderStatus) {
                 OrderStatus.ACCEPTED -> {
                     val minutes = eta?.minutes
                     if (minutes != null) {
@@ -1010,7 +1010,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                 } else {
                     driverLayout.partnerRatingTextView.isVisible = false
                 }
-                driverLayout.driverNameTextView.text = driver.name
+                driverLayout.driverNameTextView.text = driver.firstName
             }
             driverLayout.carNumberTextView.text = order.car?.number
             driverLayout.tariffNameTextView.text = order.tariff?.name
@@ -1044,7 +1044,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
     private fun showAddresses(order: OrderModel) {
         if (binding == null) return
         // Addresses with no name are listed as "no name" so the count still matches the route.
-        val names = order.addresses?.map { it.name ?: "no name" } ?: emptyList()
+        val names = order.addresses?.map { it.address ?: "no name" } ?: emptyList()
         binding?.addressesLayout?.let { addresses ->
             val currentOrder = this.order
             addresses.bindAddresses(names, currentOrder != null && !currentOrder.isRouteLocked)
@@ -1058,7 +1058,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             if (typeId == null) {
                 // When the type id is null, the picker is enabled only if canChangeDestination is
                 // true. Below, a null order counts as enabled.
-                setPaymentEnabled(this.order?.canChangeDestination == true, R.drawable.ic_cash)
+                setPaymentEnabled(this.order?.canChangeDestination() == true, R.drawable.ic_cash)
                 actions.selectedPaymentTextView.text = payment.name
                 return
             }
@@ -1075,7 +1075,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                 payment.name
             }
             actions.selectedPaymentTextView.text = text
-            setPaymentEnabled(this.order?.canChangeDestination ?: true, iconRes)
+            setPaymentEnabled(this.order?.canChangeDestination() ?: true, iconRes)
         }
     }
 
@@ -1271,7 +1271,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             }
         } else {
             val activity = activity ?: return
-            val phone = order?.driver?.phone ?: return
+            val phone = order?.driver?.mobile ?: return
             val message = activity.getString(R.string.call_driver_phone, phone)
             CustomAlertDialogFragment.show(
                 fragmentManager = childFragmentManager,
@@ -1284,9 +1284,9 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
     }
 
     private fun dialDriver() {
-        if (order?.driver?.phone == null) return
+        if (order?.driver?.mobile == null) return
         // ACTION_DIAL opens the dialer with the number filled in; it does not place the call.
-        val uri = Uri.parse("tel:" + order?.driver?.phone)
+        val uri = Uri.parse("tel:" + order?.driver?.mobile)
         startActivity(Intent(Intent.ACTION_DIAL, uri))
     }
 
@@ -1374,7 +1374,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
         // stop and a destination.
         val canAddStop = addresses.size < 3
         val tariff = order?.tariff
-        val id = order?.id ?: return
+        val id = order?.orderId ?: return
         replaceFragmentWhenResumed(
             EditOrderAddressesFragment.newInstance(canAddStop, !isRouteLocked, addresses, tariff, id),
             R.id.fragment_container
@@ -1426,7 +1426,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
 
     private fun removeFromSharedOrders() {
         val ids = Preferences.sharedOrderIds
-        ids.remove(order?.id)
+        ids.remove(order?.orderId)
         Preferences.sharedOrderIds = ids
     }
 
@@ -1434,13 +1434,13 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
         val carNumber = order?.car?.number ?: return
         // The model text is read from the view, so it includes the colour name as it is shown.
         val carModel = binding3?.driverLayout?.carModelTextView?.text?.toString() ?: return
-        val phone = order?.driver?.phone
+        val phone = order?.driver?.mobile
         shareText(carNumber + "\n" + carModel + "\n" + phone)
     }
 
     private fun onPaymentClickIfAllowed() {
         // The picker opens only when canChangeDestination is true; a missing order blocks it.
-        if (order?.canChangeDestination == true) openPaymentPicker()
+        if (order?.canChangeDestination() == true) openPaymentPicker()
     }
 
     private fun openPaymentPicker() {
@@ -1484,7 +1484,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                 { }
             )
             dialog.show(childFragmentManager, dialog.toString())
-            order?.id?.let { id ->
+            order?.orderId?.let { id ->
                 orderPaymentViewModel.loadPayments(id) { loadedPayments ->
                     dialog.updatePayments(loadedPayments)
                 }
@@ -1499,7 +1499,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
      */
     private fun setOrderModel(poppedAddress: OrderModel?) {
         order = poppedAddress
-        orderPaymentViewModel.setOrderId(order?.id)
+        orderPaymentViewModel.setOrderId(order?.orderId)
     }
 
     companion object {
