@@ -45,7 +45,7 @@ import app.fragment.transition.createQrCode
 import app.fragment.transition.dismissSafely
 import app.fragment.transition.dpToPx
 import app.fragment.transition.fadeIn
-import app.fragment.transition.loadImage
+import app.fragment.transition.loadImageInto
 import app.fragment.transition.popFragmentsOrFinish
 import app.fragment.transition.replaceFragmentWhenResumed
 import app.fragment.transition.clearCompoundDrawables
@@ -231,7 +231,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             sheetBinding = container.rateLayout
             val currentOrder = order
             if (currentOrder != null && currentOrder.canShareOrder()) {
-                if (Preferences.sharedOrderIds.contains(order?.orderId)) {
+                if (AppPreferences.activeOrderSharedMap.contains(order?.orderId.toString())) {
                     container.orderLayout.actionsLayout.shareOrderTextView.setDrawablesIntrinsicBounds(R.drawable.ic_share_active)
                 }
             }
@@ -558,7 +558,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             val shuttle = order.shuttle
             if (shuttle != null) {
                 upcoming.shuttleNameTextView.text = shuttle.name
-                upcoming.tariffLogoImageView.loadImage(order.tariff?.logoUrl)
+                upcoming.tariffLogoImageView.loadImageInto(order.tariff?.logoUrl)
                 upcoming.shuttleCodeTextView.text = shuttle.code ?: ""
                 upcoming.shuttleCodeImageView.setImageBitmap((shuttle.code ?: "").createQrCode())
                 if (!shuttle.isSeatsHidden) {
@@ -584,7 +584,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                 return
             }
             upcoming.cancelForFreeUntilTextView.isVisible = true
-            upcoming.cancelForFreeUntilTextView.text = DateTimeUtils.formatTime(freeCancellationUntil, this)
+            upcoming.cancelForFreeUntilTextView.text = DateTimeUtils.formatDayAndTime(freeCancellationUntil, this)
             mapViewModel.setMapState(Screen.ORDER)
             mapViewModel.setAttachments(order.addresses?.mapNotNull { it.locationModel?.toGeoPoint() })
             mapViewModel.setSelection(MapRoute.Shuttle(routePoints))
@@ -733,7 +733,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
         if (arrivedAt != null) {
             // The elapsed time is read from the clock once and then counted up by one each tick.
             // It is not re-read, so any drift in the delays adds up over a long wait.
-            var elapsedSeconds = DateTimeUtils.currentTimeSeconds() - arrivedAt
+            var elapsedSeconds = DateTimeUtils.epochSecond2 - arrivedAt
             val waitingPrefix = getString(R.string.driver_waiting_time)
             val arrivedText = getString(R.string.driver_arrived)
             // Cancel any earlier loop first, so that repeated ARRIVED renders never leave two
@@ -989,7 +989,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
         )
         builder.append(label)
         // With no dispatch date, only the label is shown.
-        val formattedDate = order.shuttle?.dispatchDate?.let { DateTimeUtils.formatDate(it) } ?: ""
+        val formattedDate = order.shuttle?.dispatchDate?.let { DateTimeUtils.formatIsoDate(it) } ?: ""
         val date = SpannableString(formattedDate)
         date.setSpan(
             ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.accent)),
@@ -1383,7 +1383,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
 
     private fun onShareOrder() {
         binding?.orderLayout?.actionsLayout?.let { actions ->
-            if (Preferences.sharedOrderIds.contains(orderId)) {
+            if (AppPreferences.activeOrderSharedMap.contains(orderId.toString())) {
                 val sheet = ActionBottomSheetFragment.show(
                     fragmentManager = childFragmentManager,
                     customButton = ActionBottomSheetFragment.ActionButton.CustomButton(R.string.stop_sharing_order, iconRes = 0),
@@ -1409,9 +1409,9 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             Analytics.logEvent("event_order_share_click", "screen_type" to Analytics.Screen.IN_ORDER.title)
             // The set is assigned back so that the Preferences setter receives the changed set.
             // removeFromSharedOrders does the same.
-            val ids = Preferences.sharedOrderIds
-            ids.add(orderId)
-            Preferences.sharedOrderIds = ids
+            val ids = AppPreferences.activeOrderSharedMap.toMutableList()
+            ids.add(orderId.toString())
+            AppPreferences.activeOrderSharedMap = ids
             actions.shareOrderTextView.setDrawablesIntrinsicBounds(R.drawable.ic_share_active)
         }
     }
@@ -1425,9 +1425,9 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
     }
 
     private fun removeFromSharedOrders() {
-        val ids = Preferences.sharedOrderIds
-        ids.remove(order?.orderId)
-        Preferences.sharedOrderIds = ids
+        val ids = AppPreferences.activeOrderSharedMap.toMutableList()
+        ids.remove(order?.orderId.toString())
+        AppPreferences.activeOrderSharedMap = ids
     }
 
     private fun shareDriverInfo() {
