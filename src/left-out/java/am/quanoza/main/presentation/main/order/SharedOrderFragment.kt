@@ -28,9 +28,9 @@ import app.datetime.DateTimeUtils
 import app.events.AppEvents
 import app.events.EventListener
 import app.events.EventType
-import events.MapCommands
+import app.events.EventBus
 import app.fragment.transition.addBackPressedCallback
-import extensions.bindAddresses
+import app.fragment.transition.bindAddresses
 import app.fragment.transition.dpToPx
 import app.fragment.transition.fadeIn
 import app.fragment.transition.formatDate
@@ -38,7 +38,7 @@ import app.fragment.transition.createQrCode
 import app.fragment.transition.loadImageOrPlaceholder
 import app.fragment.transition.popFragmentsOrFinish
 import app.fragment.transition.getScreenY
-import extensions.setOnDebouncedClickListener
+import app.fragment.transition.setOnDebouncedClickListener
 import app.fragment.transition.setDrawablesIntrinsicBounds
 import app.fragment.transition.setTextColorRes
 import app.fragment.transition.setWrapContentHeight
@@ -53,7 +53,7 @@ import kotlinx.coroutines.launch
 import app.screen.MapStateViewModel
 import app.screen.Screen
 import orders.EstimateModel
-import orders.OrderDetails.SharedOrderModel
+import order.model.Order.SharedOrderModel
 import orders.OrderLocation
 import order.model.OrderStatus
 import orders.RouteState
@@ -443,7 +443,7 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
             fillOrderDetails(order)
         }
         // The my-location source is hidden only while the order is PROCESSING.
-        MapCommands.myLocationSourceVisibilityOnMap(order.orderStatus != OrderStatus.PROCESSING)
+        EventBus.post(EventType.MY_LOCATION_SOURCE_VISIBILITY_ON_MAP, order.orderStatus != OrderStatus.PROCESSING)
     }
 
     private fun showRateState(order: SharedOrderModel) {
@@ -1045,7 +1045,8 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
 
     private fun moveMapToPoint(location: OrderLocation?) {
         if (location != null) {
-            MapCommands.drawConcludingOrderPoint(
+            EventBus.post(
+                EventType.DRAW_CONCLUDING_ORDER_POINT,
                 GeoPoint(location.lat, location.lon)
             )
         }
