@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.model.care.CareModel
+import app.model5.CareModel
 import app.ui.binding.TextOnlyBinding
 
 /**
@@ -18,7 +18,7 @@ class CareAdapter(
 
     class CareViewHolder(val binding: TextOnlyBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bindCareModel(careModel: CareModel) {
-            binding.textView.text = careModel.text
+            binding.textView.text = careModel.careTypeText
         }
     }
 
@@ -52,7 +52,7 @@ class CareAdapter(
      */
     class CareDiffCallback : DiffUtil.ItemCallback<CareModel>() {
         override fun areItemsTheSame(oldItem: CareModel, newItem: CareModel): Boolean {
-            return oldItem.id == newItem.id
+            return oldItem.carId == newItem.carId
         }
 
         override fun areContentsTheSame(oldItem: CareModel, newItem: CareModel): Boolean {

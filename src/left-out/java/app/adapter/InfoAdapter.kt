@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import am.quanoza.main.R
 import app.fragment.transition.DistanceFormatter
-import app.money.CurrencyFormatter
+import app.money.formatCurrency
 import app.ui.binding.LinearFourTextBinding
 import app.ui.util.LabelResolver
 import models.InvoiceModel
@@ -22,9 +22,9 @@ class InfoAdapter(private val unit: String?) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(model: InvoiceModel) {
-            // An empty invoices string marks a status summary row. paid values 1–7 pick its label,
+            // An empty displayName marks a status summary row. id values 1–7 pick its label,
             // and any other value leaves the name blank.
-            val name = if (model.invoices == "") when (model.paid) {
+            val name = if (model.displayName == "") when (model.id) {
                 1 -> binding.root.context.getString(R.string.all)
                 2 -> binding.root.context.getString(R.string.completed)
                 3 -> binding.root.context.getString(R.string.cancelled)
@@ -33,32 +33,30 @@ class InfoAdapter(private val unit: String?) :
                 6 -> binding.root.context.getString(R.string.failed)
                 7 -> binding.root.context.getString(R.string.refunded)
                 else -> ""
-            } else model.invoices
+            } else model.displayName
 
             binding.firstText.text = name
             // A unit of -1 means no unit label.
             val unitText = if (model.unit != -1)
                 LabelResolver.getLabel(binding.root.context, model.unit) else ""
-            // A dateMillis of -1.0 blanks both the value and its unit text.
-            if (model.dateMillis == -1.0) {
+            // A metric of -1.0 blanks both the value and its unit text.
+            if (model.metric == -1.0) {
                 binding.fourthText.text = ""
                 binding.thirdText.text = ""
             } else {
-                // For paid 2 and 3 the value is truncated toward zero, so 12.9 shows as "12".
+                // For id 2 and 3 the value is truncated toward zero, so 12.9 shows as "12".
                 // Other values go through formatDecimal.
-                if (model.paid == 2 || model.paid == 3) {
-                    binding.fourthText.text = model.dateMillis.toInt().toString()
+                if (model.id == 2 || model.id == 3) {
+                    binding.fourthText.text = model.metric.toInt().toString()
                 } else {
-                    binding.fourthText.text = DistanceFormatter.formatDecimal(model.dateMillis)
+                    binding.fourthText.text = DistanceFormatter.formatDecimal(model.metric)
                 }
                 binding.thirdText.text = unitText
             }
-            binding.secondText.text = CurrencyFormatter.formatCurrency(
-                DistanceFormatter.formatAmount(model.amount), unit
-            )
+            binding.secondText.text = DistanceFormatter.formatAmount(model.price).formatCurrency(unit)
             // Highlighted amounts use the declined color. Otherwise the color is reset to black,
             // because holders are reused.
-            if (model.highlighted) {
+            if (model.discount) {
                 binding.secondText.setTextColor(
                     ContextCompat.getColor(
                         binding.root.context,

@@ -10,8 +10,8 @@ import am.quanoza.main.R
 import app.fragment.transition.formatDisplayDate
 import app.fragment.transition.formatIsoTime
 import app.fragment.transition.setCarTypeIcon
-import app.model.care.CarType
-import app.money.CurrencyFormatter
+import app.model5.CarType
+import app.money.formatCurrency
 import app.order.FailedOrderModel
 import app.order.OrderStatus
 import app.ui.binding.ShimmerLoadingBinding2
@@ -29,7 +29,7 @@ class OrderAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: FailedOrderModel) {
             // Placeholders return early, so none of the order fields below are written for them.
-            if (item.isShowingShimmer) {
+            if (item.showingShimmer) {
                 binding.rowThree.visibility = View.GONE
                 binding.shimmerContainer.visibility = View.VISIBLE
                 binding.shimmerContainer.startShimmer()
@@ -47,12 +47,12 @@ class OrderAdapter(
                 if (item.carType != CarType.TIPS) View.VISIBLE else View.GONE
             binding.microMobilityLayout.visibility =
                 if (item.carType == CarType.TIPS) View.VISIBLE else View.GONE
-            setCarTypeIcon(binding.serviceIcon, item.carType)
+            binding.serviceIcon.setCarTypeIcon(item.carType)
             binding.footerOne.text = item.addressFrom
             binding.detailText.text = item.addressTo
             binding.priceText.text =
-                CurrencyFormatter.formatCurrency(item.fare.toString(), item.currency)
-            binding.footerTwo.text = formatIsoTime(item.completedAt)
+                item.fare.toString().formatCurrency(item.currency)
+            binding.footerTwo.text = item.completedAt.formatIsoTime()
             // An empty or unparsable distance shows "- " followed by the kilometers label.
             if (item.distance != "") {
                 try {
@@ -81,23 +81,23 @@ class OrderAdapter(
                 binding.subtitleText.text = "- " + binding.root.context.getString(R.string.mins)
             }
             // Header rows also show the display date of completedAt.
-            if (item.isHeader) {
-                binding.rowOneDetail.text = formatDisplayDate(item.completedAt)
+            if (item.header) {
+                binding.rowOneDetail.text = item.completedAt.formatDisplayDate()
                 binding.rowOneDetail.visibility = View.VISIBLE
             } else {
                 binding.rowOneDetail.visibility = View.GONE
             }
             // The divider only appears above headers that are not at position 0, so the first
             // group has no line above it.
-            if (bindingAdapterPosition != 0 && item.isHeader) {
+            if (bindingAdapterPosition != 0 && item.header) {
                 binding.dividerOne.visibility = View.VISIBLE
             } else {
                 binding.dividerOne.visibility = View.GONE
             }
             // Only ERROR and PROCESSING change the progress dots.
-            if (item.status == OrderStatus.ERROR) {
+            if (item.getStatus() == OrderStatus.ERROR) {
                 binding.dotProgressBarView.visibility = View.GONE
-            } else if (item.status == OrderStatus.PROCESSING) {
+            } else if (item.getStatus() == OrderStatus.PROCESSING) {
                 binding.dotProgressBarView.visibility = View.VISIBLE
             }
         }

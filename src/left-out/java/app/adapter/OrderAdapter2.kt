@@ -5,17 +5,17 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.cartype.CarType
+import app.model5.CarType
 import app.fragment.transition.formatDisplayDate
 import app.fragment.transition.formatIsoTime
 import app.fragment.transition.setCarTypeIcon
-import app.money.CurrencyFormatter
+import app.money.formatCurrency
 import app.order.PastOrderModel
 import app.resources.DrawableRes
 import app.resources.StringRes
 import app.ui.binding.ItemOrderBinding
 import app.ui.util.TextFormatUtils
-import vh.BaseListAdapter
+import androidx.paging.PagingDataAdapter
 
 /**
  * Binds past orders to item rows and forwards a tapped order to listener, using the item diffing
@@ -23,7 +23,7 @@ import vh.BaseListAdapter
  */
 class OrderAdapter2(
     val listener: (PastOrderModel) -> Unit
-) : BaseListAdapter<PastOrderModel, OrderAdapter2.OrderViewHolder>(PastOrderModelDiffCallback()) {
+) : PagingDataAdapter<PastOrderModel, OrderAdapter2.OrderViewHolder>(EntryDiffCallback()) {
     
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderViewHolder {
         val binding = ItemOrderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -47,7 +47,7 @@ class OrderAdapter2(
             if (item == null) return
 
             // Настройка видимости
-            if (item.isVisible) {
+            if (item.visible) {
                 binding.root.visibility = android.view.View.VISIBLE
                 // Full-size params must be restored because this holder may be reused from a row
                 // that was hidden.
@@ -85,7 +85,7 @@ class OrderAdapter2(
             }
             
             // Установка иконки типа автомобиля
-            setCarTypeIcon(binding.serviceIcon, item.carType)
+            binding.serviceIcon.setCarTypeIcon(item.carType)
             
             // Общие поля
             binding.companyNameText.text = item.companyName
@@ -93,12 +93,9 @@ class OrderAdapter2(
             binding.addressToText.text = item.addressTo
             
             // Стоимость с форматированием валюты
-            binding.fareText.text = CurrencyFormatter.formatCurrency(
-                item.fare.toString(),
-                item.currency
-            )
+            binding.fareText.text = item.fare.toString().formatCurrency(item.currency)
             
-            binding.completedAtText.text = formatIsoTime(item.completedAt)
+            binding.completedAtText.text = item.completedAt.formatIsoTime()
             
             // Расстояние
             if (item.distance != "") {
@@ -129,16 +126,16 @@ class OrderAdapter2(
             }
             
             // Обработка заголовка даты
-            if (item.isHeader) {
+            if (item.header) {
                 // Показываем заголовок даты
-                binding.dateHeaderText.text = formatDisplayDate(item.completedAt)
+                binding.dateHeaderText.text = item.completedAt.formatDisplayDate()
                 binding.dateHeaderText.visibility = android.view.View.VISIBLE
                 // A header row shows only the date, and its background also depends on whether it
                 // ends the group, giving four background cases overall.
                 binding.regularContent.visibility = android.view.View.GONE
                 
                 // Устанавливаем фон для заголовка
-                if (item.isLastItemInGroup) {
+                if (item.lastItemInGroup) {
                     // Если это и заголовок, и последний элемент в группе
                     binding.cardView.background = ContextCompat.getDrawable(
                         binding.cardView.context, 
@@ -157,7 +154,7 @@ class OrderAdapter2(
                 binding.dateHeaderText.visibility = android.view.View.GONE
                 
                 // Устанавливаем фоновые ресурсы
-                if (item.isLastItemInGroup) {
+                if (item.lastItemInGroup) {
                     // Последний элемент в группе
                     binding.cardView.background = ContextCompat.getDrawable(
                         binding.cardView.context, 
@@ -173,7 +170,7 @@ class OrderAdapter2(
             }
 
             // Управление видимостью разделителя
-            if (bindingAdapterPosition != 0 && item.isHeader) {
+            if (bindingAdapterPosition != 0 && item.header) {
                 binding.headerDivider.visibility = android.view.View.VISIBLE
             } else {
                 binding.headerDivider.visibility = android.view.View.GONE

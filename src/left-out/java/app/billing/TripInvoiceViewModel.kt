@@ -29,7 +29,7 @@ class TripInvoiceViewModel @Inject constructor(
     fun loadInvoicePage(
         timestamp: Long,
         offset: String,
-        onSuccessCallback: (File) -> Unit,
+        onSuccessCallback: (File?) -> Unit,
         onErrorCallback: () -> Unit
     ) {
         // Runs on the IO dispatcher so the response body can be written to disk off the main

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -14,18 +13,19 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
+import com.alimuzaffar.lib.pin.PinEntryEditText;
 
 public final class FragmentSmsVerificationBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     @NonNull public final ImageView backImageView;
     @NonNull public final TextView descriptionTextView;
     @NonNull public final TextView changePhoneNumberTextView;
-    @NonNull public final EditText pinEntry;
+    @NonNull public final PinEntryEditText pinEntry;
     @NonNull public final TextView errorMessageTextView;
     @NonNull public final Button resendButton;
     @NonNull public final TextView intercomHelpTextView;
 
-    private FragmentSmsVerificationBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView backImageView, @NonNull TextView descriptionTextView, @NonNull TextView changePhoneNumberTextView, @NonNull EditText pinEntry, @NonNull TextView errorMessageTextView, @NonNull Button resendButton, @NonNull TextView intercomHelpTextView) {
+    private FragmentSmsVerificationBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView backImageView, @NonNull TextView descriptionTextView, @NonNull TextView changePhoneNumberTextView, @NonNull PinEntryEditText pinEntry, @NonNull TextView errorMessageTextView, @NonNull Button resendButton, @NonNull TextView intercomHelpTextView) {
         this.rootView = rootView;
         this.backImageView = backImageView;
         this.descriptionTextView = descriptionTextView;
@@ -80,7 +80,7 @@ public final class FragmentSmsVerificationBinding implements ViewBinding {
         }
 
         id = ResourceIds.pinEntry;
-        EditText pinEntry = ViewBindings.findChildViewById(rootView, id);
+        PinEntryEditText pinEntry = ViewBindings.findChildViewById(rootView, id);
         if (pinEntry == null) {
             break missingId;
         }

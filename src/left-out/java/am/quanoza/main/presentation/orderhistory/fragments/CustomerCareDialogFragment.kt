@@ -58,7 +58,7 @@ class CustomerCareDialogFragment : BottomSheetDialogFragment() {
                 notifyItemClicked(id.toInt())
             }.apply { submitList(getItems()) }
 
-            closeBtn.setOnDebouncedClickListener {
+            imageView.setOnDebouncedClickListener {
                 this@CustomerCareDialogFragment.dismissBottomSheetSafely()
             }
         }

@@ -73,12 +73,12 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
                 // the OK button. Ids that match no case are ignored.
                 filters.forEach {
                     when (it) {
-                        ServiceType.Ride.id       -> isRideSelected = true
-                        ServiceType.Shuttle.id    -> isShuttleSelected = true
-                        ServiceType.BigCars.id    -> isBigCarsSelected = true
-                        ServiceType.Delivery.id   -> isDeliverySelected = true
-                        ServiceType.MicroMobility.id -> isMicroMobilitySelected = true
-                        ServiceType.Tips.id -> isTipsSelected = true
+                        ServiceType.Ride.value       -> isRideSelected = true
+                        ServiceType.Shuttle.value    -> isShuttleSelected = true
+                        ServiceType.BigCars.value    -> isBigCarsSelected = true
+                        ServiceType.Delivery.value   -> isDeliverySelected = true
+                        ServiceType.MicroMobility.value -> isMicroMobilitySelected = true
+                        ServiceType.Tips.value -> isTipsSelected = true
                     }
                 }
             }
@@ -232,12 +232,12 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
      * example, a filter list of [Tips, Ride] is rebuilt here as [Ride, Tips].
      */
     private fun selectedServiceIds(): ArrayList<Int> = arrayListOf<Int>().apply {
-        if (isRideSelected) add(ServiceType.Ride.id)
-        if (isShuttleSelected) add(ServiceType.Shuttle.id)
-        if (isBigCarsSelected) add(ServiceType.BigCars.id)
-        if (isDeliverySelected) add(ServiceType.Delivery.id)
-        if (isMicroMobilitySelected) add(ServiceType.MicroMobility.id)
-        if (isTipsSelected) add(ServiceType.Tips.id)
+        if (isRideSelected) add(ServiceType.Ride.value)
+        if (isShuttleSelected) add(ServiceType.Shuttle.value)
+        if (isBigCarsSelected) add(ServiceType.BigCars.value)
+        if (isDeliverySelected) add(ServiceType.Delivery.value)
+        if (isMicroMobilitySelected) add(ServiceType.MicroMobility.value)
+        if (isTipsSelected) add(ServiceType.Tips.value)
     }
 
     // Each listener ignores taps that come within 600 ms of its previous accepted tap.
