@@ -1,3 +1,4 @@
+// Stand-in for net.cachapa:expandablelayout (not served by the registry): only the members the app calls.
 package net.cachapa.expandablelayout;
 
 import android.content.Context;
