@@ -11,7 +11,7 @@ import app.payment2.PaymentsResponseModel
  * paymentsData.
  */
 @Serializable
-internal data class TariffStateResponseModel(
+data class TariffStateResponseModel(
 
     @SerialName("addresses")
     val addresses: List<AddressResponseModel>? = null,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Object presentation of network request model for onboarding action
  */
 @Serializable
-internal data class OnboardingActionRequestBody(
+data class OnboardingActionRequestBody(
     @SerialName("action")
     internal var action: String? = null,
     @SerialName("topic_id")

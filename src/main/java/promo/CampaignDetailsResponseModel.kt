@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Decoding fails if either key is missing or null.
  */
 @Serializable
-internal data class CampaignDetailsResponseModel(
+data class CampaignDetailsResponseModel(
     @SerialName("payment_method") val paymentMethod: Long,
     @SerialName("compatible_cards") val compatibleCards: List<String>
 )

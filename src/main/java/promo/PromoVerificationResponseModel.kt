@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Required field: a response without message fails to decode.
  */
 @Serializable
-internal data class PromoVerificationResponseModel(
+data class PromoVerificationResponseModel(
     @SerialName("message")
     val message: String
 )

@@ -6,6 +6,10 @@ import app.order.mapper.OrderListMapper
 import app.route.convert.RouteConverter
 import app.survey.model.SurveyModel
 import app.survey.source.SurveyDataType
+import app.model.version.VersionResponseModel
+import app.onboarding.model.OnboardingTopicsModel
+import resource.Resource
+import shortcut.ShortcutModel
 import kotlinx.coroutines.flow.Flow
 import onboarding2.OnboardingActionRequestBody
 import survey.SurveyRequestModel
@@ -19,59 +23,59 @@ class ApiRepository(
     private val appApi: AppApi,
 ) : AppRepository {
 
-    override fun sendOnBoardingAction(action: OnboardingActionRequestBody): Flow<Any?> {
+    override fun sendOnboardingAction(action: OnboardingActionRequestBody): Flow<Resource<Unit>> {
         return networkHelper.proceed { appApi.sendOnBoardingAction(action) }
     }
 
     override fun getOnBoarding(
         latitude: Double,
         longitude: Double
-    ): Flow<RouteModel?> {
-        // RouteConverter makes this flow emit RouteModel? instead of the raw onboarding response.
-        return networkHelper.proceed(RouteConverter) {
+    ): Flow<Resource<OnboardingTopicsModel?>> {
+        // RouteConverter makes this flow emit OnboardingTopicsModel? instead of the raw onboarding response.
+        return networkHelper.proceed(RouteConverter.INSTANCE) {
             appApi.getOnBoarding(
-                latitude = latitude,
-                longitude = longitude
+                lat = latitude,
+                lng = longitude
             )
         }
     }
 
-    override fun getSurveyData(): Flow<SurveyModel?> {
+    override fun getSurvey(): Flow<Resource<SurveyModel?>> {
         return networkHelper.proceed(SurveyDataType.instance) { appApi.getSurveyData() }
     }
 
     override fun getShortcuts(
         latitude: Double,
         longitude: Double
-    ): Flow<OrderListModel> {
+    ): Flow<Resource<List<ShortcutModel>>> {
         return networkHelper.proceed(
             OrderListMapper.instance,
         ) {
             appApi.getShortcuts(
-                latitude = latitude,
-                longitude = longitude,
+                lat = latitude,
+                lng = longitude,
             )
         }
     }
 
-    override fun getVersions(
+    override fun getVersionInfo(
         platform: String,
         sdkVersion: String,
-    ): Flow<VersionsDto> {
+    ): Flow<Resource<VersionResponseModel>> {
         // The environment is fixed to "customer" here, so callers choose only the platform and SDK
         // version.
         return networkHelper.proceed {
             appApi.getVersions(
                 platform = platform,
-                sdkVersion = sdkVersion,
-                env = "customer",
+                platformVersion = sdkVersion,
+                context = "customer",
             )
         }
     }
 
-    override fun sendSurveyData(surveyData: SurveyRequestModel): Flow<Any?> {
+    override fun submitSurvey(surveyData: SurveyRequestModel): Flow<Resource<Unit>> {
         return networkHelper.proceed {
-            appApi.sendSurveyData(surveyData = surveyData)
+            appApi.sendSurveyData(body = surveyData)
         }
     }
 }

@@ -9,7 +9,7 @@ import shortcut.ShortcutModel;
 import shortcut.ShortcutResponseModel;
 import shortcut.ShortcutsResponseModel;
 
-public final class OrderListMapper implements Mapper {
+public final class OrderListMapper implements Mapper<ShortcutsResponseModel, List<ShortcutModel>> {
     public static final OrderListMapper instance = new OrderListMapper();
 
     private OrderListMapper() {
@@ -19,7 +19,8 @@ public final class OrderListMapper implements Mapper {
      * Never returns null. A null response or list yields an empty list; input order is kept, and
      * entries that map to null are dropped.
      */
-    public List<? extends ShortcutModel> map(ShortcutsResponseModel value) {
+    @Override
+    public List<ShortcutModel> map(ShortcutsResponseModel value) {
         List<ShortcutResponseModel> shortcuts = value != null ? value.getShortcuts() : null;
         if (shortcuts == null) {
             return CollectionsKt.emptyList();
@@ -34,11 +35,5 @@ public final class OrderListMapper implements Mapper {
             }
         }
         return result;
-    }
-
-    @Override
-    public Object map(Object input) {
-        // Input must be a ShortcutsResponseModel or null.
-        return map((ShortcutsResponseModel) input);
     }
 }

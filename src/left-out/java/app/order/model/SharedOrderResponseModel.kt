@@ -9,7 +9,7 @@ import tariff.model.TariffOption
  */
 @Serializable
 @SerialName("am.quanoza.main.data.model.responsemodel.order.SharedOrderResponseModel")
-internal data class SharedOrderResponseModel(
+data class SharedOrderResponseModel(
     /** Позиция водителя (если она есть). */
     @SerialName("location") val driverLocation: List<Double>? = null,
     @SerialName("car") val car: Car? = null,

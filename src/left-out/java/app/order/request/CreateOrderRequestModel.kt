@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * selectedPurposeId as orderPurposeId.
  */
 @Serializable
-internal class CreateOrderRequestModel(
+class CreateOrderRequestModel(
     // Идентификатор промокода, если был введен
     @SerialName("promo")
     var promo: String? = null,

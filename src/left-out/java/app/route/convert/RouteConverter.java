@@ -11,12 +11,12 @@ import mapper.Mapper;
 
 import java.util.ArrayList;
 
-public final class RouteConverter implements Mapper {
+public final class RouteConverter implements Mapper<OnboardingTopicResponseModel, OnboardingTopicsModel> {
     public static final RouteConverter INSTANCE = new RouteConverter();
 
     @Override // mapper.Mapper
-    public Object map(Object obj) {
-        return convert((OnboardingTopicResponseModel) obj);
+    public OnboardingTopicsModel map(OnboardingTopicResponseModel obj) {
+        return convert(obj);
     }
 
     public OnboardingTopicsModel convert(OnboardingTopicResponseModel onboardingTopicResponseModel) {

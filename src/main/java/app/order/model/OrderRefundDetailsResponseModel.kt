@@ -27,7 +27,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
  */
 @Serializable
 @SerialName("am.quanoza.main.data.model.responsemodel.order.OrderRefundDetailsResponseModel")
-internal class OrderRefundDetailsResponseModel(
+class OrderRefundDetailsResponseModel(
         @SerialName("amount") val refundAmount: String? = null,
         @SerialName("content") val contentHtml: String
 ) {

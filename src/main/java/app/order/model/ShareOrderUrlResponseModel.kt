@@ -27,7 +27,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  */
 @Serializable
 @SerialName("am.quanoza.main.data.model.responsemodel.order.ShareOrderUrlResponseModel")
-internal class ShareOrderUrlResponseModel(
+class ShareOrderUrlResponseModel(
         @SerialName("url") val url: String? = null
 ) {
 

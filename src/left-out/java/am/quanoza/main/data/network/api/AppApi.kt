@@ -1,7 +1,7 @@
 package am.quanoza.main.data.network.api
 
 import app.model.response.ResponseModel
-import app.model.survey.SurveyResponse
+import app.model.survey.SurveyResponseModel
 import app.model.version.VersionResponseModel
 import app.onboarding.model2.OnboardingTopicResponseModel
 import kotlin.Unit
@@ -51,7 +51,7 @@ interface AppApi {
     ): Response<ResponseModel<ShortcutsResponseModel>>
 
     @GET("customers/general/surveys")
-    suspend fun getSurveyData(): Response<ResponseModel<SurveyResponse>>
+    suspend fun getSurveyData(): Response<ResponseModel<SurveyResponseModel>>
 
     @POST("customers/general/surveys")
     suspend fun sendSurveyData(

@@ -13,7 +13,7 @@ import app.model.response.ResponseModel
 import app.order.model.ActiveOrders
 import app.order.model.CancelReason
 import app.order.model.DriverDto
-import app.order.model.OrderEstimate
+import app.order.model.OrderEstimateResponseModel
 import app.order.model.OrderRefundDetailsResponseModel
 import app.order.model.OrderResponseModel
 import app.order.model.ShareOrderUrlResponseModel
@@ -79,7 +79,7 @@ interface OrderApi {
      */
     @GET("customers/orders/estimate")
     suspend fun getOrderEstimate(@Query("order_id") id: Long):
-            Response<ResponseModel<OrderEstimate>>
+            Response<ResponseModel<OrderEstimateResponseModel>>
 
     @GET("customers/routes/addresses")
     suspend fun getDeliveryAddresses(): Response<ResponseModel<List<OrderAddressModel>>>

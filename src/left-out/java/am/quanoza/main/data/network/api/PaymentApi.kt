@@ -6,8 +6,8 @@ import app.payment.request.CreatePaymentProfileRequestModel
 import app.payment.request.EditProfileNameRequestModel
 import app.payment.request.PreparePaymentRequestModel
 import app.payment.request.UpdateDefaultPaymentRequestModel
-import app.payment2.PaymentProfileInfoResponse
-import app.payment2.PaymentProfileListResponse
+import app.payment2.PaymentProfileInfoResponseModel
+import app.payment2.PaymentProfileListResponseModel
 import app.payment2.PaymentsResponseModel
 import app.payment2.PreparePaymentResponseModel
 import kotlin.Unit
@@ -53,11 +53,11 @@ interface PaymentApi {
     suspend fun deletePayment(@Query("id") id: String): Response<ResponseModel<Unit>>
 
     @GET("customers/accounts/profiles/list")
-    suspend fun getProfiles(): Response<ResponseModel<PaymentProfileListResponse>>
+    suspend fun getProfiles(): Response<ResponseModel<PaymentProfileListResponseModel>>
 
     @GET("customers/accounts/profiles")
     suspend fun getPaymentProfileDetails(@Query("id") id: Long):
-            Response<ResponseModel<PaymentProfileInfoResponse>>
+            Response<ResponseModel<PaymentProfileInfoResponseModel>>
 
     @POST("customers/accounts/profiles/access")
     suspend fun attachMember(@Body body: AttachMemberRequestModel):

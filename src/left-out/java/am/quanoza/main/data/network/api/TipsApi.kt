@@ -7,7 +7,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import tips.ActionType
+import tips.TripResponseModel
 import app.model.tips.BranchGroupsResponseModel
 import app.model.tips.CompanyModelResponseModel
 import app.model.tips.TipsEmployeeResponseModel
@@ -30,7 +30,7 @@ interface TipsApi {
         suspend fun getClosestBranches(
             @Query("lat") latitude: Double,
             @Query("lng") longitude: Double,
-        ): Response<ResponseModel<List<ActionType>>>
+        ): Response<ResponseModel<List<TripResponseModel>>>
 
         @GET("company/branch-closest/{companyId}/{branchId}")
         suspend fun getBranchDetails(
