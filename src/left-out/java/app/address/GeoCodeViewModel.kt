@@ -34,8 +34,7 @@ class GeoCodeViewModel @Inject constructor(
     fun lookupAddress(location: GeoPoint, callback: (String?) ->Unit){
 
         viewModelScope.launch(Dispatchers.IO) {
-            // The repository takes longitude before latitude.
-            geoCodeRepository.reverseGeocode(location.longitude.value, location.latitude.value).collect {
+            geoCodeRepository.reverseGeocode(location.latitude.value, location.longitude.value).collect {
                 when (it) {
                     is Resource.Error -> viewModelScope.launch(Dispatchers.Main) {
                         callback(null)
