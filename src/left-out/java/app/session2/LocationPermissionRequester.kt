@@ -85,10 +85,10 @@ class LocationPermissionRequester(
         val message = fragment.getString(R.string.location_permission_rationale)
         val dialog = CustomAlertDialogFragment.show(
             fragmentManager = fragment.childFragmentManager,
-            message = message,
-            positiveButton = CustomAlertDialogFragment.DialogButton.PrimaryButton(R.string.open_settings),
-            negativeButton = CustomAlertDialogFragment.DialogButton.SecondaryButton(R.string.cancel),
-            strictMode = false
+            description = message,
+            positiveButton = CustomAlertDialogFragment.DialogButton.SecondaryButton(R.string.open_settings),
+            negativeButton = CustomAlertDialogFragment.DialogButton.PrimaryButton(R.string.cancel),
+            isCancelable = true
         )
         // If no dialog is returned, no actions are attached and neither callback fires from this
         // path.

@@ -61,7 +61,7 @@ class InAppUpdateManager(private val activity: AppCompatActivity?) {
         } else {
             CustomAlertDialogFragment.Companion.show(
                 activity?.getSupportFragmentManager() ?: throw IllegalStateException("Activity cannot be null"),
-                message = ContextCompat.getString(activity, StyleIds.flexibleUpdateMessage),
+                description = ContextCompat.getString(activity, StyleIds.flexibleUpdateMessage),
                 positiveButton = CustomAlertDialogFragment.DialogButton.SecondaryButton(StyleIds.flexibleUpdateAcceptText, ColorRes.secondaryButtonColor),
                 negativeButton = CustomAlertDialogFragment.DialogButton.PrimaryButton(StyleIds.flexibleUpdateLaterText, ColorRes.primaryButtonColor)
             )?.also { dialog ->
@@ -73,11 +73,11 @@ class InAppUpdateManager(private val activity: AppCompatActivity?) {
 
     private fun openStoreThenRecord() {
         openPlayStore()
-        AppPreferences.setLastFlexibleInAppUpdateShownTimeInMillis(Calendar.getInstance().getTimeInMillis())
+        AppPreferences.lastFlexibleInAppUpdateShownTimeInMillis = Calendar.getInstance().getTimeInMillis()
     }
 
     private fun recordDismissTime() {
-        AppPreferences.setLastFlexibleInAppUpdateShownTimeInMillis(Calendar.getInstance().getTimeInMillis())
+        AppPreferences.lastFlexibleInAppUpdateShownTimeInMillis = Calendar.getInstance().getTimeInMillis()
     }
 
     private fun startUpdateFlow(updateInfo: AppUpdateInfo) {
@@ -136,9 +136,9 @@ class InAppUpdateManager(private val activity: AppCompatActivity?) {
                     } else {
                         showRetryPrompt(false)
                         isUpdateAvailableCallback(false)
-                        AppPreferences.setShowImmediateInAppUpdateOnSplash(false)
+                        AppPreferences.isShowImmediateInAppUpdateOnSplash = false
                     }
-                    AppPreferences.setInAppUpdateNeedInstall(false)
+                    AppPreferences.isInAppUpdateNeedInstall = false
                 }
             }
             // Any failure shows the same prompt as the no-update path.
@@ -149,14 +149,14 @@ class InAppUpdateManager(private val activity: AppCompatActivity?) {
     private fun onUpdateResult(result: androidx.activity.result.ActivityResult) {
         when (result.resultCode) {
             -1 -> if (updateType == 0) {
-                AppPreferences.setLastFlexibleInAppUpdateShownTimeInMillis(Calendar.getInstance().getTimeInMillis())
+                AppPreferences.lastFlexibleInAppUpdateShownTimeInMillis = Calendar.getInstance().getTimeInMillis()
             }
             // Result 0 in immediate mode finishes the activity; in flexible mode it only records
             // the time, like the "later" choice.
             0 -> if (updateType == 1) {
                 activity?.finish()
             } else {
-                AppPreferences.setLastFlexibleInAppUpdateShownTimeInMillis(Calendar.getInstance().getTimeInMillis())
+                AppPreferences.lastFlexibleInAppUpdateShownTimeInMillis = Calendar.getInstance().getTimeInMillis()
             }
         }
         // Cleared after every result so checkForUpdate can start a new flow.
@@ -171,9 +171,9 @@ class InAppUpdateManager(private val activity: AppCompatActivity?) {
             // Unregisters the listener and nulls the manager, so later checkForUpdate calls find
             // no manager and do nothing.
             clearUpdateState()
-            AppPreferences.setInAppUpdateNeedInstall(false)
+            AppPreferences.isInAppUpdateNeedInstall = false
         } else if (state.installStatus() == 3) {
-            AppPreferences.setShowImmediateInAppUpdateOnSplash(false)
+            AppPreferences.isShowImmediateInAppUpdateOnSplash = false
             // Logs the installing event at most once per manager instance.
             if (!installReported) {
                 installReported = true
@@ -204,17 +204,17 @@ class InAppUpdateManager(private val activity: AppCompatActivity?) {
     }
 
     private fun showRestartSnackbar() {
-        AppPreferences.setInAppUpdateNeedInstall(true)
+        AppPreferences.isInAppUpdateNeedInstall = true
         activity?.let { snackbarActivity ->
-            Snackbar.make(snackbarActivity.findViewById(android.R.id.content), snackbarActivity.getString(StyleIds.updateDownloadedMessage), -2).setAction(snackbarActivity.getString(StyleIds.installUpdateActionText).uppercase(Locale.ROOT)) { v: View ->
+            Snackbar.make(snackbarActivity.findViewById<View>(android.R.id.content), snackbarActivity.getString(StyleIds.updateDownloadedMessage), -2).setAction(snackbarActivity.getString(StyleIds.installUpdateActionText).uppercase(Locale.ROOT)) { v: View ->
                 this.completeUpdateAction(v)
-            }.setActionTextColor(getThemeColor(snackbarActivity, ColorRes.snackbarActionColor)).show()
+            }.setActionTextColor(snackbarActivity.getThemeColor(ColorRes.snackbarActionColor)).show()
         }
     }
 
     private fun completeUpdateAction(view: View) {
         appUpdateManager?.completeUpdate()
-        AppPreferences.setInAppUpdateNeedInstall(false)
+        AppPreferences.isInAppUpdateNeedInstall = false
     }
 
     private fun registerInstallListener() {

@@ -111,6 +111,7 @@ fun AppCompatActivity.replaceFragment(
     exitType: TransitionType? = null,
     reenterType: TransitionType? = null,
     returnType: TransitionType? = null,
+    allowStateLoss: Boolean = false,
 ) {
     // The order differs from performFragmentTransaction, where the transition type comes before
     // the durations, so these positional arguments must follow that order.
@@ -126,6 +127,7 @@ fun AppCompatActivity.replaceFragment(
         exitType,
         reenterType,
         returnType,
+        allowStateLoss,
     )
 }
 
@@ -174,6 +176,7 @@ fun FragmentManager.performFragmentTransaction(
     exitType: TransitionType? = null,
     reenterType: TransitionType? = null,
     returnType: TransitionType? = null,
+    allowStateLoss: Boolean = false,
     ) {
     beginTransaction().apply {
         setReorderingAllowed(true)
@@ -188,7 +191,7 @@ fun FragmentManager.performFragmentTransaction(
         if (replace) replace(containerId, fragment, fragmentTag) else add(containerId, fragment, fragmentTag)
         // The tag doubles as the back stack name that popBackStack(name, 0) looks up.
         if (addToBackStack) addToBackStack(fragmentTag)
-    }.commit()
+    }.run { if (allowStateLoss) commitAllowingStateLoss() else commit() }
 }
 
 private fun Fragment.applyTransitions(

@@ -1,5 +1,6 @@
 package am.quanoza.main.presentation.main
 
+import android.app.Activity
 import android.app.LocaleManager
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -56,7 +57,7 @@ import app.ui.util.ThemeModeManager
 import app.update.InAppUpdateManager
 import analytics.Analytics
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -247,7 +248,7 @@ class MainActivity : Hilt_MainActivity() {
             return
         }
         runWhenResumed {
-            mainViewModel.submitToken { routeToStartScreen() }
+            mainViewModel.submitToken(callback = { routeToStartScreen() })
         }
     }
 
@@ -338,7 +339,7 @@ class MainActivity : Hilt_MainActivity() {
     private fun checkImmediateUpdate() {
         // Only an explicit true triggers the immediate update check.
         if (AppPreferences.isShowImmediateInAppUpdateOnSplash == true) {
-            inAppUpdateHelper.checkForUpdate(isDialogRequired = true)
+            inAppUpdateHelper.checkForUpdate(isImmediate = true)
         }
     }
 
@@ -353,14 +354,14 @@ class MainActivity : Hilt_MainActivity() {
         if (alreadyVisible) return
 
         // The lock is set immediately, although the fragment waits until the activity is resumed.
-        mainViewModel.permissionState.isLocked = true
+        mainViewModel.permissionState.appServerTemporarilyUnavailable = true
 
         runWhenResumed {
             replaceFragment(
                 MaintenanceDetailsFragment.newInstance(),
-                replaceWholeStack = false,
+                replace = false,
                 allowStateLoss = true,
-                transitionType = TransitionType.SHARED_AXIS_Y
+                defaultTransactionType = TransitionType.SHARED_AXIS_Y
             )
         }
     }
@@ -378,7 +379,7 @@ class MainActivity : Hilt_MainActivity() {
             ScreenMetrics.navigationBarHeight = bars.bottom
             // Set only after both heights are stored, so observers read consistent values. Only
             // bottom padding goes on the container.
-            ScreenMetrics.metricsApplied.value = true
+            ScreenMetrics.flow.value = true
 
             binding.mainContainer.setPaddingNullableWithDefaults(
                 bottom = ScreenMetrics.navigationBarHeight
@@ -390,7 +391,7 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     private fun installSplashScreen() {
-        val splashScreen = SplashScreen.installSplashScreen(this)
+        val splashScreen = (this as Activity).installSplashScreen()
         splashScreen.setKeepOnScreenCondition {
             // The splash stays up only while no permission request is needed. It is dismissed as
             // soon as needsPermissionRequest returns true.
@@ -447,7 +448,7 @@ class MainActivity : Hilt_MainActivity() {
     private fun initServices() {
         IntercomManager.registerUnreadListener()
 
-        networkConnectionListener = ConnectivityMonitor.create(weakRef = WeakReference(this))
+        networkConnectionListener = ConnectivityMonitor.create(activity = WeakReference(this))
         inAppUpdateHelper = InAppUpdateManager(activity = this)
 
     }
@@ -574,9 +575,9 @@ class MainActivity : Hilt_MainActivity() {
             runWhenResumed {
                 replaceFragment(
                     NetworkDisabledFragment.newInstance(),
-                    replaceWholeStack = false,
+                    replace = false,
                     allowStateLoss = true,
-                    transitionType = TransitionType.SHARED_AXIS_Y
+                    defaultTransactionType = TransitionType.SHARED_AXIS_Y
                 )
             }
             return
@@ -587,7 +588,7 @@ class MainActivity : Hilt_MainActivity() {
                 // The callback re-enters this method, so routing repeats for as long as
                 // isAccessTokenFresh() still holds after submitToken. Home is reached only once it
                 // no longer holds.
-                mainViewModel.submitToken { routeToStartScreen() }
+                mainViewModel.submitToken(callback = { routeToStartScreen() })
             } else {
                 orderTrackingViewModel.reload()
                 SessionManager.rescheduleRefresh()
@@ -597,9 +598,9 @@ class MainActivity : Hilt_MainActivity() {
                 runWhenResumed {
                     replaceFragment(
                         HomeFragment.newInstance(),
-                        replaceWholeStack = true,
+                        replace = true,
                         allowStateLoss = true,
-                        transitionType = TransitionType.NONE
+                        defaultTransactionType = TransitionType.NONE
                     )
                 }
             }
@@ -607,11 +608,11 @@ class MainActivity : Hilt_MainActivity() {
             runWhenResumed {
                 replaceFragment(
                     LoginFragment(),
-                    replaceWholeStack = false,
+                    replace = false,
                     allowStateLoss = true,
-                    transitionType = TransitionType.SHARED_AXIS_Y
+                    defaultTransactionType = TransitionType.SHARED_AXIS_Y
                 )
-                mainViewModel.permissionState.isLoginShown = true
+                mainViewModel.permissionState.authenticationNeeded = true
             }
         }
     }

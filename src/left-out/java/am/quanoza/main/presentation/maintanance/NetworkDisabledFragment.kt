@@ -31,7 +31,7 @@ class NetworkDisabledFragment :
      */
     private fun observeConnectivity() {
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            AvailabilityStore.networkAvailabilityFlow.collectLatest { availability ->
+            AvailabilityStore.availabilityFlow.collectLatest { availability ->
                 val context = context ?: return@collectLatest
                 if (availability == Availability.AVAILABLE && NetworkUtil.isConnected(context)) {
                     MainActivityRestarter.restartMainActivity(context)

@@ -8,14 +8,17 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import theme.AppTheme
 import app.resources.DrawableRes
 import app.resources.StyleIds
+import dagger.hilt.android.AndroidEntryPoint
 import maintenance2.MaintenanceScreen
 import maintenance2.MaintenanceViewModel
 
+@AndroidEntryPoint(Fragment::class)
 class MaintenanceDetailsFragment : Hilt_MaintenanceDetailsFragment() {
 
     private val viewModel: MaintenanceViewModel by viewModels()
@@ -60,10 +63,10 @@ class MaintenanceDetailsFragment : Hilt_MaintenanceDetailsFragment() {
                         ?: stringResource(StyleIds.maintenance_default_message)
 
                     MaintenanceScreen(
-                        iconRes = DrawableRes.maintenance_icon,
-                        text = message,
-                        isLoading = uiState.isLoading,
-                        onInfoClick = { viewModel.openMaintenanceInfo(context) }
+                        iconId = DrawableRes.maintenance_icon,
+                        descriptionText = message,
+                        enabled = !uiState.isLoading,
+                        onRetryClick = { viewModel.openMaintenanceInfo(context) }
                     )
                 }
             }
