@@ -51,8 +51,8 @@ class SingleAddressFragment : Hilt_SingleAddressFragment<SearchScreenBinding>(Se
                 return@doAfterTextChanged
             }
             val near = configs?.mapInitialLocationModel
-            val lat = near?.lat ?: routePoints?.firstOrNull()?.latitude
-            val lng = near?.lng ?: routePoints?.firstOrNull()?.longitude
+            val lat = near?.lat ?: routePoints?.firstOrNull()?.latitude?.value
+            val lng = near?.lng ?: routePoints?.firstOrNull()?.longitude?.value
             binding.progressIndicator.isVisible = true
             viewModel.searchAddress(requireContext(), query, lat, lng, null, false) { places ->
                 this.binding?.progressIndicator?.isVisible = false

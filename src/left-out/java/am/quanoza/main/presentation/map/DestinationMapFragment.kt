@@ -371,7 +371,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
         } else {
             // Ждём координаты из ViewModel, если текущее положение ещё неизвестно
             viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-                viewModel.latLngFlow().collect { latLng ->
+                viewModel.state.collect { latLng ->
                     if (latLng != null) {
                         moveCameraToPoint(LocationModel(latLng.latitude, latLng.longitude))
                     }
@@ -381,7 +381,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
     }
 
     private fun checkLocationNear(callback: (Boolean) -> Unit) {
-        LocationProvider.lastLocation { location ->
+        LocationProvider.requestLastLocation { location ->
             onLastLocation(callback, location)
         }
     }

@@ -81,7 +81,7 @@ import app.order3.OrderViewModel
 import order.model.PartnerDomainModel
 import order.model.Order
 import order.model.OrderStatus
-import orders.Route
+import app.order.model.OrderEstimateResponseModel
 import ordertracking.MapTrackingViewModel
 import app.ordertracking.OrderTrackingViewModel
 import panels.BottomPanel
@@ -353,7 +353,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
         super.onStop()
         EventBus.unregister(mapEventListener)
         // Records whether the order list was non-empty when the screen stopped.
-        OrderFlags.setHasActiveOrders(orderViewModel.orders.value.isNotEmpty())
+        OrderFlags.setHasActiveOrders(orderViewModel.ordersFlow.value.isNotEmpty())
     }
 
     /**
@@ -581,7 +581,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
      * map showing. Upcoming orders never count as active here.
      */
     private fun checkOrderAndShow() {
-        val orders = orderViewModel.orders.value
+        val orders = orderViewModel.ordersFlow.value
         val sharedOrders = orderViewModel.sharedOrders.value
         if (ordersViewModel.mainState != OrderViewModel.MainState.MAIN_STATE_BY_PRODUCT_ID) {
             if (!!ScreenTracker.isNotOrderScreen() && !ScreenTracker.isSharedOrderScreen()) {
@@ -1347,9 +1347,9 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
      * Clears any drawn route first. It needs at least two decoded points, and a null encoded
      * polyline leaves the map without a route.
      */
-    fun drawTrafficRoute(mapObjectManager: MapObjectManager, trafficData: Route.TrafficData) {
+    fun drawTrafficRoute(mapObjectManager: MapObjectManager, trafficData: OrderEstimateResponseModel) {
         clearRoute()
-        parseRoutePolyline(route = trafficData.encodedPolyline)?.let { points ->
+        parseRoutePolyline(route = trafficData.polyline)?.let { points ->
             if (points.hasTwoElements() && points.size >= 2) {
                 // The bounds are set before drawing, so they remain set even when no traffic
                 // segment ends up drawn.
@@ -1369,14 +1369,14 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
      * dropped. The result is sorted ascending because split merging and binary search rely on that
      * order. Null segments give an empty list.
      */
-    private fun buildTrafficSegments(trafficData: Route.TrafficData): List<Pair<Long, SegmentColor>> =
-        trafficData.segments?.mapNotNull { (key, color) ->
+    private fun buildTrafficSegments(trafficData: OrderEstimateResponseModel): List<Pair<Long, SegmentColor>> =
+        trafficData.segmentColors?.mapNotNull { (key, color) ->
             key.toLongOrNull()?.let { position -> position to color }
         }?.sortedBy { it.first } ?: emptyList()
 
     private fun buildAndDrawRoute(
         manager: MapObjectManager,
-        trafficData: Route.TrafficData,
+        trafficData: OrderEstimateResponseModel,
         points: List<GeoPoint>
     ) {
         val trafficSegments = buildTrafficSegments(trafficData = trafficData)
