@@ -17,6 +17,6 @@ class DebouncedClickListener(
         }
         // Only accepted taps restart the window.
         lastClickTime.element = now
-        fragment.handleRouteChange()
+        fragment.onChangeRouteClick()
     }
 }

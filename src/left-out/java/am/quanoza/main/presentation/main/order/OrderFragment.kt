@@ -1149,7 +1149,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
         }
     }
 
-    private fun updateMapPadding() {
+    fun updateMapPadding() {
         val container = binding ?: return
         val orderBinding = binding3 ?: return
         container.root.post {
@@ -1358,7 +1358,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
         popFragmentsOrFinish()
     }
 
-    private fun onChangeRouteClick() {
+    fun onChangeRouteClick() {
         val currentOrder = order
         if (currentOrder != null && currentOrder.addresses != null) {
             openEditAddresses()

@@ -66,13 +66,13 @@ class OrderMoreActionsBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     private fun configureBottomSheet() {
-        val bottomSheet = g0() as? BottomSheetDialog ?: return
+        val bottomSheet = dialog as? BottomSheetDialog ?: return
         bottomSheet.behavior.apply {
-            e1(3)
-            d1(true)
-            Q0(false)
+            state = 3
+            skipCollapsed = true
+            isDraggable = false
         }
-        n0(true)
+        isCancelable = true
     }
 
     /**
@@ -93,7 +93,7 @@ class OrderMoreActionsBottomSheetFragment : BottomSheetDialogFragment() {
             return OrderMoreActionsBottomSheetFragment().apply {
                 arguments = Bundle().apply { putSerializable(ARG_ACTIONS, actions) }
             }.also {
-                it.r0(fragmentManager, OrderMoreActionsBottomSheetFragment::class.java.simpleName)
+                it.show(fragmentManager, OrderMoreActionsBottomSheetFragment::class.java.simpleName)
             }
         }
     }

@@ -4,7 +4,7 @@ class OrderStateCollector(private val fragment: OrderFragment) {
     suspend operator fun invoke() {
         // Requests map padding again on every emission of ready.
         fragment.ready.collect {
-            fragment.requestMapPadding()
+            fragment.updateMapPadding()
         }
     }
 }

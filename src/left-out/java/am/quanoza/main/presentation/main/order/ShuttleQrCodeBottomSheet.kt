@@ -57,7 +57,7 @@ class ShuttleQrCodeBottomSheet : BottomSheetDialogFragment() {
         binding?.run {
             // Ignore repeated taps within 600 ms
             var lastCloseClickTime = 0L
-            closeButton.setOnClickListener {
+            iconView.setOnClickListener {
                 val elapsedRealtime = SystemClock.elapsedRealtime()
                 // Each button keeps its own timestamp, so a tap on one does not block the other.
                 if (elapsedRealtime - lastCloseClickTime >= 600L) {
@@ -66,7 +66,7 @@ class ShuttleQrCodeBottomSheet : BottomSheetDialogFragment() {
                 }
             }
             var lastOkClickTime = 0L
-            okButton.setOnClickListener {
+            actionButton.setOnClickListener {
                 val elapsedRealtime = SystemClock.elapsedRealtime()
                 if (elapsedRealtime - lastOkClickTime >= 600L) {
                     lastOkClickTime = elapsedRealtime
@@ -82,7 +82,7 @@ class ShuttleQrCodeBottomSheet : BottomSheetDialogFragment() {
         if (shuttleCode == "") { dismissBottomSheetSafely(); return }
         binding?.run {
             captionView.text = shuttleCode
-            closeView.setImageBitmap(createQrCode(shuttleCode))
+            closeView.setImageBitmap(shuttleCode.createQrCode())
         }
     }
 
@@ -97,13 +97,13 @@ class ShuttleQrCodeBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun expandSheet() {
-        (g0() as? BottomSheetDialog)?.run {
-            n().apply {
-                e1(BottomSheetBehavior.STATE_EXPANDED)
-                d1(true)
-                Q0(false)
+        (dialog as? BottomSheetDialog)?.run {
+            behavior.apply {
+                state = BottomSheetBehavior.STATE_EXPANDED
+                skipCollapsed = true
+                isDraggable = false
             }
-            n0(true)
+            isCancelable = true
         }
     }
 
@@ -117,7 +117,7 @@ class ShuttleQrCodeBottomSheet : BottomSheetDialogFragment() {
                     putString(ARG_SHUTTLE_CODE, shuttleCode)
                 }
                 // The class simple name is used as the fragment tag.
-                r0(fragmentManager, ShuttleQrCodeBottomSheet::class.java.simpleName)
+                show(fragmentManager, ShuttleQrCodeBottomSheet::class.java.simpleName)
             }
         }
 

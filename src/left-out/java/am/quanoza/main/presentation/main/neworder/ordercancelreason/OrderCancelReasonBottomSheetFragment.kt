@@ -36,7 +36,7 @@ class OrderCancelReasonBottomSheetFragment : Hilt_OrderCancelReasonBottomSheetFr
                     BUNDLE_CANCEL_REASONS to cancelReasonList,
                     BUNDLE_CANCEL_ID to cancelId
                 )
-                r0(fragmentManager, OrderCancelReasonBottomSheetFragment::class.java.simpleName)
+                show(fragmentManager, OrderCancelReasonBottomSheetFragment::class.java.simpleName)
             }
         }
     }
@@ -83,15 +83,15 @@ class OrderCancelReasonBottomSheetFragment : Hilt_OrderCancelReasonBottomSheetFr
     }
 
     private fun applyExpandedBottomSheetBehavior() {
-        val dialog = g0()
+        val dialog = dialog
         if (dialog is BottomSheetDialog) {
             dialog.behavior.apply {
-                e1(BottomSheetBehavior.STATE_EXPANDED)
-                d1(true)
-                Q0(false)
+                state = BottomSheetBehavior.STATE_EXPANDED
+                skipCollapsed = true
+                isDraggable = false
             }
-            n0(true)
-            dialog.behavior.X0(ScreenMetrics.percentOfHeight(85))
+            isCancelable = true
+            dialog.behavior.maxHeight = ScreenMetrics.percentOfHeight(85)
         }
     }
 
@@ -102,7 +102,7 @@ class OrderCancelReasonBottomSheetFragment : Hilt_OrderCancelReasonBottomSheetFr
             val elapsedRealtime = SystemClock.elapsedRealtime()
             if (elapsedRealtime - lastClickTime >= 600L) {
                 lastClickTime = elapsedRealtime
-                dismissBottomSheetSafely(this)
+                dismissBottomSheetSafely()
             }
         }
     }
@@ -124,7 +124,7 @@ class OrderCancelReasonBottomSheetFragment : Hilt_OrderCancelReasonBottomSheetFr
         cancelId?.let { id ->
             item.reasonId?.let { reasonId ->
                 viewModel.subscribe(id, reasonId) {
-                    dismissBottomSheetSafely(this)
+                    dismissBottomSheetSafely()
                 }
             }
         }
