@@ -403,7 +403,7 @@ class FeedbackBottomSheetFragment :
             onPaymentSelected = { cardId -> onPaymentChosen(cardId) },
             onDismissAction = { onPaymentPickerDismissed() },
         )
-        dialog.r0(childFragmentManager, dialog.toString())
+        dialog.show(childFragmentManager, dialog.toString())
         Analytics.logEvent("payment_change_click", "screen_type" to Analytics.Screen.TARIFF_DETAILS.title)
     }
 
@@ -426,13 +426,13 @@ class FeedbackBottomSheetFragment :
 
     private fun configureBottomSheet() {
         // Returns without changes when the dialog is not a BottomSheetDialog.
-        val dialog = g0() as? BottomSheetDialog ?: return
+        val dialog = dialog as? BottomSheetDialog ?: return
         val sheet = dialog.behavior
-        sheet.e1(3)
-        sheet.d1(true)
-        sheet.Q0(false)
-        n0(true)
-        sheet.X0(ScreenMetrics.instance.percentOfHeight(92))
+        sheet.state = 3
+        sheet.skipCollapsed = true
+        sheet.isDraggable = false
+        isCancelable = true
+        sheet.maxHeight = ScreenMetrics.instance.percentOfHeight(92)
     }
 
     override fun onRatingChanged(rating: Float) {
@@ -465,7 +465,7 @@ class FeedbackBottomSheetFragment :
             // These keys must match the ones read by the orderId and fromNewOrder lazies.
             // showPriceDetails is stored under FROM_NEW_ORDER.
             sheet.arguments = bundleOf("ORDER_ID" to orderId, "FROM_NEW_ORDER" to showPriceDetails)
-            sheet.r0(fragmentManager, FeedbackBottomSheetFragment::class.java.simpleName)
+            sheet.show(fragmentManager, FeedbackBottomSheetFragment::class.java.simpleName)
             return sheet
         }
 
