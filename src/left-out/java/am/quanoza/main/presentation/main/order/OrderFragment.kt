@@ -474,7 +474,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
 
     private fun showProcessingState(order: OrderModel) {
         val id = order.orderId ?: return
-        orderPaymentViewModel.startEtaUpdates(id)
+        orderPaymentViewModel.startOrderPolling(id)
         binding3?.let { orderBinding ->
             orderBinding.progressBar.isVisible = false
             orderBinding.searchingLayout.root.isVisible = false
@@ -634,7 +634,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                 // This return leaves showAcceptedState entirely. With no id, the map mode, the
                 // attachments and the driver location below are not updated.
                 val id = order.orderId ?: return
-                orderPaymentViewModel.startEtaUpdates(id)
+                orderPaymentViewModel.startOrderPolling(id)
                 orderBinding.shuttleAcceptedLayout.root.isVisible = false
                 updateBottomSheetPeekHeight()
             }
@@ -1298,7 +1298,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
     }
 
     private fun sendOnMyWay() {
-        orderPaymentViewModel.sendOnMyWay(orderId) {
+        orderPaymentViewModel.confirmOrder(orderId) {
             order?.actions?.let { actions ->
                 actions.remove(OrderActionType.OMW_STANDARD)
                 updateActionButtons(actions)
@@ -1328,7 +1328,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
     }
 
     private fun showCancelShuttleDialog() {
-        orderPaymentViewModel.loadShuttleCancelInfo(orderId) { reason, contentHtml ->
+        orderPaymentViewModel.loadReceipt(orderId) { reason, contentHtml ->
             CustomAlertDialogFragment.show(
                 fragmentManager = childFragmentManager,
                 description = contentHtml,
@@ -1456,7 +1456,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                 orderViewModel.paymentConfig,
                 { method ->
                     val actions = container.orderLayout.actionsLayout
-                    orderPaymentViewModel.changePayment(method, orderId) { model ->
+                    orderPaymentViewModel.startPayment(method, orderId) { model ->
                         model.payment?.let { payment ->
                             val typeId = payment.typeId
                             if (typeId == null) {
@@ -1499,7 +1499,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
      */
     private fun setOrderModel(poppedAddress: OrderModel?) {
         order = poppedAddress
-        orderPaymentViewModel.setOrderId(order?.orderId)
+        orderPaymentViewModel.orderId = order?.orderId
     }
 
     companion object {
