@@ -5,6 +5,7 @@ import app.ui.binding.FragmentFavoriteAddressesBinding
 import am.quanoza.main.presentation.addresses.SingleAddressFragment
 import am.quanoza.main.presentation.shared.bottomsheets.ActionBottomSheetFragment
 import am.quanoza.main.presentation.shared.bottomsheets.EditTextBottomSheet
+import am.quanoza.main.shared.base.BaseFragment
 import analytics.Analytics
 import android.os.Bundle
 import android.os.SystemClock
@@ -24,22 +25,22 @@ import app.fragment.transition.popFragmentsOrFinish
 import app.fragment.transition.replaceFragmentWhenResumed
 import app.fragment.transition.viewLifecycleOwnerOrNull
 import dagger.hilt.android.AndroidEntryPoint
-import favourite.FavouriteRequest
+import favourite.FavouriteRequestModel
 import favourites.FavouritesAdapter
 import favourites.FavouritesViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.alneria.sdk.coordinates.GeoPoint
 
-@AndroidEntryPoint
-class FavoriteAddressesFragment : app.ui.base.BaseBindingFragment<FragmentFavoriteAddressesBinding>(FragmentFavoriteAddressesBinding::inflate) {
+@AndroidEntryPoint(BaseFragment::class)
+class FavoriteAddressesFragment : Hilt_FavoriteAddressesFragment<FragmentFavoriteAddressesBinding>(FragmentFavoriteAddressesBinding::inflate) {
 
     private val viewModel: FavouritesViewModel by viewModels()
     private val adapter: FavouritesAdapter =
-        FavouritesAdapter(onLongClick =  { item -> showItemOptions(item) })
+        FavouritesAdapter(onItemClick = { item -> showItemOptions(item) })
 
     private fun navigateBack() {
-        popFragmentsOrFinish(this)
+        popFragmentsOrFinish()
     }
 
     private fun setUpClickListeners() {
@@ -55,8 +56,8 @@ class FavoriteAddressesFragment : app.ui.base.BaseBindingFragment<FragmentFavori
                 // and 10400 ms open one screen.
                 if (now - lastHomeClickTs < 600L) return@setOnClickListener
                 lastHomeClickTs = now
-                if (viewModel.getHomeFavourite() != null) {
-                    viewModel.getHomeFavourite()?.let { showItemOptions(it) }
+                if (viewModel.homeFavourite != null) {
+                    viewModel.homeFavourite?.let { showItemOptions(it) }
                 }else {
                     pickAddress(AddressKind.HOME)
                 }
@@ -66,8 +67,8 @@ class FavoriteAddressesFragment : app.ui.base.BaseBindingFragment<FragmentFavori
                 val now = SystemClock.elapsedRealtime()
                 if (now - lastWorkClickTs < 600L) return@setOnClickListener
                 lastWorkClickTs = now
-                if (viewModel.getWorkFavourite() != null){
-                    viewModel.getWorkFavourite()?.let { showItemOptions(it) }
+                if (viewModel.workFavourite != null){
+                    viewModel.workFavourite?.let { showItemOptions(it) }
                 }else {
                     pickAddress(AddressKind.WORK)
                 }
@@ -91,17 +92,17 @@ class FavoriteAddressesFragment : app.ui.base.BaseBindingFragment<FragmentFavori
 
     private fun pickAddress(type: AddressKind) {
         val config = SingleAddressChooserConfigs(
-            stopType = StopType.PICK_UP,
-            isForEditing = false,
-            location = null,
-            isForFavourites = true,
+            pointTypeToChoose = StopType.PICK_UP,
+            showFavorites = false,
+            mapInitialLocationModel = null,
+            backButtonIsVisible = true,
         )
         val fragment = SingleAddressFragment.newInstance(config, null)
         fragment.setResultCallback {
             saveFavoriteAddress(selectedAddressData = it, type)
-            popFragmentsOrFinish(fragment)
+            fragment.popFragmentsOrFinish()
         }
-        replaceFragmentWhenResumed(this, fragment, R.id.fragment_container)
+        replaceFragmentWhenResumed(fragment, R.id.fragmentContainer)
     }
 
     private fun saveFavoriteAddress(selectedAddressData: SelectedAddressData, type: AddressKind) {
@@ -109,8 +110,8 @@ class FavoriteAddressesFragment : app.ui.base.BaseBindingFragment<FragmentFavori
         if (type != AddressKind.CUSTOM) {
             // Home and work get no name prompt: the enum name is sent as favName. favType is the
             // enum ordinal, so reordering AddressKind entries changes what is sent.
-            viewModel.fetchFavourites(FavouriteRequest(
-                favID = null,
+            viewModel.fetchFavourites(FavouriteRequestModel(
+                favId = null,
                 favLng = selectedAddress.lng,
                 favLat = selectedAddress.lat,
                 favAddress = selectedAddress.address,
@@ -125,13 +126,13 @@ class FavoriteAddressesFragment : app.ui.base.BaseBindingFragment<FragmentFavori
             activity?.supportFragmentManager?.let { manager ->
                 val sheet = EditTextBottomSheet.newInstance(
                     fragmentManager = manager,
-                    isEdit = false,
-                    title = getString(R.string.name_hint)
+                    isNumericKeyboard = false,
+                    hint = getString(R.string.name_hint)
                 )
                 sheet.setTextCallback(object : EditTextBottomSheet.TextCallback{
                     override fun onTextSubmitted(text: String) {
-                        viewModel.fetchFavourites(FavouriteRequest(
-                            favID = null,
+                        viewModel.fetchFavourites(FavouriteRequestModel(
+                            favId = null,
                             favName = text,
                             favAddress = selectedAddress.address,
                             favLng = selectedAddress.lng,
@@ -159,10 +160,10 @@ class FavoriteAddressesFragment : app.ui.base.BaseBindingFragment<FragmentFavori
             }
 
         val config = SingleAddressChooserConfigs(
-            stopType = StopType.PICK_UP,
-            isForEditing = false,
-            location = locationModel,
-            isForFavourites =  true,
+            pointTypeToChoose = StopType.PICK_UP,
+            showFavorites = false,
+            mapInitialLocationModel = locationModel,
+            backButtonIsVisible = true,
         )
 
 
@@ -180,8 +181,8 @@ class FavoriteAddressesFragment : app.ui.base.BaseBindingFragment<FragmentFavori
         // item. favType must be non-null or this throws.
         fragment.setResultCallback {
             saveAddress(
-                FavouriteRequest(
-                    favID = favouriteItem.favId,
+                FavouriteRequestModel(
+                    favId = favouriteItem.favId,
                     favName = favouriteItem.favName,
                     favAddress = it.addressModel.address,
                     favLng = it.addressModel.lng,
@@ -190,13 +191,12 @@ class FavoriteAddressesFragment : app.ui.base.BaseBindingFragment<FragmentFavori
                     favType = favouriteItem.favType!!.ordinal
                 )
             )
-            popFragmentsOrFinish(fragment)
+            fragment.popFragmentsOrFinish()
         }
 
         replaceFragmentWhenResumed(
-            fragmentManager = this,
             fragment = fragment,
-            containerId = R.id.fragment_container
+            containerId = R.id.fragmentContainer
         )
 
     }
@@ -206,22 +206,22 @@ class FavoriteAddressesFragment : app.ui.base.BaseBindingFragment<FragmentFavori
         // there is no view owner yet, nothing is launched. Main is used because every branch
         // touches views.
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            // The outer collect cannot take the next list until the inner getReady() flow
+            // The outer collect cannot take the next list until the inner ready flow
             // completes, so a list that arrives early is applied only once ready.
             viewModel.favourites.collect { value ->
-                getReady().collect {
+                ready.collect {
                     value?.let { adapter.submitList(it) }
                 }
             }
         }
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main){
             viewModel.home.collect { homeAddress ->
-                getReady().collect {
+                ready.collect {
                     binding?.let {
                         if (homeAddress != null) {
                             // This is the only place the cached home favourite is set, so the home
                             // tap opens the picker until a non-null home value has been shown.
-                            viewModel.setHomeFavourite(homeAddress)
+                            viewModel.homeFavourite = homeAddress
                             binding?.apply {
                                 val address = homeAddress.favAddress
                                 // A blank address is treated as no address: the empty title shows
@@ -247,12 +247,12 @@ class FavoriteAddressesFragment : app.ui.base.BaseBindingFragment<FragmentFavori
         }
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             viewModel.work.collect { workAddress ->
-                getReady().collect {
+                ready.collect {
                     binding?.let {
                         if (workAddress != null) {
-                            // Same caching as home; this is what getWorkFavourite() reads in the
+                            // Same caching as home; this is what workFavourite is in the
                             // work tap handler.
-                            viewModel.setWorkFavourite(workAddress)
+                            viewModel.workFavourite = workAddress
                             binding?.apply {
                                 val address = workAddress.favAddress
                                 if (address.isNullOrBlank()) {
@@ -288,13 +288,13 @@ class FavoriteAddressesFragment : app.ui.base.BaseBindingFragment<FragmentFavori
 
         // Edit action is available only for custom favourites
         val editOption =  if (favType == AddressKind.CUSTOM && (favName.isNullOrBlank() || favName == "...")) ActionBottomSheetFragment.ActionButton.EditButton(
-            text = R.string.add_name_label
+            textRes = R.string.add_name_label
         )
         else ActionBottomSheetFragment.ActionButton.EditButton(
-            text = R.string.edit_name_label)
+            textRes = R.string.edit_name_label)
 
         val customOption = ActionBottomSheetFragment.ActionButton.CustomButton(
-            text = R.string.custom_label
+            textRes = R.string.custom_label
         )
         val deleteOption = ActionBottomSheetFragment.ActionButton.DeleteButton()
         val sheet = ActionBottomSheetFragment.show(
@@ -304,7 +304,7 @@ class FavoriteAddressesFragment : app.ui.base.BaseBindingFragment<FragmentFavori
             customButton = customOption
         )
 
-        sheet.setEditAction {
+        sheet.editAction = {
             // An empty or "..." name is treated as unnamed, so the prompt starts empty.
             val favName = if (!favouriteItem.favName.isNullOrBlank()
                 && favouriteItem.favName != "...") favouriteItem.favName!! else ""
@@ -313,9 +313,9 @@ class FavoriteAddressesFragment : app.ui.base.BaseBindingFragment<FragmentFavori
             val textSheet = sheet.activity?.supportFragmentManager?.let { sManager ->
                 EditTextBottomSheet.newInstance(
                     fragmentManager = sManager,
-                    isEdit = false,
-                    title = sheet.getString(R.string.name_hint),
-                    text = favName
+                    isNumericKeyboard = false,
+                    hint = sheet.getString(R.string.name_hint),
+                    initialText = favName
                 )
             }!!
             textSheet.setTextCallback(object : EditTextBottomSheet.TextCallback{
@@ -324,8 +324,8 @@ class FavoriteAddressesFragment : app.ui.base.BaseBindingFragment<FragmentFavori
                     // so submitting "Gym" saves, but submitting "..." does not.
                     if (text != favouriteItem.favName)
                         saveAddress(
-                            FavouriteRequest(
-                                favID = favouriteItem.favId,
+                            FavouriteRequestModel(
+                                favId = favouriteItem.favId,
                                 favName = text,
                                 favComment = favouriteItem.favComment,
                                 favAddress = favouriteItem.favAddress,
@@ -338,11 +338,11 @@ class FavoriteAddressesFragment : app.ui.base.BaseBindingFragment<FragmentFavori
             })
         }
 
-        sheet.setCustomAction {
+        sheet.customAction = {
             editFavoriteAddress(favouriteItem)
         }
 
-        sheet.setDeleteAction {
+        sheet.deleteAction = {
             // favId must be non-null; the call throws otherwise.
             viewModel.deleteFavourite(favouriteItem.favId!!)
         }
@@ -370,7 +370,7 @@ class FavoriteAddressesFragment : app.ui.base.BaseBindingFragment<FragmentFavori
         }
     }
 
-    private fun saveAddress(request: FavouriteRequest) {
+    private fun saveAddress(request: FavouriteRequestModel) {
         viewModel.saveFavourite(
             request
         )

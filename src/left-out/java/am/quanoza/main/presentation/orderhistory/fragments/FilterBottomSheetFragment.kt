@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import app.billing.ServiceType
 import app.fragment.transition.dismissBottomSheetSafely
 import app.fragment.transition.haveSameSizeAndLast
-import fonts.loadFont
+import androidx.core.content.res.ResourcesCompat
 import app.resources.DrawableRes
 import resources.FontRes
 import app.resources.ThemeIds
@@ -94,9 +94,9 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
     private var isRideSelected: Boolean by observable(false) { _, oldVal: Boolean, newVal: Boolean ->
         binding?.let {
             updateRowState(
-                it.rideLayout,
-                it.rideTv,
-                it.rideSelectedIcon,
+                it.firstRow,
+                it.firstLabel,
+                it.firstCheckBox,
                 newVal
             )
         }
@@ -111,9 +111,9 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
     private var isShuttleSelected: Boolean by observable(false) { _, old: Boolean, new: Boolean ->
         binding?.let {
             updateRowState(
-                it.shuttleLayout,
-                it.shuttleTv,
-                it.shuttleIcon,
+                it.secondRow,
+                it.secondLabel,
+                it.secondCheckBox,
                 new
             )
         }
@@ -126,9 +126,9 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
     private var isBigCarsSelected: Boolean by observable(false) { _, old: Boolean, new: Boolean ->
         binding?.let {
             updateRowState(
-                it.bigCarsLayout,
-                it.bigCarsTV,
-                it.bigCarsIcon,
+                it.thirdRow,
+                it.thirdLabel,
+                it.thirdCheckBox,
                 new
             )
         }
@@ -141,9 +141,9 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
     private var isDeliverySelected: Boolean by observable(false) { _, old: Boolean, new: Boolean ->
         binding?.let {
             updateRowState(
-                it.deliveryLayout,
-                it.deliveryTV,
-                it.deliveryIcon,
+                it.fourthRow,
+                it.fourthLabel,
+                it.fourthCheckBox,
                 new
             )
         }
@@ -156,9 +156,9 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
     private var isMicroMobilitySelected: Boolean by observable(false) { _, old: Boolean, new: Boolean ->
         binding?.let {
             updateRowState(
-                it.microMobilityLayout,
-                it.microMobilityTv,
-                it.microMobilityIcon,
+                it.fifthRow,
+                it.fifthLabel,
+                it.fifthCheckBox,
                 new
             )
         }
@@ -171,9 +171,9 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
     private var isTipsSelected: Boolean by observable(false) { _, old: Boolean, new: Boolean ->
         binding?.let {
             updateRowState(
-                it.tipLayout,
-                it.tipTv,
-                it.tipIcon,
+                it.sixthRow,
+                it.sixthLabel,
+                it.sixthCheckBox,
                 new
             )
         }
@@ -208,20 +208,14 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
                 DrawableRes.selectedRowBackground
             )
 
-            textView.typeface = loadFont(
-                requireContext(),
-                FontRes.selectedFont
-            )
+            textView.typeface = ResourcesCompat.getFont(requireContext(), FontRes.selectedFont)
         } else {
             row.background = ContextCompat.getDrawable(
                 requireContext(),
                 DrawableRes.rowBackground
             )
 
-            textView.typeface = loadFont(
-                requireContext(),
-                FontRes.regularFont
-                )
+            textView.typeface = ResourcesCompat.getFont(requireContext(), FontRes.regularFont)
         }
 
         checkBox.isChecked = isActive
@@ -248,7 +242,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
             // is normally accepted.
             var lastRideClick = 0L
 
-            it.rideLayout.setOnClickListener {
+            it.firstRow.setOnClickListener {
                 val t = SystemClock.elapsedRealtime()
                 // For example, taps at 10,000 ms and 10,400 ms count as one tap, while a third at
                 // 10,650 ms is accepted because 650 ≥ 600.
@@ -261,7 +255,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
 
             var lastShuttleClick = 0L
 
-            it.shuttleLayout.setOnClickListener {
+            it.secondRow.setOnClickListener {
                 val t = SystemClock.elapsedRealtime()
                 if (t - lastShuttleClick < 600L) return@setOnClickListener
                 lastShuttleClick = t
@@ -272,7 +266,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
 
             var lastBigCarsClick = 0L
 
-            it.bigCarsLayout.setOnClickListener {
+            it.thirdRow.setOnClickListener {
                 val t = SystemClock.elapsedRealtime()
                 if (t - lastBigCarsClick < 600L) return@setOnClickListener
                 lastBigCarsClick = t
@@ -283,7 +277,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
 
             var lastDeliveryClick = 0L
 
-            it.deliveryLayout.setOnClickListener {
+            it.fourthRow.setOnClickListener {
                 val t = SystemClock.elapsedRealtime()
                 if (t - lastDeliveryClick < 600L) return@setOnClickListener
                 lastDeliveryClick = t
@@ -294,7 +288,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
 
             var lastMicroMobilityClick = 0L
 
-            it.microMobilityLayout.setOnClickListener {
+            it.fifthRow.setOnClickListener {
                 val t = SystemClock.elapsedRealtime()
                 if (t - lastMicroMobilityClick < 600L) return@setOnClickListener
                 lastMicroMobilityClick = t
@@ -305,7 +299,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
 
             var lastTipsClick = 0L
 
-            it.tipLayout.setOnClickListener {
+            it.sixthRow.setOnClickListener {
                 val t = SystemClock.elapsedRealtime()
                 if (t - lastTipsClick < 600L) return@setOnClickListener
                 lastTipsClick = t
@@ -329,7 +323,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
 
             var lastCloseClick = 0L
 
-            it.closeBtn.setOnClickListener {
+            it.firstIcon.setOnClickListener {
                 val t = SystemClock.elapsedRealtime()
                 if (t - lastCloseClick < 600L) return@setOnClickListener
                 lastCloseClick = t

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.InfoAdapter
 import app.billing.TripInvoiceViewModel
 import app.fragment.transition.DistanceFormatter
-import app.money.CurrencyFormatter
+import app.money.formatCurrency
 import app.resources.StyleIds
 import app.resources.ThemeIds
 import databinding.ActionType
@@ -79,12 +79,12 @@ class InvoiceBottomSheetDialog : Hilt_InvoiceBottomSheetDialog() {
             }
             if (invoiceData != null) {
                 // This mutates the invoice list held by the deserialized argument, so entries with
-                // an amount of -1.0 are never shown.
-                invoiceData!!.invoices.removeIf { it.amount == -1.0 };
+                // an price of -1.0 are never shown.
+                invoiceData!!.invoice.removeIf { it.price == -1.0 };
                 val adapter = InfoAdapter(invoiceData!!.currency);
                 recycler.adapter = adapter
                 paidLabel.isInvisible = !invoiceData!!.paid
-                adapter.submitList(invoiceData!!.invoices)
+                adapter.submitList(invoiceData!!.invoice)
             }
         }
     }
@@ -98,7 +98,7 @@ class InvoiceBottomSheetDialog : Hilt_InvoiceBottomSheetDialog() {
             // This requires loadInvoiceData to have set invoiceData first, and it throws if the
             // arguments held no invoice.
             val formatted = DistanceFormatter.format(invoiceData!!.amount);
-            amountView.text = CurrencyFormatter.formatCurrency(formatted, invoiceData!!.currency);
+            amountView.text = formatted.formatCurrency(invoiceData!!.currency);
         }
     }
 
@@ -172,10 +172,10 @@ class InvoiceBottomSheetDialog : Hilt_InvoiceBottomSheetDialog() {
             requireContext(),
             ThemeIds.bottomSheetDialog
         );
-        dialog.n().Q0(true);
-        dialog.n().W0(true);
-        dialog.n().e1(BottomSheetBehavior.STATE_EXPANDED);
-        dialog.n().d1(true);
+        dialog.behavior.isDraggable = true;
+        dialog.behavior.isHideable = true;
+        dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED;
+        dialog.behavior.skipCollapsed = true;
         return dialog;
     }
 

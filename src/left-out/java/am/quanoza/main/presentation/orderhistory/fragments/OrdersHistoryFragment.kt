@@ -75,14 +75,14 @@ class OrdersHistoryFragment :
      */
     private fun pollPendingOrders() {
         viewModel.refreshOrderHistory(
-            delay = retryDelayMs,
-            onDataLoaded = { onPendingOrdersLoaded(it) },
-            onFail = {}
+            delayMills = retryDelayMs,
+            doOnSuccess = { onPendingOrdersLoaded(it) },
+            doOnError = {}
         )
     }
 
     private fun onPendingOrdersLoaded(orders: List<FailedOrderModel>) {
-        val hasProcessing = orders.any { it.status == OrderStatus.PROCESSING }
+        val hasProcessing = orders.any { it.getStatus() == OrderStatus.PROCESSING }
 
         if (hasProcessing) {
             pollPendingOrders()
@@ -123,7 +123,7 @@ class OrdersHistoryFragment :
             // collectLatest drops the submission of an older PagingData as soon as a newer one
             // arrives.
             viewModel.observeServiceStatus(types).collectLatest { pagingData ->
-                viewLifecycleOwnerReady().collect {
+                ready.collect {
                     viewLifecycleOwnerOrNull()?.lifecycle?.let { lifecycle ->
                         historyAdapter.submitData(lifecycle, pagingData)
                     }
@@ -133,7 +133,7 @@ class OrdersHistoryFragment :
     }
 
     private fun setupBackButton() {
-        withBinding {
+        binding?.run {
             // Ignores repeated taps within 600 ms.
             var lastClickTime = 0L
             backButton.setOnClickListener {
@@ -147,7 +147,7 @@ class OrdersHistoryFragment :
     }
 
     private fun setupRecyclerView() {
-        withBinding {
+        binding?.run {
             recycler.run {
                 layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
                 adapter = concatAdapter
@@ -163,10 +163,10 @@ class OrdersHistoryFragment :
 
         transaction.performFragmentTransaction(
             fragment = fragment,
-            transitionType = TransitionType.FADE_THROUGH,
+            defaultTransactionType = TransitionType.FADE_THROUGH,
             enterDuration = 100L,
             exitDuration = 200L,
-            exitTransitionType = TransitionType.SHARED_AXIS_Y
+            exitType = TransitionType.SHARED_AXIS_Y
         )
 
         // Listeners are tied to this view's lifecycle. Registering again for the same key replaces
@@ -180,7 +180,7 @@ class OrdersHistoryFragment :
             ordersAdapter.apply {
                 currentList.takeIf { it.isNotEmpty() }?.forEachIndexed { index, model ->
                     if (model.historyId == orderId.toInt()) {
-                        model.chargingStatus = OrderStatus.PROCESSING
+                        model.setStatus(OrderStatus.PROCESSING)
                         notifyItemChanged(index)
                     }
                 }
@@ -209,12 +209,12 @@ class OrdersHistoryFragment :
                 order?.apply {
                     // When a hidden row was a group header, the next non-header row takes over the
                     // header so the group keeps its heading.
-                    if (isHeader && nextOrder != null && !nextOrder.isHeader) {
-                        nextOrder.isHeader = true
+                    if (header && nextOrder != null && !nextOrder.header) {
+                        nextOrder.header = true
                     }
                     // The row is flagged hidden in place rather than removed from the paged data,
                     // so the whole list is redrawn.
-                    isVisible = false
+                    visible = false
                     historyAdapter.notifyDataSetChanged()
                 }
             } else {
@@ -225,7 +225,7 @@ class OrdersHistoryFragment :
     }
 
     private fun observeLoadState() {
-        withBinding {
+        binding?.run {
             historyAdapter.addLoadStateListener { loadState ->
                 updateEmptyState(this, loadState)
             }
@@ -298,32 +298,32 @@ class OrdersHistoryFragment :
         val fragment = when (order.serviceId) {
             ServiceType.Ride.value -> GeneralOrdersDetailsFragment.newInstance(
                 order.orderId,
-                status = order.status
+                chargingStatus = order.getStatus()
             )
 
             ServiceType.Shuttle.value -> GeneralOrdersDetailsFragment.newInstance(
                 order.orderId,
-                status = order.status
+                chargingStatus = order.getStatus()
             )
 
             ServiceType.BigCars.value -> GeneralOrdersDetailsFragment.newInstance(
                 order.orderId,
-                status = order.status
+                chargingStatus = order.getStatus()
             )
 
             ServiceType.Delivery.value -> GeneralOrdersDetailsFragment.newInstance(
                 order.orderId,
-                status = order.status
+                chargingStatus = order.getStatus()
             )
 
             ServiceType.MicroMobility.value -> MicroMobilityDetailsFragment.newInstance(
                 order.orderId,
-                status = order.status
+                chargingStatus = order.getStatus()
             )
 
             ServiceType.Tips.value -> TipsDetailsFragment.newInstance(
                 order.orderId,
-                status = order.status
+                chargingStatus = order.getStatus()
             )
 
             else -> null
@@ -333,7 +333,7 @@ class OrdersHistoryFragment :
 
     private fun openFilterSheet() {
         val sheet = FilterBottomSheetFragment.newInstance(activeFilters)
-        sheet.onApply { onFiltersApplied(it) }
+        sheet.setOnApplyListener { onFiltersApplied(it) }
         sheet.show(
             childFragmentManager, sheet.toString()
         )
@@ -346,12 +346,12 @@ class OrdersHistoryFragment :
         updateFilterCount()
     }
 
-    private fun showLoading() = withBinding {
+    private fun showLoading() = binding?.run {
         progressBar.visibility = View.VISIBLE
         shimmer.startShimmer()
     }
 
-    private fun hideLoading() = withBinding {
+    private fun hideLoading() = binding?.run {
         progressBar.visibility = View.GONE
         shimmer.stopShimmer()
     }
