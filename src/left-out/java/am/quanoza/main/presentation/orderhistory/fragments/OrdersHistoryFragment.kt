@@ -192,14 +192,14 @@ class OrdersHistoryFragment :
         ) { _, bundle ->
             if (bundle.getInt("order_fragment_bundle_key_delete_order", -1) != -1) {
                 val order = bundle.getInt("order_fragment_bundle_key_delete_order", -1).let {
-                    historyAdapter.getItem(it)
+                    historyAdapter.peek(it)
                 }
                 // A following item exists only if the count exceeds position + 1. For example,
                 // position 3 needs at least 5 items.
                 val nextOrder = if (historyAdapter.itemCount > bundle
                         .getInt("order_fragment_bundle_key_delete_order", -1).plus(1)
                 ) {
-                    historyAdapter.getItem(
+                    historyAdapter.peek(
                         bundle.getInt(
                             "order_fragment_bundle_key_delete_order",
                             -1
