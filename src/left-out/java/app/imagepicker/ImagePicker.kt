@@ -145,7 +145,7 @@ class ImagePicker(
                 )
             )
         }
-        intent.putExtra(MediaStore.EXTRA_QUICK_CAPTURE, true)
+        intent.putExtra("android.intent.extra.quickCapture", true)
 
         if (useFrontCamera) {
             intent.putExtra("android.intent.extras.CAMERA_FACING", 0)
@@ -191,7 +191,7 @@ class ImagePicker(
                     // is used.
                     if (data?.data != null) {
                         data.data?.let { uri ->
-                            val bitmap = loadBitmap(uri, activity)
+                            val bitmap = uri.loadBitmap(activity)
                             // If the bitmap cannot be loaded, nothing is saved and the callback is
                             // not called.
                             bitmap?.let { saveScaledBitmap(it) }
@@ -199,7 +199,7 @@ class ImagePicker(
                     } else {
                         data?.clipData?.let{ clipData ->
                             clipData.getItemAt(0)?.uri?.let {
-                                val bitmap = loadBitmap(it, activity)
+                                val bitmap = it.loadBitmap(activity)
                                 bitmap?.let { saveScaledBitmap(it) }
                             }
                         }
@@ -217,7 +217,7 @@ class ImagePicker(
                     // Defaults to 0 when the photo has no Orientation tag.
                     val flag = reader.getAttributeInt("Orientation", 0)
                     val bitmap = BitmapFactory.decodeFile(photoPath)
-                    saveScaledBitmap(rotateByExif(bitmap, flag))
+                    saveScaledBitmap(bitmap.rotateByExif(flag))
                 }
             }
         }
@@ -246,7 +246,7 @@ class ImagePicker(
 
     fun launchImagePicker() {
         val pickIntent: Intent
-        if (PickVisualMedia.isAvailable(activity)) {
+        if (PickVisualMedia.isPhotoPickerAvailable(activity)) {
             val photoPicker = PickVisualMedia()
             val pickerOptions = PickVisualMediaRequest(PickVisualMedia.ImageOnly)
             pickIntent = photoPicker.createIntent(activity, pickerOptions)

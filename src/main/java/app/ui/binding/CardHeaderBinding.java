@@ -19,16 +19,16 @@ import app.resources.ResourceIds;
 public final class CardHeaderBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
-    public final ImageView leftImage;
-    public final ImageView rightImage;
+    public final ImageView cameraImageView;
+    public final ImageView galleryImageView;
     public final TextView subtitleText;
     public final TextView titleText;
 
-    private CardHeaderBinding(ConstraintLayout rootLayout, ImageView leftImage, ImageView rightImage,
+    private CardHeaderBinding(ConstraintLayout rootLayout, ImageView cameraImageView, ImageView galleryImageView,
                               TextView titleText, TextView subtitleText) {
         this.rootLayout = rootLayout;
-        this.leftImage = leftImage;
-        this.rightImage = rightImage;
+        this.cameraImageView = cameraImageView;
+        this.galleryImageView = galleryImageView;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
     }
@@ -40,11 +40,11 @@ public final class CardHeaderBinding implements ViewBinding {
         // Reassigning id before each lookup leaves it naming the first view not found, which the
         // exception below reports.
         int id = ResourceIds.cardHeaderLeftImage;
-        ImageView leftImage = (ImageView) ViewBindings.findChildViewById(view, id);
-        if (leftImage != null) {
+        ImageView cameraImageView = (ImageView) ViewBindings.findChildViewById(view, id);
+        if (cameraImageView != null) {
             id = ResourceIds.cardHeaderRightImage;
-            ImageView rightImage = (ImageView) ViewBindings.findChildViewById(view, id);
-            if (rightImage != null) {
+            ImageView galleryImageView = (ImageView) ViewBindings.findChildViewById(view, id);
+            if (galleryImageView != null) {
                 id = ResourceIds.cardHeaderTitle;
                 TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (titleText != null) {
@@ -53,7 +53,7 @@ public final class CardHeaderBinding implements ViewBinding {
                     if (subtitleText != null) {
                         // The root cast comes last, so a wrong root type fails with
                         // ClassCastException only after all four children were found.
-                        return new CardHeaderBinding((ConstraintLayout) view, leftImage, rightImage, titleText,
+                        return new CardHeaderBinding((ConstraintLayout) view, cameraImageView, galleryImageView, titleText,
                                 subtitleText);
                     }
                 }

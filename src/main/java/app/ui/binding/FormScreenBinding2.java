@@ -34,7 +34,7 @@ public final class FormScreenBinding2 implements ViewBinding {
     public final ImageView logoImage;
     public final TextView subtitleText;
     public final FrameLayout containerLayout;
-    public final TextView errorText;
+    public final TextView timeLeftTextView;
 
     /**
      * Parameters follow lookup order in bind, not field declaration order; swapping two same-typed
@@ -43,7 +43,7 @@ public final class FormScreenBinding2 implements ViewBinding {
     private FormScreenBinding2(FrameLayout rootLayout, View dividerView, Button deleteButton, ImageView closeButtonImageView,
                                EditText codeEditText, Button cancelTextView, TextView titleText,
                                TextView subtitleText, ImageView logoImage, FrameLayout containerLayout,
-                               TextView errorText, TextView getCodeTextView) {
+                               TextView timeLeftTextView, TextView getCodeTextView) {
         this.rootLayout = rootLayout;
         this.dividerView = dividerView;
         this.deleteButton = deleteButton;
@@ -54,7 +54,7 @@ public final class FormScreenBinding2 implements ViewBinding {
         this.subtitleText = subtitleText;
         this.logoImage = logoImage;
         this.containerLayout = containerLayout;
-        this.errorText = errorText;
+        this.timeLeftTextView = timeLeftTextView;
         this.getCodeTextView = getCodeTextView;
     }
 
@@ -95,8 +95,8 @@ public final class FormScreenBinding2 implements ViewBinding {
                                         FrameLayout containerLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                         if (containerLayout != null) {
                                             id = ResourceIds.formError;
-                                            TextView errorText = (TextView) ViewBindings.findChildViewById(view, id);
-                                            if (errorText != null) {
+                                            TextView timeLeftTextView = (TextView) ViewBindings.findChildViewById(view, id);
+                                            if (timeLeftTextView != null) {
                                                 id = ResourceIds.formHint;
                                                 TextView getCodeTextView = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (getCodeTextView != null) {
@@ -105,7 +105,7 @@ public final class FormScreenBinding2 implements ViewBinding {
                                                     return new FormScreenBinding2((FrameLayout) view,
                                                             dividerView, deleteButton, closeButtonImageView, codeEditText,
                                                             cancelTextView, titleText, subtitleText, logoImage,
-                                                            containerLayout, errorText, getCodeTextView);
+                                                            containerLayout, timeLeftTextView, getCodeTextView);
                                                 }
                                             }
                                         }

@@ -255,7 +255,7 @@ class NavigationFragment :
                 userNameTextView.setTextColorRes(ColorRes.userNamePlaceholder)
             }
 
-            userPhoneNumberTextview.text = userInfo.phone
+            userPhoneNumberTextview.text = userInfo.mobile
         }
     }
 

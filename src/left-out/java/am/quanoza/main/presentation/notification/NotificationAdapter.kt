@@ -15,7 +15,7 @@ import textutils.bindTextLink
 
 class NotificationAdapter(
     val listener: ItemOptionsListener,
-    private val prepareForUpdateNotifications: MutableStateFlow<Set<Long>>,
+    private val prepareForUpdateNotifications: MutableStateFlow<Set<String>>,
 ) : PagingDataAdapter<NotificationModel, NotificationAdapter.NotificationViewHolder>(NotificationDiffCallback()) {
 
     /**
@@ -104,9 +104,9 @@ class NotificationAdapter(
      * Each id is queued at most once, and only while the item is not yet READ.
      */
     private fun markAsRead(item: NotificationModel) {
-        if (!prepareForUpdateNotifications.value.contains(item.id) && item.status != NotificationStatus.READ) {
+        if (!prepareForUpdateNotifications.value.contains(item.id.toString()) && item.status != NotificationStatus.READ) {
             // `+=` assigns a new set to value instead of changing the current one in place.
-            prepareForUpdateNotifications.value += item.id
+            prepareForUpdateNotifications.value += item.id.toString()
             item.status = NotificationStatus.READ
         }
     }

@@ -79,15 +79,15 @@ class NotificationFragment :
         markNotificationRead(model)
         val sheet = ActionBottomSheetFragment.show(
             parentFragmentManager,
-            actions = ActionBottomSheetFragment.ActionButton.DeleteButton(
-                colorId = StyleIds.deleteButton,
-                textId = 0,
-                iconId = DefaultDrawableResources.deleteIcon,
+            deleteButton = ActionBottomSheetFragment.ActionButton.DeleteButton(
+                colorRes = StyleIds.deleteButton,
+                textRes = 0,
+                iconRes = DefaultDrawableResources.deleteIcon,
             )
         )
-        sheet.setDeleteAction {
+        sheet.deleteAction = {
             getViewModelInstance().deleteNotifications(
-                setOf(model.id)
+                setOf(model.id.toString())
             ) {
                 // The row is removed locally instead of reloading. Items are filtered by equality,
                 // so every item equal to model goes. The new list is static until getNotifications
@@ -112,7 +112,7 @@ class NotificationFragment :
 
     private fun markNotificationRead(model: NotificationModel) {
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            getViewModelInstance().markAsRead(setOf(model.id))
+            getViewModelInstance().markAsRead(setOf(model.id.toString()))
         }
     }
 
@@ -215,7 +215,7 @@ class NotificationFragment :
     private fun FragmentNotificationBinding.setupRecyclerView() {
         adapter = NotificationAdapter(
             this@NotificationFragment,
-            getViewModelInstance().getNotificationIdsState(),
+            getViewModelInstance().notificationIdsState,
         )
         notificationsRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         notificationsRecyclerView.adapter = adapter

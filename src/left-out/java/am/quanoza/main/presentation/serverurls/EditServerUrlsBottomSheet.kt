@@ -47,7 +47,7 @@ class EditServerUrlsBottomSheet : BottomSheetDialogFragment() {
                 state = BottomSheetBehavior.STATE_EXPANDED
                 // Skipping the collapsed state means dragging down hides the sheet instead of
                 // stopping halfway.
-                isSkipCollapsed = true
+                skipCollapsed = true
             }
         }
     }

@@ -190,7 +190,7 @@ class EditUserInfoFragment : Hilt_EditUserInfoFragment() {
                         addToBackStack = false,
                     )
                 } else {
-                    (activity as? MainActivity)?.openHomeScreen()
+                    (activity as? MainActivity)?.routeToStartScreen()
                 }
             }
         }
@@ -215,11 +215,11 @@ class EditUserInfoFragment : Hilt_EditUserInfoFragment() {
                     AppPreferences.profileAvatarPath = path
                     imagePath?.let {
                         viewModelLazy.uploadAvatar3(
-                            imagePath = it,
-                            onStart = {
+                            image = it,
+                            imageStartLoadingCallback = {
                                 showLoadingState()
                             },
-                            onComplete = { imageUrl ->
+                            imageUploadedCallback = { imageUrl ->
                                 onImageUploaded(imageUrl)
                             }
                         )
@@ -251,7 +251,7 @@ class EditUserInfoFragment : Hilt_EditUserInfoFragment() {
     private fun onImageUploaded(imageUrl: String) {
         binding?.avatarImageView?.loadImageOrPlaceholder(
             imageUrl,
-            onComplete = {
+            onResourceReady = {
                 hideLoadingState()
             }
         )

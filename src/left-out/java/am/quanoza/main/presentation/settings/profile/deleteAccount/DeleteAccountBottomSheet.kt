@@ -25,9 +25,9 @@ import app.fragment.transition.dismissBottomSheetSafely
 import app.fragment.transition.hideKeyboard
 import app.fragment.transition.setFocusWithKeyboard
 import app.fragment.transition.setOnDebouncedClickListener
-import extensions.showMessage
+import app.fragment.transition.toLaunchToast
 import app.fragment.transition.viewLifecycleOwnerOrNull
-import keyboard.setKeyboardVisibilityListener
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import app.resources.StyleIds
 import app.session3.SessionManager
 import app.ui.binding.FormScreenBinding2
@@ -98,7 +98,7 @@ class DeleteAccountBottomSheet : BottomSheetDialogFragment() {
             DeleteAccountErrorStatus.PENDING_PAYMENT -> getString(StyleIds.delete_account_pending_payment_error)
             DeleteAccountErrorStatus.NOT_ALLOWED -> getString(StyleIds.delete_account_not_allowed_error)
         }
-        showMessage(errorMessage)
+        context.toLaunchToast(errorMessage)
     }
 
     private fun accountSuccessfullyDeleted() {
@@ -111,8 +111,8 @@ class DeleteAccountBottomSheet : BottomSheetDialogFragment() {
     private fun setupClickListeners() {
         binding?.apply {
             getCodeTextView.setOnDebouncedClickListener {
-                viewModel.requestCode(
-                    onSuccess = {
+                viewModel.login(
+                    doOnSuccess = {
                     smsSent()
                 })
                 // The countdown starts on the tap itself, whether or not the code request
@@ -126,10 +126,10 @@ class DeleteAccountBottomSheet : BottomSheetDialogFragment() {
                 if (enteredCode.length >= 4) {
                     viewModel.checkAccount(
                         enteredCode,
-                        onSuccess = {
+                        doOnSuccess = {
                             accountSuccessfullyDeleted()
                         },
-                        onError = {
+                        doOnError = {
                             accountCantBeDeleted(it)
                         }
                     )
@@ -173,7 +173,7 @@ class DeleteAccountBottomSheet : BottomSheetDialogFragment() {
             // The keyboard listener and the text watcher are only attached while an activity is
             // present.
             activity?.let { fragmentActivity ->
-                fragmentActivity.setKeyboardVisibilityListener {
+                KeyboardVisibilityEvent.setEventListener(fragmentActivity) {
                     updateKeyboardState(this, it)
                 }
                 codeEditText.addTextChangedListener(object : TextWatcher {

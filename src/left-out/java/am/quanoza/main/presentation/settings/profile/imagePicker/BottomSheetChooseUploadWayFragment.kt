@@ -70,9 +70,9 @@ class BottomSheetChooseUploadWayFragment : BottomSheetDialogFragment() {
         // name.
         presenter = ImagePicker(
             fragment = this,
-            defaultProfileFileName = "gg_profile.jpg${Calendar.getInstance().timeInMillis}",
-            compressImageToJpeg = true,
-            listener = ::onImageChosen
+            fileName = "gg_profile.jpg${Calendar.getInstance().timeInMillis}",
+            useFrontCamera = true,
+            callback = ::onImageChosen
         )
         bindClickListeners()
     }
