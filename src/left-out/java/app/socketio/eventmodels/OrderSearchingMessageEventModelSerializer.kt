@@ -1,3 +1,5 @@
+// The serializer of OrderSearchingMessageEventModel as written out by hand (a repeat of what the
+// serialization plugin generates; the class is @Serializable): stays out of the build.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION_ERROR")
 @file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 
@@ -19,18 +21,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.SerializationConstructorMarker
 import app.model.response2.PhraseResponseModel
 
-/**
- * One message in the searching state. ttl is read as a plain Int with no range check, so zero and
- * negative values pass through unchanged.
- */
-@Serializable(with = OrderSearchingMessageEventModel.OrderSearchingMessageEventModelSerializer::class)
-class OrderSearchingMessageEventModel(
-    @SerialName("message")
-    val message: PhraseResponseModel,
-
-    @SerialName("ttl")
-    val ttl: Int,
-) {
+// class OrderSearchingMessageEventModel {
     /** Used by the serializer; both elements are required. */
     constructor(
         seen0: Int,
@@ -109,29 +100,6 @@ class OrderSearchingMessageEventModel(
         }
     }
 
-    override fun equals(other: Any?): Boolean {
-        if (this === other) return true
-        if (other !is OrderSearchingMessageEventModel) return false
-
-        if (message != other.message) return false
-        if (ttl != other.ttl) return false
-
-        return true
-    }
-
-    /**
-     * Folds message then ttl with multiplier 31. A message hash of 10 and a ttl of 30 give 31 * 10
-     * + 30 = 340.
-     */
-    override fun hashCode(): Int {
-        var result = message.hashCode()
-        result = 31 * result + ttl.hashCode()
-        return result
-    }
-
-    override fun toString(): String {
-        return "OrderSearchingMessageEventModel(message=$message, ttl=$ttl)"
-    }
 
     companion object {
 
@@ -142,4 +110,4 @@ class OrderSearchingMessageEventModel(
             output.encodeIntElement(serialDesc, 1, self.ttl)
         }
     }
-}
+// }
