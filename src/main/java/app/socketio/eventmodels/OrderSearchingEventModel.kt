@@ -154,7 +154,7 @@ class OrderSearchingEventModel(
         private fun createMessagesSerializer(): KSerializer<*> {
             // Messages are read and written as a list of OrderSearchingMessageEventModel, keeping
             // their order.
-            return ArrayListSerializer(OrderSearchingMessageEventModel.OrderSearchingMessageEventModelSerializer)
+            return ArrayListSerializer(OrderSearchingMessageEventModel.serializer())
         }
 
 
