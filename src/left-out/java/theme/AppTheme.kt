@@ -25,7 +25,7 @@ fun AppTheme(
     content: @Composable () -> Unit,
 ) {
     // An explicit darkTheme argument wins; null defers to ThemeModeManager's current mode.
-    val isDark = darkTheme ?: ThemeModeManager.instance.isDarkMode
+    val isDark = darkTheme ?: ThemeModeManager.isDarkMode()
     val appColors = if (isDark) ThemeColors.dark() else ThemeColors.light()
 
     // LocalAppTheme is a static local, so a changed value recomposes all of content, not only its

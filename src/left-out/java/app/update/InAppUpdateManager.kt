@@ -206,7 +206,7 @@ class InAppUpdateManager(private val activity: AppCompatActivity?) {
     private fun showRestartSnackbar() {
         AppPreferences.isInAppUpdateNeedInstall = true
         activity?.let { snackbarActivity ->
-            Snackbar.make(snackbarActivity.findViewById<View>(android.R.id.content), snackbarActivity.getString(StyleIds.updateDownloadedMessage), -2).setAction(snackbarActivity.getString(StyleIds.installUpdateActionText).uppercase(Locale.ROOT)) { v: View ->
+            Snackbar.make(snackbarActivity.findViewById<View>(android.R.id.content)!!, snackbarActivity.getString(StyleIds.updateDownloadedMessage), -2).setAction(snackbarActivity.getString(StyleIds.installUpdateActionText).uppercase(Locale.ROOT)) { v: View ->
                 this.completeUpdateAction(v)
             }.setActionTextColor(snackbarActivity.getThemeColor(ColorRes.snackbarActionColor)).show()
         }

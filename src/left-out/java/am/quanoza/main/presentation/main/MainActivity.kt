@@ -574,7 +574,7 @@ class MainActivity : Hilt_MainActivity() {
         if (!isConnected) {
             runWhenResumed {
                 replaceFragment(
-                    NetworkDisabledFragment.newInstance(),
+                    NetworkDisabledFragment.show(),
                     replace = false,
                     allowStateLoss = true,
                     defaultTransactionType = TransitionType.SHARED_AXIS_Y
