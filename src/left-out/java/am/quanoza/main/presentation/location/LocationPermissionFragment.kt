@@ -39,9 +39,9 @@ class LocationPermissionFragment : BaseFragment<FragmentLocationPermissionBindin
                     latLng.longitude
                 )
 
-                AppPreferences.setLastLocationModel(lastModel)
+                AppPreferences.lastLocationModel = lastModel
             }
-            (activity as? MainActivity)?.openMainScreen()
+            (activity as? MainActivity)?.routeToStartScreen()
         },
             {
                 openAddressPicker()
@@ -60,11 +60,11 @@ class LocationPermissionFragment : BaseFragment<FragmentLocationPermissionBindin
         // The picker is given one fixed GeoPoint as its only starting point.
         val addressFragment = SingleAddressFragment.newInstance(config, arrayListOf(GeoPoint(40.177595, 44.512563))).also { fragment ->
             fragment.setResultCallback { selectedAddressData ->
-                AppPreferences.setLastLocationModel(selectedAddressData.addressModel.run { LocationModel(lat, lng) })
+                AppPreferences.lastLocationModel = selectedAddressData.addressModel.run { LocationModel(lat, lng) }
                 // The picker removes itself before the main screen opens. The activity is read
                 // from the picker, not from this fragment.
                 fragment.popFragmentsOrFinish()
-                (fragment.activity as? MainActivity)?.openMainScreen()
+                (fragment.activity as? MainActivity)?.routeToStartScreen()
             }
         }
 
