@@ -23,7 +23,7 @@ object DateTimeUtils {
     /**
      * The locale is rebuilt on every read, so a language change applies to the next call.
      */
-    val locale get() = Locale(LocaleHelper.currentLanguage())
+    val locale get() = Locale(LocaleHelper.getCurrentLanguage())
 
     val now2
         get() = DateTime.now(timeZone)

@@ -64,15 +64,15 @@ class MainViewModel @Inject constructor(
                         val userData = JwtUser(
                             mobile = res.mobile,
                             lastName = res.lastName,
-                            avatar = res.avatar?.url,
+                            avatarUrl = res.avatar?.url,
                             firstName = res.firstName,
                             email = res.email
                         )
-                        AppPreferences.setUserInfo(userData)
+                        AppPreferences.userInfo = userData
                         // The review flag is only ever set here and never cleared by a false
                         // value. Null data leaves the stored user info untouched.
                         if (res.appRateEnabled == true) {
-                            AppPreferences.setInAppReviewEnabled(true)
+                            AppPreferences.isInAppReviewEnabled = true
                         }
                     }
                 }
@@ -93,8 +93,8 @@ class MainViewModel @Inject constructor(
     fun checkAppUpdate(suggestInAppUpdateCallback: (Boolean) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             appRepository.getVersionInfo(
-                DeviceInfo.osName,
-                DeviceInfo.sdkVersion.toString()
+                DeviceInfo.getOSName(),
+                DeviceInfo.getSdkVersion().toString()
             ).collect { item ->
                 when (item) {
                     is Resource.Success -> {
@@ -112,7 +112,7 @@ class MainViewModel @Inject constructor(
                             launch(Dispatchers.Main) {
                                 suggestInAppUpdateCallback(true)
                             }
-                            AppPreferences.setShowImmediateInAppUpdateOnSplash(true)
+                            AppPreferences.isShowImmediateInAppUpdateOnSplash = true
                         } else if (lastVersion > 26011501 && isWeeklyCheckDue()) {
                             // A newer optional version is offered at most once a week, with false
                             // meaning a flexible update. This check only reads the stored shown
@@ -120,16 +120,16 @@ class MainViewModel @Inject constructor(
                             launch(Dispatchers.Main) {
                                 suggestInAppUpdateCallback(false)
                             }
-                            AppPreferences.setShowImmediateInAppUpdateOnSplash(false)
-                        } else if (AppPreferences.isInAppUpdateNeedInstall()) {
+                            AppPreferences.isShowImmediateInAppUpdateOnSplash = false
+                        } else if (AppPreferences.isInAppUpdateNeedInstall) {
                             // A pending install is surfaced again with true, even when the server
                             // reports nothing newer.
                             launch(Dispatchers.Main) {
                                 suggestInAppUpdateCallback(true)
                             }
-                            AppPreferences.setShowImmediateInAppUpdateOnSplash(false)
+                            AppPreferences.isShowImmediateInAppUpdateOnSplash = false
                         } else {
-                            AppPreferences.setShowImmediateInAppUpdateOnSplash(false)
+                            AppPreferences.isShowImmediateInAppUpdateOnSplash = false
                         }
                     }
 
@@ -155,7 +155,7 @@ class MainViewModel @Inject constructor(
 
     fun uploadAvatar2(image: String, imageUploadedCallback: (String) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            accountRepository.uploadAvatar(createImagePart(image, "image"))
+            accountRepository.uploadAvatar(image.createImagePart("image"))
                 .collect { item ->
                     when (item) {
                         is Resource.Success -> {
@@ -177,9 +177,9 @@ class MainViewModel @Inject constructor(
         callback: (() -> Unit)? = null,
         id: Int? = null
     ) {
-        // If sendToken throws, the coroutine ends and the callback is not invoked.
+        // If refreshToken throws, the coroutine ends and the callback is not invoked.
         viewModelScope.launch(Dispatchers.IO) {
-            tokenRepository.sendToken(id)
+            tokenRepository.refreshToken(id)
             withContext(Dispatchers.Main) {
                 callback?.invoke()
             }

@@ -72,7 +72,7 @@ fun MapView.applyGestureSettings() {
 /**
  * The context is unused; the choice comes only from ThemeModeManager.
  */
-fun chooseVariant(context: Context, day: Int, night: Int): Int = if (ThemeModeManager.instance.isDarkMode) night else day
+fun chooseVariant(context: Context, day: Int, night: Int): Int = if (ThemeModeManager.isDarkMode()) night else day
 
 fun MapView.bind(rootView: View) {
 }
