@@ -11,7 +11,7 @@ internal class AlertCheckContinuation(private val binding: CardHorizontalScrollB
         // One helper serves all emissions; collectLatest cancels a pending update when a newer
         // value arrives.
         val alertVisibility = AlertVisibilityContinuation(binding)
-        IntercomManager.getScope().collectLatest {
+        IntercomManager.scope.collectLatest {
             alertVisibility.updateAlert(it)
         }
     }

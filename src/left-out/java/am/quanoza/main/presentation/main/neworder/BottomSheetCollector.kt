@@ -1,5 +1,6 @@
 package am.quanoza.main.presentation.main.neworder
 
+import android.view.View
 import app.ui.binding.HomeScreenBinding
 import am.quanoza.main.presentation.shared.bottomsheets.DynamicBottomSheetBehavior
 import kotlinx.coroutines.flow.FlowCollector
@@ -18,7 +19,7 @@ internal class BottomSheetCollector(
 
     suspend fun postBottomSheetLayout(unit: Unit) {
         // Posting runs the animation later on the UI thread, not inside emit.
-        binding.bottomSheetLayout.post(BottomSheetLayoutRunnable(fragment, binding))
+        binding.contentLayout.post(BottomSheetLayoutRunnable(fragment, binding))
     }
 
     class BottomSheetLayoutRunnable(
@@ -28,9 +29,9 @@ internal class BottomSheetCollector(
 
         override fun run() {
             // Behavior may be null by the time this runs; then the animation is skipped.
-            val behavior: DynamicBottomSheetBehavior? = NewOrderFragment.getBottomSheetBehavior(fragment)
+            val behavior: DynamicBottomSheetBehavior<View>? = NewOrderFragment.getBottomSheetBehavior(fragment)
             if (behavior != null) {
-                val bottomSheetLayout = binding.bottomSheetLayout
+                val bottomSheetLayout = binding.contentLayout
                 behavior.animateEntry(bottomSheetLayout)
             }
         }

@@ -3,7 +3,7 @@ package am.quanoza.main.presentation.main.neworder
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import app.fragment.transition.LifecycleScopes
+import app.fragment.transition.getViewLifecycleOwnerOrNull
 import shortcut.ShortcutModel
 import kotlinx.coroutines.launch
 
@@ -16,7 +16,7 @@ internal class DelayedAddressUpdateRunnable(
         // Scheduled only if both are set and a view lifecycle exists. The launch is cancelled
         // along with that lifecycle.
         if (shortcutValue != null && indexValue != null) {
-            LifecycleScopes.getViewLifecycleOwnerOrNull(fragment)
+            getViewLifecycleOwnerOrNull(fragment)
                 ?.lifecycleScope
                 ?.launch(Dispatchers.Main) {
                     delay(500)

@@ -12,7 +12,7 @@ class LocationFlowCollector(
         // across emissions.
         val ref = Ref.IntRef()
         NewOrderFragment.getMainViewModelFor(fragment).shortcutFlow.collectLatest { result ->
-            OrdersListCollector(fragment, ref).invoke(result = result)
+            OrdersListCollector(fragment, ref).invoke(result)
         }
     }
 }

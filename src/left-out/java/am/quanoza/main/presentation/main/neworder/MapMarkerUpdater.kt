@@ -1,7 +1,8 @@
 package am.quanoza.main.presentation.main.neworder
 
 import app.ui.binding.HomeScreenBinding
-import app.session2.LocationUtils
+import app.session2.hasFineLocationPermission
+import app.session2.isLocationEnabled
 import app.resources.DrawableRes
 import ru.alneria.sdk.map.CameraState
 
@@ -13,12 +14,12 @@ internal class MapMarkerUpdater(private val fragment: NewOrderFragment, private 
     override suspend fun invoke(state: CameraState) {
         // Without location service or permission the button shows the disabled icon
         val activity = fragment.activity
-        if (activity == null || !LocationUtils.isLocationEnabled(activity)) {
+        if (activity == null || !activity.isLocationEnabled()) {
             binding.fabSecondary.setImageResource(DrawableRes.myLocationOff)
             return
         }
         val currentActivity = fragment.activity
-        if (currentActivity == null || !LocationUtils.hasFineLocationPermission(currentActivity)) {
+        if (currentActivity == null || !currentActivity.hasFineLocationPermission()) {
             binding.fabSecondary.setImageResource(DrawableRes.myLocationOff)
             return
         }

@@ -56,8 +56,8 @@ class NewOrderFragment : Hilt_NewOrderFragment<CardHorizontalScrollBinding>(Bind
     private val orderViewModel: OrderViewModel by activityViewModels()
     private val mapViewModel: MainViewModel by activityViewModels()
     private val suggestViewModel: TipsViewModel by activityViewModels()
-    val savedOrdersViewModel: OrderTrackingViewModel by activityViewModels()
-    val routeSearchViewModel: RouteSearchViewModel by activityViewModels()
+    internal val savedOrdersViewModel: OrderTrackingViewModel by activityViewModels()
+    internal val routeSearchViewModel: RouteSearchViewModel by activityViewModels()
     private val mapStateViewModel: MapStateViewModel by activityViewModels()
 
     val locationHelper = LocationRequester(

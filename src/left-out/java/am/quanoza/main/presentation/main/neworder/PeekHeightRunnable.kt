@@ -9,7 +9,7 @@ internal class PeekHeightRunnable(private val binding: CardHorizontalScrollBindi
      */
     override fun run() {
         // Collapsed height: header content, a 52dp gap and the horizontal list
-        val headerHeight = binding.header.content.height
+        val headerHeight = binding.header.contentLayout.height
         val peek = 52.dpToPx(binding.root.context)
         // Example: a 100px header, 52dp at density 2 (104px) and a 200px list give 404px.
         val h = headerHeight + peek + binding.horizontalScroll.height

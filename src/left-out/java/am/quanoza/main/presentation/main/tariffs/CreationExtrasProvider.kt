@@ -12,6 +12,6 @@ class CreationExtrasProvider(
     private val fragment: Fragment,
 ) : () -> CreationExtras {
     override fun invoke(): CreationExtras {
-        return producer?.invoke() ?: this.fragment.requireActivity().getDefaultViewModelCreationExtras()
+        return producer?.invoke() ?: this.fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

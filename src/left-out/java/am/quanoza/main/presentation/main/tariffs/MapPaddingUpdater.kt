@@ -18,13 +18,13 @@ class MapPaddingUpdater(
     override fun run() {
         val uiHeight = mainContent.root.height
         val bottomBar = mainScreen.bottomBar
-        val bottomBarY = getScreenY(bottomBar)
+        val bottomBarY = bottomBar.getScreenY()
         // E.g. root height 2000, bar at 1600, 20dp as 40px: bottom padding 440.
-        val bottomBarHeight = uiHeight - bottomBarY + dpToPx(20, mainScreen.root.context)
+        val bottomBarHeight = uiHeight - bottomBarY + 20.dpToPx(mainScreen.root.context)
         // Bottom edge of the header; the top padding adds 20dp below it.
         val upperBarY = (mainContent.headerSection.root.y + mainContent.headerSection.root.height).toInt()
-        val topPadding = upperBarY + dpToPx(20, mainScreen.root.context)
-        val horizontPad = dpToPx(32, mainScreen.root.context)
+        val topPadding = upperBarY + 20.dpToPx(mainScreen.root.context)
+        val horizontPad = 32.dpToPx(mainScreen.root.context)
         fragment.map.setPadding(Padding(horizontPad, topPadding, horizontPad, bottomBarHeight))
     }
 }

@@ -50,55 +50,55 @@ class ScheduleOrderBottomSheetFragment : BottomSheetDialogFragment() {
                 arguments?.getParcelable(ARG_SELECTED_DATE_TIME, DateTime::class.java)
             } else {
                 arguments?.getParcelable<Parcelable>(ARG_SELECTED_DATE_TIME) as? DateTime
-            } ?: DateTimeUtils.now2().R(70))
+            } ?: DateTimeUtils.now2.plusMinutes(70))
                 .also { dateTime ->
                     val initial = if (dateTime.isToday()) todayLabel else DateTimeUtils.formatWeekdayDate(dateTime)
                     // Yields -1 when the date is not among the ten labels from buildDayLabels.
                     val dateIndex = dayItems.indexOf(initial)
 
                     binding.hourPicker.apply {
-                        r1(dateIndex)
-                        setSelectedPosition(dateIndex)
+                        scrollToPosition(dateIndex)
+                        selectedPosition = dateIndex
                     }
                     // Must run before the hour and minute lookups below, because it replaces those
                     // item lists and the indices are taken from the new itemsData.
                     refreshPickers(dateIndex, dateTime)
                     binding.minutePicker.apply {
-                        val itemIndex = itemsData.indexOf(hourFormatter.g(dateTime))
-                        r1(itemIndex)
-                        setSelectedPosition(itemIndex)
+                        val itemIndex = itemsData.indexOf(hourFormatter.print(dateTime))
+                        scrollToPosition(itemIndex)
+                        selectedPosition = itemIndex
                     }
                     binding.periodPicker.apply {
-                        val itemIndex = itemsData.indexOf(minuteFormatter.g(dateTime))
-                        r1(itemIndex)
-                        setSelectedPosition(itemIndex)
+                        val itemIndex = itemsData.indexOf(minuteFormatter.print(dateTime))
+                        scrollToPosition(itemIndex)
+                        selectedPosition = itemIndex
                     }
                 }
 
-            binding.hourPicker.setListener(object : CustomNumberPicker.OnTimeSelectedListener {
+            binding.hourPicker.listener = object : CustomNumberPicker.OnTimeSelectedListener {
 
                 override fun onTimeSelected(timeStartFrom: DateTime) {
                     refreshPickers(index = binding.hourPicker.selectedPosition, timeStartFrom)
                 }
 
-            })
+            }
 
-            binding.minutePicker.setListener(object : CustomNumberPicker.OnTimeSelectedListener {
+            binding.minutePicker.listener = object : CustomNumberPicker.OnTimeSelectedListener {
 
                 override fun onTimeSelected(timeStartFrom: DateTime) {
                     // Update periodPicker to enforce valid minute range
                     if (binding.hourPicker.selectedPosition == 0) {
                         // Only for today: when the current hour is picked again, minutes before
                         // now are dropped. Otherwise the full 00–59 list is restored.
-                        if (binding.minutePicker.selectedItem.toInt() == timeStartFrom.v()) {
-                            binding.periodPicker.setItems(minuteItems.subList(timeStartFrom.z(), minuteItems.size))
+                        if (binding.minutePicker.selectedItem.toInt() == timeStartFrom.hourOfDay) {
+                            binding.periodPicker.setItems(minuteItems.subList(timeStartFrom.minuteOfHour, minuteItems.size))
                         } else {
                             binding.periodPicker.setItems(minuteItems)
                         }
                     }
                 }
 
-            })
+            }
 
             // A missing argument gives 0, which renders as "0" plus the minutes suffix.
             val cancelLockIntervalMinutes = arguments?.getInt(ARG_CANCEL_LOCK_INTERVAL_MINUTES) ?: 0
@@ -128,7 +128,7 @@ class ScheduleOrderBottomSheetFragment : BottomSheetDialogFragment() {
             binding.titleText?.text = fullText
 
             // Hide labelText if offset is 4
-            val offsetHours = DateTimeUtils.getOffsetHours()
+            val offsetHours = DateTimeUtils.offsetHours
             binding.labelText?.visibility = if (offsetHours == 4) View.GONE else View.VISIBLE
 
             // Posted so the picker has been laid out. Before layout, its height is 0 and the
@@ -147,8 +147,8 @@ class ScheduleOrderBottomSheetFragment : BottomSheetDialogFragment() {
                     val hour = binding.minutePicker.selectedItem.toInt()
                     val minute = binding.periodPicker.selectedItem.toInt()
                     // dayIndex works as a day offset because dayItems[i] is labelled from
-                    // now2().P(i).
-                    val selected = DateTimeUtils.now2().X().P(dayIndex).Q(hour).R(minute)
+                    // now2.plusDays(i).
+                    val selected = DateTimeUtils.now2.withTimeAtStartOfDay().plusDays(dayIndex).plusHours(hour).plusMinutes(minute)
                     onTimeSelected?.invoke(selected)
                     dismissBottomSheetSafely()
                 }
@@ -163,12 +163,12 @@ class ScheduleOrderBottomSheetFragment : BottomSheetDialogFragment() {
         binding?.run {
             when (index) {
                 0 -> {
-                    val todayHours = dateTime.v()
+                    val todayHours = dateTime.hourOfDay
                     // Example at 14:35 today: hours become "14".."23". With 14 selected, minutes
                     // become "35".."59".
                     minutePicker.setItems(hourItems.subList(todayHours, hourItems.size))
                     if (minutePicker.selectedItem.toInt() == todayHours) {
-                        val todayMinutes = dateTime.z()
+                        val todayMinutes = dateTime.minuteOfHour
                         periodPicker.setItems(minuteItems.subList(todayMinutes, minuteItems.size))
                     } else { periodPicker.setItems(minuteItems) }
                 }
@@ -187,14 +187,14 @@ class ScheduleOrderBottomSheetFragment : BottomSheetDialogFragment() {
     private val dayItems: List<String> by lazy { buildDayLabels() }
 
     private fun buildDayLabels(): List<String> {
-        val today = DateTimeUtils.now2()
+        val today = DateTimeUtils.now2
         val numberOfDays = 10
         return (0 until numberOfDays).map { offset ->
-            if (offset == 0) todayLabel else DateTimeUtils.formatWeekdayDate(today.P(offset))
+            if (offset == 0) todayLabel else DateTimeUtils.formatWeekdayDate(today.plusDays(offset))
         }
     }
-    private val hourItems: List<String> by lazy { (0..23).map { hourFormatter.h(LocalTime(it, 0)) } }
-    private val minuteItems: List<String> by lazy { (0..59).map { minuteFormatter.h(LocalTime(0, it)) } }
+    private val hourItems: List<String> by lazy { (0..23).map { hourFormatter.print(LocalTime(it, 0)) } }
+    private val minuteItems: List<String> by lazy { (0..59).map { minuteFormatter.print(LocalTime(0, it)) } }
     private val todayLabel: String by lazy { getString(StyleIds.today) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -209,14 +209,14 @@ class ScheduleOrderBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     private fun configureBottomSheet() {
-        // If the dialog is not a BottomSheetDialog, this returns before any setting is applied, n0
+        // If the dialog is not a BottomSheetDialog, this returns before any setting is applied, isCancelable
         // included.
-        val behavior = (g0() as? BottomSheetDialog)?.n() ?: return
+        val behavior = (dialog as? BottomSheetDialog)?.behavior ?: return
         behavior.apply {
-            d1(false)
-            Q0(false)
+            skipCollapsed = false
+            isDraggable = false
         }
-        n0(true)
+        isCancelable = true
     }
 
     companion object {
@@ -233,7 +233,7 @@ class ScheduleOrderBottomSheetFragment : BottomSheetDialogFragment() {
                     ARG_SELECTED_DATE_TIME to selectedDateTime,
                     ARG_CANCEL_LOCK_INTERVAL_MINUTES to intervalMinutes
                 )
-                r0(fragmentManager, ScheduleOrderBottomSheetFragment::class.java.simpleName)
+                show(fragmentManager, ScheduleOrderBottomSheetFragment::class.java.simpleName)
             }
         }
 

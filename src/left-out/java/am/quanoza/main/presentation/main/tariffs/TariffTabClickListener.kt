@@ -34,7 +34,7 @@ class TariffTabClickListener(
             if (selectedIndex != tabIndex) {
                 fragment.selectTab(tabIndex, true, tabs)
             }
-            Analytics.logEvent("tariff_tab_click", Pair("tariff_group_name", tab.name))
+            Analytics.logEvent("tariff_tab_click", Pair("tariff_group_name", tab.tabName))
         }
     }
 }

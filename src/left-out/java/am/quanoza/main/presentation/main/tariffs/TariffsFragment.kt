@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.address.chooser.AddressModel
 import app.fragment.transition.addBackPressedCallback
-import app.fragment.transition.navigateBack
+import app.fragment.transition.popFragmentsOrFinish
 import app.fragment.transition.replaceFragmentWhenResumed
 import app.order3.OrderViewModel
 import app.order3.TariffAdapter
@@ -27,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import kv.DateValue
+import org.joda.time.DateTime
 import tariff2.ConditionModel
 import tariff2.TariffItem
 import tariff2.TariffTabModel
@@ -100,7 +100,7 @@ class TariffsFragment : Hilt_TariffsFragment<MainContentBinding>(TariffsBindingI
         val lastClick = Ref.LongRef()
         tabs.filterIsInstance<TariffTabModel>().forEachIndexed { index, tab ->
             val tabView = TextView(chips.context)
-            tabView.text = tab.name
+            tabView.text = tab.tabName
             tabView.setOnClickListener(TariffTabClickListener(lastClick, 600L, this, index, tabs, tab))
             chips.addView(tabView)
         }
@@ -134,7 +134,7 @@ class TariffsFragment : Hilt_TariffsFragment<MainContentBinding>(TariffsBindingI
         binding?.statusSection?.subtitle?.text = method?.name
     }
 
-    fun handleRouteModel(model: DateValue) {
+    fun handleRouteModel(model: DateTime?) {
         viewModel.refreshOrder()
     }
 
@@ -146,7 +146,7 @@ class TariffsFragment : Hilt_TariffsFragment<MainContentBinding>(TariffsBindingI
 
     fun setStickyTariffInfo(combo: TariffItem.TariffCombo) {
         val footer = binding?.footerSection ?: return
-        footer.nameText.text = combo.name
+        footer.tariffTextView.text = combo.name
     }
 
     fun tariffSelected(combo: TariffItem.TariffCombo) {
@@ -159,7 +159,7 @@ class TariffsFragment : Hilt_TariffsFragment<MainContentBinding>(TariffsBindingI
     }
 
     fun purposeClickCallback(condition: ConditionModel) {
-        viewModel.loadRestrictions(listOf(condition.id))
+        viewModel.loadRestrictions(condition.restrictionId.orEmpty())
         replaceFragmentWhenResumed(PurposeReasonListBottomSheetFragment.newInstance(), ResourceIds.fragmentContainer)
     }
 
@@ -167,6 +167,8 @@ class TariffsFragment : Hilt_TariffsFragment<MainContentBinding>(TariffsBindingI
         viewModel.selectTariffCombo(combo)
         replaceFragmentWhenResumed(SyveViaFragment(), ResourceIds.fragmentContainer)
     }
+
+    fun navigateBack() = popFragmentsOrFinish()
 
     fun refreshTariffs() {
         binding?.statusSection?.shimmer?.isVisible = true

@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearSmoothScroller
 
 /**
- * Layout manager built on the given context, with B always returning -1.
+ * Layout manager built on the given context, with the vertical snap preference always -1 (snap to start).
  */
 class TariffsLayoutManager internal constructor(context: Context) : LinearSmoothScroller(context) {
-    override fun B(): Int {
+    override fun getVerticalSnapPreference(): Int {
         return -1
     }
 }

@@ -52,7 +52,7 @@ class ShortcutBubble(
         index = idx
         val curr = this.shortcut
         when {
-            curr != null && curr.shortcutId == shortcut.shortcutId -> this.shortcut = shortcut
+            curr != null && curr.id == shortcut.id -> this.shortcut = shortcut
             curr != null -> animateOut { applyShortcut(shortcut) }
             else -> {
                 this.shortcut = shortcut
@@ -155,8 +155,8 @@ class ShortcutBubble(
             summary.text = shortcut?.floatingMessageModel?.message
             iconImageView.loadImageInto(
                 shortcut?.floatingMessageModel?.icon,
-                doOnFailure = { hideIcon() },
-                doOnReady = { showIcon() }
+                onFailure = { hideIcon() },
+                onResourceReady = { showIcon() }
             )
         }
     }
@@ -181,14 +181,14 @@ class ShortcutBubble(
         if (!root.getGlobalVisibleRect(r)) return
         val by = root.width - r.width()
         // No shift when nothing is clipped or the content is 100 dp wide or less.
-        if (by <= 0 || root.width <= dpToPx(100, root.context)) {
+        if (by <= 0 || root.width <= 100.dpToPx(root.context)) {
             root.translationX = 0f
             return
         }
         val cap = (root.width / 3.2).toInt()
-        val d = if (by > cap) cap else by + dpToPx(8, root.context)
+        val d = if (by > cap) cap else by + 8.dpToPx(root.context)
 
-        if (r.centerX() < ScreenMetrics.width / 2) root.translationX = d.toFloat()
+        if (r.centerX() < ScreenMetrics.getWidth() / 2) root.translationX = d.toFloat()
         else root.translationX = -d.toFloat()
     }
 
@@ -220,7 +220,7 @@ class ShortcutBubble(
             it.getLocationOnScreen(loc)
             val cx = loc[0] + it.width / 2f
             val cy = loc[1] + 0f
-            showBubbleAt(cx, cy - dpToPx(4, it.context))
+            showBubbleAt(cx, cy - 4.dpToPx(it.context))
         }
     }
 
@@ -279,7 +279,7 @@ class ShortcutBubble(
                     layout.x = cx - layout.width / 2f
                     // The anchor is 4 dp above the item's top and this adds 4 dp back, so the
                     // bubble's bottom edge lands on the item's top edge.
-                    layout.y = cy - layout.height + dpToPx(4, ctx)
+                    layout.y = cy - layout.height + 4.dpToPx(ctx)
                     binding?.actions?.let { actions ->
                         clampTranslation(actions)
                         animateIn(
@@ -294,7 +294,7 @@ class ShortcutBubble(
 
     private fun setupScrollView() {
         scrollView?.run {
-            flingVelocityPercent = 1f
+            setFlingVelocityPercent(1f)
             configure(400, object : HorizontalScrollViewPro.ScrollListener {
                 override fun onScrollStart() = onScrollStarted()
                 override fun onScrollEnd() = onScrollEnded()
@@ -319,7 +319,7 @@ class ShortcutBubble(
 
     private fun animateIn(pivotX: Float, pivotY: Float) {
         // Skipped while scrolling; onScrollEnded repositions and calls this again.
-        if (scrollView?.isScrolling == true) return
+        if (scrollView?.isScrolling() == true) return
 
         binding?.root?.let { v ->
             if (v.alpha == 1f) return

@@ -22,7 +22,7 @@ class MapDetailsBottomSheetFragment : BottomSheetDialogFragment() {
         fun show(fragmentManager: FragmentManager): MapDetailsBottomSheetFragment {
             return MapDetailsBottomSheetFragment().apply {
                 arguments = bundleOf()
-                r0(fragmentManager, MapDetailsBottomSheetFragment::class.java.simpleName)
+                show(fragmentManager, MapDetailsBottomSheetFragment::class.java.simpleName)
             }
         }
     }
@@ -113,7 +113,7 @@ class MapDetailsBottomSheetFragment : BottomSheetDialogFragment() {
                 val elapsedRealtime = SystemClock.elapsedRealtime()
                 if (elapsedRealtime - lastCloseClickTime >= 600L) {
                     lastCloseClickTime = elapsedRealtime
-                    dismissBottomSheetSafely(this@MapDetailsBottomSheetFragment)
+                    dismissBottomSheetSafely()
                 }
             }
         }
@@ -137,14 +137,14 @@ class MapDetailsBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     private fun applyExpandedBottomSheetBehavior() {
-        val dialog = g0()
+        val dialog = dialog
         // Nothing is changed unless the dialog is a BottomSheetDialog.
         if (dialog is BottomSheetDialog) {
             dialog.behavior.apply {
-                d1(true)
-                Q0(false)
+                skipCollapsed = true
+                isDraggable = false
             }
-            n0(true)
+            isCancelable = true
         }
     }
 }

@@ -18,7 +18,7 @@ class DebouncedClickListener(
         // One at 1600 dismisses and becomes the new reference.
         if (elapsedRealtime - lastClickTime.element >= interval) {
             lastClickTime.element = elapsedRealtime
-            dismissSafely(fragment)
+            fragment.dismissSafely()
         }
     }
 }

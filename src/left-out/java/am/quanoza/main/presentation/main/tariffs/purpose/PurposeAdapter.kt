@@ -67,7 +67,7 @@ class PurposeAdapter(private val listener: PurposeListener) :
 
     class DiffCallback : DiffUtil.ItemCallback<PurposeReasonModel>() {
         override fun areItemsTheSame(oldItem: PurposeReasonModel, newItem: PurposeReasonModel): Boolean {
-            return oldItem.id == newItem.id
+            return oldItem.reasonId == newItem.reasonId
         }
         override fun areContentsTheSame(oldItem: PurposeReasonModel, newItem: PurposeReasonModel): Boolean {
             return oldItem == newItem

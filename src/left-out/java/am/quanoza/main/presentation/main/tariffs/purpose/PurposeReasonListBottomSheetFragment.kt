@@ -1,5 +1,6 @@
 package am.quanoza.main.presentation.main.tariffs.purpose
 
+import am.quanoza.main.shared.base.BaseFragment
 import app.ui.binding.FragmentPurposeBinding
 import app.ui.binding.ShimmerRecyclerBinding
 import android.os.Bundle
@@ -30,7 +31,7 @@ import app.order3.OrderViewModel
 import tariff2.PurposeReasonModel
 import app.ui.util.ScreenMetrics
 
-@AndroidEntryPoint(BaseBottomSheetFragment::class)
+@AndroidEntryPoint(BaseFragment::class)
 class PurposeReasonListBottomSheetFragment :
     Hilt_PurposeReasonListBottomSheetFragment<FragmentPurposeBinding>(FragmentPurposeBinding::inflate),
     PurposeAdapter.PurposeListener {
@@ -85,20 +86,20 @@ class PurposeReasonListBottomSheetFragment :
     }
 
     private fun showReasons(b: ShimmerRecyclerBinding, list: List<PurposeReasonModel>) = with(b) {
-        shimmerLayout.stopShimmer()
-        shimmerLayout.isVisible = false
+        shimmer.stopShimmer()
+        shimmer.isVisible = false
         // Alpha is restored here because the fade-out leaves it at 0; without this a later
         // showShimmer would stay invisible.
-        shimmerLayout.alpha = 1f
+        shimmer.alpha = 1f
         if (list.isNotEmpty()) {
             reasonRecyclerView.isVisible = true
             reasonRecyclerView.alpha = 0f
             reasonRecyclerView.animate().alpha(1f).setDuration(250L).start()
             confirmButton.isVisible = true
         } else {
-            noPurposeTextView.isVisible = true
-            noPurposeTextView.alpha = 0f
-            noPurposeTextView.animate().alpha(1f).setDuration(250L).start()
+            subtitle.isVisible = true
+            subtitle.alpha = 0f
+            subtitle.animate().alpha(1f).setDuration(250L).start()
         }
     }
 
@@ -110,7 +111,7 @@ class PurposeReasonListBottomSheetFragment :
             )
             // The list's visibility is swapped only once the shimmer has faded out, so the two
             // never show at the same time.
-            b.shimmerLayout.animate()
+            b.shimmer.animate()
                 .alpha(0f)
                 .setDuration(250L)
                 .withEndAction { showReasons(b, models) }
@@ -144,7 +145,7 @@ class PurposeReasonListBottomSheetFragment :
     private fun dismissWithResult() {
         // Every dismissal path, including back, close and tapping the dim, goes through here and
         // clears the promo data.
-        viewModel.clearPromo()
+        viewModel.clearRestrictions()
         binding?.bottomsheetDim?.fadeOut(0L)
         popFragmentsOrFinish()
     }
@@ -157,8 +158,8 @@ class PurposeReasonListBottomSheetFragment :
             delay(500)
             // collectLatest drops a list still being handled when a newer one arrives; a null list
             // is ignored and leaves the shimmer showing.
-            viewModel.promoFlow.collectLatest { list ->
-                list?.let { adapter?.submitList(it) { replaceReasons(it) } }
+            viewModel.restrictionsFlow.collectLatest { list ->
+                list?.filterIsInstance<PurposeReasonModel>()?.let { adapter?.submitList(it) { replaceReasons(it) } }
             }
         }
     }
@@ -172,15 +173,15 @@ class PurposeReasonListBottomSheetFragment :
                 isFitToContents = true
                 // Caps the sheet at 90% of the screen height; with isFitToContents, shorter
                 // content sizes the sheet to itself.
-                maxHeight = ScreenMetrics.percentOfHeight(percent = 90)
+                maxHeight = ScreenMetrics.percentOfHeight(pct = 90)
             }
         }
     }
 
     fun showShimmer() {
         sheetBinding?.let { b ->
-            b.shimmerLayout.isVisible = true
-            b.shimmerLayout.startShimmer()
+            b.shimmer.isVisible = true
+            b.shimmer.startShimmer()
             b.reasonRecyclerView.isVisible = false
         }
     }

@@ -37,10 +37,10 @@ class CustomNumberPicker(context: Context, attrs: AttributeSet?) : RecyclerView(
     companion object
 
     /** Space between items in px */
-    var itemSpacing = dpToPx(8, context)
+    var itemSpacing = 8.dpToPx(context)
 
     /** Text size in sp converted to px */
-    private var textSize = spToPx(18f, context)
+    private var textSize = 18f.spToPx(context)
 
     /** Text color */
     private var textColor: Int = Color.BLACK
@@ -55,7 +55,7 @@ class CustomNumberPicker(context: Context, attrs: AttributeSet?) : RecyclerView(
     private val adapter = ItemAdapter()
 
     /** Fixed height of each item */
-    private val itemHeight = dpToPx(38, context)
+    private val itemHeight = 38.dpToPx(context)
 
     /** Custom snap helper to center the view */
     val snapHelper = CenterSnapHelper(itemHeight * 2)
@@ -99,9 +99,9 @@ class CustomNumberPicker(context: Context, attrs: AttributeSet?) : RecyclerView(
                     // start of today. The item text is not used.
                     post {
                         if (selectedPosition == 0) {
-                            listener?.onTimeSelected(DateTimeUtils.now2().plusMinutes(30))
+                            listener?.onTimeSelected(DateTimeUtils.now2.plusMinutes(30))
                         } else {
-                            listener?.onTimeSelected(DateTimeUtils.now2().withTimeAtStartOfDay())
+                            listener?.onTimeSelected(DateTimeUtils.now2.withTimeAtStartOfDay())
                         }
                     }
                 }

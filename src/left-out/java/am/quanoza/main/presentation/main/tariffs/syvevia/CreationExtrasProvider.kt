@@ -1,6 +1,5 @@
 package am.quanoza.main.presentation.main.tariffs.syvevia
 
-import androidx.fragment.app.x0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.Lazy
@@ -11,7 +10,7 @@ class CreationExtrasProvider(private val function: (() -> CreationExtras?)?, pri
         // Empty if it has none.
         function?.invoke()?.let { return it }
 
-        val owner: HasDefaultViewModelProviderFactory? = x0_2.a(lazy) as? HasDefaultViewModelProviderFactory
+        val owner: HasDefaultViewModelProviderFactory? = lazy.value as? HasDefaultViewModelProviderFactory
         return owner?.defaultViewModelCreationExtras ?: CreationExtras.Empty
     }
 }

@@ -1,6 +1,6 @@
 package am.quanoza.main.presentation.main.tariffs.syvevia
 
-import androidx.fragment.app.x0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.ViewModelStore
 import kotlin.Lazy
 
@@ -8,5 +8,5 @@ class ViewModelStoreProvider(private val lazy: Lazy<*>) : () -> ViewModelStore {
     /**
      * Reads viewModelStore on each call rather than holding it from construction.
      */
-    override fun invoke(): ViewModelStore = x0_2.a(lazy).viewModelStore
+    override fun invoke(): ViewModelStore = (lazy.value as ViewModelStoreOwner).viewModelStore
 }

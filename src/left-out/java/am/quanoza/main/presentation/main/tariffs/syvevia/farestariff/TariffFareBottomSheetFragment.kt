@@ -47,7 +47,7 @@ class TariffFareBottomSheetFragment : BottomSheetDialogFragment() {
     private fun loadFareContent() {
         binding?.fareWebView?.loadDataWithBaseURL(
             null,
-            getSyveVia().htmlContent,
+            getSyveVia().syveViaFareHtmlContent,
             "text/html",
             "UTF-8",
             null
@@ -88,17 +88,17 @@ class TariffFareBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     private fun configureBottomSheet() {
-        (g0() as? BottomSheetDialog)?.let { dialog ->
+        (dialog as? BottomSheetDialog)?.let { dialog ->
             val behavior = dialog.behavior
 
-            behavior.e1(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
-            behavior.T0(true)
-            behavior.Q0(true)
-            n0(true)
-            behavior.d1(true)
+            behavior.isFitToContents = true
+            behavior.isDraggable = true
+            isCancelable = true
+            behavior.skipCollapsed = true
 
-            behavior.X0(ScreenMetrics.percentOfHeight(95))
+            behavior.maxHeight = ScreenMetrics.percentOfHeight(95)
         }
     }
 
@@ -131,7 +131,7 @@ class TariffFareBottomSheetFragment : BottomSheetDialogFragment() {
             // Stored under the same key that getSyveVia reads, so the model is there again
             // when the fragment is recreated.
             fragment.arguments = Bundle().apply { putParcelable(TARIFF_DETAILS_KEY, syveVia) }
-            fragment.r0(
+            fragment.show(
                 fragmentManager,
                 TariffFareBottomSheetFragment::class.java.simpleName
             )
