@@ -22,8 +22,8 @@ class FareInfoClickListener(
             .fareDetails()
             .value as SyveViaFareModel? ?: return
 
-        // Empty or whitespace-only htmlContent opens nothing.
-        if (content.htmlContent.isBlank()) return
+        // Empty or whitespace-only syveViaFareHtmlContent opens nothing.
+        if (content.syveViaFareHtmlContent.isBlank()) return
 
         TariffFareBottomSheetFragment.show(fragment.childFragmentManager, content)
     }
