@@ -6,7 +6,7 @@ import javax.inject.Inject
 import analytics.Analytics
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.PaymentApi
+import am.quanoza.main.data.network.api.PaymentApi
 import app.order.cancel.CancelOrderInfoData
 import app.events.AppEvents
 import kotlinx.coroutines.CoroutineScope
@@ -24,10 +24,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.BaseOrderModel
-import model.BaseOrderModel.OrderModel
-import model.BaseOrderModel.SharedOrderModel
-import model.DriverMarker
+import order.model.Order
+import order.model.Order.OrderModel
+import order.model.Order.SharedOrderModel
+import order.model.PartnerDomainModel
 import order.model.InitialOrderApiCalls
 import order.model.OrderStatus
 import app.order.data.OrderRepository
@@ -56,12 +56,12 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
     private val cancelOrderInfo: MutableStateFlow<CancelOrderInfoData?> = MutableStateFlow(null)
     val cancelOrderInfoFlow: StateFlow<CancelOrderInfoData?> = cancelOrderInfo
 
-    private val activeOrder: MutableStateFlow<BaseOrderModel?> = MutableStateFlow(null)
+    private val activeOrder: MutableStateFlow<Order?> = MutableStateFlow(null)
 
-    val activeOrderFlow: StateFlow<BaseOrderModel?> = activeOrder
+    val activeOrderFlow: StateFlow<Order?> = activeOrder
     private val orders: MutableStateFlow<List<OrderModel>> = MutableStateFlow(emptyList())
     val ordersFlow: StateFlow<List<OrderModel>> = orders
-    val activeOrderDetails: MutableStateFlow<DriverMarker?> = MutableStateFlow(null)
+    val activeOrderDetails: MutableStateFlow<PartnerDomainModel?> = MutableStateFlow(null)
 
     private val sharedOrdersList: MutableStateFlow<List<SharedOrderModel>> = MutableStateFlow(emptyList())
     val sharedOrdersListFlow: StateFlow<List<SharedOrderModel>> = sharedOrdersList
@@ -74,7 +74,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
     }
 
     /** Fija el pedido activo. */
-    fun setActiveOrder(shared: BaseOrderModel?) {
+    fun setActiveOrder(shared: Order?) {
         activeOrder.value = shared
     }
 
@@ -83,15 +83,15 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
         this.orders.value = orders
     }
 
-    fun setDriverLocation(activeOrderModel: BaseOrderModel) {
+    fun setDriverLocation(activeOrderModel: Order) {
         // If any field is missing, nothing is updated and the previous marker stays.
         val driverId = activeOrderModel.driver?.id?.toString() ?: return
-        val carType = activeOrderModel.orderCarType?.carType ?: return
+        val carType = activeOrderModel.carTypeModel?.carType ?: return
         // driverLocation holds lat at index 0 and lng at index 1, matching what onPriceChanged
         // writes.
         val lng = activeOrderModel.driverLocation?.getOrNull(1) ?: return
         val lat = activeOrderModel.driverLocation?.getOrNull(0) ?: return
-        activeOrderDetails.value = DriverMarker(carType, 0.0, lng, lat, driverId, 0.0)
+        activeOrderDetails.value = PartnerDomainModel(carType, 0.0, lng, lat, driverId, 0.0)
     }
 
     /** Refresca órdenes y pedidos compartidos, marcando la carga inicial. */
@@ -138,7 +138,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
 
     fun loadCancelOrderInfo(orderId: Long) {
         viewModelScope.launch(Dispatchers.IO) {
-            orderRepository.getCancelReasons().collect {
+            orderRepository.fetchOrderCancelReasons().collect {
                 if (it is Resource.Success) {
                     it.data?.let { reasons ->
                         cancelOrderInfo.emit(CancelOrderInfoData(orderId, reasons))
@@ -151,7 +151,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
     fun scheduleRefresh(delayMs: Long = 0L, force: Boolean = false) {
         viewModelScope.launch(Dispatchers.IO) {
             delay(delayMs)
-            orderRepository.getRefresh().collect {
+            orderRepository.getOrders().collect {
                 if (it is Resource.Success) {
                     setOrders(it.data?.orders ?: emptyList())
                     val activeOrderId = activeOrder.value?.orderId
@@ -161,11 +161,11 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
                         // absent.
                         setActiveOrder(it.data?.orders?.firstOrNull { order -> order.orderId == activeOrderId })
                     }
-                    orders.value.firstOrNull { order -> order.status == OrderStatus.COMPLETED }
+                    orders.value.firstOrNull { order -> order.orderStatus == OrderStatus.COMPLETED }
                         ?.orderId?.let { completedId -> AppPreferences.setCompletedOrderId(completedId) }
                     // Clearing the countdown cache once nothing is SEARCHING makes
                     // restoreCountdown fall back to clearCountdown.
-                    if (orders.value.none { order -> order.status == OrderStatus.SEARCHING }) {
+                    if (orders.value.none { order -> order.orderStatus == OrderStatus.SEARCHING }) {
                         AppPreferences.setOrdersCache(emptyMap())
                     }
                 } else {
@@ -189,7 +189,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
         viewModelScope.launch(Dispatchers.IO) {
             // Intermediate states are skipped. If the flow ends with neither Success nor Error,
             // the launch returns and nothing changes.
-            val shared = orderRepository.getSharedOrder(orderToken)
+            val shared = orderRepository.fetchShareOrderData(orderToken)
                 .firstOrNull { it is Resource.Success || it is Resource.Error }
             val sharedValue = when (shared) {
                 is Resource.Error -> {
@@ -238,7 +238,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
             // order of the cached keys. Tokens whose flow ended without a result are dropped.
             val sharedOrders = tokens.map { token ->
                 async(Dispatchers.IO) {
-                    when (val shared = orderRepository.getSharedOrder(token)
+                    when (val shared = orderRepository.fetchShareOrderData(token)
                         .firstOrNull { it is Resource.Success || it is Resource.Error }) {
                         is Resource.Success -> shared.data
                         is Resource.Error -> SharedOrderModel(
@@ -336,7 +336,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
     /** Observa los eventos de órdenes del socket. */
     private fun observeOrderStatus() {
         orderScope.launch {
-            socketRepository.observeOrderStatus().collect {state ->
+            socketRepository.getHandle().collect {state ->
                 when (state) {
                     is OrderState.OrderSearching -> {
                         onOrderListReceived(state)

@@ -76,7 +76,7 @@ sealed class Order {
         val comment: String?,
         val bearing: Double?,
         val speed: Float?,
-        val payment: DispatcherProvider?,
+        val payment: PaymentModel?,
         val promo: OrderPromoModel?,
         val country: String?,
         val tariffOptions: List<TariffOption>?,

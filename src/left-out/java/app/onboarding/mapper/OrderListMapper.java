@@ -6,18 +6,18 @@ import app.order.model.ActiveOrders;
 import app.order.model.OrderResponseModel;
 
 import order.model.Order;
-import order.model.OrderListModel;
+import order.model.OrdersModel;
 
 import mapper.Mapper;
 
-public final class OrderListMapper implements Mapper<ActiveOrders, OrderListModel> {
+public final class OrderListMapper implements Mapper<ActiveOrders, OrdersModel> {
     public static final OrderListMapper INSTANCE = new OrderListMapper();
 
     private OrderListMapper() {
     }
 
     @Override // mapper.Mapper
-    public OrderListModel map(ActiveOrders response) {
+    public OrdersModel map(ActiveOrders response) {
         // A null response or a null orders list gives null. An empty orders list gives a model
         // with an empty list.
         if ((response != null ? response.getOrders() : null) == null) {
@@ -31,6 +31,6 @@ public final class OrderListMapper implements Mapper<ActiveOrders, OrderListMode
                 arrayList.add(orderModel);
             }
         }
-        return new OrderListModel(arrayList);
+        return new OrdersModel(arrayList);
     }
 }

@@ -89,7 +89,7 @@ class OrderRepositoryImpl(
     override fun getSuggestions(latitude: Double, longitude: Double) =
         networkHelper.proceedWithoutWrapper(SuggestionsMapper) { orderApi.getSuggestions(latitude, longitude) }
 
-    override fun cancelOrder(orderId: Long, token: String) =
+    override fun cancelOrder(orderId: Long, token: String?) =
         networkHelper.proceedWithoutWrapper { orderApi.cancelOrder(orderId, token) }
 
     override fun getOrders() =
