@@ -32,7 +32,7 @@ import order.model.InitialOrderApiCalls
 import order.model.OrderStatus
 import app.order.data.OrderRepository
 import app.realtime.Session
-import remote.BaseMessage
+import app.order.model.OrderSearchingMessageModel
 import resource.Resource
 import app.session3.AppPreferences
 import app.order.state.OrderState
@@ -91,7 +91,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
         // writes.
         val lng = activeOrderModel.driverLocation?.getOrNull(1) ?: return
         val lat = activeOrderModel.driverLocation?.getOrNull(0) ?: return
-        activeOrderDetails.value = PartnerDomainModel(carType, 0.0, lng, lat, driverId, 0.0)
+        activeOrderDetails.value = PartnerDomainModel(carType, 0.0, lat, lng, driverId, 0.0)
     }
 
     /** Refresca órdenes y pedidos compartidos, marcando la carga inicial. */
@@ -290,7 +290,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
     }
 
     /** Caché por timestamp -> lista de mensajes. */
-    private fun cacheOrders(timestamp: Long, list: List<BaseMessage>) {
+    private fun cacheOrders(timestamp: Long, list: List<OrderSearchingMessageModel>) {
         val map = AppPreferences.getOrdersCache().toMutableMap()
         map[timestamp] = list
         AppPreferences.setOrdersCache(map)
@@ -308,7 +308,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
         startCountdown(messages)
     }
 
-    private fun startCountdown(timeToLivesListDto: List<BaseMessage>) {
+    private fun startCountdown(timeToLivesListDto: List<OrderSearchingMessageModel>) {
         // Only one countdown runs. A new message list cancels the previous one.
         countdownJob?.cancel()
         countdownJob = viewModelScope.launch(Dispatchers.IO) {
@@ -317,9 +317,9 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
                 val now = System.currentTimeMillis()
                 // Expired messages are skipped. Each live one shows until its expiresAt, then the
                 // next takes over. For example, expiresAt = now + 5000 gives a 5 s delay.
-                if (message.expiresAt <= now) continue
-                _baseMessageItemFlow.emit(message.text)
-                delay(message.expiresAt - now)
+                if (message.endDateTimestamp <= now) continue
+                _baseMessageItemFlow.emit(message.message)
+                delay(message.endDateTimestamp - now)
             }
             // An empty string means no active message. A null value appears only before the first
             // countdown and after clearing.
