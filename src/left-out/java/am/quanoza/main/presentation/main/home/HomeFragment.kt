@@ -82,7 +82,6 @@ import order.model.PartnerDomainModel
 import order.model.Order
 import order.model.OrderStatus
 import app.order.model.OrderEstimateResponseModel
-import ordertracking.MapTrackingViewModel
 import app.ordertracking.OrderTrackingViewModel
 import panels.BottomPanel
 import polylines.PolylineFactory
@@ -142,7 +141,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::inflate),
     ParkingPointsController.SelectionListener {
     private val mainViewModel: MainViewModel by viewModels()
-    private val mapTrackingViewModel: MapTrackingViewModel by activityViewModels()
+    private val mapTrackingViewModel: app.ordertracking.MainViewModel by activityViewModels()
     private val tariffViewModel: RideViewModel by activityViewModels()
     private val orderViewModel: OrderTrackingViewModel by activityViewModels()
     private val locationViewModel: TipsViewModel by activityViewModels()
