@@ -85,7 +85,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
 
     fun setDriverLocation(activeOrderModel: Order) {
         // If any field is missing, nothing is updated and the previous marker stays.
-        val driverId = activeOrderModel.driver?.id?.toString() ?: return
+        val driverId = activeOrderModel.driver?.userId?.toString() ?: return
         val carType = activeOrderModel.carTypeModel?.carType ?: return
         // driverLocation holds lat at index 0 and lng at index 1, matching what onPriceChanged
         // writes.
@@ -141,7 +141,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
             orderRepository.fetchOrderCancelReasons().collect {
                 if (it is Resource.Success) {
                     it.data?.let { reasons ->
-                        cancelOrderInfo.emit(CancelOrderInfoData(orderId, reasons))
+                        cancelOrderInfo.emit(CancelOrderInfoData(orderId, reasons.mapNotNull { it.reason }))
                     }
                 }
             }
@@ -175,8 +175,8 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
                 // The orders half of the initial load is marked on every emission. The loader
                 // turns true only once refreshSharedOrders(true) has also finished.
                 if (force) {
-                    initialOrderApiCalls.ordersLoaded = true
-                    if (initialOrderApiCalls.isCompleted()) {
+                    initialOrderApiCalls.ordersApiCallDone = true
+                    if (initialOrderApiCalls.isAllDone()) {
                         loader.emit(true)
                     }
                 }
@@ -194,7 +194,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
             val sharedValue = when (shared) {
                 is Resource.Error -> {
                     SharedOrderModel(
-                        token = orderToken,
+                        orderToken = orderToken,
                         error = shared.body?.error?.details
                     )
                 }
@@ -207,7 +207,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
                 setActiveOrder(res)
                 // Actualizar lista compartida
                 sharedOrdersList.update { list ->
-                    val cacheIdx = list.indexOfFirst { it.token == orderToken }
+                    val cacheIdx = list.indexOfFirst { it.orderToken == orderToken }
                     // An existing token is replaced at its position, so list order stays stable. A
                     // new token is appended.
                     if (cacheIdx != -1) list.toMutableList().also { it[cacheIdx] = res } else list + res
@@ -242,7 +242,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
                         .firstOrNull { it is Resource.Success || it is Resource.Error }) {
                         is Resource.Success -> shared.data
                         is Resource.Error -> SharedOrderModel(
-                            token = token,
+                            orderToken = token,
                             error = shared.body?.error?.details
                         )
                         else -> null
@@ -256,8 +256,8 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
 
     private suspend fun onSharedOrdersLoaded(notifyLoaded: Boolean) {
         if (notifyLoaded) {
-            initialOrderApiCalls.sharedOrdersLoaded = true
-            if (initialOrderApiCalls.isCompleted()) {
+            initialOrderApiCalls.sharedOrdersApiCallDone = true
+            if (initialOrderApiCalls.isAllDone()) {
                 loader.emit(true)
             }
         }
@@ -382,7 +382,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
     }
 
     private fun onOrderListReceived(state: OrderState.OrderSearching) {
-        val orders = state.orderSearchingModel.orders
+        val orders = state.orderSearchingModel.messages
         val timestamp = state.orderSearchingModel.timestamp
 
         startCountdown(orders)
@@ -391,12 +391,12 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
 
     private fun onPriceChanged(state: OrderState.DriverLocated) {
         // The marker is set even when no listed order matches the event's orderId.
-        activeOrderDetails.value = state.driverLocation.marker
+        activeOrderDetails.value = state.driverLocation.toModel()
         orders.value.firstOrNull {
             state.driverLocation.orderId == it.orderId
         }.also { order ->
             val lat = state.driverLocation.lat
-            val lng = state.driverLocation.lon
+            val lng = state.driverLocation.lng
             if (lat != null && lng != null) {
                 // This changes the order object in place and never reassigns orders, so ordersFlow
                 // emits nothing for the new location.
@@ -408,10 +408,10 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
     /** Elimina un shared order de la caché local y de las listas reactivas. */
     fun removeSharedOrder(token: String) {
         removeCachedOrder(token)
-        sharedOrdersList.update { list -> list.filterNot { it.token == token } }
+        sharedOrdersList.update { list -> list.filterNot { it.orderToken == token } }
         val currentActive = activeOrderFlow.value
         // Only a shared active order can match a token. A regular active order is left alone.
-        if ((currentActive as? SharedOrderModel)?.token == token) {
+        if ((currentActive as? SharedOrderModel)?.orderToken == token) {
             setActiveOrder(null)
         }
     }
