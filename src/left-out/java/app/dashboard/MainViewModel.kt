@@ -69,7 +69,7 @@ class MainViewModel @Inject constructor(
                 if (resource is Resource.Success) {
                     // associateBy keeps the last entry for a repeated id, and all drivers without
                     // an id share one key.
-                    resource.data?.associateBy { it.id ?: "" }
+                    resource.data?.associateBy { it.driverId ?: "" }
                         ?.let { _drivers.emit(it) }
                 }
             }

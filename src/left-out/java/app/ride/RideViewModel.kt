@@ -110,7 +110,7 @@ class RideViewModel @Inject constructor(
     }
 
     private suspend fun fetchNearbyDrivers(lat: Double, lng: Double) {
-        orderRepository.nearbyDrivers(lat, lng).collect { result ->
+        orderRepository.getAvailableCarTypes(lat, lng).collect { result ->
             if (result is resource.Resource.Success) {
                 val drivers = result.data
                 // An empty or null result emits nothing, so the last replayed points stay. Only
@@ -124,7 +124,7 @@ class RideViewModel @Inject constructor(
     }
 
     private suspend fun fetchDriverList(lat: Double, lng: Double) {
-        orderRepository.driverList(lat, lng).collect { result ->
+        orderRepository.getAvailableCarTypes(lat, lng).collect { result ->
             if (result is resource.Resource.Success) {
                 // Null data becomes an empty list, so listFlow stays null only until the first
                 // success.
@@ -301,11 +301,11 @@ class RideViewModel @Inject constructor(
     fun subscribe(reasonId: Long, orderId: Long, onResponse: () -> Unit) {
         val requestModel = UserCancelReasonRequestModel(
             orderId = orderId,
-            cancelReasonId = reasonId,
+            reasonId = reasonId,
         )
 
         viewModelScope.launch(Dispatchers.Default) {
-            orderRepository.subscribe(requestModel).collect {
+            orderRepository.postCancelReason(requestModel).collect {
                 // Runs once for every emission of the flow, not once per call.
                 onResponse()
             }

@@ -2,7 +2,6 @@ package app.order.data
 
 import app.model.cartype.CarTypeResponseModel
 import app.model.request.ChangeDestinationRequest
-import app.model.response.ResponseModel
 import app.order.model.DriverDto
 import app.order.model.OrderRefundDetailsResponseModel
 import app.order.request.CreateOrderRequestModel
@@ -22,18 +21,18 @@ import resource.Resource
 interface OrderRepository {
     fun fetchShareOrderData(token: String): Flow<Resource<Order.SharedOrderModel>>
     fun fetchOrderCancelReasons(): Flow<Resource<List<OrderCancelReasonModel>>>
-    fun deleteSharedOrder(orderId: Long): Flow<Resource<ResponseModel<Unit>>>
+    fun deleteSharedOrder(orderId: Long): Flow<Resource<Unit>>
     fun createPreorder(createPreorderRequestModel: CreatePreorderRequestModel): Flow<Resource<Order.OrderModel>>
     fun changeOrderPayment(paymentOptions: PaymentOptions): Flow<Resource<Order.OrderModel>>
     fun changeDestination(changeOrderAddressesRequestModel: ChangeDestinationRequest): Flow<Resource<Order.OrderModel>>
-    fun getAvailableCarTypes(latitude: Double, longitude: Double): Flow<Resource<ResponseModel<List<CarTypeResponseModel>>>>
+    fun getAvailableCarTypes(latitude: Double, longitude: Double): Flow<Resource<List<CarTypeResponseModel>>>
     fun getOrderEstimate(orderId: Long): Flow<Resource<OrderEstimateModel>>
-    fun notifyOnMyWay(orderId: Long): Flow<Resource<ResponseModel<Unit>>>
+    fun notifyOnMyWay(orderId: Long): Flow<Resource<Unit>>
     fun createOrder(createOrderRequestModel: CreateOrderRequestModel): Flow<Resource<Order.OrderModel>>
-    fun cancelOrder(orderId: Long, token: String?): Flow<Resource<ResponseModel<Unit>>>
+    fun cancelOrder(orderId: Long, token: String?): Flow<Resource<Unit>>
     fun getOrders(): Flow<Resource<OrdersModel>>
     fun shareOrderWithLink(orderId: ShareOrderRequestModel): Flow<Resource<ShareOrderUrlModel>>
-    fun getOrderRefundDetails(orderId: Long): Flow<Resource<ResponseModel<OrderRefundDetailsResponseModel>>>
-    fun getNearbyDrivers(latitude: Double, longitude: Double): Flow<Resource<ResponseModel<List<DriverDto>>>>
-    fun postCancelReason(userCancelReason: UserCancelReasonRequestModel): Flow<Resource<ResponseModel<Unit>>>
+    fun getOrderRefundDetails(orderId: Long): Flow<Resource<OrderRefundDetailsResponseModel>>
+    fun getNearbyDrivers(latitude: Double, longitude: Double): Flow<Resource<List<DriverDto>>>
+    fun postCancelReason(userCancelReason: UserCancelReasonRequestModel): Flow<Resource<Unit>>
 }
