@@ -137,7 +137,7 @@ class PaymentViewModel @Inject constructor(
 
     fun loadReceipt(orderId: Long, onSuccess: (String?, String) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            orderRepository.getRefundDetails(orderId).collect {
+            orderRepository.getOrderRefundDetails(orderId).collect {
                 when (it) {
                     is Resource.Success -> {
                         val refundAmount = it.data?.refundAmount
