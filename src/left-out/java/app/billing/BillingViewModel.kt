@@ -16,11 +16,12 @@ import app.order2.RideDetails
 import app.order2.Receipt
 import app.orderhistory.model.CustomerCareSubmitRequest
 import app.orders.InvoiceRepository
-import app.orders.history.OrdersHistoryRepository
+import history.OrdersHistoryRepository
 import app.payment.model2.PaymentSettings
 import app.payment.request.RechargeOrderRequestModel
 import app.payment2.MenuItem
-import flowutil.cacheIn
+import app.model5.CareModel
+import androidx.paging.cachedIn
 import resource.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -40,9 +41,9 @@ class BillingViewModel @Inject constructor(
     /**
      * A Success carrying null data calls neither callback.
      */
-    fun loadOrderDetails(orderId: Long, doOnSuccess: (ErrorInfo) -> Unit, doOnError: () -> Unit) {
+    internal fun loadOrderDetails(orderId: Long, doOnSuccess: (ErrorInfo) -> Unit, doOnError: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            ordersHistoryRepository.getOrderDetails(orderId).collect(
+            ordersHistoryRepository.addPartnerToBlackList(orderId).collect(
                 OrderDetailsEmitter(doOnSuccess, doOnError)
             )
         }
@@ -53,15 +54,15 @@ class BillingViewModel @Inject constructor(
      */
     fun loadOrderSummary(orderId: Long, doOnSuccess: () -> Unit, doOnError: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            ordersHistoryRepository.removeFromBlacklist(orderId).collect(
+            ordersHistoryRepository.removePartnerFromBlackList(orderId).collect(
                 OrderStatusCollector(orderId, doOnSuccess, doOnError)
             )
         }
     }
 
-    fun loadCustomerCare(doOnSuccess: (List<CustomerCareReasonModel>) -> Unit) {
+    fun loadCustomerCare(doOnSuccess: (List<CareModel>) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            customerCareRepository.getCustomerCareReasons().collect(
+            customerCareRepository.getCustomerCareOptions().collect(
                 CustomerCareCollector(doOnSuccess)
             )
         }
@@ -79,14 +80,14 @@ class BillingViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             delay(delayMills)
             ordersHistoryRepository
-                .getOrders()
+                .getPaymentFailedOrders()
                 .collect(InvoiceGroupCollector(doOnSuccess, doOnError))
         }
     }
 
     fun loadOrderPayments(orderId: Long, doOnSuccess: (RideDetails) -> Unit, doOnError: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            ordersHistoryRepository.getOrderPayments(orderId)
+            ordersHistoryRepository.getGeneralOrderDetails(orderId)
                 .collect(InvoiceCollector(doOnSuccess, doOnError))
         }
     }
@@ -103,14 +104,14 @@ class BillingViewModel @Inject constructor(
 
     fun loadOrderItems(orderId: Long, doOnSuccess: (OrderSummary) -> Unit, doOnError: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            ordersHistoryRepository.getOrderItems(orderId)
+            ordersHistoryRepository.getMicroMobilityOrderDetails(orderId)
                 .collect(OrderItemsCollector(doOnSuccess, doOnError))
         }
     }
 
     fun observeServiceStatus(
-        services: List<Long>
-    ) = ordersHistoryRepository.observeServiceStatus(services).cacheIn(viewModelScope)
+        services: List<Int>
+    ) = ordersHistoryRepository.observeOrdersByServices(services).cachedIn(viewModelScope)
 
     /**
      * Requests payments for the MAIN_REPAY menu item. Errors never reach the caller.
@@ -135,12 +136,12 @@ class BillingViewModel @Inject constructor(
         doOnError: () -> Unit
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            ordersHistoryRepository.getOrderDelivery(orderId)
+            ordersHistoryRepository.getTipDetails(orderId)
                 .collect(OrderDeliveryCollector(doOnSuccess, doOnError))
         }
     }
 
-    fun clearOrdersCache() = ordersHistoryRepository.clearCache()
+    fun clearOrdersCache() = ordersHistoryRepository.invalidatePagingSource()
 
     /**
      * Runs the submission only for its side effect. Every emitted result is discarded.
@@ -170,7 +171,7 @@ class BillingViewModel @Inject constructor(
 
     fun loadOrderRefunds(orderId: Long, doOnSuccess: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            ordersHistoryRepository.getOrderRefunds(orderId)
+            ordersHistoryRepository.deleteHistoryItem(orderId)
                 .collect(OrderRefundCollector(doOnSuccess))
         }
     }
@@ -223,9 +224,9 @@ class BillingViewModel @Inject constructor(
      * the other success-only collectors.
      */
     private class CustomerCareCollector(
-        private val doOnSuccess: (List<CustomerCareReasonModel>) -> Unit,
-    ) : FlowCollector<Resource<List<CustomerCareReasonModel>>> {
-        override suspend fun emit(result: Resource<List<CustomerCareReasonModel>>) {
+        private val doOnSuccess: (List<CareModel>) -> Unit,
+    ) : FlowCollector<Resource<List<CareModel>>> {
+        override suspend fun emit(result: Resource<List<CareModel>>) {
             if (result is Resource.Success) {
                 withContext(Dispatchers.Main) {
                     result.data?.let { customerSupportList ->
@@ -252,15 +253,15 @@ class BillingViewModel @Inject constructor(
                     var groupText = ""
                     // The first item of each date group gets a header, the one before it closes the previous group
                     it.forEachIndexed { index, item ->
-                        item.date.parseIsoDate()?.let { date ->
+                        item.completedAt.parseIsoDate()?.let { date ->
                             val headerText = date.formatDate()
                             if (groupText != headerText) {
                                 groupText = headerText
-                                item.setHeader(true)
+                                item.header = true
                                 if (index != 0) {
                                     // Indexes the result by the source index, so the previous kept
                                     // item closes its group.
-                                    result[index - 1].setLastItemInGroup(true)
+                                    result[index - 1].lastItemInGroup = true
                                 }
                             }
                             result.add(item)
@@ -274,19 +275,19 @@ class BillingViewModel @Inject constructor(
                         // Neighbours with the same date drop the divider between them
                         result.forEachIndexed { index, item ->
                             if (index != 0) {
-                                val prevoise = result[index - 1].date.parseIsoDate()?.formatDate()
-                                val current = result[index].date.parseIsoDate()?.formatDate()
+                                val prevoise = result[index - 1].completedAt.parseIsoDate()?.formatDate()
+                                val current = result[index].completedAt.parseIsoDate()?.formatDate()
                                 // Only neighbours whose formatted dates match and are non-empty
                                 // lose the divider between them.
                                 if (prevoise != "" && current != "" && prevoise == current) {
-                                    result[index - 1].setHaveInnerDivider(false)
-                                    result[index].setHaveInnerDivider(false)
+                                    result[index - 1].haveInnerDivider = false
+                                    result[index].haveInnerDivider = false
                                 }
                             }
                         }
                         // Closes the trailing group, since the header loop only closes a group
                         // when the next one starts.
-                        result.last().setLastItemInGroup(true)
+                        result.last().lastItemInGroup = true
                     }
 
                     withContext(Dispatchers.Main) {
@@ -341,9 +342,9 @@ class BillingViewModel @Inject constructor(
 
     private class PaymentMethodCollector(
         private val doOnSuccess : (PaymentSettings) -> Unit,
-    ) : FlowCollector<Resource<PaymentSettings>> {
+    ) : FlowCollector<Resource<PaymentSettings?>> {
 
-        override suspend fun emit(result: Resource<PaymentSettings>) {
+        override suspend fun emit(result: Resource<PaymentSettings?>) {
             if (result is Resource.Success) withContext(Dispatchers.Main) {
                 result.data?.let { doOnSuccess(it) }
             }

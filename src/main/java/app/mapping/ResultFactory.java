@@ -1,10 +1,14 @@
 package app.mapping;
 
+import app.model5.CareModel;
 import app.orderhistory.model.CustomerCareSubmitRequest;
+import java.util.List;
+import kotlin.Unit;
 import kotlinx.coroutines.flow.Flow;
+import resource.Resource;
 
 public interface ResultFactory {
-    Flow create();
+    Flow<Resource<List<CareModel>>> getCustomerCareOptions();
 
-    Flow createFor(CustomerCareSubmitRequest customerCareSubmitRequest);
+    Flow<Resource<Unit>> createFor(CustomerCareSubmitRequest customerCareSubmitRequest);
 }
