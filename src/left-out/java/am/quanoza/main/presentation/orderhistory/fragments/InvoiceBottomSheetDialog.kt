@@ -80,7 +80,7 @@ class InvoiceBottomSheetDialog : Hilt_InvoiceBottomSheetDialog() {
             if (invoiceData != null) {
                 // This mutates the invoice list held by the deserialized argument, so entries with
                 // an price of -1.0 are never shown.
-                invoiceData!!.invoice.removeIf { it.price == -1.0 };
+                (invoiceData!!.invoice as MutableList).removeIf { it.price == -1.0 };
                 val adapter = InfoAdapter(invoiceData!!.currency);
                 recycler.adapter = adapter
                 paidLabel.isInvisible = !invoiceData!!.paid
