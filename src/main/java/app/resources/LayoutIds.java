@@ -72,6 +72,7 @@ public final class LayoutIds {
     public static final int home_screen = R.layout.home_screen;
     public static final int iconLabel = R.layout.icon_label;
     public static final int icon_text = R.layout.icon_text;
+    public static final int invoiceBottomSheet = R.layout.invoice_bottom_sheet;
     public static final int imageGrid = R.layout.image_grid;
     public static final int imageList = R.layout.image_list;
     public static final int imageView = R.layout.image_view;

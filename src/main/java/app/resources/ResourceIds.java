@@ -765,6 +765,7 @@ public abstract class ResourceIds {
 	public static final int addressFromText = R.id.addressFromText;
 	public static final int addressToText = R.id.addressToText;
 	public static final int addressTv = R.id.addressTv;
+	public static final int amountView = R.id.amountView;
 	public static final int answerEditText = R.id.answerEditText;
 	public static final int availabilityTextView = R.id.availabilityTextView;
 	public static final int avatarImage = R.id.avatarImage;
@@ -790,6 +791,7 @@ public abstract class ResourceIds {
 	public static final int bottomSection = R.id.bottomSection;
 	public static final int bottom_bar = R.id.bottom_bar;
 	public static final int bottomsheetDim = R.id.bottomsheetDim;
+	public static final int btnShare = R.id.btnShare;
 	public static final int button = R.id.button;
 	public static final int buttonFirstText = R.id.buttonFirstText;
 	public static final int buttonImageTextButton = R.id.buttonImageTextButton;
@@ -1281,6 +1283,7 @@ public abstract class ResourceIds {
 	public static final int pagerPrimaryButton = R.id.pagerPrimaryButton;
 	public static final int pagerSecondaryButton = R.id.pagerSecondaryButton;
 	public static final int pagerTitle = R.id.pagerTitle;
+	public static final int paidLabel = R.id.paidLabel;
 	public static final int panel = R.id.panel;
 	public static final int partnerName = R.id.partnerName;
 	public static final int partnerRatingTextView = R.id.partnerRatingTextView;
@@ -1339,6 +1342,7 @@ public abstract class ResourceIds {
 	public static final int profileTitle = R.id.profileTitle;
 	public static final int profileTitleText = R.id.profileTitleText;
 	public static final int profileTotalText = R.id.profileTotalText;
+	public static final int progress = R.id.progress;
 	public static final int progressBar = R.id.progressBar;
 	public static final int progressIndicator = R.id.progressIndicator;
 	public static final int progress_overlay = R.id.progress_overlay;
@@ -1522,6 +1526,7 @@ public abstract class ResourceIds {
 	public static final int settingsUsername = R.id.settingsUsername;
 	public static final int settingsValueView = R.id.settingsValueView;
 	public static final int shareRidingImageView = R.id.shareRidingImageView;
+	public static final int shimmer = R.id.shimmer;
 	public static final int shimmerActionButton = R.id.shimmerActionButton;
 	public static final int shimmerButtonsAction = R.id.shimmerButtonsAction;
 	public static final int shimmerButtonsFrame = R.id.shimmerButtonsFrame;

@@ -20,7 +20,7 @@ import app.fragment.transition.DistanceFormatter
 import app.money.formatCurrency
 import app.resources.StyleIds
 import app.resources.ThemeIds
-import databinding.ActionType
+import app.ui.binding.InvoiceBottomSheetBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -35,7 +35,7 @@ import models.ParcelableComboDetails
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
 class InvoiceBottomSheetDialog : Hilt_InvoiceBottomSheetDialog() {
 
-    private var binding: ActionType? = null
+    private var binding: InvoiceBottomSheetBinding? = null
     private var invoiceData: ParcelableComboDetails? = null
     private val viewModel: TripInvoiceViewModel by viewModels()
 
@@ -56,7 +56,7 @@ class InvoiceBottomSheetDialog : Hilt_InvoiceBottomSheetDialog() {
             dialog.shareInvoice()
         }
 
-        private fun hideProgress(binding: ActionType) {
+        private fun hideProgress(binding: InvoiceBottomSheetBinding) {
             binding.progress.isVisible = false
         }
 
@@ -185,7 +185,7 @@ class InvoiceBottomSheetDialog : Hilt_InvoiceBottomSheetDialog() {
         savedInstanceState: Bundle?
     ): View? {
         // This inflates without the container, and the fragment attaches the returned root itself.
-        binding = ActionType.inflate(layoutInflater);
+        binding = InvoiceBottomSheetBinding.inflate(layoutInflater);
         return binding?.root;
     }
 
