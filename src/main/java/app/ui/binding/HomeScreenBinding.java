@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds a CoordinatorLayout root with fourteen required children. This class has only bind, so the
+ * Binds a CoordinatorLayout root with fifteen required children. This class has only bind, so the
  * view must already be inflated.
  */
 public final class HomeScreenBinding implements ViewBinding {
@@ -51,12 +51,14 @@ public final class HomeScreenBinding implements ViewBinding {
 
   public final View divider;
 
+  public final ConstraintLayout content;
+
   private HomeScreenBinding(CoordinatorLayout rootView, LinearLayout topBar,
       LinearLayout bottomBar, ImageView imageView, TextView titleText,
       ConstraintLayout contentLayout, FloatingActionButton fabPrimary,
       FloatingActionButton fabSecondary, LinearLayout footerLayout, TextView subtitleText,
       RecyclerView recyclerView, ShimmerFrameLayout shimmerLayout, ImageView badgeImage,
-      RecyclerView secondaryList, View divider) {
+      RecyclerView secondaryList, View divider, ConstraintLayout content) {
     this.rootView = rootView;
     this.topBar = topBar;
     this.bottomBar = bottomBar;
@@ -72,6 +74,7 @@ public final class HomeScreenBinding implements ViewBinding {
     this.badgeImage = badgeImage;
     this.secondaryList = secondaryList;
     this.divider = divider;
+    this.content = content;
   }
 
   /**
@@ -129,10 +132,14 @@ public final class HomeScreenBinding implements ViewBinding {
                               // without a cast.
                               final View divider = ViewBindings.findChildViewById(view, id);
                               if (divider != null) {
+                                id = ResourceIds.content;
+                                final ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                if (content != null) {
                                 // The root cast to CoordinatorLayout comes last, after all
-                                // fourteen children are found, and throws ClassCastException for
+                                // fifteen children are found, and throws ClassCastException for
                                 // another root type.
-                                return new HomeScreenBinding((CoordinatorLayout) view, topBar, bottomBar, imageView, titleText, contentLayout, fabPrimary, fabSecondary, footerLayout, subtitleText, recyclerView, shimmerLayout, badgeImage, secondaryList, divider);
+                                return new HomeScreenBinding((CoordinatorLayout) view, topBar, bottomBar, imageView, titleText, contentLayout, fabPrimary, fabSecondary, footerLayout, subtitleText, recyclerView, shimmerLayout, badgeImage, secondaryList, divider, content);
+                                }
                               }
                             }
                           }

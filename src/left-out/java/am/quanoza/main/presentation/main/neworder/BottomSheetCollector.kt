@@ -18,7 +18,7 @@ internal class BottomSheetCollector(
 
     suspend fun postBottomSheetLayout(unit: Unit) {
         // Posting runs the animation later on the UI thread, not inside emit.
-        binding.bottomSheetLayout.post(BottomSheetLayoutRunnable(fragment, binding))
+        binding.contentLayout.post(BottomSheetLayoutRunnable(fragment, binding))
     }
 
     class BottomSheetLayoutRunnable(
@@ -30,7 +30,7 @@ internal class BottomSheetCollector(
             // Behavior may be null by the time this runs; then the animation is skipped.
             val behavior: DynamicBottomSheetBehavior? = NewOrderFragment.getBottomSheetBehavior(fragment)
             if (behavior != null) {
-                val bottomSheetLayout = binding.bottomSheetLayout
+                val bottomSheetLayout = binding.contentLayout
                 behavior.animateEntry(bottomSheetLayout)
             }
         }
