@@ -85,15 +85,15 @@ class PaymentRepositoryImpl(
     ): Flow<Resource<PaymentSettings?>> {
 
         // Read once when the request is built, not when the flow runs
-        val tariff = CurrentTariffProvider.getCurrentTariff()
+        val tariff = CurrentTariffProvider.INSTANCE.getCurrentTariff()
 
         // Every collection of this flow sends the same coordinates, even if the current tariff
         // changes later; call getPayments again for fresh ones. from and count go through
         // unchanged, null included.
         return networkHelper.proceed(SyveViaMapper) {
             paymentApi.getPayments(
-                tariff.getLat(),
-                tariff.getLng(),
+                tariff.lat,
+                tariff.lng,
                 channel.getValue(),
                 from,
                 count
@@ -105,7 +105,7 @@ class PaymentRepositoryImpl(
      * Prepares a payment; the response is mapped with PlaceMapper.
      */
     override fun getRoute(requestModel: PreparePaymentRequestModel): Flow<Resource<TypedUri?>> =
-        networkHelper.proceed(PlaceMapper) { paymentApi.preparePayment(requestModel) }
+        networkHelper.proceed(PlaceMapper.INSTANCE) { paymentApi.preparePayment(requestModel) }
 
     override fun updateAttachedMember(
         updateUserProfileAccessRequestBody: UpdateAttachedMemberRequestBody

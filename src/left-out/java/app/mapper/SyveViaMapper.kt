@@ -7,9 +7,9 @@ import app.payment.model2.PaymentSettings
 import app.payment2.PaymentsResponseModel
 import mapper.Mapper
 
-object SyveViaMapper : Mapper<Any?, Any?> {
-    override fun map(input: Any?): Any? {
-        return mapDetails(from = input as PaymentsResponseModel?)
+object SyveViaMapper : Mapper<PaymentsResponseModel?, PaymentSettings?> {
+    override fun map(input: PaymentsResponseModel?): PaymentSettings? {
+        return mapDetails(from = input)
     }
 
     /**
@@ -25,23 +25,23 @@ object SyveViaMapper : Mapper<Any?, Any?> {
             // rather than a partial result.
             val paymentMethods = source.payments?.map { method ->
                 PaymentMethod(
-                    id = method.id,
+                    paymentId = method.id,
                     name = method.name,
-                    isDefault = method.isDefault,
+                    isDefault = method.default,
                     cardName = method.cardName,
                     cardNumber = method.cardNumber,
                     block = method.block,
                     cardType = method.cardType,
                     status = method.status ?: return null,
                     profileId = id,
-                    info = method.info?.text
+                    paymentInfo = method.infoModel?.localizedText()
                 )
             }
             PaymentGroup(
                 id = id,
                 name = source.name,
-                isDefault = source.defaultFlag,
-                shared = source.shared,
+                isPrimary = source.default,
+                enabled = source.shared,
                 methods = paymentMethods
             )
         }
@@ -49,7 +49,7 @@ object SyveViaMapper : Mapper<Any?, Any?> {
         val payments = from.paymentMethods?.map { method ->
             AvailablePaymentMethodModel(
                 id = method.id,
-                name = method.name
+                bankName = method.name
             )
         }?.toMutableList()
 

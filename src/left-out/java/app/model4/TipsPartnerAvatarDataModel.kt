@@ -2,6 +2,7 @@ package app.model4
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 data class TipsPartnerAvatarDataModel(val url: String?, val path: String?) : Parcelable {
   override fun describeContents(): Int {

@@ -9,18 +9,14 @@ import mapper.Mapper;
 /**
  * A stateless singleton; use INSTANCE, since the constructor is private.
  */
-public final class PlaceMapper implements Mapper {
+public final class PlaceMapper implements Mapper<PreparePaymentResponseModel, TypedUri> {
   public static final PlaceMapper INSTANCE = new PlaceMapper();
 
   private PlaceMapper() {}
 
-  /**
-   * Any non-null entity that is not a PreparePaymentResponseModel throws ClassCastException, while
-   * null passes the cast.
-   */
   @Override
-  public Object map(Object entity) {
-    return toPlace((PreparePaymentResponseModel) entity);
+  public TypedUri map(PreparePaymentResponseModel entity) {
+    return toPlace(entity);
   }
 
   /**

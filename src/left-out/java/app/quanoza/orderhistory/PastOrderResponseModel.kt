@@ -1,7 +1,7 @@
 package app.quanoza.orderhistory
 
-import app.cartype.CarType
-import app.cartype.CarTypeSerializer
+import app.model5.CarType
+import app.model5.CarTypeSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
