@@ -10,14 +10,14 @@ import app.order2.Location2;
 import app.order2.OrderSummary;
 import app.order2.TrackPoint;
 
-public final class DetailMapper implements Mapper {
+public final class DetailMapper implements Mapper<DetailData, OrderSummary> {
     public static final DetailMapper INSTANCE = new DetailMapper();
 
     private DetailMapper() {}
 
     @Override
-    public Object map(Object model) {
-        return convert((DetailData) model);
+    public OrderSummary map(DetailData model) {
+        return convert(model);
     }
 
     /**

@@ -10,14 +10,14 @@ import app.order2.Location2;
 import app.order2.RideDetails;
 import app.order2.TrackPoint;
 
-public final class ListingMapper implements Mapper {
+public final class ListingMapper implements Mapper<ListingData, RideDetails> {
     public static final ListingMapper INSTANCE = new ListingMapper();
 
     private ListingMapper() {}
 
     @Override
-    public Object map(Object model) {
-        return convert((ListingData) model);
+    public RideDetails map(ListingData model) {
+        return convert(model);
     }
 
     /**

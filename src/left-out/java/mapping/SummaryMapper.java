@@ -8,14 +8,14 @@ import java.util.List;
 import app.order2.Location2;
 import app.order2.Receipt;
 
-public final class SummaryMapper implements Mapper {
+public final class SummaryMapper implements Mapper<SummaryData, Receipt> {
     public static final SummaryMapper INSTANCE = new SummaryMapper();
 
     private SummaryMapper() {}
 
     @Override
-    public Object map(Object model) {
-        return convert((SummaryData) model);
+    public Receipt map(SummaryData model) {
+        return convert(model);
     }
 
     /**

@@ -10,7 +10,7 @@ import ordermapping.PastOrderMapper
 
 class OrdersHistoryPagingSource(
     private val ordersHistoryApi: OrdersHistoryApi,
-    private val services: List<String>
+    private val services: List<Int>
 ) : PagingSource<Int, PastOrderModel>() {
 
     /**

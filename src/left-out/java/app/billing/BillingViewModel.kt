@@ -16,7 +16,7 @@ import app.order2.RideDetails
 import app.order2.Receipt
 import app.orderhistory.model.CustomerCareSubmitRequest
 import app.orders.InvoiceRepository
-import app.orders.history.OrdersHistoryRepository
+import history.OrdersHistoryRepository
 import app.payment.model2.PaymentSettings
 import app.payment.request.RechargeOrderRequestModel
 import app.payment2.MenuItem
@@ -42,7 +42,7 @@ class BillingViewModel @Inject constructor(
      */
     fun loadOrderDetails(orderId: Long, doOnSuccess: (ErrorInfo) -> Unit, doOnError: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            ordersHistoryRepository.getOrderDetails(orderId).collect(
+            ordersHistoryRepository.addPartnerToBlackList(orderId).collect(
                 OrderDetailsEmitter(doOnSuccess, doOnError)
             )
         }
@@ -53,7 +53,7 @@ class BillingViewModel @Inject constructor(
      */
     fun loadOrderSummary(orderId: Long, doOnSuccess: () -> Unit, doOnError: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            ordersHistoryRepository.removeFromBlacklist(orderId).collect(
+            ordersHistoryRepository.removePartnerFromBlackList(orderId).collect(
                 OrderStatusCollector(orderId, doOnSuccess, doOnError)
             )
         }
@@ -79,14 +79,14 @@ class BillingViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             delay(delayMills)
             ordersHistoryRepository
-                .getOrders()
+                .getPaymentFailedOrders()
                 .collect(InvoiceGroupCollector(doOnSuccess, doOnError))
         }
     }
 
     fun loadOrderPayments(orderId: Long, doOnSuccess: (RideDetails) -> Unit, doOnError: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            ordersHistoryRepository.getOrderPayments(orderId)
+            ordersHistoryRepository.getGeneralOrderDetails(orderId)
                 .collect(InvoiceCollector(doOnSuccess, doOnError))
         }
     }
@@ -103,14 +103,14 @@ class BillingViewModel @Inject constructor(
 
     fun loadOrderItems(orderId: Long, doOnSuccess: (OrderSummary) -> Unit, doOnError: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            ordersHistoryRepository.getOrderItems(orderId)
+            ordersHistoryRepository.getMicroMobilityOrderDetails(orderId)
                 .collect(OrderItemsCollector(doOnSuccess, doOnError))
         }
     }
 
     fun observeServiceStatus(
-        services: List<Long>
-    ) = ordersHistoryRepository.observeServiceStatus(services).cacheIn(viewModelScope)
+        services: List<Int>
+    ) = ordersHistoryRepository.observeOrdersByServices(services).cacheIn(viewModelScope)
 
     /**
      * Requests payments for the MAIN_REPAY menu item. Errors never reach the caller.
@@ -135,12 +135,12 @@ class BillingViewModel @Inject constructor(
         doOnError: () -> Unit
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            ordersHistoryRepository.getOrderDelivery(orderId)
+            ordersHistoryRepository.getTipDetails(orderId)
                 .collect(OrderDeliveryCollector(doOnSuccess, doOnError))
         }
     }
 
-    fun clearOrdersCache() = ordersHistoryRepository.clearCache()
+    fun clearOrdersCache() = ordersHistoryRepository.invalidatePagingSource()
 
     /**
      * Runs the submission only for its side effect. Every emitted result is discarded.
@@ -170,7 +170,7 @@ class BillingViewModel @Inject constructor(
 
     fun loadOrderRefunds(orderId: Long, doOnSuccess: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            ordersHistoryRepository.getOrderRefunds(orderId)
+            ordersHistoryRepository.deleteHistoryItem(orderId)
                 .collect(OrderRefundCollector(doOnSuccess))
         }
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import app.events.AppEvents
 import app.factory.ItemFactory
-import app.orders.history.OrdersHistoryRepository
+import history.OrdersHistoryRepository
 import app.payment.ScreenState
 import app.payment.model2.PaymentMethod
 import app.payment.model2.PaymentSettings

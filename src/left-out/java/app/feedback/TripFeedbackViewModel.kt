@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api.PaymentApi2
 import app.factory.ItemFactory
-import app.orders.history.OrdersHistoryRepository
+import history.OrdersHistoryRepository
 import app.payment.model2.PaymentSettings
 import app.payment2.MenuItem
 import app.trip.model.PostTipRequestModel
