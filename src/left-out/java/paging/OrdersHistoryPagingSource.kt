@@ -37,18 +37,18 @@ class OrdersHistoryPagingSource(
                 // First order of each new date becomes a header; the order before it closes the previous group.
                 for ((i, item) in pastOrders.withIndex()) {
                     // An order whose date can't be parsed never starts a group.
-                    val date = parseIsoDate(item.completedAt)?.let { formatDate(it) }
+                    val date = item.completedAt.parseIsoDate()?.formatDate()
                     if (date != null && lastDate != date) {
                         lastDate = date
-                        item.isHeader = true
+                        item.header = true
                         // At i = 0, the group being closed ended on an earlier page, which can no
                         // longer be marked.
-                        if (i != 0) pastOrders[i - 1].isLastItemInGroup = true
+                        if (i != 0) pastOrders[i - 1].lastItemInGroup = true
                     }
                 }
                 // A page's final order always closes its group, even when the next page continues
                 // the same date.
-                pastOrders.lastOrNull()?.isLastItemInGroup = true
+                pastOrders.lastOrNull()?.lastItemInGroup = true
 
                 LoadResult.Page(
                     pastOrders,

@@ -3,7 +3,7 @@ package app.order
 /**
  * Holds an order's error details; only orderId is readable outside this class.
  */
-internal class ErrorInfo(
+class ErrorInfo(
     private val isCall: Boolean,
     private val errorMsg: String,
     val orderId: Long
