@@ -6,7 +6,7 @@ import javax.inject.Inject
 import analytics.Analytics
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.PaymentApi
+import am.quanoza.main.data.network.api.PaymentApi
 import app.order.cancel.CancelOrderInfoData
 import app.events.AppEvents
 import kotlinx.coroutines.CoroutineScope
@@ -24,15 +24,15 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.BaseOrderModel
-import model.BaseOrderModel.OrderModel
-import model.BaseOrderModel.SharedOrderModel
-import model.DriverMarker
+import order.model.Order
+import order.model.Order.OrderModel
+import order.model.Order.SharedOrderModel
+import order.model.PartnerDomainModel
 import order.model.InitialOrderApiCalls
 import order.model.OrderStatus
 import app.order.data.OrderRepository
 import app.realtime.Session
-import remote.BaseMessage
+import app.order.model.OrderSearchingMessageModel
 import resource.Resource
 import app.session3.AppPreferences
 import app.order.state.OrderState
@@ -56,12 +56,12 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
     private val cancelOrderInfo: MutableStateFlow<CancelOrderInfoData?> = MutableStateFlow(null)
     val cancelOrderInfoFlow: StateFlow<CancelOrderInfoData?> = cancelOrderInfo
 
-    private val activeOrder: MutableStateFlow<BaseOrderModel?> = MutableStateFlow(null)
+    private val activeOrder: MutableStateFlow<Order?> = MutableStateFlow(null)
 
-    val activeOrderFlow: StateFlow<BaseOrderModel?> = activeOrder
+    val activeOrderFlow: StateFlow<Order?> = activeOrder
     private val orders: MutableStateFlow<List<OrderModel>> = MutableStateFlow(emptyList())
     val ordersFlow: StateFlow<List<OrderModel>> = orders
-    val activeOrderDetails: MutableStateFlow<DriverMarker?> = MutableStateFlow(null)
+    val activeOrderDetails: MutableStateFlow<PartnerDomainModel?> = MutableStateFlow(null)
 
     private val sharedOrdersList: MutableStateFlow<List<SharedOrderModel>> = MutableStateFlow(emptyList())
     val sharedOrdersListFlow: StateFlow<List<SharedOrderModel>> = sharedOrdersList
@@ -74,7 +74,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
     }
 
     /** Fija el pedido activo. */
-    fun setActiveOrder(shared: BaseOrderModel?) {
+    fun setActiveOrder(shared: Order?) {
         activeOrder.value = shared
     }
 
@@ -83,15 +83,15 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
         this.orders.value = orders
     }
 
-    fun setDriverLocation(activeOrderModel: BaseOrderModel) {
+    fun setDriverLocation(activeOrderModel: Order) {
         // If any field is missing, nothing is updated and the previous marker stays.
-        val driverId = activeOrderModel.driver?.id?.toString() ?: return
-        val carType = activeOrderModel.orderCarType?.carType ?: return
+        val driverId = activeOrderModel.driver?.userId?.toString() ?: return
+        val carType = activeOrderModel.carTypeModel?.carType ?: return
         // driverLocation holds lat at index 0 and lng at index 1, matching what onPriceChanged
         // writes.
         val lng = activeOrderModel.driverLocation?.getOrNull(1) ?: return
         val lat = activeOrderModel.driverLocation?.getOrNull(0) ?: return
-        activeOrderDetails.value = DriverMarker(carType, 0.0, lng, lat, driverId, 0.0)
+        activeOrderDetails.value = PartnerDomainModel(carType, 0.0, lat, lng, driverId, 0.0)
     }
 
     /** Refresca órdenes y pedidos compartidos, marcando la carga inicial. */
@@ -138,10 +138,10 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
 
     fun loadCancelOrderInfo(orderId: Long) {
         viewModelScope.launch(Dispatchers.IO) {
-            orderRepository.getCancelReasons().collect {
+            orderRepository.fetchOrderCancelReasons().collect {
                 if (it is Resource.Success) {
                     it.data?.let { reasons ->
-                        cancelOrderInfo.emit(CancelOrderInfoData(orderId, reasons))
+                        cancelOrderInfo.emit(CancelOrderInfoData(orderId, reasons.mapNotNull { it.reason }))
                     }
                 }
             }
@@ -151,7 +151,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
     fun scheduleRefresh(delayMs: Long = 0L, force: Boolean = false) {
         viewModelScope.launch(Dispatchers.IO) {
             delay(delayMs)
-            orderRepository.getRefresh().collect {
+            orderRepository.getOrders().collect {
                 if (it is Resource.Success) {
                     setOrders(it.data?.orders ?: emptyList())
                     val activeOrderId = activeOrder.value?.orderId
@@ -161,11 +161,11 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
                         // absent.
                         setActiveOrder(it.data?.orders?.firstOrNull { order -> order.orderId == activeOrderId })
                     }
-                    orders.value.firstOrNull { order -> order.status == OrderStatus.COMPLETED }
+                    orders.value.firstOrNull { order -> order.orderStatus == OrderStatus.COMPLETED }
                         ?.orderId?.let { completedId -> AppPreferences.setCompletedOrderId(completedId) }
                     // Clearing the countdown cache once nothing is SEARCHING makes
                     // restoreCountdown fall back to clearCountdown.
-                    if (orders.value.none { order -> order.status == OrderStatus.SEARCHING }) {
+                    if (orders.value.none { order -> order.orderStatus == OrderStatus.SEARCHING }) {
                         AppPreferences.setOrdersCache(emptyMap())
                     }
                 } else {
@@ -175,8 +175,8 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
                 // The orders half of the initial load is marked on every emission. The loader
                 // turns true only once refreshSharedOrders(true) has also finished.
                 if (force) {
-                    initialOrderApiCalls.ordersLoaded = true
-                    if (initialOrderApiCalls.isCompleted()) {
+                    initialOrderApiCalls.ordersApiCallDone = true
+                    if (initialOrderApiCalls.isAllDone()) {
                         loader.emit(true)
                     }
                 }
@@ -189,12 +189,12 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
         viewModelScope.launch(Dispatchers.IO) {
             // Intermediate states are skipped. If the flow ends with neither Success nor Error,
             // the launch returns and nothing changes.
-            val shared = orderRepository.getSharedOrder(orderToken)
+            val shared = orderRepository.fetchShareOrderData(orderToken)
                 .firstOrNull { it is Resource.Success || it is Resource.Error }
             val sharedValue = when (shared) {
                 is Resource.Error -> {
                     SharedOrderModel(
-                        token = orderToken,
+                        orderToken = orderToken,
                         error = shared.body?.error?.details
                     )
                 }
@@ -207,7 +207,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
                 setActiveOrder(res)
                 // Actualizar lista compartida
                 sharedOrdersList.update { list ->
-                    val cacheIdx = list.indexOfFirst { it.token == orderToken }
+                    val cacheIdx = list.indexOfFirst { it.orderToken == orderToken }
                     // An existing token is replaced at its position, so list order stays stable. A
                     // new token is appended.
                     if (cacheIdx != -1) list.toMutableList().also { it[cacheIdx] = res } else list + res
@@ -238,11 +238,11 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
             // order of the cached keys. Tokens whose flow ended without a result are dropped.
             val sharedOrders = tokens.map { token ->
                 async(Dispatchers.IO) {
-                    when (val shared = orderRepository.getSharedOrder(token)
+                    when (val shared = orderRepository.fetchShareOrderData(token)
                         .firstOrNull { it is Resource.Success || it is Resource.Error }) {
                         is Resource.Success -> shared.data
                         is Resource.Error -> SharedOrderModel(
-                            token = token,
+                            orderToken = token,
                             error = shared.body?.error?.details
                         )
                         else -> null
@@ -256,8 +256,8 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
 
     private suspend fun onSharedOrdersLoaded(notifyLoaded: Boolean) {
         if (notifyLoaded) {
-            initialOrderApiCalls.sharedOrdersLoaded = true
-            if (initialOrderApiCalls.isCompleted()) {
+            initialOrderApiCalls.sharedOrdersApiCallDone = true
+            if (initialOrderApiCalls.isAllDone()) {
                 loader.emit(true)
             }
         }
@@ -290,7 +290,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
     }
 
     /** Caché por timestamp -> lista de mensajes. */
-    private fun cacheOrders(timestamp: Long, list: List<BaseMessage>) {
+    private fun cacheOrders(timestamp: Long, list: List<OrderSearchingMessageModel>) {
         val map = AppPreferences.getOrdersCache().toMutableMap()
         map[timestamp] = list
         AppPreferences.setOrdersCache(map)
@@ -308,7 +308,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
         startCountdown(messages)
     }
 
-    private fun startCountdown(timeToLivesListDto: List<BaseMessage>) {
+    private fun startCountdown(timeToLivesListDto: List<OrderSearchingMessageModel>) {
         // Only one countdown runs. A new message list cancels the previous one.
         countdownJob?.cancel()
         countdownJob = viewModelScope.launch(Dispatchers.IO) {
@@ -317,9 +317,9 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
                 val now = System.currentTimeMillis()
                 // Expired messages are skipped. Each live one shows until its expiresAt, then the
                 // next takes over. For example, expiresAt = now + 5000 gives a 5 s delay.
-                if (message.expiresAt <= now) continue
-                _baseMessageItemFlow.emit(message.text)
-                delay(message.expiresAt - now)
+                if (message.endDateTimestamp <= now) continue
+                _baseMessageItemFlow.emit(message.message)
+                delay(message.endDateTimestamp - now)
             }
             // An empty string means no active message. A null value appears only before the first
             // countdown and after clearing.
@@ -336,7 +336,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
     /** Observa los eventos de órdenes del socket. */
     private fun observeOrderStatus() {
         orderScope.launch {
-            socketRepository.observeOrderStatus().collect {state ->
+            socketRepository.getHandle().collect {state ->
                 when (state) {
                     is OrderState.OrderSearching -> {
                         onOrderListReceived(state)
@@ -382,7 +382,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
     }
 
     private fun onOrderListReceived(state: OrderState.OrderSearching) {
-        val orders = state.orderSearchingModel.orders
+        val orders = state.orderSearchingModel.messages
         val timestamp = state.orderSearchingModel.timestamp
 
         startCountdown(orders)
@@ -391,12 +391,12 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
 
     private fun onPriceChanged(state: OrderState.DriverLocated) {
         // The marker is set even when no listed order matches the event's orderId.
-        activeOrderDetails.value = state.driverLocation.marker
+        activeOrderDetails.value = state.driverLocation.toModel()
         orders.value.firstOrNull {
             state.driverLocation.orderId == it.orderId
         }.also { order ->
             val lat = state.driverLocation.lat
-            val lng = state.driverLocation.lon
+            val lng = state.driverLocation.lng
             if (lat != null && lng != null) {
                 // This changes the order object in place and never reassigns orders, so ordersFlow
                 // emits nothing for the new location.
@@ -408,10 +408,10 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
     /** Elimina un shared order de la caché local y de las listas reactivas. */
     fun removeSharedOrder(token: String) {
         removeCachedOrder(token)
-        sharedOrdersList.update { list -> list.filterNot { it.token == token } }
+        sharedOrdersList.update { list -> list.filterNot { it.orderToken == token } }
         val currentActive = activeOrderFlow.value
         // Only a shared active order can match a token. A regular active order is left alone.
-        if ((currentActive as? SharedOrderModel)?.token == token) {
+        if ((currentActive as? SharedOrderModel)?.orderToken == token) {
             setActiveOrder(null)
         }
     }
