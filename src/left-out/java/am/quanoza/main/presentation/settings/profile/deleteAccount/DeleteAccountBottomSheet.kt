@@ -32,8 +32,8 @@ import app.resources.StyleIds
 import app.session3.SessionManager
 import app.ui.binding.FormScreenBinding2
 
-@AndroidEntryPoint
-class DeleteAccountBottomSheet : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class DeleteAccountBottomSheet : Hilt_DeleteAccountBottomSheet() {
 
     companion object {
         fun show(fragmentManager: FragmentManager) {
