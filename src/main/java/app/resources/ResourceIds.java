@@ -1526,7 +1526,6 @@ public abstract class ResourceIds {
 	public static final int settingsUsername = R.id.settingsUsername;
 	public static final int settingsValueView = R.id.settingsValueView;
 	public static final int shareRidingImageView = R.id.shareRidingImageView;
-	public static final int shimmer = R.id.shimmer;
 	public static final int shimmerActionButton = R.id.shimmerActionButton;
 	public static final int shimmerButtonsAction = R.id.shimmerButtonsAction;
 	public static final int shimmerButtonsFrame = R.id.shimmerButtonsFrame;
