@@ -20,65 +20,65 @@ import app.resources.ResourceIds;
  */
 public final class DetailsLayoutBinding implements ViewBinding {
     /**
-     * This is the same object as detailsLayout, and getRoot hands out this reference.
+     * This is the same object as generalOrderBottomSheetLayout, and getRoot hands out this reference.
      */
     private final LinearLayout rootView;
 
-    public final AppCompatImageView headerIcon;
+    public final AppCompatImageView backButton;
 
-    public final ConstraintLayout primaryRow;
+    public final ConstraintLayout invoiceLayout;
 
-    public final AppCompatTextView primaryRowText;
+    public final AppCompatTextView caption;
 
-    public final ConstraintLayout secondaryRow;
+    public final ConstraintLayout customerCareLayout;
 
-    public final AppCompatTextView secondaryRowText;
+    public final AppCompatTextView amount;
 
-    public final ConstraintLayout extraRow;
+    public final ConstraintLayout list;
 
-    public final ConstraintLayout optionRow;
+    public final ConstraintLayout ratingLayout;
 
     public final AppCompatTextView optionRowText;
 
-    public final ConstraintLayout detailRow;
+    public final ConstraintLayout discountLayout;
 
-    public final AppCompatTextView detailRowText;
+    public final AppCompatTextView label;
 
     public final AppCompatImageView detailIcon;
 
-    public final AppCompatTextView detailText;
+    public final AppCompatTextView detail;
 
     /**
      * This is not a child view. bind fills it with the root itself, so it and getRoot always
      * return the same LinearLayout.
      */
-    public final LinearLayout detailsLayout;
+    public final LinearLayout generalOrderBottomSheetLayout;
 
-    public final ConstraintLayout infoRow;
+    public final ConstraintLayout blackListLayout;
 
-    public final AppCompatTextView infoRowText;
+    public final AppCompatTextView dateText;
 
-    public final AppCompatTextView noteText;
+    public final AppCompatTextView note;
 
-    public final AppCompatButton actionButton;
+    public final AppCompatButton payNowBtn;
 
-    public final TextView actionLabel;
+    public final TextView message;
 
-    public final LinearLayout actionLayout;
+    public final LinearLayout payNowLayout;
 
     public final AppCompatImageView statusIcon;
 
-    public final LinearLayout statusLayout;
+    public final LinearLayout badge;
 
-    public final AppCompatImageView summaryIcon;
+    public final AppCompatImageView avatar;
 
-    public final AppCompatTextView summaryText;
+    public final AppCompatTextView subtitle;
 
     public final AppCompatImageView footerIcon;
 
-    public final AppCompatTextView footerText;
+    public final AppCompatTextView status;
 
-    public final ConstraintLayout footerRow;
+    public final ConstraintLayout removeOrderLayout;
 
     public final View divider;
 
@@ -86,7 +86,7 @@ public final class DetailsLayoutBinding implements ViewBinding {
 
     public final AppCompatTextView bottomRowText;
 
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView title;
 
     /**
      * Private, so the only way in is bind, which has already checked every argument for null.
@@ -99,36 +99,36 @@ public final class DetailsLayoutBinding implements ViewBinding {
             AppCompatImageView footerIcon, AppCompatTextView footerText, ConstraintLayout footerRow, View divider, ConstraintLayout bottomRow,
             AppCompatTextView bottomRowText, AppCompatTextView titleText) {
         this.rootView = rootView;
-        this.headerIcon = headerIcon;
-        this.primaryRow = primaryRow;
-        this.primaryRowText = primaryRowText;
-        this.secondaryRow = secondaryRow;
-        this.secondaryRowText = secondaryRowText;
-        this.extraRow = extraRow;
-        this.optionRow = optionRow;
+        this.backButton = headerIcon;
+        this.invoiceLayout = primaryRow;
+        this.caption = primaryRowText;
+        this.customerCareLayout = secondaryRow;
+        this.amount = secondaryRowText;
+        this.list = extraRow;
+        this.ratingLayout = optionRow;
         this.optionRowText = optionRowText;
-        this.detailRow = detailRow;
-        this.detailRowText = detailRowText;
+        this.discountLayout = detailRow;
+        this.label = detailRowText;
         this.detailIcon = detailIcon;
-        this.detailText = detailText;
-        this.detailsLayout = detailsLayout;
-        this.infoRow = infoRow;
-        this.infoRowText = infoRowText;
-        this.noteText = noteText;
-        this.actionButton = actionButton;
-        this.actionLabel = actionLabel;
-        this.actionLayout = actionLayout;
+        this.detail = detailText;
+        this.generalOrderBottomSheetLayout = detailsLayout;
+        this.blackListLayout = infoRow;
+        this.dateText = infoRowText;
+        this.note = noteText;
+        this.payNowBtn = actionButton;
+        this.message = actionLabel;
+        this.payNowLayout = actionLayout;
         this.statusIcon = statusIcon;
-        this.statusLayout = statusLayout;
-        this.summaryIcon = summaryIcon;
-        this.summaryText = summaryText;
+        this.badge = statusLayout;
+        this.avatar = summaryIcon;
+        this.subtitle = summaryText;
         this.footerIcon = footerIcon;
-        this.footerText = footerText;
-        this.footerRow = footerRow;
+        this.status = footerText;
+        this.removeOrderLayout = footerRow;
         this.divider = divider;
         this.bottomRow = bottomRow;
         this.bottomRowText = bottomRowText;
-        this.titleText = titleText;
+        this.title = titleText;
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class LoadingScreenBinding implements ViewBinding {
 
   public final ProgressBar progress;
 
-  public final ConstraintLayout body;
+  public final ConstraintLayout loadingLayout;
 
   private final CoordinatorLayout root;
 
@@ -40,7 +40,7 @@ public final class LoadingScreenBinding implements ViewBinding {
     this.toolbarSection = toolbarSection;
     this.bottomSection = bottomSection;
     this.progress = progress;
-    this.body = body;
+    this.loadingLayout = body;
   }
 
   @Override

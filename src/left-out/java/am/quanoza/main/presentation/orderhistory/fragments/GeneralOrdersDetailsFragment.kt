@@ -2,9 +2,9 @@ package am.quanoza.main.presentation.orderhistory.fragments
 
 import am.quanoza.main.shared.base.BaseFragment
 import app.ui.binding.DetailsLayoutBinding
-import app.ui.binding.FragmentGeneralOrderDetailsLayoutBinding
+import app.ui.binding.LoadingScreenBinding
 import app.ui.binding.MapContainerBinding
-import am.quanoza.main.domain.model.payment.PaymentModel
+import app.payment.model2.PaymentMethod
 import app.payment.model2.PaymentSettings
 import am.quanoza.main.presentation.feedback.FeedbackBottomSheetFragment
 import am.quanoza.main.presentation.main.initilizers.DGisInitializer
@@ -13,8 +13,8 @@ import am.quanoza.main.presentation.shared.dialogs.CustomAlertDialogFragment
 import analytics.Analytics
 import app.billing.BillingViewModel
 import androidx.core.os.bundleOf
-import cleanup.closeQuietly
-import currency.formatCurrency
+import app.dashboard.ResourceCloser
+import app.money.formatCurrency
 import app.fragment.transition.addBackPressedCallback
 import app.fragment.transition.bind
 import app.fragment.transition.chooseVariant
@@ -27,7 +27,8 @@ import app.fragment.transition.hasTwoElements
 import app.fragment.transition.popFragmentsOrFinish
 import app.fragment.transition.runWhenViewResumed
 import app.fragment.transition.setPaddingNullableWithDefaults
-import app.geo.map.GeoPoints
+import app.geo.map.northEastCorner
+import app.geo.map.southWestCorner
 import app.order2.RideDetails
 import models.ParcelableComboDetails
 import app.order.ErrorInfo
@@ -40,7 +41,8 @@ import app.ui.util.PaymentTypeFormatter
 import app.ui.util.RouteColor
 import app.ui.util.ScreenMetrics
 import app.ui.util.ThemeModeManager
-import utils.formatKilometers
+import app.ui.util.TextFormatUtils
+import app.model5.CareModel
 import android.app.LocaleManager
 import android.content.Context
 import android.os.Build
@@ -80,7 +82,7 @@ import ru.alneria.sdk.map.imageFromResource
 
 @AndroidEntryPoint(BaseFragment::class)
 class GeneralOrdersDetailsFragment :
-    Hilt_GeneralOrdersDetailsFragment<FragmentGeneralOrderDetailsLayoutBinding>(FragmentGeneralOrderDetailsLayoutBinding::inflate) {
+    Hilt_GeneralOrdersDetailsFragment<LoadingScreenBinding>(LoadingScreenBinding::inflate) {
     
     // UI Components - nullable to prevent leaks
     private var mapBinding: MapContainerBinding? = null
@@ -101,7 +103,7 @@ class GeneralOrdersDetailsFragment :
     private var localeManager: LocaleManager? = null
     
     // State variables
-    private var customerCareTypes: ArrayList<Any>? = null
+    private var customerCareTypes: ArrayList<CareModel>? = null
     private var isCancellable: Boolean = false
     private var isCancelling: Boolean = false
     private var isBlackListed: Boolean = false
@@ -138,7 +140,7 @@ class GeneralOrdersDetailsFragment :
         super.onViewCreated(view, savedInstanceState)
         
         // Setup back navigation
-        addBackPressedCallback(action = ::navigateBackCallback)
+        addBackPressedCallback(onBackPressed = ::navigateBackCallback)
         
         // Validate order ID
         requireOrderId()
@@ -171,13 +173,13 @@ class GeneralOrdersDetailsFragment :
         } else null
     
     private fun bindViews() {
-        val binding = getBinding() ?: return
+        val binding = binding ?: return
         mapBinding = MapContainerBinding.bind(binding.bottomSection.root)
         sheetBinding = DetailsLayoutBinding.bind(binding.toolbarSection.root)
     }
     
     private fun setupClickListeners() {
-        if (getBinding() == null) return
+        if (binding == null) return
         val sheetBinding = this.sheetBinding ?: return
         sheetBinding.invoiceLayout.setThrottledClickListener { showInvoice() }
         sheetBinding.customerCareLayout.setThrottledClickListener { onCustomerCareClick() }
@@ -210,7 +212,7 @@ class GeneralOrdersDetailsFragment :
         if (isCancellable) {
             showCustomerCareDialog()
         } else {
-            val scope = getViewLifecycleOwnerOrNull()?.lifecycleScope ?: return
+            val scope = getViewLifecycleOwnerOrNull(this)?.lifecycleScope ?: return
             IntercomManager.login(scope)
         }
         Analytics.logEvent(
@@ -220,8 +222,8 @@ class GeneralOrdersDetailsFragment :
     }
     
     private fun showFeedback() {
-        FeedbackBottomSheetFragment.show(childFragmentManager, orderIdValue)
-            .setOnFeedbackListener { loadOrderDetails() }
+        FeedbackBottomSheetFragment.newInstance(childFragmentManager, orderIdValue)
+            .setOnDismissCallback { loadOrderDetails() }
     }
     
     private fun setupMap() {
@@ -247,10 +249,10 @@ class GeneralOrdersDetailsFragment :
                     )
                 }
             }
-            disableAllGestures(mapView)
+            mapView.disableAllGestures()
         }
         // The loading cover fades out, and its listener sets it GONE when the animation ends.
-        getBinding()?.loadingLayout?.startAnimation(overlayFadeOutAnimation)
+        binding?.loadingLayout?.startAnimation(overlayFadeOutAnimation)
     }
     
     private fun initMapObjects(map: Map) {
@@ -317,7 +319,7 @@ class GeneralOrdersDetailsFragment :
         val departureIconRes = chooseVariant(context, R.drawable.active_marker, R.drawable.start_marker)
 
         // Draw existing route
-        if (hasTwoElements(items = points)) {
+        if (points.hasTwoElements()) {
             val polyline = RouteRenderer.createPolyline(points, routeColor, drawOutline = true)
             mapObjectManager?.addObject(polyline)
         }
@@ -334,18 +336,18 @@ class GeneralOrdersDetailsFragment :
                 if (points.size > 3) {
                     val geometry = ComplexGeometry(
                         listOf(
-                            PointGeometry(GeoPoints.northEastCorner(points)),
-                            PointGeometry(GeoPoints.southWestCorner(points))
+                            PointGeometry(points.northEastCorner()),
+                            PointGeometry(points.southWestCorner())
                         )
                     )
                     val basePos = calcPosition(
                         this,
                         geometry,
                         screenArea = Padding(
-                            dpToPx(24, context),
-                            dpToPx(24, context),
-                            dpToPx(24, context),
-                            dpToPx(32, context) + (bottomSheetBehavior?.peekHeight ?: 0)
+                            24.dpToPx(context),
+                            24.dpToPx(context),
+                            24.dpToPx(context),
+                            32.dpToPx(context) + (bottomSheetBehavior?.peekHeight ?: 0)
                         ),
                         bearing = Bearing(0.0)
                     )
@@ -405,7 +407,7 @@ class GeneralOrdersDetailsFragment :
         blackListId = it.timestamp
     }
     private fun onOrderLoadFailed(){
-        getBinding()?.let { binding ->
+        binding?.let { binding ->
             Snackbar.make(
                 binding.root,
                 getString(R.string.full_detail_failed_load_order_title),
@@ -435,7 +437,7 @@ class GeneralOrdersDetailsFragment :
         
         sheetBinding.amount.text = if (order.order.car.info.title == "") "-" else order.order.car.info.title
         // -1.0 marks an unknown distance and is shown as "-".
-        sheetBinding.label.text = if (order.distance!=-1.0) (formatKilometers(order.distance) + getString(R.string.km)) else "-"
+        sheetBinding.label.text = if (order.distance!=-1.0) (TextFormatUtils.formatKilometers(order.distance) + getString(R.string.km)) else "-"
         
         // Handle fare/discount
         if (order.fare == -1.0f) {
@@ -444,7 +446,7 @@ class GeneralOrdersDetailsFragment :
             sheetBinding.discountLayout.visibility = View.VISIBLE
             // roundToInt rounds half up, so a fare of 1234.5 is shown as 1235 in the order's
             // currency.
-            sheetBinding.detail.text = formatCurrency(order.fare.roundToInt().toString(),order.currency)
+            sheetBinding.detail.text = order.fare.roundToInt().toString().formatCurrency(order.currency)
         }
         
         // Handle rating
@@ -452,7 +454,7 @@ class GeneralOrdersDetailsFragment :
             sheetBinding.badge.visibility = View.VISIBLE
             sheetBinding.status.text = order.rate.value.toInt().toString()
         }
-        sheetBinding.dateText.text = formatIsoTime(order.completedDate)
+        sheetBinding.dateText.text = order.completedDate.formatIsoTime()
         // Handle payment method
         if (order.payment.type=="") {
             sheetBinding.avatar.setImageResource(R.drawable.home_icon)
@@ -498,7 +500,7 @@ class GeneralOrdersDetailsFragment :
         isCancellable = order.actions.hasCareOptions
         
         // Handle cancelled order
-        if (order.isCancelled()) {
+        if (order.cancelled) {
             sheetBinding.payNowBtn.text =  getString( R.string.cancelled_title)
             sheetBinding.message.text = getString(R.string.cancelled_info)
         } else {
@@ -544,8 +546,8 @@ class GeneralOrdersDetailsFragment :
     
     private fun showPaymentDialog() {
         paymentDialog = ChoosePaymentBottomSheetDialog.newInstance(
-            showTip = true,
-            canSelectPayment = true
+            mustHaveAddNewPayment = true,
+            debtStatusMustBeEnabled = true
         )
 
 
@@ -554,11 +556,11 @@ class GeneralOrdersDetailsFragment :
         val innerPayment=selectedPayment?:return
         val selectedPayment= innerPayment.selected
         paymentDialog?.configure(
-            paymentProfile = innerPayment,
+            profilesWithPayments = innerPayment,
             selectedPaymentId = selectedPayment?.id ,
-            paymentActionHandler = viewModel.paymentRepository,
-            selectionListener = ::paymentClickCListener,
-            onChromeTabOpened = ::openChromeTabCallBack
+            paymentRepository = viewModel.paymentRepository,
+            paymentSelectedCallback = ::paymentClickCListener,
+            browserClosedCallback = ::openChromeTabCallBack
         )
         
         // Shown on the activity's fragment manager, so it is not tied to this fragment's child
@@ -571,7 +573,7 @@ class GeneralOrdersDetailsFragment :
             "screen_type" to Analytics.Screen.HISTORY_ORDER_DETAILS.title
         )
     }
-    private fun paymentClickCListener(method:PaymentModel){
+    private fun paymentClickCListener(method:PaymentMethod){
         paymentDialog?.let { it.dismissBottomSheetSafely() }
         // The dialog is dismissed first. Once the server call completes, the history id is
         // published as a fragment result and the screen closes.
@@ -599,10 +601,10 @@ class GeneralOrdersDetailsFragment :
         viewModel.loadCustomerCare(::onCustomerCareTypesLoaded)
     }
     
-    private fun onCustomerCareTypesLoaded(types: List<Any>) {
+    private fun onCustomerCareTypesLoaded(types: List<CareModel>) {
         // The cast requires the list to be an ArrayList at runtime, otherwise it throws
         // ClassCastException.
-        customerCareTypes = types as ArrayList<Any>
+        customerCareTypes = types as ArrayList<CareModel>
     }
     
     private fun showCustomerCareDialog() {
@@ -620,20 +622,20 @@ class GeneralOrdersDetailsFragment :
     
     private fun sendCustomerCareRequest(id: Long, what: String) {
         viewModel.selectCareOption(CustomerCareSubmitRequest(id, orderIdValue))
-        getViewLifecycleOwnerOrNull()?.lifecycleScope?.let { scope ->
+        getViewLifecycleOwnerOrNull(this)?.lifecycleScope?.let { scope ->
             IntercomManager.login(scope, what)
         }
     }
     
     private fun showDeleteDialog() {
         CustomAlertDialogFragment.show(
-            childFragmentManager = parentFragmentManager,
-            message = getString(R.string.you_really_want_to_delete_information),
-            secondaryButton = CustomAlertDialogFragment.DialogButton.SecondaryButton(
+            fragmentManager = parentFragmentManager,
+            description = getString(R.string.you_really_want_to_delete_information),
+            positiveButton = CustomAlertDialogFragment.DialogButton.SecondaryButton(
                 textRes = R.string.cancel_dialog_title,
                 colorRes = R.color.white
             ),
-            primaryButton = CustomAlertDialogFragment.DialogButton.PrimaryButton(
+            negativeButton = CustomAlertDialogFragment.DialogButton.PrimaryButton(
                 textRes = R.string.exit_title,
                 colorRes = R.color.black_2
             )
@@ -734,7 +736,7 @@ class GeneralOrdersDetailsFragment :
         }
         isCancelling = false
         isBlackListed = true
-        blackListId = blackListModel.timestamp
+        blackListId = blackListModel.orderId
     }
 
     private fun onBlackListFailed(snackbar: Snackbar) {
@@ -767,7 +769,7 @@ class GeneralOrdersDetailsFragment :
                     override fun onAnimationStart(animation: Animation) {}
                     override fun onAnimationRepeat(animation: Animation) {}
                     override fun onAnimationEnd(animation: Animation) {
-                        getBinding()?.loadingLayout?.visibility = View.GONE
+                        binding?.loadingLayout?.visibility = View.GONE
                     }
                 })
             }
@@ -784,7 +786,7 @@ class GeneralOrdersDetailsFragment :
             var offset=peekHeight
             // Peek height reaches the bottom of the list
             binding.list.post {
-                bottomSheetBehavior?.peekHeight = binding.list.bottom + dpToPx(32, binding.root.context)
+                bottomSheetBehavior?.peekHeight = binding.list.bottom + 32.dpToPx(binding.root.context)
                 offset=bottomSheetBehavior?.peekHeight ?: 0
             }
             
@@ -805,8 +807,8 @@ class GeneralOrdersDetailsFragment :
                     map?.let { mapObj ->
                         if (context != null) {
                             val points = buildRoutePoints()
-                            val northEast = GeoPoints.northEastCorner(points)
-                            val southWest = GeoPoints.southWestCorner(points)
+                            val northEast = points.northEastCorner()
+                            val southWest = points.southWestCorner()
                             val geometry = ComplexGeometry(
                                 listOf(
                                     PointGeometry(northEast),
@@ -817,10 +819,10 @@ class GeneralOrdersDetailsFragment :
                                 mapObj.camera,
                                 geometry,
                                 screenArea = Padding(
-                                    dpToPx(24,binding.root.context),
-                                    dpToPx(24,binding.root.context),
-                                    dpToPx(24,binding.root.context),
-                                    dpToPx(32,binding.root.context) + ((1 - slideOffset) * offset + slideOffset * bottomSheet.height).toInt()
+                                    24.dpToPx(binding.root.context),
+                                    24.dpToPx(binding.root.context),
+                                    24.dpToPx(binding.root.context),
+                                    32.dpToPx(binding.root.context) + ((1 - slideOffset) * offset + slideOffset * bottomSheet.height).toInt()
                                 ),
                                 bearing = Bearing(0.0)
                             )
@@ -835,7 +837,7 @@ class GeneralOrdersDetailsFragment :
     private fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Only the top padding is reset to 0. The insets are returned unconsumed so child views
         // still receive them.
-        getBinding()?.let { binding ->
+        binding?.let { binding ->
             binding.root?.setPaddingNullableWithDefaults(
                 top = 0,
             )
@@ -846,7 +848,7 @@ class GeneralOrdersDetailsFragment :
     }
 
     
-    private fun createRouteColor() =RouteColor.create()
+    private fun createRouteColor() =RouteColor.getOldRouteColor()
     
     companion object Factory {
         private const val ARG_ORDER_ID = "Order ID"
@@ -874,7 +876,7 @@ class GeneralOrdersDetailsFragment :
         }
     }
     override fun installInsetsListener() {
-        getBinding()?.root?.let { root ->
+        binding?.root?.let { root ->
             ViewCompat.setOnApplyWindowInsetsListener(root) { v, insets ->
                 applyWindowInsets(v, insets)
             }
@@ -908,6 +910,6 @@ class GeneralOrdersDetailsFragment :
         map = null
         mapObjectManager = null
        // Closes camera subscriptions and suppresses any exception thrown while closing.
-       closeables.forEach { it?.closeQuietly() }
+       closeables.forEach { ResourceCloser.closeQuietly(it) }
     }
 }
