@@ -3,9 +3,9 @@ package am.quanoza.main.presentation.orderhistory.fragments
 import dagger.hilt.android.AndroidEntryPoint
 import am.quanoza.main.shared.base.BaseFragment
 import app.ui.binding.ContentDetailBinding
-import app.ui.binding.FragmentMicroMobilityOrderDetailsBinding
+import app.ui.binding.CoordinatorScreenBinding
 import app.ui.binding.MapContainerBinding
-import am.quanoza.main.domain.model.payment.PaymentModel
+import app.payment.model2.PaymentMethod
 import app.payment.model2.PaymentSettings
 import am.quanoza.main.presentation.GGApp
 import am.quanoza.main.presentation.main.initilizers.DGisInitializer
@@ -14,7 +14,7 @@ import analytics.Analytics
 import app.billing.BillingViewModel
 import androidx.core.os.bundleOf
 import app.order.OrderStatus
-import cleanup.closeQuietly
+import app.dashboard.ResourceCloser
 import app.fragment.transition.addBackPressedCallback
 import app.fragment.transition.bind
 import app.fragment.transition.chooseVariant
@@ -26,10 +26,10 @@ import app.fragment.transition.getViewLifecycleOwnerOrNull
 import app.fragment.transition.popFragmentsOrFinish
 import app.fragment.transition.setPaddingNullableWithDefaults
 import app.fragment.transition.setOnDebouncedClickListener
-import geo.northEastCorner
-import geo.southWestCorner
+import app.geo.map.northEastCorner
+import app.geo.map.southWestCorner
 import models.ParcelableComboDetails
-import money.formatCurrency
+import app.money.formatCurrency
 import app.order2.OrderSummary
 import polyline.PolylineFactory
 import resources.AnimationIds
@@ -81,8 +81,8 @@ import ru.alneria.sdk.map.imageFromResource
 
 @AndroidEntryPoint(BaseFragment::class)
 class MicroMobilityDetailsFragment :
-    Hilt_MicroMobilityDetailsFragment<FragmentMicroMobilityOrderDetailsBinding>(
-        FragmentMicroMobilityOrderDetailsBinding::inflate,
+    Hilt_MicroMobilityDetailsFragment<CoordinatorScreenBinding>(
+        CoordinatorScreenBinding::inflate,
     ) {
 
     private var mapBinding: MapContainerBinding? = null
@@ -140,11 +140,11 @@ class MicroMobilityDetailsFragment :
         }
 
         detailSheet.customerCareLayout.setOnDebouncedClickListener {
-            val owner = getViewLifecycleOwnerOrNull() ?: return@setOnDebouncedClickListener
-            IntercomManager.launchMessenger(owner.lifecycleScope)
+            val owner = getViewLifecycleOwnerOrNull(this) ?: return@setOnDebouncedClickListener
+            IntercomManager.login(owner.lifecycleScope)
             Analytics.logEvent(
                 "open_help_and_support",
-                "screen_type" to Analytics.Screen.HISTORY_ORDER_DETAILS.screenName,
+                "screen_type" to Analytics.Screen.HISTORY_ORDER_DETAILS.title,
             )
         }
 
@@ -223,7 +223,7 @@ class MicroMobilityDetailsFragment :
         paymentDialog = null
         // Closes the camera state subscriptions opened in drawRoute, so onCameraStateChanged stops
         // firing after the views are released.
-        closeables.forEach(::closeQuietly)
+        closeables.forEach(ResourceCloser::closeQuietly)
     }
 
     private fun showRemoveDialog() {
@@ -357,11 +357,11 @@ class MicroMobilityDetailsFragment :
         val currentSettings = paymentSettings ?: return
         val selectedId = currentSettings.selected?.id
         dialog.configure(
-            paymentSettings = currentSettings,
-            selectedProfileId = selectedId,
-            paymentRepository = viewModel.getPaymentRepository(),
-            onPaymentSelected = ::paymentClickCListener,
-            onReloadRequested = ::openChromeTabCallBack,
+            profilesWithPayments = currentSettings,
+            selectedPaymentId = selectedId,
+            paymentRepository = viewModel.paymentRepository,
+            paymentSelectedCallback = ::paymentClickCListener,
+            browserClosedCallback = ::openChromeTabCallBack,
         )
         // Shown on the activity's fragment manager. Without an activity the method returns here,
         // skipping the profile refresh and the analytics event.
@@ -377,11 +377,11 @@ class MicroMobilityDetailsFragment :
 
         Analytics.logEvent(
             "payment_change_click",
-            "screen_type" to Analytics.Screen.HISTORY_ORDER_DETAILS.screenName,
+            "screen_type" to Analytics.Screen.HISTORY_ORDER_DETAILS.title,
         )
     }
 
-    private fun paymentClickCListener(paymentModel: PaymentModel) {
+    private fun paymentClickCListener(paymentModel: PaymentMethod) {
         // The dialog is dismissed first. Then the chosen payment id is sent with the order id, and
         // on completion the history id result is returned and the screen closes.
         paymentDialog?.let { dialog ->
@@ -455,7 +455,7 @@ class MicroMobilityDetailsFragment :
             detailSheet.discountLayout.visibility = View.GONE
         } else {
             detailSheet.discountLayout.visibility = View.VISIBLE
-            detailSheet.firstLabel.text = formatCurrency(order.fare.roundToInt().toString(), order.currency)
+            detailSheet.firstLabel.text = order.fare.roundToInt().toString().formatCurrency(order.currency)
         }
 
         order.payment.run {
@@ -751,7 +751,7 @@ class MicroMobilityDetailsFragment :
         }
     }
 
-    private fun createRouteColor() = RouteColor.defaultColor()
+    private fun createRouteColor() = RouteColor.getOldRouteColor()
 
     private fun getOrderPosition() = requireArguments().getInt("Order Position", -1)
 
@@ -795,10 +795,10 @@ class MicroMobilityDetailsFragment :
     private fun loadOrder(orderId: Long) {
         viewModel.loadOrderItems(
             orderId = orderId,
-            onSuccess = { data: OrderSummary ->
+            doOnSuccess = { data: OrderSummary ->
                 onOrderLoaded(data)
             },
-            onError = {
+            doOnError = {
                 onOrderLoadFailed()
             },
         )
