@@ -47,13 +47,14 @@ import am.quanoza.main.presentation.shared.bottomsheets.EditTextBottomSheet
 import am.quanoza.main.shared.utils.WebViewFragment
 import analytics.Analytics
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.OnRatingChangeListener
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class FeedbackBottomSheetFragment :
     Hilt_FeedbackBottomSheetFragment(),
     TipAmountAdapter.OnTipSelectedListener,
