@@ -4,9 +4,10 @@ import am.quanoza.main.R
 import app.ui.binding.FragmentOrderAddressesBinding
 import am.quanoza.main.domain.model.order.EstimateResponse.TrafficData
 import order.model.OrderAddressModel
-import am.quanoza.main.domain.model.order.OrderEstimateModel
+import order.model.OrderEstimateModel
 import am.quanoza.main.presentation.addresses.details.ChooseAddressDetailsBottomSheetFragment
 import am.quanoza.main.presentation.main.initilizers.DGisInitializer
+import am.quanoza.main.shared.base.BaseFragment
 import android.location.Location
 import android.os.Bundle
 import android.os.SystemClock
@@ -18,26 +19,25 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.address.chooser.AddressModel
-import app.address.chooser.ChooserAddressType
+import app.address.chooser.StopType
 import app.address.chooser.LocationModel
 import app.address.chooser.SelectedAddressData
 import app.address.chooser.SingleAddressChooserConfigs
 import app.fragment.transition.addBackPressedCallback
 import app.fragment.transition.dpToPx
-import app.fragment.transition.getViewLifecycleOwnerOrNull
+import app.fragment.transition.viewLifecycleOwnerOrNull
 import app.fragment.transition.hasTwoElements
 import app.fragment.transition.bind
 import app.fragment.transition.popFragmentsOrFinish
 import app.fragment.transition.replaceFragment
 import app.fragment.transition.chooseVariant
 import app.geo.map.PolylineDecoder
-import app.geo.map.maxCorner
-import app.geo.map.minCorner
+import app.geo.map.northEastCorner
+import app.geo.map.southWestCorner
 import app.map.route.RoutePolylineFactory
 import app.order3.OrderViewModel
 import app.route.search.RouteSearchViewModel
 import app.route.stops.StopAdapter
-import app.route.stops.StopAdapter.PointType
 import app.route.stops.StopAdapter.StopListener
 import app.swipe.AdapterSwipeCallback
 import app.order.model.SegmentColor
@@ -66,9 +66,9 @@ import ru.alneria.sdk.map.calcPosition
 import ru.alneria.sdk.map.imageFromResource
 import kotlin.properties.Delegates
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class OrderAddressesFragment :
-    BinderFragment<FragmentOrderAddressesBinding>(FragmentOrderAddressesBinding::inflate),
+    Hilt_OrderAddressesFragment<FragmentOrderAddressesBinding>(FragmentOrderAddressesBinding::inflate),
     StopListener {
 
     private val orderViewModel: RouteSearchViewModel by viewModels()
@@ -114,7 +114,7 @@ class OrderAddressesFragment :
      * clears the route, while a decode failure leaves the current route as it is.
      */
     private var routData: OrderEstimateModel? by Delegates.observable<OrderEstimateModel?>(null) { _, _, newValue ->
-        getViewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             if (newValue != null) {
                 val polyline = newValue.polyline
                 if (polyline != null) {
@@ -155,12 +155,12 @@ class OrderAddressesFragment :
     }
 
     private fun updateRoute(list: List<OrderAddressModel>) {
-        getViewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             // The route counts as having a destination when any item after the first has a
             // location.
             var hasDestination = false
             list.forEachIndexed { index, item ->
-                if (index != 0 && item.location != null) {
+                if (index != 0 && item.locationModel != null) {
                     hasDestination = true
                 }
             }
@@ -184,7 +184,7 @@ class OrderAddressesFragment :
         // Route points are sent as [lng, lat] pairs
         val routePoints = ArrayList<List<Double>>()
         for (item in list) {
-            val location = item.location
+            val location = item.locationModel
             if (location != null) {
                 val point = ArrayList<Double>()
                 point.add(location.lng)
@@ -211,7 +211,7 @@ class OrderAddressesFragment :
         if (map == null) return
         // Only the first item is shown. If it has no location, nothing is drawn even when a later
         // item has one.
-        val location = list.firstOrNull()?.location ?: return
+        val location = list.firstOrNull()?.locationModel ?: return
         val pointGeoPoint = GeoPoint(location.lat, location.lng)
         resetMarkers()
         clearRoute()
@@ -227,7 +227,7 @@ class OrderAddressesFragment :
             point = pointGeoPoint,
             zoom = Zoom(18.000000f)
         )
-        getViewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             map?.camera?.move(
                 cameraPosition,
                 Duration.ofMilliseconds(400)
@@ -295,14 +295,14 @@ class OrderAddressesFragment :
         binding.listView.adapter = adapter
         // Swipe handling is attached only in editable mode.
         if (isEditable) {
-            adapter?.setRemovable(true)
+            adapter?.removable = true
             val itemTouchHelper =
                 ItemTouchHelper(AdapterSwipeCallback(binding.listView, adapter!!))
-            adapter?.setItemTouchHelper(itemTouchHelper)
+            adapter?.itemTouchHelper = itemTouchHelper
             itemTouchHelper.attachToRecyclerView(binding.listView)
 
         } else {
-            adapter?.setRemovable(false)
+            adapter?.removable = false
         }
 
     }
@@ -330,7 +330,7 @@ class OrderAddressesFragment :
                 // sent when addresses is null.
                 addressesCallback?.invoke(
                     addresses?.filter {
-                        it.location != null
+                        it.locationModel != null
                     } ?: emptyList()
                 )
                 onCancelClicked()
@@ -361,12 +361,12 @@ class OrderAddressesFragment :
         list.forEachIndexed { index, item ->
             if (index != 0 && index != list.size - 1) {
                 if (item.address != null) {
-                    item.pointType = PointType.STOP
+                    item.pointType = StopAdapter.StopType.STOP
                 }
             } else if (index == 0) {
-                item.pointType = PointType.PICK_UP
+                item.pointType = StopAdapter.StopType.PICK_UP
             } else if (index == list.size - 1) {
-                item.pointType = PointType.DROP_OFF
+                item.pointType = StopAdapter.StopType.DROP_OFF
             }
             addressList.add(item)
         }
@@ -375,24 +375,24 @@ class OrderAddressesFragment :
         if (list.size < 5) {
             var existsUncompleted = false
             addressList.forEach {
-                if (it.location == null) {
+                if (it.locationModel == null) {
                     existsUncompleted = true
                 }
             }
             if (isEditable && !existsUncompleted) {
                 if (addressList.size == 1) {
-                    addressList.add(OrderAddressModel(pointType = PointType.ADD_STOP))
-                    addressList.add(OrderAddressModel(pointType = PointType.DROP_OFF))
+                    addressList.add(OrderAddressModel(pointType = StopAdapter.StopType.ADD_STOP))
+                    addressList.add(OrderAddressModel(pointType = StopAdapter.StopType.DROP_OFF))
                 } else {
                     if (addressList.isNotEmpty()) {
                         addressList.add(
                             addressList.size - 1,
-                            OrderAddressModel(pointType = PointType.ADD_STOP)
+                            OrderAddressModel(pointType = StopAdapter.StopType.ADD_STOP)
                         )
                     } else {
                         addressList.add(
                             0,
-                            OrderAddressModel(pointType = PointType.ADD_STOP)
+                            OrderAddressModel(pointType = StopAdapter.StopType.ADD_STOP)
                         )
                     }
                 }
@@ -446,8 +446,8 @@ class OrderAddressesFragment :
 
     override fun onStopsChanged(orderAddressModel: MutableList<OrderAddressModel>) {
         // Only located entries are compared, so changes to placeholder rows alone are not stored.
-        val validCurrent = addressList.filter { it.location != null }
-        val validNew = orderAddressModel.filter { it.location != null }
+        val validCurrent = addressList.filter { it.locationModel != null }
+        val validNew = orderAddressModel.filter { it.locationModel != null }
         if (validCurrent != validNew) {
             addressList = orderAddressModel
             // The list is copied so the stored addresses do not share the adapter's list object.
@@ -461,12 +461,12 @@ class OrderAddressesFragment :
     override fun onDetailsClick(orderAddressModel: OrderAddressModel) {
         // A saved address is reused only when its coordinates are exactly equal. Otherwise one is
         // built from the item, and the method returns if the address or location is missing.
-        val ad = savedAddressesViewModel.addresses.value.firstOrNull {
-            it.lng == orderAddressModel.location?.lng && it.lat == orderAddressModel.location?.lat
+        val ad = savedAddressesViewModel.addressesFlow.value.firstOrNull {
+            it.lng == orderAddressModel.locationModel?.lng && it.lat == orderAddressModel.locationModel?.lat
         } ?: AddressModel(
-            displayName = orderAddressModel.address ?: return,
-            lat = orderAddressModel.location?.lat ?: return,
-            lng = orderAddressModel.location?.lng ?: return
+            address = orderAddressModel.address ?: return,
+            lat = orderAddressModel.locationModel?.lat ?: return,
+            lng = orderAddressModel.locationModel?.lng ?: return
         )
 
         val sheet =
@@ -474,15 +474,15 @@ class OrderAddressesFragment :
                 childFragmentManager,
                 ad,
                 when (orderAddressModel.pointType) {
-                    PointType.PICK_UP -> {
+                    StopAdapter.StopType.PICK_UP -> {
                         ChooseAddressDetailsBottomSheetFragment.AddressType.PICKUP
                     }
 
-                    PointType.DROP_OFF -> {
+                    StopAdapter.StopType.DROP_OFF -> {
                         ChooseAddressDetailsBottomSheetFragment.AddressType.DROP_OFF
                     }
 
-                    PointType.STOP -> {
+                    StopAdapter.StopType.STOP -> {
                         ChooseAddressDetailsBottomSheetFragment.AddressType.STOP
                     }
 
@@ -498,23 +498,23 @@ class OrderAddressesFragment :
     }
 
     private fun onAddressDetailsSelected(item: OrderAddressModel, savedAddressModel: AddressModel) {
-        item.address = savedAddressModel.displayName
-        item.location = savedAddressModel.location
+        item.address = savedAddressModel.address
+        item.locationModel = LocationModel(savedAddressModel.lat, savedAddressModel.lng)
         item.entrance = savedAddressModel.entrance
-        item.comment = savedAddressModel.comment
+        item.note = savedAddressModel.note
         item.floor = savedAddressModel.floor
-        item.details = savedAddressModel.details
-        item.frameNumber = savedAddressModel.frameNumber
+        item.apartment = savedAddressModel.apartment
+        item.phoneNumber = savedAddressModel.phoneNumber
 
         // Mirror the details onto the matching address of the route
-        addresses?.firstOrNull { it.location == item.location }?.let { match ->
+        addresses?.firstOrNull { it.locationModel == item.locationModel }?.let { match ->
             match.address = item.address
-            match.location = item.location
+            match.locationModel = item.locationModel
             match.entrance = item.entrance
-            match.comment = item.comment
+            match.note = item.note
             match.floor = item.floor
-            match.details = item.details
-            match.frameNumber = item.frameNumber
+            match.apartment = item.apartment
+            match.phoneNumber = item.phoneNumber
         }
     }
 
@@ -525,13 +525,13 @@ class OrderAddressesFragment :
 
         val sheet = SingleAddressFragment.newInstance(
             SingleAddressChooserConfigs(
-                ChooserAddressType.DROP_OFF,
+                StopType.DROP_OFF,
                 true,
-                item.location,
+                item.locationModel,
                 true,
                 item.address
             ), addresses?.mapNotNull { l ->
-                l.location
+                l.locationModel
             }?.map { l ->
                 GeoPoint(l.lat, l.lng)
             } ?: listOf()
@@ -551,20 +551,20 @@ class OrderAddressesFragment :
         val address = selectedAddressData.address
         val location = LocationModel(address.lat, address.lng)
         item.address = address.displayName
-        item.location = location
+        item.locationModel = location
         // When there are fewer than five rows and all are located, an ADD_STOP row is inserted
         // right after the pickup.
         if (addressList.size < 5) {
             var existsUncompleted = false
             addressList.forEach {
-                if (it.location == null) {
+                if (it.locationModel == null) {
                     existsUncompleted = true
                 }
             }
             if (!existsUncompleted) {
                 val mutableAddressList = ArrayList<OrderAddressModel>()
                 mutableAddressList.addAll(addressList)
-                mutableAddressList.add(1, OrderAddressModel(pointType = PointType.ADD_STOP))
+                mutableAddressList.add(1, OrderAddressModel(pointType = StopAdapter.StopType.ADD_STOP))
                 addressList = mutableAddressList
             }
         }
@@ -749,8 +749,8 @@ class OrderAddressesFragment :
         // detached, the move is skipped after the polyline and markers are already drawn.
         val bounds = ComplexGeometry(
             listOf(
-                PointGeometry(points.minCorner()),
-                PointGeometry(points.maxCorner())
+                PointGeometry(points.southWestCorner()),
+                PointGeometry(points.northEastCorner())
             )
         )
         val camera = map.camera
@@ -886,10 +886,10 @@ class OrderAddressesFragment :
             stops.forEachIndexed { index, adr ->
                 if (index == 0 || index == stops.size - 1) return@forEachIndexed
 
-                val location = adr.location ?: return@forEachIndexed
+                val location = adr.locationModel ?: return@forEachIndexed
                 val point = GeoPoint(location.lat, location.lng)
 
-                if (adr.pointType == PointType.STOP) {
+                if (adr.pointType == StopAdapter.StopType.STOP) {
                     when (adr.stopNumber) {
                         1 -> {
                             pickupMarker = Marker(
