@@ -61,7 +61,8 @@ import app.address.chooser.LocationModel
 import app.address.chooser.SingleAddressChooserConfigs
 import app.address.chooser.StopType
 import app.route.stops.StopListAdapter
-import app.route.stops.StopListItem
+import app.route.stops.StopAdapter
+import am.quanoza.main.shared.base.BaseFragment
 import app.geo.map.northEastCorner
 import app.geo.map.southWestCorner
 import app.ui.util.RouteColor
@@ -73,9 +74,9 @@ import kotlin.math.cos
 import kotlin.math.round
 import kotlin.math.sin
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class EditOrderAddressesFragment :
-    BaseFragment<MapScreenBinding>(MapScreenBinding::inflate),
+    Hilt_EditOrderAddressesFragment<MapScreenBinding>(MapScreenBinding::inflate),
     StopListAdapter.StopListener {
 
     private var adapter: StopListAdapter? = null
@@ -161,7 +162,7 @@ class EditOrderAddressesFragment :
             it.addressRv.layoutManager =
                 LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             adapter = StopListAdapter(this, isAddressesChangeAction).apply {
-                setReorderEnabled(isEditable)
+                isReorderEnabled = isEditable
             }
             it.addressRv.adapter = adapter
 
@@ -171,7 +172,7 @@ class EditOrderAddressesFragment :
             )
 
             val touchHelper = ItemTouchHelper(callback)
-            adapter?.setItemTouchHelper(touchHelper)
+            adapter?.itemTouchHelper = touchHelper
             touchHelper.attachToRecyclerView(it.addressRv)
         }
     }
@@ -202,7 +203,7 @@ class EditOrderAddressesFragment :
                             // Points go out as [lng, lat] pairs, longitude first, and rows without
                             // a location are skipped.
                             val points = addresses.mapNotNull { address ->
-                                address.location?.let { loc -> listOf(loc.lng, loc.lat) }
+                                address.locationModel?.let { loc -> listOf(loc.lng, loc.lat) }
                             }
                             requestRoute(points, orderIdArg, "")
                         }
@@ -292,32 +293,32 @@ class EditOrderAddressesFragment :
             addresses.addAll(
                 addressesArg.mapIndexed { index, address ->
                     if (index == 0) {
-                        address.pointType = StopListItem.PointType.PICK_UP
+                        address.pointType = StopAdapter.StopType.PICK_UP
                     } else if (index == addressesArg.lastIndex) {
-                        address.pointType = StopListItem.PointType.DROP_OFF
+                        address.pointType = StopAdapter.StopType.DROP_OFF
                     } else if (address.address != null) {
-                        address.pointType = StopListItem.PointType.STOP
+                        address.pointType = StopAdapter.StopType.STOP
                     }
                     address
                 }
             )
-            val hasEmptyLocation = addresses.any { it.location == null }
+            val hasEmptyLocation = addresses.any { it.locationModel == null }
             if (!hasEmptyLocation && addresses.size < 5 && addresses.size == 1) {
-                addresses.add(OrderAddressModel(pointType = StopListItem.PointType.DROP_OFF))
+                addresses.add(OrderAddressModel(pointType = StopAdapter.StopType.DROP_OFF))
             }
             // In edit mode an ADD_STOP row goes just before the last row, e.g. [A, B] becomes [A,
             // ADD_STOP, B]. Nothing is inserted while any row lacks a location.
             if (isEditable && !hasEmptyLocation) {
                 if (addresses.size == 1) {
-                    addresses.add(OrderAddressModel(pointType = StopListItem.PointType.ADD_STOP))
-                    addresses.add(OrderAddressModel(pointType = StopListItem.PointType.DROP_OFF))
+                    addresses.add(OrderAddressModel(pointType = StopAdapter.StopType.ADD_STOP))
+                    addresses.add(OrderAddressModel(pointType = StopAdapter.StopType.DROP_OFF))
                 } else if (addresses.isNotEmpty()) {
                     addresses.add(
                         addresses.size - 1,
-                        OrderAddressModel(pointType = StopListItem.PointType.ADD_STOP)
+                        OrderAddressModel(pointType = StopAdapter.StopType.ADD_STOP)
                     )
                 } else {
-                    addresses.add(0, OrderAddressModel(pointType = StopListItem.PointType.ADD_STOP))
+                    addresses.add(0, OrderAddressModel(pointType = StopAdapter.StopType.ADD_STOP))
                 }
             }
             // A new list is handed over so later edits to addresses do not change what the adapter
@@ -337,24 +338,24 @@ class EditOrderAddressesFragment :
      */
     private fun collapseToPickUpAndDropOff() {
         binding?.let {
-            val pickUp = addresses.firstOrNull { address -> address.pointType == StopListItem.PointType.PICK_UP }
-            val dropOff = addresses.firstOrNull { address -> address.pointType == StopListItem.PointType.DROP_OFF }
+            val pickUp = addresses.firstOrNull { address -> address.pointType == StopAdapter.StopType.PICK_UP }
+            val dropOff = addresses.firstOrNull { address -> address.pointType == StopAdapter.StopType.DROP_OFF }
 
             if (pickUp != null && dropOff != null) {
                 addresses.clear()
                 addresses.add(pickUp)
-                addresses.add(OrderAddressModel(pointType = StopListItem.PointType.ADD_STOP))
+                addresses.add(OrderAddressModel(pointType = StopAdapter.StopType.ADD_STOP))
                 addresses.add(dropOff)
 
-                val transition = androidx.transition.a_2()
-                transition.j0(300L)
+                val transition = androidx.transition.AutoTransition()
+                transition.duration = 300L
                 TransitionManager.beginDelayedTransition(it.root, transition)
                 TransitionManager.beginDelayedTransition(it.root, transition)
                 adapter?.submitList(addresses.map { address -> address.copy() }) {
                     isEditable = true
                     notifyAddressesChanged(this.addresses)
                     it.doneButton.animateText(getString(R.string.done))
-                    adapter?.setReorderEnabled(true)
+                    adapter?.isReorderEnabled = true
                     adapter?.notifyItemRangeChanged(0, addresses.size)
                 }
             }
@@ -382,7 +383,7 @@ class EditOrderAddressesFragment :
         )
         val addressList = mutableListOf<List<Double>>()
         for (address in addresses) {
-            val location = address.location
+            val location = address.locationModel
             if (location != null) {
                 addressList.add(mutableListOf(location.lng, location.lat))
             }
@@ -394,7 +395,7 @@ class EditOrderAddressesFragment :
             return
         }
         if (map != null) {
-            val location = addresses[0].location ?: return
+            val location = addresses[0].locationModel ?: return
             val point = GeoPoint(location.lat, location.lng)
             clearMapObjects()
             pickUpMarker = Marker(
@@ -489,13 +490,13 @@ class EditOrderAddressesFragment :
     override fun onAddressSelected(position: Int, item: OrderAddressModel) {
         val binding = binding ?: return
         val configs = SingleAddressChooserConfigs(
-            pointType = StopType.DROP_OFF,
-            isManualEntryEnabled = true,
-            initialAddressLatLon = item.location,
-            findMe = true,
-            initialAddressName = item.address
+            pointTypeToChoose = StopType.DROP_OFF,
+            showFavorites = true,
+            mapInitialLocationModel = item.locationModel,
+            backButtonIsVisible = true,
+            selectedAddressName = item.address
         )
-        val addressesLatLon = addresses.mapNotNull { it.location }
+        val addressesLatLon = addresses.mapNotNull { it.locationModel }
             .map { loc -> GeoPoint(loc.lat, loc.lng) }
         val selectAddressFragment = SingleAddressFragment.newInstance(configs, addressesLatLon)
         selectAddressFragment.setResultCallback { selectedAddressData ->
@@ -504,26 +505,26 @@ class EditOrderAddressesFragment :
             // The copies must be taken before item is changed in place below. Otherwise oldList
             // would already hold the new address, compare equal, and skip the route reload. Rows
             // without a location are left out, so placeholders never count as a change.
-            val oldList = addresses.map { it.copy() }.filter { it.location != null }
+            val oldList = addresses.map { it.copy() }.filter { it.locationModel != null }
             item.address = addressModel.address
-            item.location = location
+            item.locationModel = location
             addresses[position] = item
             // A new ADD_STOP row is offered only while there are fewer than five rows and every
             // row already has a location. It always goes right after the first row.
             if (addresses.size < 5) {
                 var hasEmptyLocation = false
                 addresses.forEach {
-                    if (it.location == null) {
+                    if (it.locationModel == null) {
                         hasEmptyLocation = true
                     }
                 }
                 if (!hasEmptyLocation) {
-                    addresses.add(1, OrderAddressModel(pointType = StopListItem.PointType.ADD_STOP))
+                    addresses.add(1, OrderAddressModel(pointType = StopAdapter.StopType.ADD_STOP))
                 }
             }
             adapter?.assignStopTypes(addresses)
-            val transition = androidx.transition.a_2()
-            transition.j0(300L)
+            val transition = androidx.transition.AutoTransition()
+            transition.duration = 300L
             TransitionManager.beginDelayedTransition(binding.root, transition)
             adapter?.submitList(addresses.map { it.copy() }) {
                 onAddressListCommitted(oldList)
@@ -540,7 +541,7 @@ class EditOrderAddressesFragment :
      */
     private fun onAddressListCommitted(oldList: List<OrderAddressModel>) {
         adapter?.notifyItemRangeChanged(0, addresses.size)
-        val realNewList = addresses.filter { it.location != null }
+        val realNewList = addresses.filter { it.locationModel != null }
         if (oldList != realNewList) {
             notifyAddressesChanged(addresses)
         }
@@ -552,8 +553,8 @@ class EditOrderAddressesFragment :
      * not.
      */
     override fun onAddressListChanged(orderAddressModel: MutableList<OrderAddressModel>) {
-        val realOldList = addresses.filter { it.location != null }
-        val realNewList = orderAddressModel.filter { it.location != null }
+        val realOldList = addresses.filter { it.locationModel != null }
+        val realNewList = orderAddressModel.filter { it.locationModel != null }
         if (realOldList != realNewList) {
             notifyAddressesChanged(orderAddressModel)
         }
@@ -809,10 +810,10 @@ class EditOrderAddressesFragment :
             binding.mapProgress.visibility = View.VISIBLE
             addresses.forEachIndexed { index, stop ->
                 if (index == 0 || index == addresses.size - 1) return@forEachIndexed
-                val loc = stop.location ?: return@forEachIndexed
+                val loc = stop.locationModel ?: return@forEachIndexed
                 val geoPoint = GeoPoint(loc.lat, loc.lng)
 
-                if (stop.pointType == StopListItem.PointType.STOP) {
+                if (stop.pointType == StopAdapter.StopType.STOP) {
                     val stopNum = stop.stopNumber ?: return@forEachIndexed
                     val resId = when (stopNum) {
                         1 -> R.drawable.ic_map_marker_number_1

@@ -548,9 +548,9 @@ class OrderAddressesFragment :
         sheet: SingleAddressFragment,
         selectedAddressData: SelectedAddressData
     ) {
-        val address = selectedAddressData.address
+        val address = selectedAddressData.addressModel
         val location = LocationModel(address.lat, address.lng)
-        item.address = address.displayName
+        item.address = address.address
         item.locationModel = location
         // When there are fewer than five rows and all are located, an ADD_STOP row is inserted
         // right after the pickup.
