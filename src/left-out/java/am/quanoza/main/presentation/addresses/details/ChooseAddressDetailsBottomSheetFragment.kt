@@ -193,16 +193,16 @@ class ChooseAddressDetailsBottomSheetFragment : Hilt_ChooseAddressDetailsBottomS
     }
 
     private fun configureBottomSheet() {
-        val dialog = g0()
+        val dialog = dialog
         // Returns early when the dialog is not a BottomSheetDialog.
-        val behavior = (dialog as? BottomSheetDialog)?.n() ?: return
+        val behavior = (dialog as? BottomSheetDialog)?.behavior ?: return
 
-        behavior.e1(3)
-        behavior.d1(true)
-        behavior.Q0(true)
-        n0(true)
+        behavior.state = 3
+        behavior.skipCollapsed = true
+        behavior.isDraggable = true
+        isCancelable = true
 
-        behavior.X0(ScreenMetrics.percentOfHeight(97))
+        behavior.maxHeight = ScreenMetrics.percentOfHeight(97)
     }
 
     companion object {
