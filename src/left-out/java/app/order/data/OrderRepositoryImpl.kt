@@ -28,8 +28,7 @@ import order.model.Order
 
 /**
  * Every method passes its orderApi call to networkHelper as a lambda, so networkHelper controls
- * when the call runs. Calls that supply a serializer go through proceed; the rest use
- * proceedWithoutWrapper.
+ * when the call runs. Every OrderApi call returns the ResponseModel envelope, so all go through proceed.
  */
 class OrderRepositoryImpl(
     private val networkHelper: ChainInterceptor,
@@ -48,74 +47,74 @@ class OrderRepositoryImpl(
     // The language is read once when the call is built, not when the request runs.
     override fun fetchOrderCancelReasons() =
         LocaleHelper.getCurrentLanguage().let { language ->
-            networkHelper.proceedWithoutWrapper(PairListMapper) { orderApi.getOrderCancelReasons(language, "user") }
+            networkHelper.proceed(PairListMapper.INSTANCE) { orderApi.getOrderCancelReasons(language, "user") }
         }
 
     override fun deleteSharedOrder(orderId: Long) =
-        networkHelper.proceedWithoutWrapper { orderApi.deleteSharedOrder(orderId) }
+        networkHelper.proceed { orderApi.deleteSharedOrder(orderId) }
 
     override fun createPreorder(createPreorderRequestModel: CreatePreorderRequestModel) =
-        networkHelper.proceed(OrderMapper, OrderResponseModel.serializer()) { orderApi.createPreorder(createPreorderRequestModel) }
+        networkHelper.proceed(OrderMapper.INSTANCE, OrderResponseModel.serializer()) { orderApi.createPreorder(createPreorderRequestModel) }
 
     override fun changeOrderPayment(paymentOptions: PaymentOptions) =
-        networkHelper.proceedWithoutWrapper(OrderMapper) { orderApi.changeOrderPayment(paymentOptions) }
+        networkHelper.proceed(OrderMapper.INSTANCE) { orderApi.changeOrderPayment(paymentOptions) }
 
     /**
      * This uses the same OrderMapper as order creation, but a failed change is read with
      * RequestDestinationChangeErrorResponseModel.
      */
     override fun changeDestination(changeOrderAddressesRequestModel: ChangeDestinationRequest) =
-        networkHelper.proceed(OrderMapper, RequestDestinationChangeErrorResponseModel.serializer()) { orderApi.changeDestination(changeOrderAddressesRequestModel) }
+        networkHelper.proceed(OrderMapper.INSTANCE, RequestDestinationChangeErrorResponseModel.serializer()) { orderApi.changeDestination(changeOrderAddressesRequestModel) }
 
     override fun getChangeDestinationPolyline(changeOrderAddressesRequestModel: DestinationPreviewRequest) =
-        networkHelper.proceedWithoutWrapper(PolylineMapper) { orderApi.getChangeDestinationPolyline(changeOrderAddressesRequestModel) }
+        networkHelper.proceed(PolylineMapper) { orderApi.getChangeDestinationPolyline(changeOrderAddressesRequestModel) }
 
     override fun getAvailableCarTypes(latitude: Double, longitude: Double) =
-        networkHelper.proceedWithoutWrapper { orderApi.getAvailableCarTypes(latitude, longitude) }
+        networkHelper.proceed { orderApi.getAvailableCarTypes(latitude, longitude) }
 
     override fun getOrderEstimate(orderId: Long) =
-        networkHelper.proceedWithoutWrapper(OffsetMapper) { orderApi.getOrderEstimate(orderId) }
+        networkHelper.proceed(OffsetMapper.INSTANCE) { orderApi.getOrderEstimate(orderId) }
 
     override fun notifyOnMyWay(orderId: Long) =
-        networkHelper.proceedWithoutWrapper { orderApi.onMyWayRequest(OnMyWayRequestBody(orderId)) }
+        networkHelper.proceed { orderApi.onMyWayRequest(OnMyWayRequestBody(orderId)) }
 
     /**
      * This shares its mapper and serializer with createPreorder, so both calls return the same
      * mapped type.
      */
     override fun createOrder(createOrderRequestModel: CreateOrderRequestModel) =
-        networkHelper.proceed(OrderMapper, OrderResponseModel.serializer()) { orderApi.createOrder(createOrderRequestModel) }
+        networkHelper.proceed(OrderMapper.INSTANCE, OrderResponseModel.serializer()) { orderApi.createOrder(createOrderRequestModel) }
 
     override fun getSuggestions(latitude: Double, longitude: Double) =
-        networkHelper.proceedWithoutWrapper(SuggestionsMapper) { orderApi.getSuggestions(latitude, longitude) }
+        networkHelper.proceed(SuggestionsMapper) { orderApi.getSuggestions(latitude, longitude) }
 
     override fun cancelOrder(orderId: Long, token: String?) =
-        networkHelper.proceedWithoutWrapper { orderApi.cancelOrder(orderId, token) }
+        networkHelper.proceed { orderApi.cancelOrder(orderId, token) }
 
     override fun getOrders() =
-        networkHelper.proceedWithoutWrapper(OrderListMapper) { orderApi.getOrders() }
+        networkHelper.proceed(OrderListMapper.INSTANCE) { orderApi.getOrders() }
 
     override fun getChangeDestinationPreview(changeOrderAddressesRequestModel: DestinationPreviewRequest) =
-        networkHelper.proceedWithoutWrapper { orderApi.getChangeDestinationPreview(changeOrderAddressesRequestModel) }
+        networkHelper.proceed { orderApi.getChangeDestinationPreview(changeOrderAddressesRequestModel) }
 
     override fun shareOrderWithLink(orderId: ShareOrderRequestModel) =
-        networkHelper.proceedWithoutWrapper(TextMapper) { orderApi.shareOrderWithLink(orderId) }
+        networkHelper.proceed(TextMapper.INSTANCE) { orderApi.shareOrderWithLink(orderId) }
 
     // The language is read once when the call is built, not when the request runs.
     override fun getOrderRefundDetails(orderId: Long) =
         LocaleHelper.getCurrentLanguage().let { language ->
-            networkHelper.proceedWithoutWrapper { orderApi.getOrderRefundDetails(orderId, language) }
+            networkHelper.proceed { orderApi.getOrderRefundDetails(orderId, language) }
         }
 
     override fun getNearbyDrivers(latitude: Double, longitude: Double) =
-        networkHelper.proceedWithoutWrapper { orderApi.getNearbyDrivers(latitude, longitude) }
+        networkHelper.proceed { orderApi.getNearbyDrivers(latitude, longitude) }
 
     override fun postCancelReason(userCancelReason: UserCancelReasonRequestModel) =
-        networkHelper.proceedWithoutWrapper { orderApi.postCancelReason(userCancelReason) }
+        networkHelper.proceed { orderApi.postCancelReason(userCancelReason) }
 
-    private class TokenRequestMapper(private val token: String) : Mapper<SharedOrderResponseModel, Order.SharedOrderModel> {
-        override fun map(response: SharedOrderResponseModel): Order.SharedOrderModel =
-            OnboardingMapper.toDomainPage(response, token)
+    private class TokenRequestMapper(private val token: String) : Mapper<SharedOrderResponseModel, Order.SharedOrderModel?> {
+        override fun map(response: SharedOrderResponseModel): Order.SharedOrderModel? =
+            with(OnboardingMapper) { response.toDomainPage(token) }
     }
 
 }
