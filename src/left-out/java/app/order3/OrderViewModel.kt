@@ -6,9 +6,10 @@ import javax.inject.Inject
 import analytics.Analytics
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.PaymentRepository
+import api.PaymentApi2
+import am.quanoza.main.presentation.main.tariffs.RequestButtonState
 import app.address.chooser.AddressModel
-import app.api.TariffRepository
+import app.api.ValueMapper
 import app.map2.Segment
 import app.model.addresses.AddressRequestModel
 import app.model.addresses.LocationRequestModel
@@ -16,9 +17,9 @@ import app.preorder.CreatePreorderRequestModel
 import tariff.model2.SelectedRequestModel
 import tariff.model2.TariffStateByProductIdRequestModel
 import tariff.model2.TariffStateRequestModel
-import app.order.alert.OrderAlert
+import order.OrderEvent
 import app.order.data.OrderRepository
-import app.order.model.ErrorCode
+import app.order.model.RequestOrderErrorStatus
 import app.order.request.CreateOrderRequestModel
 import app.payment.model2.PaymentMethod
 import app.payment.model2.PaymentSettings
@@ -36,14 +37,14 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kv.DateValue
-import kv.Zone
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 
 @HiltViewModel
 class OrderViewModel @Inject constructor(
     private val orderRepository: OrderRepository,
-    private val tariffRepository: TariffRepository,
-    val paymentRepository: PaymentRepository,
+    private val tariffRepository: ValueMapper,
+    val paymentRepository: PaymentApi2,
 ) : ViewModel() {
 
     private val promoState = MutableStateFlow("")
@@ -52,14 +53,14 @@ class OrderViewModel @Inject constructor(
     val tariffsFlow: StateFlow<List<TariffItem>> = tariffsState
     private val tabsState = MutableStateFlow(listOf<Any>())
     val tabsFlow: StateFlow<List<Any>> = tabsState
-    private val dateState = MutableStateFlow<DateValue?>(null)
-    val dateFlow: StateFlow<DateValue?> = dateState
+    private val dateState = MutableStateFlow<DateTime?>(null)
+    val dateFlow: StateFlow<DateTime?> = dateState
     private val restrictionsState = MutableStateFlow<List<Any>?>(null)
     val restrictionsFlow: StateFlow<List<Any>?> = restrictionsState
     private val createdOrderState = MutableStateFlow<Any?>(null)
     val createdOrderFlow: StateFlow<Any?> = createdOrderState
-    private val fareChangedState = MutableStateFlow<OrderAlert?>(null)
-    val fareChangedFlow: StateFlow<OrderAlert?> = fareChangedState
+    private val fareChangedState = MutableStateFlow<OrderEvent?>(null)
+    val fareChangedFlow: StateFlow<OrderEvent?> = fareChangedState
     private val segmentState = MutableStateFlow<Segment?>(null)
     val segmentFlow: StateFlow<Segment?> = segmentState
     var paymentSettings: PaymentSettings? = null
@@ -73,8 +74,8 @@ class OrderViewModel @Inject constructor(
     private val loadingState =
         MutableStateFlow(OrderAvailabilityState.LOADING)
     val loadingFlow: StateFlow<OrderAvailabilityState> = loadingState
-    private val submitState = MutableStateFlow(PaymentProfileDetailsModel.LOADING)
-    val submitStateFlow: StateFlow<PaymentProfileDetailsModel> = submitState
+    private val submitState = MutableStateFlow(RequestButtonState.LOADING)
+    val submitStateFlow: StateFlow<RequestButtonState> = submitState
     private val paymentMethodState = MutableStateFlow<PaymentMethod?>(null)
     val paymentMethodFlow: StateFlow<PaymentMethod?> = paymentMethodState
     private val addressesState = MutableStateFlow(listOf<AddressModel>())
@@ -126,7 +127,7 @@ class OrderViewModel @Inject constructor(
 
     private fun getFormattedDate(): String? {
         // Formatted in UTC with no zone suffix in the string.
-        return dateState.value?.toZoned(Zone.UTC)?.format("yyyy-MM-dd'T'HH:mm:ss")
+        return dateState.value?.withZone(DateTimeZone.UTC)?.toString("yyyy-MM-dd'T'HH:mm:ss")
     }
 
     private fun setTariffState(
@@ -139,7 +140,7 @@ class OrderViewModel @Inject constructor(
         updateScreenState(ScreenState.UPDATE_STATE)
         viewModelScope.launch(Dispatchers.IO) {
             loadingState.emit(OrderAvailabilityState.LOADING)
-            tariffRepository.getInitialTariffState(
+            tariffRepository.create(
                 TariffStateRequestModel(
                     mapAddresses(listOf(address), true),
                     null,
@@ -222,7 +223,7 @@ class OrderViewModel @Inject constructor(
     }
 
     private fun setSubmitLoading() {
-        submitState.value = PaymentProfileDetailsModel.LOADING
+        submitState.value = RequestButtonState.LOADING
     }
 
     private fun updateSubmitState() {
@@ -231,9 +232,9 @@ class OrderViewModel @Inject constructor(
             // Enabled only with a selected combo that has no preorder condition, a payment method
             // and at least one address. Values are read when the coroutine runs, not when it is
             // launched.
-            val enabled = combo != null && !combo.hasPreorderCondition &&
+            val enabled = combo != null && !combo.hasPreorderCondition() &&
                     paymentMethodState.value != null && addressesState.value.isNotEmpty()
-            submitState.emit(if (enabled) PaymentProfileDetailsModel.ENABLED else PaymentProfileDetailsModel.DISABLED)
+            submitState.emit(if (enabled) RequestButtonState.ENABLED else RequestButtonState.DISABLED)
         }
     }
 
@@ -248,12 +249,12 @@ class OrderViewModel @Inject constructor(
                 .asSequence()
                 .filterIsInstance<TariffItem.TariffCombo>()
                 .flatMap { it.optionalOptions }
-                .mapNotNull { if (it.isSelected) it.id else null }
+                .mapNotNull { if (it.isSelected) it.optionId else null }
                 .toList()
             val selected = SelectedRequestModel(
                 paymentMethodState.value?.id,
                 optionIds,
-                tariffCombo?.id,
+                tariffCombo?.comboId,
                 date,
                 scheduledTime,
             )
@@ -276,16 +277,16 @@ class OrderViewModel @Inject constructor(
             val method = paymentMethodState.value ?: return@launch
             val options = tariffCombo.optionalOptions
                 .filter { it.isSelected }
-                .map { it.id }
-            val permanentOptions = tariffCombo.permanentOptions.map { it.id }
+                .map { it.optionId }
+            val permanentOptions = tariffCombo.permanentOptions.map { it.optionId }
             val optionIds = options + permanentOptions
             val addresses =
                 mapAddresses(
                     addressesState.value,
                     tariffCombo.canAddAddressDetails
                 )
-            val promo = tariffCombo.promo?.code?.takeIf { !tariffCombo.isPromoApplicable }
-            val tariffId = tariffCombo.productId.toInt()
+            val promo = tariffCombo.promo?.code?.takeIf { !tariffCombo.isPromoApplicable() }
+            val tariffId = tariffCombo.tariffId.toInt()
             val request = CreatePreorderRequestModel(
                 promo,
                 tariffId,
@@ -317,8 +318,8 @@ class OrderViewModel @Inject constructor(
                     // Every error refreshes the tariff state. Only FARE_CHANGED also raises the
                     // fare alert.
                     refreshOrder()
-                    if (code == ErrorCode.FARE_CHANGED) {
-                        fareChangedState.emit(OrderAlert.FareChanged())
+                    if (code == RequestOrderErrorStatus.FARE_CHANGED) {
+                        fareChangedState.emit(OrderEvent.FareChanged())
                     }
                     updateSubmitState()
                     return@collect
@@ -350,16 +351,16 @@ class OrderViewModel @Inject constructor(
             val method = paymentMethodState.value ?: return@launch
             val options = tariffCombo.optionalOptions
                 .filter { it.isSelected }
-                .map { it.id }
-            val permanentOptions = tariffCombo.permanentOptions.map { it.id }
+                .map { it.optionId }
+            val permanentOptions = tariffCombo.permanentOptions.map { it.optionId }
             val optionIds = options + permanentOptions
             val addresses =
                 mapAddresses(
                     addressesState.value,
                     tariffCombo.canAddAddressDetails
                 )
-            val promo = tariffCombo.promo?.code?.takeIf { !tariffCombo.isPromoApplicable }
-            val tariffId = tariffCombo.productId.toInt()
+            val promo = tariffCombo.promo?.code?.takeIf { !tariffCombo.isPromoApplicable() }
+            val tariffId = tariffCombo.tariffId.toInt()
             val request = CreateOrderRequestModel(
                 promo,
                 tariffId,
@@ -391,9 +392,9 @@ class OrderViewModel @Inject constructor(
                             updateSubmitState()
                         }
 
-                        ErrorCode.SURGE_ORDER, ErrorCode.FARE_CHANGED -> {
+                        RequestOrderErrorStatus.SURGE_ORDER, RequestOrderErrorStatus.FARE_CHANGED -> {
                             refreshOrder()
-                            fareChangedState.emit(OrderAlert.FareChanged())
+                            fareChangedState.emit(OrderEvent.FareChanged())
                             updateSubmitState()
                         }
                     }
@@ -422,7 +423,7 @@ class OrderViewModel @Inject constructor(
         // Cleared when this request starts, so its results apply until requestTariffState queues
         // another one.
         restoring = false
-        tariffRepository.getTariffState(
+        tariffRepository.wrap(
             request
         ).collect { result ->
             if (restoring) return@collect
@@ -433,7 +434,7 @@ class OrderViewModel @Inject constructor(
                 }
             } else {
                 // Any non-success disables submit. A success with a null model changes nothing.
-                submitState.emit(PaymentProfileDetailsModel.DISABLED)
+                submitState.emit(RequestButtonState.DISABLED)
             }
         }
     }
@@ -448,7 +449,7 @@ class OrderViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             // The list is sent in its toString form, so listOf(1, 2) becomes "[1, 2]". Failed
             // results leave the previous restrictions in place.
-            tariffRepository.getRestrictions(restrictionId.toString()).collect { result ->
+            tariffRepository.findByName(restrictionId.toString()).collect { result ->
                 if (result is Resource.Success) {
                     restrictionsState.emit(result.data ?: emptyList())
                 }
@@ -503,7 +504,7 @@ class OrderViewModel @Inject constructor(
                 // Mutates items inside the current list without assigning a new one, so
                 // tariffsFlow does not emit. Observers see the change only after the next applied
                 // state.
-                item.setSelected(item.id == tariffCombo.id)
+                item.isSelected = item.comboId == tariffCombo.comboId
             }
         }
         requestTariffState()
@@ -512,7 +513,7 @@ class OrderViewModel @Inject constructor(
     fun selectTariffById(id: Long, selectedTariffComboCallback: (TariffItem) -> Unit) {
         tariffsState.value.forEach { item ->
             if (item is TariffItem.TariffCombo) {
-                item.setSelected(item.id == id)
+                item.isSelected = item.comboId == id
                 // The callback fires for each combo whose id matches.
                 if (item.isSelected) selectedTariffComboCallback.invoke(item)
             }
@@ -550,8 +551,8 @@ class OrderViewModel @Inject constructor(
         tariffsState.value.forEach { item ->
             if (item is TariffItem.TariffCombo) {
                 item.optionalOptions.forEach { option ->
-                    if (option.id == selectedOptionModel.id)
-                        option.setSelected(selectedOptionModel.isSelected)
+                    if (option.optionId == selectedOptionModel.optionId)
+                        option.isSelected = selectedOptionModel.isSelected
                 }
             }
         }
@@ -587,7 +588,7 @@ class OrderViewModel @Inject constructor(
         requestTariffState()
     }
 
-    fun setPreorderDate(date: DateValue?) {
+    fun setPreorderDate(date: DateTime?) {
         dateState.value = date
         requestTariffState()
     }
@@ -615,7 +616,7 @@ class OrderViewModel @Inject constructor(
         // completes without emitting.
         updateScreenState(ScreenState.MAIN_STATE_BY_PRODUCT_ID)
         viewModelScope.launch(Dispatchers.IO) {
-            tariffRepository.getTariffStateByProductId(requestModel).collect { result ->
+            tariffRepository.findByKey(requestModel).collect { result ->
                 if (result !is Resource.Success) {
                     updateScreenState(ScreenState.MAIN_STATE)
                     withContext(Dispatchers.Main) {

@@ -117,7 +117,7 @@ class RideViewModel @Inject constructor(
                 // the first driver's points are used.
                 if (!drivers.isNullOrEmpty()) {
                     val firstDriver = drivers[0]
-                    _driverFlow.emit(firstDriver.points)
+                    _driverFlow.emit(firstDriver.snappingData)
                 }
             }
         }
@@ -177,7 +177,7 @@ class RideViewModel @Inject constructor(
             resolveAddress(lat, lng)
             fetchDriverList(lat, lng)
             // Nearby drivers are fetched only at zoom 15 or closer.
-            if(CameraZoom.getZoom() >= 15f) {
+            if(CameraZoom.INSTANCE.getZoom() >= 15f) {
                 fetchNearbyDrivers(lat, lng)
             }
         }
@@ -196,7 +196,7 @@ class RideViewModel @Inject constructor(
 
     private fun observeSettings() {
         viewModelScope.launch(Dispatchers.Default) {
-            LocationTracker.locationFlow.collectLatest {
+            LocationTracker.INSTANCE.locationFlow.collectLatest {
                 if (it.hasZeroCoordinate()) return@collectLatest
 
                 refreshAll(it.lat, it.lng)
@@ -204,7 +204,7 @@ class RideViewModel @Inject constructor(
         }
 
         viewModelScope.launch(Dispatchers.Default) {
-            LocationTracker.targetFlow.collectLatest {
+            LocationTracker.INSTANCE.targetFlow.collectLatest {
                 if (it.hasZeroCoordinate()) return@collectLatest
 
                 refreshShortcuts(it.lat, it.lng)
@@ -242,7 +242,7 @@ class RideViewModel @Inject constructor(
     private fun List<ShortcutModel>.setSelected() {
         var assigned = false
         forEach {
-            if (assigned || it.shortcutId != selectedShortcut?.shortcutId) {
+            if (assigned || it.id != selectedShortcut?.shortcutId) {
                 it.floatingMessageModel = null
                 return@forEach
             }
@@ -264,8 +264,8 @@ class RideViewModel @Inject constructor(
         // The cache hit only happens when the incoming lat and lng are already rounded to six
         // decimals, because only the cached side is rounded here.
         if (cachedAddress != null &&
-            roundSixDecimals(cachedAddress.lat) == lat &&
-            roundSixDecimals(cachedAddress.lng) == lng
+            cachedAddress.lat.roundSixDecimals() == lat &&
+            cachedAddress.lng.roundSixDecimals() == lng
         ) {
             _addressFlow.emit(cachedAddress)
             return
@@ -283,7 +283,7 @@ class RideViewModel @Inject constructor(
                             _addressFlow.emit(null)
                         } else {
                             val addressModel = AddressModel(
-                                line1 = data.address,
+                                address = data.address,
                                 lng = lng,
                                 lat = lat
                             )
@@ -320,14 +320,14 @@ class RideViewModel @Inject constructor(
     fun simulateSocketMessage() {
         viewModelScope.launch(Dispatchers.Default) {
             val search = (nearbyList + selectionList).random()
-            val messageId = search.shortcutId
+            val messageId = search.id
             val message = "Message from Socket id:" + messageId
 
             val floatingMessage = FloatingMessageModel(
                 shortcutId = messageId,
-                shortcutBody = message,
-                imageUrl = null,
-                timeToLiveMillis = 10_000L
+                message = message,
+                icon = null,
+                ttl = 10_000L
             )
             onSelectionChanged(OrderState.FloatingMessage(floatingMessage))
         }
