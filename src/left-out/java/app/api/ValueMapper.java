@@ -2,6 +2,9 @@ package app.api;
 
 import kotlinx.coroutines.flow.Flow;
 
+import resource.Resource;
+import tariff2.TariffStateModel;
+
 import tariff.model2.TariffStateByProductIdRequestModel;
 import tariff.model2.TariffStateRequestModel;
 
@@ -13,9 +16,9 @@ public interface ValueMapper {
 
 	Flow findById(long id);
 
-	Flow findByKey(TariffStateByProductIdRequestModel tariffStateByProductIdRequestModel);
+	Flow<Resource<TariffStateModel>> findByKey(TariffStateByProductIdRequestModel tariffStateByProductIdRequestModel);
 
-	Flow create(TariffStateRequestModel tariffStateRequestModel);
+	Flow<Resource<TariffStateModel>> create(TariffStateRequestModel tariffStateRequestModel);
 
-	Flow wrap(TariffStateRequestModel item);
+	Flow<Resource<TariffStateModel>> wrap(TariffStateRequestModel item);
 }

@@ -252,7 +252,7 @@ class OrderViewModel @Inject constructor(
                 .mapNotNull { if (it.isSelected) it.optionId else null }
                 .toList()
             val selected = SelectedRequestModel(
-                paymentMethodState.value?.id,
+                paymentMethodState.value?.paymentId,
                 optionIds,
                 tariffCombo?.comboId,
                 date,
@@ -290,7 +290,7 @@ class OrderViewModel @Inject constructor(
             val request = CreatePreorderRequestModel(
                 promo,
                 tariffId,
-                method.id,
+                method.paymentId,
                 method.sharedCardId.toInt().takeIf { it != 0 },
                 comment,
                 AppPreferences.isDoNotDisturb,
@@ -300,9 +300,9 @@ class OrderViewModel @Inject constructor(
                 addresses,
                 getFormattedDate(),
                 scheduledTime,
-                segmentState.value?.startIndex,
-                segmentState.value?.endIndex,
-                segmentState.value?.name,
+                segmentState.value?.start,
+                segmentState.value?.end,
+                segmentState.value?.label,
             )
             orderRepository.createPreorder(request).collect { result ->
                 if (result is Resource.Success) {
@@ -364,7 +364,7 @@ class OrderViewModel @Inject constructor(
             val request = CreateOrderRequestModel(
                 promo,
                 tariffId,
-                method.id,
+                method.paymentId,
                 method.sharedCardId.toInt().takeIf { it != 0 },
                 comment,
                 AppPreferences.isDoNotDisturb,
