@@ -9,7 +9,7 @@ import preorder.PreorderDateTime
  * All properties are val, so an updated state is made with copy(). Equality compares every
  * property, including the lists.
  */
-internal data class TariffStateModel(
+data class TariffStateModel(
     val adapterData: List<TariffServiceModel>,
     val tabsData: List<TariffTabModel>,
     val addresses: List<AddressUI>,
