@@ -1210,6 +1210,7 @@ public abstract class ResourceIds {
 	public static final int main_second_fab = R.id.main_second_fab;
 	public static final int main_status = R.id.main_status;
 	public static final int main_status_icon = R.id.main_status_icon;
+	public static final int main_upcoming_layout = R.id.main_upcoming_layout;
 	public static final int main_title_text = R.id.main_title_text;
 	public static final int mapBoxView = R.id.mapBoxView;
 	public static final int mapCard = R.id.mapCard;
@@ -1664,6 +1665,7 @@ public abstract class ResourceIds {
 	public static final int thumbnailImage = R.id.thumbnailImage;
 	public static final int tipsRateTextView = R.id.tipsRateTextView;
 	public static final int title = R.id.title;
+	public static final int value = R.id.value;
 	public static final int titleText = R.id.titleText;
 	public static final int titleTextView = R.id.titleTextView;
 	public static final int titleView = R.id.titleView;

@@ -16,81 +16,85 @@ import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding over a CoordinatorLayout root. There is no inflate method, so the caller inflates the
- * layout and passes its root to bind. Five fields hold bindings of included layouts rather than
+ * layout and passes its root to bind. Seven fields hold bindings of included layouts rather than
  * views.
  */
 public final class MainScreenBinding implements ViewBinding {
     private final CoordinatorLayout rootLayout;
 
-    public final LinearLayout infoRow;
+    public final LinearLayout shareInfoLayout;
 
-    public final FloatingActionButton mainFab;
+    public final FloatingActionButton correctMapCameraButton;
 
     public final ImageView headerImage;
 
-    public final ItemTariffBinding contactRow;
+    public final ItemTariffBinding errorLayout;
 
-    public final ProfileRowBinding profileRow;
+    public final ProfileRowBinding rateLayout;
 
-    public final FrameLayout bottomFrame;
+    public final FrameLayout progressBar;
 
-    public final FloatingActionButton secondFab;
+    public final FloatingActionButton backButton;
 
-    public final HeaderBinding headerPanel;
+    public final View headerPanel;
 
-    public final ConstraintLayout bodyLayout;
+    public final ConstraintLayout sheet;
 
     public final TextView titleText;
 
-    public final ProfileHeaderBinding addressRow;
+    public final ProfileHeaderBinding orderInfo;
 
-    public final TitleBarBinding priceRow;
+    public final TitleBarBinding stopInfo;
 
-    public final FlexLinearBinding statusText;
+    public final FlexLinearBinding searchingLayout;
 
-    public final LinearImageBinding iconImage;
+    public final LinearImageBinding footerLayout;
 
     public final LinearLayout bottomRow;
 
-    public final ConstraintLayout footerLayout;
+    public final ConstraintLayout orderStatusLayout;
 
-    public final TextView footerText;
+    public final TextView orderStatusTextView;
 
-    public final LinearLayout detailsRow;
+    public final LinearLayout noteLayout;
 
-    public final TextView detailsText;
+    public final TextView noteText;
 
     public final ImageView statusIcon;
 
-    private MainScreenBinding(CoordinatorLayout rootLayout, LinearLayout infoRow,
-            FloatingActionButton mainFab, ImageView headerImage, ItemTariffBinding contactRow,
-            ProfileRowBinding profileRow, FrameLayout bottomFrame,
-            FloatingActionButton secondFab, HeaderBinding headerPanel, ConstraintLayout bodyLayout,
-            TextView titleText, ProfileHeaderBinding addressRow, TitleBarBinding priceRow,
-            FlexLinearBinding statusText, LinearImageBinding iconImage, LinearLayout bottomRow,
-            ConstraintLayout footerLayout, TextView footerText, LinearLayout detailsRow,
-            TextView detailsText, ImageView statusIcon) {
+    public final SummaryRowBinding upcomingLayout;
+
+    private MainScreenBinding(CoordinatorLayout rootLayout, LinearLayout shareInfoLayout,
+            FloatingActionButton correctMapCameraButton, ImageView headerImage, ItemTariffBinding errorLayout,
+            ProfileRowBinding rateLayout, FrameLayout progressBar,
+            FloatingActionButton backButton, View headerPanel, ConstraintLayout sheet,
+            TextView titleText, ProfileHeaderBinding orderInfo, TitleBarBinding stopInfo,
+            FlexLinearBinding searchingLayout, LinearImageBinding footerLayout, LinearLayout bottomRow,
+            ConstraintLayout orderStatusLayout, TextView orderStatusTextView, LinearLayout noteLayout,
+            TextView noteText, ImageView statusIcon,
+            SummaryRowBinding upcomingLayout) {
         this.rootLayout = rootLayout;
-        this.infoRow = infoRow;
-        this.mainFab = mainFab;
+        this.shareInfoLayout = shareInfoLayout;
+        this.correctMapCameraButton = correctMapCameraButton;
         this.headerImage = headerImage;
-        this.contactRow = contactRow;
-        this.profileRow = profileRow;
-        this.bottomFrame = bottomFrame;
-        this.secondFab = secondFab;
+        this.errorLayout = errorLayout;
+        this.rateLayout = rateLayout;
+        this.progressBar = progressBar;
+        this.backButton = backButton;
         this.headerPanel = headerPanel;
-        this.bodyLayout = bodyLayout;
+        this.sheet = sheet;
         this.titleText = titleText;
-        this.addressRow = addressRow;
-        this.priceRow = priceRow;
-        this.statusText = statusText;
-        this.iconImage = iconImage;
-        this.bottomRow = bottomRow;
+        this.orderInfo = orderInfo;
+        this.stopInfo = stopInfo;
+        this.searchingLayout = searchingLayout;
         this.footerLayout = footerLayout;
-        this.footerText = footerText;
-        this.detailsRow = detailsRow;
-        this.detailsText = detailsText;
+        this.bottomRow = bottomRow;
+        this.orderStatusLayout = orderStatusLayout;
+        this.orderStatusTextView = orderStatusTextView;
+        this.noteLayout = noteLayout;
+        this.noteText = noteText;
         this.statusIcon = statusIcon;
+        this.upcomingLayout = upcomingLayout;
     }
 
     @Override
@@ -104,14 +108,14 @@ public final class MainScreenBinding implements ViewBinding {
         // nothing after that point is looked up or bound.
         missingId: {
             id = ResourceIds.main_fab;
-            FloatingActionButton mainFab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
-            if (mainFab == null) {
+            FloatingActionButton correctMapCameraButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+            if (correctMapCameraButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.main_info_row;
-            LinearLayout infoRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-            if (infoRow == null) {
+            LinearLayout shareInfoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (shareInfoLayout == null) {
                 break missingId;
             }
 
@@ -122,19 +126,19 @@ public final class MainScreenBinding implements ViewBinding {
             }
 
             id = ResourceIds.main_contact_row;
-            View contactRow = ViewBindings.findChildViewById(rootView, id);
-            if (contactRow == null) {
+            View errorLayout = ViewBindings.findChildViewById(rootView, id);
+            if (errorLayout == null) {
                 break missingId;
             }
             // The included layout is looked up as a plain View and bound at once. An exception
             // thrown by the nested bind propagates unchanged and stops this bind before the ids
             // that follow are checked, so a fault inside an included layout can hide a missing
             // view listed later here.
-            ItemTariffBinding contactRowBinding = ItemTariffBinding.bind(contactRow);
+            ItemTariffBinding errorLayoutBinding = ItemTariffBinding.bind(errorLayout);
 
             id = ResourceIds.main_second_fab;
-            FloatingActionButton secondFab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
-            if (secondFab == null) {
+            FloatingActionButton backButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+            if (backButton == null) {
                 break missingId;
             }
 
@@ -143,11 +147,10 @@ public final class MainScreenBinding implements ViewBinding {
             if (headerPanel == null) {
                 break missingId;
             }
-            HeaderBinding headerPanelBinding = HeaderBinding.bind(headerPanel);
 
             id = ResourceIds.main_body_layout;
-            ConstraintLayout bodyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-            if (bodyLayout == null) {
+            ConstraintLayout sheet = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            if (sheet == null) {
                 break missingId;
             }
 
@@ -158,61 +161,61 @@ public final class MainScreenBinding implements ViewBinding {
             }
 
             id = ResourceIds.main_address_row;
-            View addressRow = ViewBindings.findChildViewById(rootView, id);
-            if (addressRow == null) {
+            View orderInfo = ViewBindings.findChildViewById(rootView, id);
+            if (orderInfo == null) {
                 break missingId;
             }
-            ProfileHeaderBinding addressRowBinding = ProfileHeaderBinding.bind(addressRow);
+            ProfileHeaderBinding orderInfoBinding = ProfileHeaderBinding.bind(orderInfo);
 
             id = ResourceIds.main_price_row;
-            View priceRow = ViewBindings.findChildViewById(rootView, id);
-            if (priceRow == null) {
+            View stopInfo = ViewBindings.findChildViewById(rootView, id);
+            if (stopInfo == null) {
                 break missingId;
             }
-            TitleBarBinding priceRowBinding = TitleBarBinding.bind(priceRow);
+            TitleBarBinding stopInfoBinding = TitleBarBinding.bind(stopInfo);
 
             id = ResourceIds.main_status;
-            View statusText = ViewBindings.findChildViewById(rootView, id);
-            if (statusText == null) {
+            View searchingLayout = ViewBindings.findChildViewById(rootView, id);
+            if (searchingLayout == null) {
                 break missingId;
             }
-            FlexLinearBinding statusTextBinding = FlexLinearBinding.bind(statusText);
+            FlexLinearBinding searchingLayoutBinding = FlexLinearBinding.bind(searchingLayout);
 
             id = ResourceIds.main_icon;
-            View iconImage = ViewBindings.findChildViewById(rootView, id);
-            if (iconImage == null) {
+            View footerLayout = ViewBindings.findChildViewById(rootView, id);
+            if (footerLayout == null) {
                 break missingId;
             }
-            LinearImageBinding iconImageBinding = LinearImageBinding.bind(iconImage);
+            LinearImageBinding footerLayoutBinding = LinearImageBinding.bind(footerLayout);
 
             id = ResourceIds.main_profile_row;
-            View profileRow = ViewBindings.findChildViewById(rootView, id);
-            if (profileRow == null) {
+            View rateLayout = ViewBindings.findChildViewById(rootView, id);
+            if (rateLayout == null) {
                 break missingId;
             }
-            ProfileRowBinding profileRowBinding = ProfileRowBinding.bind(profileRow);
+            ProfileRowBinding rateLayoutBinding = ProfileRowBinding.bind(rateLayout);
 
             id = ResourceIds.main_footer_layout;
-            ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-            if (footerLayout == null) {
+            ConstraintLayout orderStatusLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            if (orderStatusLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.main_footer_text;
-            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (footerText == null) {
+            TextView orderStatusTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (orderStatusTextView == null) {
                 break missingId;
             }
 
             id = ResourceIds.main_details_row;
-            LinearLayout detailsRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-            if (detailsRow == null) {
+            LinearLayout noteLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (noteLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.main_details_text;
-            TextView detailsText = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (detailsText == null) {
+            TextView noteText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (noteText == null) {
                 break missingId;
             }
 
@@ -223,8 +226,8 @@ public final class MainScreenBinding implements ViewBinding {
             }
 
             id = ResourceIds.main_bottom_frame;
-            FrameLayout bottomFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
-            if (bottomFrame == null) {
+            FrameLayout progressBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
                 break missingId;
             }
 
@@ -234,15 +237,22 @@ public final class MainScreenBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = ResourceIds.main_upcoming_layout;
+            View upcomingLayout = ViewBindings.findChildViewById(rootView, id);
+            if (upcomingLayout == null) {
+                break missingId;
+            }
+            SummaryRowBinding upcomingLayoutBinding = SummaryRowBinding.bind(upcomingLayout);
+
             // Arguments are positional and differ from the lookup order. The two
             // FloatingActionButtons, the TextViews and the LinearLayouts share types, so swapping
             // two still compiles but binds the wrong view. The root is cast only after every child
             // is found.
-            return new MainScreenBinding((CoordinatorLayout) rootView, infoRow, mainFab, headerImage,
-                    contactRowBinding, profileRowBinding, bottomFrame, secondFab,
-                    headerPanelBinding, bodyLayout, titleText, addressRowBinding,
-                    priceRowBinding, statusTextBinding, iconImageBinding, bottomRow, footerLayout,
-                    footerText, detailsRow, detailsText, statusIcon);
+            return new MainScreenBinding((CoordinatorLayout) rootView, shareInfoLayout, correctMapCameraButton, headerImage,
+                    errorLayoutBinding, rateLayoutBinding, progressBar, backButton,
+                    headerPanel, sheet, titleText, orderInfoBinding,
+                    stopInfoBinding, searchingLayoutBinding, footerLayoutBinding, bottomRow, orderStatusLayout,
+                    orderStatusTextView, noteLayout, noteText, statusIcon, upcomingLayoutBinding);
         }
         // getResourceName gives the name in the form package:id/entry and throws
         // Resources.NotFoundException if the id has no name.

@@ -19,23 +19,23 @@ import androidx.viewbinding.ViewBindings;
 public final class SummaryBinding implements ViewBinding {
   private final ConstraintLayout rootLayout;
 
-  public final ImageView icon;
+  public final ImageView action1ImageView;
 
-  public final LinearLayout firstRow;
+  public final LinearLayout action1Layout;
 
-  public final TextView shareOrderTextView;
+  public final TextView action1TextView;
 
-  public final ImageView secondIcon;
+  public final ImageView action2ImageView;
 
-  public final LinearLayout secondRow;
+  public final LinearLayout action2Layout;
 
-  public final TextView selectedPaymentTextView;
+  public final TextView action2TextView;
 
-  public final ImageView thirdIcon;
+  public final ImageView action3ImageView;
 
-  public final LinearLayout thirdRow;
+  public final LinearLayout action3Layout;
 
-  public final TextView thirdLabel;
+  public final TextView action3TextView;
 
   public final LinearLayout bottomActionsLayout;
 
@@ -43,29 +43,29 @@ public final class SummaryBinding implements ViewBinding {
 
   public final Guideline guideline;
 
-  public final TextView valueA;
+  public final TextView selectedPaymentTextView;
 
-  public final TextView valueB;
+  public final TextView shareOrderTextView;
 
-  private SummaryBinding(ConstraintLayout rootLayout, ImageView icon, LinearLayout firstRow,
-      TextView shareOrderTextView, ImageView secondIcon, LinearLayout secondRow, TextView selectedPaymentTextView,
-      ImageView thirdIcon, LinearLayout thirdRow, TextView thirdLabel, LinearLayout bottomActionsLayout,
-      ConstraintLayout content, Guideline guideline, TextView valueA, TextView valueB) {
+  private SummaryBinding(ConstraintLayout rootLayout, ImageView action1ImageView, LinearLayout action1Layout,
+      TextView action1TextView, ImageView action2ImageView, LinearLayout action2Layout, TextView action2TextView,
+      ImageView action3ImageView, LinearLayout action3Layout, TextView action3TextView, LinearLayout bottomActionsLayout,
+      ConstraintLayout content, Guideline guideline, TextView selectedPaymentTextView, TextView shareOrderTextView) {
     this.rootLayout = rootLayout;
-    this.icon = icon;
-    this.firstRow = firstRow;
-    this.shareOrderTextView = shareOrderTextView;
-    this.secondIcon = secondIcon;
-    this.secondRow = secondRow;
-    this.selectedPaymentTextView = selectedPaymentTextView;
-    this.thirdIcon = thirdIcon;
-    this.thirdRow = thirdRow;
-    this.thirdLabel = thirdLabel;
+    this.action1ImageView = action1ImageView;
+    this.action1Layout = action1Layout;
+    this.action1TextView = action1TextView;
+    this.action2ImageView = action2ImageView;
+    this.action2Layout = action2Layout;
+    this.action2TextView = action2TextView;
+    this.action3ImageView = action3ImageView;
+    this.action3Layout = action3Layout;
+    this.action3TextView = action3TextView;
     this.bottomActionsLayout = bottomActionsLayout;
     this.content = content;
     this.guideline = guideline;
-    this.valueA = valueA;
-    this.valueB = valueB;
+    this.selectedPaymentTextView = selectedPaymentTextView;
+    this.shareOrderTextView = shareOrderTextView;
   }
 
   /**
@@ -75,32 +75,32 @@ public final class SummaryBinding implements ViewBinding {
   public static SummaryBinding bind(View view) {
     int id;
     id = ResourceIds.summaryIcon;
-    ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
-    if (icon != null) {
+    ImageView action1ImageView = (ImageView) ViewBindings.findChildViewById(view, id);
+    if (action1ImageView != null) {
       id = ResourceIds.summaryFirstRow;
-      LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
-      if (firstRow != null) {
+      LinearLayout action1Layout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+      if (action1Layout != null) {
         id = ResourceIds.summaryFirstLabel;
-        TextView shareOrderTextView = (TextView) ViewBindings.findChildViewById(view, id);
-        if (shareOrderTextView != null) {
+        TextView action1TextView = (TextView) ViewBindings.findChildViewById(view, id);
+        if (action1TextView != null) {
           id = ResourceIds.summarySecondIcon;
-          ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(view, id);
-          if (secondIcon != null) {
+          ImageView action2ImageView = (ImageView) ViewBindings.findChildViewById(view, id);
+          if (action2ImageView != null) {
             id = ResourceIds.summarySecondRow;
-            LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
-            if (secondRow != null) {
+            LinearLayout action2Layout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+            if (action2Layout != null) {
               id = ResourceIds.summarySecondLabel;
-              TextView selectedPaymentTextView = (TextView) ViewBindings.findChildViewById(view, id);
-              if (selectedPaymentTextView != null) {
+              TextView action2TextView = (TextView) ViewBindings.findChildViewById(view, id);
+              if (action2TextView != null) {
                 id = ResourceIds.summaryThirdIcon;
-                ImageView thirdIcon = (ImageView) ViewBindings.findChildViewById(view, id);
-                if (thirdIcon != null) {
+                ImageView action3ImageView = (ImageView) ViewBindings.findChildViewById(view, id);
+                if (action3ImageView != null) {
                   id = ResourceIds.summaryThirdRow;
-                  LinearLayout thirdRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
-                  if (thirdRow != null) {
+                  LinearLayout action3Layout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                  if (action3Layout != null) {
                     id = ResourceIds.summaryThirdLabel;
-                    TextView thirdLabel = (TextView) ViewBindings.findChildViewById(view, id);
-                    if (thirdLabel != null) {
+                    TextView action3TextView = (TextView) ViewBindings.findChildViewById(view, id);
+                    if (action3TextView != null) {
                       id = ResourceIds.summaryFourthRow;
                       LinearLayout bottomActionsLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                       if (bottomActionsLayout != null) {
@@ -112,14 +112,14 @@ public final class SummaryBinding implements ViewBinding {
                         Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, id);
                         if (guideline != null) {
                           id = ResourceIds.summaryValueA;
-                          TextView valueA = (TextView) ViewBindings.findChildViewById(view, id);
-                          if (valueA != null) {
+                          TextView selectedPaymentTextView = (TextView) ViewBindings.findChildViewById(view, id);
+                          if (selectedPaymentTextView != null) {
                             id = ResourceIds.summaryValueB;
-                            TextView valueB = (TextView) ViewBindings.findChildViewById(view, id);
-                            if (valueB != null) {
+                            TextView shareOrderTextView = (TextView) ViewBindings.findChildViewById(view, id);
+                            if (shareOrderTextView != null) {
                               // content is passed twice, so rootLayout and content always refer to
                               // the same view.
-                              return new SummaryBinding(content, icon, firstRow, shareOrderTextView, secondIcon, secondRow, selectedPaymentTextView, thirdIcon, thirdRow, thirdLabel, bottomActionsLayout, content, guideline, valueA, valueB);
+                              return new SummaryBinding(content, action1ImageView, action1Layout, action1TextView, action2ImageView, action2Layout, action2TextView, action3ImageView, action3Layout, action3TextView, bottomActionsLayout, content, guideline, selectedPaymentTextView, shareOrderTextView);
                             }
                           }
                         }

@@ -19,16 +19,16 @@ import app.resources.ResourceIds;
  */
 public final class ThreeSectionBinding implements ViewBinding {
     private final ConstraintLayout rootView;
-    @NonNull public final ItemHeaderBinding cardSection;
-    @NonNull public final MainScreenBinding toolbarSection;
+    @NonNull public final ItemHeaderBinding stopsLayout;
+    @NonNull public final MainScreenBinding mainScreen;
 
     private ThreeSectionBinding(
             @NonNull ConstraintLayout rootView,
-            @NonNull ItemHeaderBinding cardSection,
-            @NonNull MainScreenBinding toolbarSection) {
+            @NonNull ItemHeaderBinding stopsLayout,
+            @NonNull MainScreenBinding mainScreen) {
         this.rootView = rootView;
-        this.cardSection = cardSection;
-        this.toolbarSection = toolbarSection;
+        this.stopsLayout = stopsLayout;
+        this.mainScreen = mainScreen;
     }
 
     @Override
@@ -52,27 +52,27 @@ public final class ThreeSectionBinding implements ViewBinding {
         int id;
         missingId: {
         id = ResourceIds.cardSection;
-        View cardSectionView = ViewBindings.findChildViewById(rootView, id);
-        if (cardSectionView == null) {
+        View stopsLayoutView = ViewBindings.findChildViewById(rootView, id);
+        if (stopsLayoutView == null) {
             break missingId;
         }
 
         // The card section is bound as soon as its view is found, before the toolbar section is
         // looked up. Whatever ItemHeaderBinding.bind does with its subtree therefore happens
         // first.
-        ItemHeaderBinding cardSection = ItemHeaderBinding.bind(cardSectionView);
+        ItemHeaderBinding stopsLayout = ItemHeaderBinding.bind(stopsLayoutView);
         id = ResourceIds.toolbarSection;
-        View toolbarSectionView = ViewBindings.findChildViewById(rootView, id);
-        if (toolbarSectionView == null) {
+        View mainScreenView = ViewBindings.findChildViewById(rootView, id);
+        if (mainScreenView == null) {
             break missingId;
         }
 
         // Bound only after both section views have been found.
-        MainScreenBinding toolbarSection = MainScreenBinding.bind(toolbarSectionView);
+        MainScreenBinding mainScreen = MainScreenBinding.bind(mainScreenView);
         return new ThreeSectionBinding(
                 (ConstraintLayout) rootView,
-                cardSection,
-                toolbarSection);
+                stopsLayout,
+                mainScreen);
         }
         // id names whichever of the two section views was absent. Failures raised inside the
         // nested bind calls do not pass through here.

@@ -17,15 +17,15 @@ import app.resources.ResourceIds;
 public final class TitleBarBinding implements ViewBinding {
   public final ConstraintLayout container;
 
-  public final TextView label;
+  public final TextView stopViewTextView;
 
   private final ConstraintLayout root;
 
   private TitleBarBinding(@NonNull ConstraintLayout root, @NonNull ConstraintLayout container,
-      @NonNull TextView label) {
+      @NonNull TextView stopViewTextView) {
     this.root = root;
     this.container = container;
-    this.label = label;
+    this.stopViewTextView = stopViewTextView;
   }
 
   @Override
@@ -37,14 +37,14 @@ public final class TitleBarBinding implements ViewBinding {
   @NonNull
   public static TitleBarBinding bind(@NonNull View view) {
     // Cast before any lookup, so a view of another type fails with ClassCastException even if the
-    // label exists.
+    // stopViewTextView exists.
     var root = (ConstraintLayout) view;
     var ViewId = ResourceIds.bar_label;
-    var label = (TextView) ViewBindings.findChildViewById(view, ViewId);
-    if (label == null) {
+    var stopViewTextView = (TextView) ViewBindings.findChildViewById(view, ViewId);
+    if (stopViewTextView == null) {
       var missingId = view.getResources().getResourceName(ViewId);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    return new TitleBarBinding(root, root, label);
+    return new TitleBarBinding(root, root, stopViewTextView);
   }
 }

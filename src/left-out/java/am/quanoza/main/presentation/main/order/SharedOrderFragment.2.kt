@@ -55,7 +55,7 @@ class SharedOrderFragment : BaseTrackingOrderFragment<ThreeSectionBinding>(Three
     private class HideLoadingAction(private val fragment: SharedOrderFragment) {
         fun run() {
             val binding = fragment.binding ?: return
-            val card = binding.cardSection?.root ?: return
+            val card = binding.stopsLayout?.root ?: return
             card.visibility = View.GONE
         }
     }
@@ -63,7 +63,7 @@ class SharedOrderFragment : BaseTrackingOrderFragment<ThreeSectionBinding>(Three
     private class CorrectMapCameraButtonAction(private val fragment: SharedOrderFragment) {
         fun run() {
             val binding = fragment.binding ?: return
-            val mainSection = binding.toolbarSection ?: return
+            val mainSection = binding.mainScreen ?: return
             mainSection.correctMapCameraButton?.m()
         }
     }
@@ -95,7 +95,7 @@ class SharedOrderFragment : BaseTrackingOrderFragment<ThreeSectionBinding>(Three
     private class ShowUpdateAlertAction(private val fragment: SharedOrderFragment) {
         fun run() {
             val binding = fragment.binding ?: return
-            val mainSection = binding.toolbarSection ?: return
+            val mainSection = binding.mainScreen ?: return
             mainSection.orderUpdateAlertImageView.visibility = View.VISIBLE
         }
     }

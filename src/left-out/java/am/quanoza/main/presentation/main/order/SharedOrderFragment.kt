@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import am.quanoza.main.shared.base.BaseFragment
 import app.ui.binding.MainScreenBinding
 import app.ui.binding.ThreeSectionBinding
-import app.ui.binding.UpcomingLayoutBinding
+import app.ui.binding.SummaryRowBinding
 import app.datetime.DateTimeUtils
 import app.events.AppEvents
 import app.events.EventListener
@@ -234,7 +234,7 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
      */
     private fun shareOrder() {
         val car = order?.car?.number ?: return
-        val carInfo = binding?.mainScreen?.orderInfo?.statusText?.text?.toString() ?: return
+        val carInfo = binding?.mainScreen?.orderInfo?.carModelTextView?.text?.toString() ?: return
         val text = "$car\n$carInfo\n${order?.driver?.phone}"
         shareText(text)
     }
@@ -323,13 +323,13 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
         // With a 95 px photo the collapsed scale is 60/95, so the offset is 95 × 35/95 = 35 px. At
         // slideOffset 1 the scale is 1 and the offset is 0.
         val offset = ui.photo.height * (1f - scale)
-        ui.partnerName.translationY = -offset
+        ui.driverNameTextView.translationY = -offset
         ui.partnerRatingTextView.translationY = -offset
-        ui.bio.translationY = -offset
+        ui.driverInfoLayout.translationY = -offset
         // The subtitle and container are fully transparent at collapsed or below and fully opaque
         // when expanded.
-        ui.subtitleText.alpha = slideOffset.coerceIn(0f, 1f)
-        ui.container.alpha = slideOffset.coerceIn(0f, 1f)
+        ui.tariffNameTextView.alpha = slideOffset.coerceIn(0f, 1f)
+        ui.carInfoLayout.alpha = slideOffset.coerceIn(0f, 1f)
     }
 
     private fun updateCancelStatus(estimate: EstimateModel?) {
@@ -629,8 +629,8 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
                 0, code.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             builder.append(code)
-            accepted.shuttleInfoTextView.text = builder
-            accepted.qrCodeImageView.setImageBitmap((shuttleDetails.code ?: "").createQrCode())
+            accepted.shuttleTitleTextView.text = builder
+            accepted.shuttleCodeImageView.setImageBitmap((shuttleDetails.code ?: "").createQrCode())
             accepted.dispatchDateTextView.text = buildDispatchDateText(order)
             b.orderStatusTextView.setDrawablesIntrinsicBounds(R.drawable.ic_shuttle)
         }
@@ -673,10 +673,10 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
         val upcoming = b.upcomingLayout
         val shuttleDetails = order.shuttleDetails
         if (shuttleDetails != null) {
-            upcoming.routeNameTextView.text = shuttleDetails.routeName
+            upcoming.shuttleNameTextView.text = shuttleDetails.routeName
             upcoming.tariffLogoImageView.loadImageOrPlaceholder(order.carType?.logoUrl)
             upcoming.shuttleCodeTextView.text = shuttleDetails.code ?: ""
-            upcoming.qrCodeImageView.setImageBitmap((shuttleDetails.code ?: "").createQrCode())
+            upcoming.shuttleCodeImageView.setImageBitmap((shuttleDetails.code ?: "").createQrCode())
             if (!shuttleDetails.seatsUnlimited) {
                 upcoming.seatsCountInfoLayout.text =
                     getString(R.string.seats_count, shuttleDetails.seatsCount.toString())
@@ -684,7 +684,7 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
             upcoming.seatsCountInfoLayout.visibility =
                 if (!shuttleDetails.seatsUnlimited) View.VISIBLE else View.GONE
             routePoints = shuttleDetails.route?.map { GeoPoint(it.lat, it.lon) }
-            upcoming.dispatchInfoTextView.text = buildDispatchDateText(order)
+            upcoming.dispatchDateTextView.text = buildDispatchDateText(order)
             b.orderStatusTextView.text = getString(R.string.upcoming_title)
             b.orderStatusLayout.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.status_upcoming))
             b.orderStatusLayout.visibility = View.VISIBLE
@@ -716,8 +716,8 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
         b.orderStatusLayout.visibility = View.GONE
         b.footerLayout.root.visibility = View.GONE
         b.orderStatusTextView.setWrapContentHeight()
-        s.subtitle.text = order.carType?.description
-        s.title.text = getString(R.string.searching_car)
+        s.searchingTariffTextView.text = order.carType?.description
+        s.secondText.text = getString(R.string.searching_car)
         // Cleared first because renderOrder runs on every activeOrder emission; otherwise chips
         // would accumulate.
         s.optionsFlexboxLayout.removeAllViews()
@@ -794,8 +794,8 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
             0, code.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         builder.append(code)
-        accepted.shuttleInfoTextView.text = builder
-        accepted.qrCodeImageView.setImageBitmap((shuttleDetails.code ?: "").createQrCode())
+        accepted.shuttleTitleTextView.text = builder
+        accepted.shuttleCodeImageView.setImageBitmap((shuttleDetails.code ?: "").createQrCode())
         val dispatchDate = shuttleDetails.dispatchDate
         if (dispatchDate != null) {
             val departure = org.joda.time.DateTime.parse(dispatchDate)
@@ -832,13 +832,13 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
 
     private fun updateUpcomingCallVisibility() {
         val state = DateTimeUtils.currentState()
-        binding?.mainScreen?.upcomingLayout?.callLayout?.visibility =
+        binding?.mainScreen?.upcomingLayout?.shuttleHintLayout?.visibility =
             if (state != 4) View.VISIBLE else View.GONE
     }
 
     private fun updateAcceptedCallVisibility() {
         val state = DateTimeUtils.currentState()
-        binding?.mainScreen?.upcomingLayout?.callLayout?.visibility =
+        binding?.mainScreen?.upcomingLayout?.shuttleHintLayout?.visibility =
             if (state != 4) View.VISIBLE else View.GONE
     }
 
@@ -954,12 +954,12 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
     }
 
     private fun updateRouteSheetHeight(
-        v: UpcomingLayoutBinding,
+        v: SummaryRowBinding,
         b: MainScreenBinding,
     ) {
         val totalHeight =
-            v.topPanel.height + b.orderStatusLayout.height + b.progressBar.height +
-                    b.headerPanel.height + v.bottomPanel.height
+            v.shuttleTopLayout.height + b.orderStatusLayout.height + b.progressBar.height +
+                    b.headerPanel.height + v.shuttleHeaderLayout.height
         bottomSheetBehavior?.let {
             it.Q0(true)
             it.peekHeight = totalHeight
@@ -990,18 +990,18 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
             } else {
                 binding.partnerRatingTextView.visibility = View.GONE
             }
-            binding.partnerName.text = driver.name
+            binding.driverNameTextView.text = driver.name
         }
 
-        binding.titleText.text = order.car?.number
-        binding.subtitleText.text = order.carType?.description
+        binding.carNumberTextView.text = order.car?.number
+        binding.tariffNameTextView.text = order.carType?.description
         val car = order.car
         val manufacturerName = car?.manufacturer?.name
         if (manufacturerName != null) {
             var color = ""
             try {
                 // When colorNameId is null this returns from fillOrderDetails, but the finally
-                // block still runs and sets statusText to an empty colour followed by the make.
+                // block still runs and sets carModelTextView to an empty colour followed by the make.
                 // The note section below is then left as it was.
                 val colorId = car.colorNameId ?: return
                 color = getString(CarColors.nameRes(colorId))
@@ -1009,7 +1009,7 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
                 FirebaseCrashlytics.getInstance().recordException(e)
                 e.printStackTrace()
             } finally {
-                binding.statusText.text = "$color $manufacturerName"
+                binding.carModelTextView.text = "$color $manufacturerName"
             }
         }
 
