@@ -59,7 +59,7 @@ class MainViewModel @Inject constructor(
 
         // With no current location this tick fetches nothing and the previous drivers map stays.
         val location =
-            LocationTracker.currentLocation() ?: return
+            LocationTracker.INSTANCE.currentLocation() ?: return
 
         val lat = location.getLat()
         val lng = location.getLng()
@@ -80,8 +80,8 @@ class MainViewModel @Inject constructor(
     private fun registerLocationListener() {
         LocationProvider.requestLastLocation {
             // Falls back to the last stored location when no fix is available
-            val lat = it?.latitude ?: AppPreferences.getLastLocationModel().getLat()
-            val lng = it?.longitude ?: AppPreferences.getLastLocationModel().getLng()
+            val lat = it?.latitude ?: AppPreferences.lastLocationModel.lat
+            val lng = it?.longitude ?: AppPreferences.lastLocationModel.lng
 
 
             viewModelScope.launch(Dispatchers.IO) {
@@ -125,7 +125,7 @@ class MainViewModel @Inject constructor(
 
     private fun observeSession() {
         viewModelScope.launch(Dispatchers.IO) {
-            LocationTracker.getLocationFlow().collectLatest { location ->
+            LocationTracker.INSTANCE.getLocationFlow().collectLatest { location ->
                 if (location.hasZeroCoordinate().not()) {
                     launchPolling()
 

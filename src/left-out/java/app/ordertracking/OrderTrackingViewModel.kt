@@ -166,7 +166,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
                     // Clearing the countdown cache once nothing is SEARCHING makes
                     // restoreCountdown fall back to clearCountdown.
                     if (orders.value.none { order -> order.orderStatus == OrderStatus.SEARCHING }) {
-                        AppPreferences.setOrdersCache(emptyMap())
+                        AppPreferences.searchEventData = emptyMap()
                     }
                 } else {
                     // Any emission that is not Success empties the list, not only errors.
@@ -228,7 +228,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
         viewModelScope.launch(Dispatchers.IO) {
             // Purging first means expired tokens are neither fetched nor kept in the cache.
             purgeExpiredEntries()
-            val tokens = AppPreferences.getShearedOrdersTokens().keys.toList()
+            val tokens = AppPreferences.shearedOrdersTokens.keys.toList()
             // The loaded flag is still set with no tokens, or the loader would never turn true.
             if (tokens.isEmpty()) {
                 onSharedOrdersLoaded(notifyLoaded)
@@ -265,42 +265,42 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
 
     /** Elimina token de caché. */
     private fun removeCachedOrder(token: String) {
-        val cache = AppPreferences.getShearedOrdersTokens().toMutableMap()
+        val cache = AppPreferences.shearedOrdersTokens.toMutableMap()
         cache.remove(token)
-        AppPreferences.setShearedOrdersTokens(cache)
+        AppPreferences.shearedOrdersTokens = cache
     }
 
     /** Agrega o actualiza un timestamp asociado al token en caché. */
     private fun putCacheTimestamp(token: String, timestamp: Long) {
-        val cache = AppPreferences.getShearedOrdersTokens().toMutableMap()
+        val cache = AppPreferences.shearedOrdersTokens.toMutableMap()
         cache[token] = timestamp
-        AppPreferences.setShearedOrdersTokens(cache)
+        AppPreferences.shearedOrdersTokens = cache
     }
 
     /** Filtra los tokens en caché según su timestamp. */
     private fun purgeExpiredEntries() {
-        val cache = AppPreferences.getShearedOrdersTokens()
+        val cache = AppPreferences.shearedOrdersTokens
         val filtered = mutableMapOf<String, Long>()
         cache.forEach { (token, ts) ->
             if (org.joda.time.DateTime(ts).n(org.joda.time.DateTime.now())) {
                 filtered[token] = ts
             }
         }
-        AppPreferences.setShearedOrdersTokens(filtered)
+        AppPreferences.shearedOrdersTokens = filtered
     }
 
     /** Caché por timestamp -> lista de mensajes. */
     private fun cacheOrders(timestamp: Long, list: List<OrderSearchingMessageModel>) {
-        val map = AppPreferences.getOrdersCache().toMutableMap()
-        map[timestamp] = list
-        AppPreferences.setOrdersCache(map)
+        val map = AppPreferences.searchEventData.toMutableMap()
+        map[timestamp.toString()] = list
+        AppPreferences.searchEventData = map
     }
 
     private var countdownJob: Job? = null
 
     fun restoreCountdown(timestamp: Long) {
         // The key is the timestamp from the OrderSearching event that cached the messages.
-        val messages = AppPreferences.getOrdersCache()[timestamp]
+        val messages = AppPreferences.searchEventData[timestamp.toString()]
         if (messages == null) {
             clearCountdown()
             return

@@ -185,21 +185,37 @@ object AppPreferences {
 
     // --- Sheared orders tokens ---
 
-    var shearedOrdersTokens: Map<Long, String>
+    var shearedOrdersTokens: Map<String, Long>
         get() {
             // Same rule as above: a missing key or a null decode gives an empty map, and both
-            // sides must use the Long-to-String serializer.
+            // sides must use the String-to-Long serializer.
             val raw = preferences.getString("sheared_orders_tokens", null) ?: return emptyMap()
             return JsonCodec.decode(
                 raw,
-                MapSerializer(Long.serializer(), String.serializer())
+                MapSerializer(String.serializer(), Long.serializer())
             ) ?: emptyMap()
         }
         set(value) = saveSerializable(
             "sheared_orders_tokens",
             value,
-            MapSerializer(Long.serializer(), String.serializer())
+            MapSerializer(String.serializer(), Long.serializer())
         )
+
+    // --- Completed order id ---
+
+    fun setCompletedOrderId(value: Long) = saveLong("completed_order_id", value)
+
+    // --- Pending file path ---
+
+    var pendingFilePath: String
+        get() = readString("pending_file_path")
+        set(value) = saveString("pending_file_path", value)
+
+    // --- Home reset needed ---
+
+    var isHomeResetNeeded: Boolean
+        get() = readBoolean("is_home_reset_needed")
+        set(value) = saveBoolean("is_home_reset_needed", value)
 
     // --- Access token (JWT) ---
 

@@ -1352,7 +1352,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             cleanup()
         }
-        if (Preferences.isHomeResetNeeded) {
+        if (AppPreferences.isHomeResetNeeded) {
             OrderEvents.setOrderClosed(true)
         }
         popFragmentsOrFinish()
