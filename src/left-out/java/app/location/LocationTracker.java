@@ -63,11 +63,11 @@ public final class LocationTracker {
         return isLocationEmpty() ? null : (LocationModel) location.getValue();
     }
 
-    public final StateFlow getTargetFlow() {
+    public final StateFlow<LocationModel> getTargetFlow() {
         return target;
     }
 
-    public final StateFlow getLocationFlow() {
+    public final StateFlow<LocationModel> getLocationFlow() {
         return location;
     }
 

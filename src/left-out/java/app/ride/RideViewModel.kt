@@ -196,7 +196,7 @@ class RideViewModel @Inject constructor(
 
     private fun observeSettings() {
         viewModelScope.launch(Dispatchers.Default) {
-            LocationTracker.locationFlow.collectLatest {
+            LocationTracker.INSTANCE.locationFlow.collectLatest {
                 if (it.hasZeroCoordinate()) return@collectLatest
 
                 refreshAll(it.lat, it.lng)
@@ -204,7 +204,7 @@ class RideViewModel @Inject constructor(
         }
 
         viewModelScope.launch(Dispatchers.Default) {
-            LocationTracker.targetFlow.collectLatest {
+            LocationTracker.INSTANCE.targetFlow.collectLatest {
                 if (it.hasZeroCoordinate()) return@collectLatest
 
                 refreshShortcuts(it.lat, it.lng)

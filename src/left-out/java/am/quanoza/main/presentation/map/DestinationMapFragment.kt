@@ -304,7 +304,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.initialize()
-        val currentLocationModel = LocationTracker.currentLocation()
+        val currentLocationModel = LocationTracker.INSTANCE.currentLocation()
         updateLocateButtonIcon()
 
         binding?.let { safeBinding ->
@@ -397,7 +397,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
         }
         // The last fix is compared with the current LocationTracker value, not with the camera
         // position.
-        val centerPoint = LocationTracker.locationFlow().value
+        val centerPoint = LocationTracker.INSTANCE.locationFlow.value
         val centerLat = centerPoint.latitude
         val centerLon = centerPoint.longitude
         val centerGeo = GeoPoint(centerLat, centerLon)

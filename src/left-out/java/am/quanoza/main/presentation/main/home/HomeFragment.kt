@@ -1105,7 +1105,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
     private fun saveCameraPoint() {
         val geoPoint = getScreenCenterGeoPoint()
         if (geoPoint != null) {
-            LocationTracker.setLocation(
+            LocationTracker.INSTANCE.setLocation(
                 geoPoint.latitude.value,
                 geoPoint.longitude.value
             )
@@ -1119,7 +1119,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
         if (followPending) {
             val geoPoint = getScreenCenterGeoPoint()
             if (geoPoint != null) {
-                LocationTracker.setLocation(
+                LocationTracker.INSTANCE.setLocation(
                     geoPoint.latitude.value,
                     geoPoint.longitude.value
                 )
@@ -1204,7 +1204,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
             Screen.NEW_ORDER -> {
                 val firstAddress = ordersViewModel.addressesFlow.value.firstOrNull()
                 val addressPoint = firstAddress?.let { GeoPoint(it.lat, it.lng) }
-                val trackedPoint = LocationTracker.currentLocation()?.let { GeoPoint(it.lat, it.lng) }
+                val trackedPoint = LocationTracker.INSTANCE.currentLocation()?.let { GeoPoint(it.lat, it.lng) }
                 val savedLocation = AppPreferences.lastLocationModel
                 val savedPoint = GeoPoint(savedLocation.lat, savedLocation.lng)
                 // Always adds exactly one point, taken in this order: the first address, then the

@@ -137,8 +137,8 @@ class ShuttleBookViewModel(
         launchActionJob?.cancel()
 
         LocationProvider.requestLastLocation { location ->
-            val lat = location?.latitude ?: LocationTracker.locationFlow.value.lat
-            val lng = location?.longitude ?: LocationTracker.locationFlow.value.lng
+            val lat = location?.latitude ?: LocationTracker.INSTANCE.locationFlow.value.lat
+            val lng = location?.longitude ?: LocationTracker.INSTANCE.locationFlow.value.lng
 
             _initJob = viewModelScope.launch(Dispatchers.IO) {
                 shuttleRepository.getFares(lineId, lat, lng).collect { result ->

@@ -183,7 +183,7 @@ class ShuttleListViewModel(
 
     private suspend fun loadShuttleDetail(id: Long, query: String) {
         // Location is read once per call; later location changes do not affect this search.
-        val (lat, lng) = LocationTracker.locationFlow.value
+        val (lat, lng) = LocationTracker.INSTANCE.locationFlow.value
         withContext(Dispatchers.IO) {
             shuttleRepository.search(query, lat, lng).collectLatest { result ->
                 if (result is Resource.Success) {
@@ -200,7 +200,7 @@ class ShuttleListViewModel(
 
     private fun observeShuttles() {
         // Location is read once at creation; the shuttle list is not re-queried when it changes.
-        val (lat, lng) = LocationTracker.locationFlow.value
+        val (lat, lng) = LocationTracker.INSTANCE.locationFlow.value
         viewModelScope.launch(Dispatchers.IO) {
             shuttleRepository.observeShuttles(lat, lng).collect { shuttles ->
                 if (shuttles is Resource.Success) {
@@ -231,7 +231,7 @@ class ShuttleListViewModel(
     }
 
     private fun loadRoute(id: Long) {
-        val (lat, lng) = LocationTracker.locationFlow.value
+        val (lat, lng) = LocationTracker.INSTANCE.locationFlow.value
         viewModelScope.launch(Dispatchers.IO) {
             shuttleRepository.loadRoute(lat, lng, id).collect { result ->
                 if (result is Resource.Success) {
