@@ -19,7 +19,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.tariff.flow.FlowRegistry
-import app.theme.AppTheme
+import theme.AppTheme
 
 /**
  * Full-width button 55dp tall. While loading, it shows a spinner instead of the text and ignores
@@ -40,10 +40,10 @@ fun AppBlackButton(
         enabled = enabled && !loading,
         shape = shape,
         colors = ButtonDefaults.buttonColors(
-            containerColor = AppTheme.colors.primary(),
-            contentColor = AppTheme.colors.onPrimary(),
-            disabledContainerColor = if (loading) AppTheme.colors.primary() else AppTheme.colors.secondary(),
-            disabledContentColor = if (loading) AppTheme.colors.onPrimary() else AppTheme.colors.onSecondary(),
+            containerColor = AppTheme.colors.primary,
+            contentColor = AppTheme.colors.onPrimary,
+            disabledContainerColor = if (loading) AppTheme.colors.primary else AppTheme.colors.secondary,
+            disabledContentColor = if (loading) AppTheme.colors.onPrimary else AppTheme.colors.onSecondary,
         ),
         contentPadding = PaddingValues(0.dp),
     ) {
@@ -54,9 +54,9 @@ fun AppBlackButton(
             if (loading) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(22.dp),
-                    color = AppTheme.colors.onPrimary(),
+                    color = AppTheme.colors.onPrimary,
                     strokeWidth = 2.dp,
-                    trackColor = AppTheme.colors.onPrimary().copy(alpha = 0.2F),
+                    trackColor = AppTheme.colors.onPrimary.copy(alpha = 0.2F),
                 )
             } else {
                 Text(

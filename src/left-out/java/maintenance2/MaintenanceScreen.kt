@@ -26,7 +26,7 @@ import components.Button
 
 import fonts.AppFonts
 
-import theme.StyleGuide
+import theme.AppTheme
 
 /**
  * Stateless: the caller supplies icon, description and enabled flag, and handles retry taps
@@ -45,7 +45,7 @@ fun MaintenanceScreen(
     Box(
         modifier = modifier
             .fillMaxSize()
-            .background(StyleGuide.colors.white)
+            .background(AppTheme.colors.white)
             .padding(16.dp, 24.dp)
     ) {
         // Content is centered and lifted slightly above the middle of the screen
@@ -62,7 +62,7 @@ fun MaintenanceScreen(
             Spacer(modifier = Modifier.height(16.dp))
             Text(
                 text = stringResource(R.string.maintenance_title),
-                color = StyleGuide.colors.secondary,
+                color = AppTheme.colors.secondary,
                 fontSize = 16.sp,
                 fontFamily = AppFonts.w600E,
                 textAlign = TextAlign.Center,
@@ -70,7 +70,7 @@ fun MaintenanceScreen(
             Spacer(modifier = Modifier.height(16.dp))
             Text(
                 text = descriptionText,
-                color = StyleGuide.colors.secondary,
+                color = AppTheme.colors.secondary,
                 fontSize = 16.sp,
                 fontFamily = AppFonts.w600E,
                 textAlign = TextAlign.Center,

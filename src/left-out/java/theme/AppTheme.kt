@@ -3,6 +3,7 @@ package theme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
 import app.ui.util.ThemeModeManager
 import colors.AppColors
@@ -34,4 +35,11 @@ fun AppTheme(
         LocalAppTheme provides appColors,
         content = content,
     )
+}
+
+object AppTheme {
+    val colors: AppColors
+        @Composable
+        @ReadOnlyComposable
+        get() = LocalAppTheme.current
 }

@@ -25,8 +25,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import am.quanoza.main.R
-import app.shared.theme.AppTheme
-import app.shared.typography.AppFonts
+import theme.AppTheme
+import fonts.AppFonts
 
 @Composable
 private fun AppSnackbar(

@@ -30,7 +30,7 @@ import app.resources.DrawableRes
 import app.resources.StyleIds
 import appbutton.AppBlackButton
 import app.shuttle.compose.addressBox
-import app.theme.AppTheme
+import theme.AppTheme
 import app.ui.insets.applyInsets
 import app.ui.modifier.applyCardStyle
 import app.ui.util.RouteColor

@@ -66,7 +66,7 @@ import androidx.compose.ui.zIndex
 import appbutton.AppBlackButton
 import click.debouncedClickable
 import color.AppColors
-import font.AppFonts
+import fonts.AppFonts
 import icons.paymentIconRes
 import app.payment.model2.PaymentMethod
 import app.resources.DrawableRes

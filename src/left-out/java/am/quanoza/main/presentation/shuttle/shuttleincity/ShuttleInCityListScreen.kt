@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
 import shuttlecards.drawShuttleLineCards
 import shuttle.incity.ui.ShuttleInCityListUiState
 import theme.AppTheme
-import typography.AppFonts
+import fonts.AppFonts
 
 /**
  * The back button always shows; the title and the route list appear only when the state has a
