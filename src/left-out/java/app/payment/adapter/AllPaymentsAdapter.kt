@@ -8,17 +8,17 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.transition.TimeHolder
-import app.payment.model.AllPaymentsAdapterModel
-import app.payment.model.AllPaymentsAdapterModel.CardItem
-import app.payment.model.AllPaymentsAdapterModel.PaymentItemType
-import app.payment.model.AllPaymentsAdapterModel.TitleItem
+import app.payment.model.AllPaymentModel
+import app.payment.model.AllPaymentModel.CardItem
+import app.payment.model.AllPaymentModel.PaymentItemType
+import app.payment.model.AllPaymentModel.TitleItem
 import app.resources.DrawableRes
 import app.ui.binding.BadgeBinding
 import app.ui.binding.ConstraintMixedBinding
 import app.ui.binding.FrameTextBinding2
 
 class AllPaymentsAdapter(val listener: PaymentListener) :
-    ListAdapter<AllPaymentsAdapterModel, RecyclerView.ViewHolder>(
+    ListAdapter<AllPaymentModel, RecyclerView.ViewHolder>(
             PaymentDiffCallback()) {
 
     /**
@@ -160,19 +160,19 @@ class AllPaymentsAdapter(val listener: PaymentListener) :
         }
     }
 
-    class PaymentDiffCallback : DiffUtil.ItemCallback<AllPaymentsAdapterModel>() {
+    class PaymentDiffCallback : DiffUtil.ItemCallback<AllPaymentModel>() {
         /**
          * Items match only when fully equal, so a changed row is reported as a removal plus an
          * insertion rather than an update.
          */
-        override fun areItemsTheSame(oldItem: AllPaymentsAdapterModel, newItem: AllPaymentsAdapterModel): Boolean {
+        override fun areItemsTheSame(oldItem: AllPaymentModel, newItem: AllPaymentModel): Boolean {
             return oldItem == newItem
         }
 
         /**
          * Reached only for pairs that passed areItemsTheSame, so it returns true for them.
          */
-        override fun areContentsTheSame(oldItem: AllPaymentsAdapterModel, newItem: AllPaymentsAdapterModel): Boolean {
+        override fun areContentsTheSame(oldItem: AllPaymentModel, newItem: AllPaymentModel): Boolean {
             return oldItem == newItem
         }
 

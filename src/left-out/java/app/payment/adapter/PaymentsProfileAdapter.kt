@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.transition.setBackgroundTint
 import app.payment.model.PaymentProfileKind
-import app.payment.model.PaymentsProfileAdapterModel
+import app.payment.model.ProfileModel
 import app.resources.ColorRes
 import app.resources.DrawableRes
 import app.resources.StyleIds
@@ -19,15 +19,15 @@ import app.ui.binding.FrameTextBinding2
  * with their own equals.
  */
 class PaymentsProfileAdapter(private val clickListener: ProfileClickCallback) :
-    ListAdapter<PaymentsProfileAdapterModel, RecyclerView.ViewHolder>(
+    ListAdapter<ProfileModel, RecyclerView.ViewHolder>(
         ProfileDiffCallback()
     ) {
 
     interface ProfileClickCallback {
 
-        fun onProfileSelected(profile: PaymentsProfileAdapterModel)
+        fun onProfileSelected(profile: ProfileModel)
 
-        fun onMoreOptionsClicked(profile: PaymentsProfileAdapterModel.ProfileItemAdapter)
+        fun onMoreOptionsClicked(profile: ProfileModel.ProfileEntry)
 
         fun onAddNewProfileClicked()
 
@@ -53,10 +53,10 @@ class PaymentsProfileAdapter(private val clickListener: ProfileClickCallback) :
         fun bind(position: Int) {
             // The cast throws if a row whose type is PROFILE is not a ProfileItemAdapter, so the
             // two must always go together.
-            val profilEntry = getProfileItem(position) as PaymentsProfileAdapterModel.ProfileItemAdapter
+            val profilEntry = getProfileItem(position) as ProfileModel.ProfileEntry
             binding.captionText.text = profilEntry.name
             binding.secondImage.setImageResource(
-                getProfileIconRes(profilEntry.type)
+                getProfileIconRes(profilEntry.position)
             )
             // Both listeners capture the entry bound here, so a click reports the item shown at
             // the last bind.
@@ -91,10 +91,10 @@ class PaymentsProfileAdapter(private val clickListener: ProfileClickCallback) :
         }
     }
 
-    class ProfileDiffCallback : DiffUtil.ItemCallback<PaymentsProfileAdapterModel>() {
+    class ProfileDiffCallback : DiffUtil.ItemCallback<ProfileModel>() {
         override fun areItemsTheSame(
-            oldItem: PaymentsProfileAdapterModel,
-            newItem: PaymentsProfileAdapterModel
+            oldItem: ProfileModel,
+            newItem: ProfileModel
         ): Boolean {
             // Identity and contents both use equals, so any changed field makes DiffUtil treat the
             // row as a different item.
@@ -102,8 +102,8 @@ class PaymentsProfileAdapter(private val clickListener: ProfileClickCallback) :
         }
 
         override fun areContentsTheSame(
-            oldItem: PaymentsProfileAdapterModel,
-            newItem: PaymentsProfileAdapterModel
+            oldItem: ProfileModel,
+            newItem: ProfileModel
         ): Boolean {
             return oldItem == newItem
         }
@@ -130,8 +130,8 @@ class PaymentsProfileAdapter(private val clickListener: ProfileClickCallback) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Every branch returns, so each value fromInt can yield must be listed here.
-        when (PaymentsProfileAdapterModel.ProfileType.fromInt(viewType)) {
-            PaymentsProfileAdapterModel.ProfileType.PROFILE -> {
+        when (ProfileModel.ProfileType.fromOrdinal(viewType)) {
+            ProfileModel.ProfileType.PROFILE -> {
                 val binding = ConstraintTwoImagesBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
@@ -140,7 +140,7 @@ class PaymentsProfileAdapter(private val clickListener: ProfileClickCallback) :
                 return ProfileViewHolder(binding)
             }
 
-            PaymentsProfileAdapterModel.ProfileType.ADD_NEW_PROFILE -> {
+            ProfileModel.ProfileType.ADD_NEW_PROFILE -> {
                 val binding = FrameTextBinding2.inflate(
                     LayoutInflater.from(parent.context),
                     parent,

@@ -23,7 +23,7 @@ import app.resources.DrawableRes
 
 class DefaultPaymentAdapter(
     private val listener: PaymentSelectionListener
-) : ListAdapter<DefaultPaymentAdapterModel, RecyclerView.ViewHolder>(DiffCallback()) {
+) : ListAdapter<PaymentMethod, RecyclerView.ViewHolder>(DiffCallback()) {
 
 
     /**
@@ -31,7 +31,7 @@ class DefaultPaymentAdapter(
      * until a selected card or cash row is bound.
      */
     private var selectedPosition = 0
-    private var selectedItem: DefaultPaymentAdapterModel? = null
+    private var selectedItem: PaymentMethod? = null
     /**
      * Shared by every card and cash row, so a tap on one row within 100 ms of a tap on any other
      * is ignored.
@@ -54,26 +54,26 @@ class DefaultPaymentAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val type = DefaultPaymentAdapterModel.PaymentType.fromOrdinal(viewType)
+        val type = PaymentMethod.PaymentType.fromOrdinal(viewType)
         return when (type) {
-            DefaultPaymentAdapterModel.PaymentType.TITLE -> {
+            PaymentMethod.PaymentType.TITLE -> {
                 val binding = BadgeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 TitleViewHolder(binding)
             }
 
-            DefaultPaymentAdapterModel.PaymentType.CARD -> {
+            PaymentMethod.PaymentType.CARD -> {
                 val binding =
                     CardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 CardViewHolder(binding)
             }
 
-            DefaultPaymentAdapterModel.PaymentType.CASH -> {
+            PaymentMethod.PaymentType.CASH -> {
                 val binding =
                     CashItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 CashViewHolder(binding)
             }
 
-            DefaultPaymentAdapterModel.PaymentType.ADD_NEW_CARD -> {
+            PaymentMethod.PaymentType.ADD_NEW_CARD -> {
                 val binding =
                     FrameTextBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
                 AddNewCardViewHolder(binding)
@@ -90,7 +90,7 @@ class DefaultPaymentAdapter(
             val item = getItem(position) ?: return
             // The view type comes from the item's type, so this cast holds only while TITLE items
             // are TitleItem instances.
-            val titlePayment = item as DefaultPaymentAdapterModel.TitleItem
+            val titlePayment = item as PaymentMethod.TitlePayment
             binding.badgeText.text = titlePayment.title
         }
 
@@ -116,7 +116,7 @@ class DefaultPaymentAdapter(
             val itemRoot = binding.root
             itemRoot.setBackgroundTint(ColorRes.card_item_background)
             val item = getItem(position) ?: return
-            val cardPayment = item as DefaultPaymentAdapterModel.CardItem
+            val cardPayment = item as PaymentMethod.CardPayment
             val iconId = getCardIconRes(cardPayment.sortOrder)
 
             // Binding records the selection, so selectedPosition follows the list as rows are
@@ -167,7 +167,7 @@ class DefaultPaymentAdapter(
 
         fun bind(position: Int) {
             val item = getItem(position) ?: return
-            val cashPayment = item as DefaultPaymentAdapterModel.CashItem
+            val cashPayment = item as PaymentMethod.CashPayment
 
             if (cashPayment.isSelected) {
                 selectedPosition = position
@@ -227,7 +227,7 @@ class DefaultPaymentAdapter(
      * A selected row fades in over 700 ms and its check icon appears at once. An unselected row
      * hides the icon at once and fades the frame out over 400 ms.
      */
-    private fun animateSelectionView(selectedView: View, selectedImageView: ImageView, item: DefaultPaymentAdapterModel) {
+    private fun animateSelectionView(selectedView: View, selectedImageView: ImageView, item: PaymentMethod) {
         if (item.isSelected) {
             selectedView.visibility = View.VISIBLE
             selectedImageView.visibility = View.VISIBLE
@@ -260,8 +260,8 @@ class DefaultPaymentAdapter(
 
     interface PaymentSelectionListener {
         fun onSelectionChanged(
-            clicked: DefaultPaymentAdapterModel,
-            previous: DefaultPaymentAdapterModel?,
+            clicked: PaymentMethod,
+            previous: PaymentMethod?,
             prevPosition: Int,
             newPosition: Int
         )
@@ -269,15 +269,15 @@ class DefaultPaymentAdapter(
         fun onAddNewCardClicked()
     }
 
-    class DiffCallback : DiffUtil.ItemCallback<DefaultPaymentAdapterModel>() {
+    class DiffCallback : DiffUtil.ItemCallback<PaymentMethod>() {
         /**
          * Items are matched by full equality, so a change in any field shows up as a removal plus
          * an insertion rather than an in-place update.
          */
-        override fun areItemsTheSame(oldItem: DefaultPaymentAdapterModel, newItem: DefaultPaymentAdapterModel) =
+        override fun areItemsTheSame(oldItem: PaymentMethod, newItem: PaymentMethod) =
             oldItem == newItem
 
-        override fun areContentsTheSame(oldItem: DefaultPaymentAdapterModel, newItem: DefaultPaymentAdapterModel) =
+        override fun areContentsTheSame(oldItem: PaymentMethod, newItem: PaymentMethod) =
             oldItem == newItem
     }
 

@@ -18,10 +18,13 @@ import java.lang.ref.WeakReference
 import app.order3.OrderViewModel
 import payment.menu.PaymentViewModel
 import app.payment.checkout.PaymentAddFlow
-import paymentmodel.CardResponse
-import paymentmodel.PaymentResponse
+import app.payment.model2.AvailablePaymentMethodModel
+import app.payment.model2.PaymentSettings
 import app.session3.AppPreferences
+import am.quanoza.main.shared.base.BaseFragment
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint(BaseFragment::class)
 class DefaultPaymentFragment :
     Hilt_DefaultPaymentFragment<FragmentDefaultPaymentBinding>(FragmentDefaultPaymentBinding::inflate),
     DefaultPaymentAdapter.PaymentSelectionListener, WebViewFragment.OnBackListener {
@@ -31,8 +34,8 @@ class DefaultPaymentFragment :
 
     private var adapter = DefaultPaymentAdapter(this)
     private var cardSheet: PaymentAddFlow? = null
-    private var paymentList: List<CardResponse?>? = null
-    private var paymentData: PaymentResponse? = null
+    private var paymentList: List<AvailablePaymentMethodModel>? = null
+    private var paymentData: PaymentSettings? = null
 
     private fun setupRecyclerView() {
         // Change animations are off so the notifyItemChanged calls made on selection redraw rows
@@ -75,7 +78,7 @@ class DefaultPaymentFragment :
         paymentsViewModel.collectDefaultSettings {
             hideShimmer()
             paymentData = it
-            val baseList = PaymentResponse.buildPaymentList(it)
+            val baseList = PaymentSettings.toDefaultItems(it)
             // The add-card row is appended after the built list, so it is always the last row.
             baseList.add(PaymentMethod.AddNewCardPayment())
             adapter.submitList(baseList)
@@ -91,8 +94,8 @@ class DefaultPaymentFragment :
         cardSheet = PaymentAddFlow(
             fragmentRef = WeakReference(this),
             paymentRepository = paymentsViewModel.paymentRepository,
-            onBackListener = this,
-            refreshPayments = ::chromeTabCloseListener
+            webViewResultListener = this,
+            chromeTabClosedCallback = ::chromeTabCloseListener
         )
     }
 
@@ -131,25 +134,25 @@ class DefaultPaymentFragment :
         when (payment) {
             is PaymentMethod.CardPayment -> {
                 // Cards store their accountId as the profile id; cash stores 0.
-                AppPreferences.paymentProfileId = payment.accountId
+                AppPreferences.setPaymentProfileId(payment.accountId)
                 // Looks up the full method by id in the last loaded data; if nothing is loaded or
                 // no id matches, null is passed on.
                 val successCallBack: () -> Unit = {
                     val method = paymentData?.profiles
-                        ?.flatMap { it.allMethods.orEmpty() }
-                        ?.find { it.id == payment.id }
-                    defaultViewModel.setSelectedTariff(method)
+                        ?.flatMap { it.methods.orEmpty() }
+                        ?.find { it.paymentId == payment.id }
+                    defaultViewModel.setPaymentMethod(method)
                 }
                 paymentsViewModel.updateDefaultPayment(payment.id, successCallBack)
             }
 
             is PaymentMethod.CashPayment -> {
-                AppPreferences.paymentProfileId = 0
+                AppPreferences.setPaymentProfileId(0)
                 val successCallBack: () -> Unit = {
                     val method = paymentData?.profiles
-                        ?.flatMap { it.allMethods.orEmpty() }
-                        ?.find { it.id == payment.id }
-                    defaultViewModel.setSelectedTariff(method)
+                        ?.flatMap { it.methods.orEmpty() }
+                        ?.find { it.paymentId == payment.id }
+                    defaultViewModel.setPaymentMethod(method)
                 }
                 paymentsViewModel.updateDefaultPayment(payment.id, successCallBack)
             }
