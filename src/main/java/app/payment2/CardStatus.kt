@@ -2,6 +2,7 @@ package app.payment2
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.resources.ColorRes
 
 /**
  * Status of a saved card, decoded from the payment's "status" field by StatusSerializer.
@@ -13,6 +14,13 @@ enum class CardStatus(private var editable: Boolean = false) : Parcelable {
     fun isOwned(): Boolean = this == OWNED
 
     fun isEditable(): Boolean = editable
+
+    /** A card that is not OK is shown in the error colour, with the warning mark. */
+    val showImportantIcon: Boolean get() = this != OK
+
+    val cardNumberColorRes: Int get() = if (this == OK) ColorRes.primary_text else ColorRes.error
+
+    val ownerNameColorRes: Int get() = if (this == OK) ColorRes.secondaryText else ColorRes.error
 
     fun setEditable(editable: Boolean) {
         this.editable = editable

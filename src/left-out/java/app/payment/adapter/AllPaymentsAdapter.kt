@@ -105,8 +105,8 @@ class AllPaymentsAdapter(val listener: PaymentListener) :
             val interval = clickIntervalMillis
             binding.root.setOnClickListener {
                 val now = SystemClock.elapsedRealtime()
-                if (now - timer.time > interval) {
-                    timer.time = now
+                if (now - timer.millis > interval) {
+                    timer.millis = now
                     listener.onPaymentSelected(item)
                 }
             }

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.transition.setBackgroundTint
+import app.fragment.transition.setOnDebouncedClickListener
 import app.payment.model.PaymentProfileKind
 import app.payment.model.ProfileModel
 import app.resources.ColorRes
@@ -60,12 +61,12 @@ class PaymentsProfileAdapter(private val clickListener: ProfileClickCallback) :
             )
             // Both listeners capture the entry bound here, so a click reports the item shown at
             // the last bind.
-            binding.root.setSafeOnClickListener {
+            binding.root.setOnDebouncedClickListener {
                 clickListener.onProfileSelected(
                     profilEntry
                 )
             }
-            binding.moreOptionsImageView.setSafeOnClickListener {
+            binding.moreOptionsImageView.setOnDebouncedClickListener {
                 clickListener.onMoreOptionsClicked(profilEntry)
 
             }
@@ -81,7 +82,7 @@ class PaymentsProfileAdapter(private val clickListener: ProfileClickCallback) :
 
         fun bind() {
             binding.addNewPaymentTextView.text = binding.root.context.getText(StyleIds.addNewProfileText)
-            binding.root.setSafeOnClickListener {
+            binding.root.setOnDebouncedClickListener {
                 // The listener runs after the row is marked selected and before the tint changes.
                 binding.addNewPaymentTextView.isSelected = true
                 clickListener.onAddNewProfileClicked()

@@ -90,11 +90,11 @@ class PaymentAddFlow(
         }
 
 
-        else if (paymentMethods[0].methodId != 2L && paymentMethods[0].methodId != 11L)
+        else if (paymentMethods[0].id != 2L && paymentMethods[0].id != 11L)
         {
             //  we need to have two cases, if paymentMethods.size > 1. We let user select otherwise,
             //  we just click that one for him directly.
-            selectedPaymentId = paymentMethods[0].methodId!!
+            selectedPaymentId = paymentMethods[0].id!!
             collectPaymentStatus(paymentAmount)
         }
 
@@ -110,7 +110,7 @@ class PaymentAddFlow(
                 )
             // Confirming continues with the same method and amount.
             alertDialog?.setPositiveAction {
-                selectedPaymentId = paymentMethods[0].methodId!!
+                selectedPaymentId = paymentMethods[0].id!!
                 collectPaymentStatus(paymentAmount)
             }
         }

@@ -34,7 +34,7 @@ class PaymentViewModel @Inject constructor(val paymentRepository: PaymentApi2) :
             paymentRepository.createPaymentProfile(
                 CreatePaymentProfileRequestModel(
                     name = name,
-                    profileType = PaymentProfileKind.Custom.value
+                    type = PaymentProfileKind.Custom.value
                 )
             ).collect {
                 if (it is Resource.Success){
@@ -82,8 +82,8 @@ class PaymentViewModel @Inject constructor(val paymentRepository: PaymentApi2) :
         viewModelScope.launch(Dispatchers.IO) {
             paymentRepository.editProfileName(
                 EditProfileNameRequestModel(
-                    id = profileId,
-                    name = name,
+                    profileId = profileId,
+                    profileName = name,
                 )
             ).collect {
                 if (it is Resource.Success){

@@ -31,7 +31,7 @@ internal data class PaymentAddMethodAdapterModel(val id: Long, val name: String)
          */
         fun fromAvailablePaymentMethod(availablePaymentMethodModel: AvailablePaymentMethodModel): PaymentAddMethodAdapterModel {
             return PaymentAddMethodAdapterModel(
-                id = availablePaymentMethodModel.methodId!!,
+                id = availablePaymentMethodModel.id!!,
                 name = availablePaymentMethodModel.bankName!!
             )
         }

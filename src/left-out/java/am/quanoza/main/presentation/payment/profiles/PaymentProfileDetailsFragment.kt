@@ -26,11 +26,12 @@ import app.fragment.transition.viewLifecycleOwnerOrNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import am.quanoza.main.R
+import am.quanoza.main.shared.base.BaseFragment
 import app.payment.profile.PaymentProfileViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class PaymentProfileDetailsFragment :
-    BaseFragment<FragmentPaymentProfilesBinding>(FragmentPaymentProfilesBinding::inflate),
+    Hilt_PaymentProfileDetailsFragment<FragmentPaymentProfilesBinding>(FragmentPaymentProfilesBinding::inflate),
     AttachUsersAdapter.UserActionListener {
 
     private val viewModel: PaymentProfileViewModel by viewModels()
@@ -83,7 +84,7 @@ class PaymentProfileDetailsFragment :
                                 deleteButton = ActionBottomSheetFragment.ActionButton.DeleteButton()
                             )
 
-                            sheet.setDeleteAction {
+                            sheet.deleteAction = {
                                 viewModel.setDefaultUser(profileData.profileId!!, payment.id)
                             }
                         }
@@ -162,7 +163,7 @@ class PaymentProfileDetailsFragment :
             deleteButton = ActionBottomSheetFragment.ActionButton.DeleteButton()
         )
 
-        sheet.setEditAction {
+        sheet.editAction = {
             // This sheet goes on the activity's fragment manager, not on the action sheet's. It
             // throws if the action sheet is no longer attached.
             val textSheet = EditTextBottomSheet.newInstance(
@@ -188,7 +189,7 @@ class PaymentProfileDetailsFragment :
             )
         }
 
-        sheet.setDeleteAction {
+        sheet.deleteAction = {
             viewModel.removeUser(
                 member.id,
                 profileData.profileId!!

@@ -16,7 +16,7 @@ import utils.animateSlideOutToTop
 import app.fragment.transition.startAnimation
 
 class PaymentListAdapter(private val listener: PaymentSelectionListener) :
-    ListAdapter<PaymentListAdapterModel, PaymentListAdapter.PaymentViewHolder>(PaymentListAdapterModel.PAYMENT_STRING_ITEM_COMPARATOR) {
+    ListAdapter<PaymentListAdapterModel, PaymentListAdapter.PaymentViewHolder>(PaymentListAdapterModel.DIFF_CALLBACK) {
 
     /**
      * One throttle is shared by all rows. A tap on any row within 100 ms of the last accepted tap
@@ -69,8 +69,8 @@ class PaymentListAdapter(private val listener: PaymentSelectionListener) :
 
             binding.root.setOnClickListener {
                 val now = SystemClock.elapsedRealtime()
-                if (now - clickThrottle.lastClickTime <= clickDebounceMs) return@setOnClickListener
-                clickThrottle.lastClickTime = now
+                if (now - clickThrottle.millis <= clickDebounceMs) return@setOnClickListener
+                clickThrottle.millis = now
 
                 // Tapping the already recorded row does nothing. The position compared is the one
                 // captured at bind time.

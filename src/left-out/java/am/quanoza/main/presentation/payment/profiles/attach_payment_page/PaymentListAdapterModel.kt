@@ -47,9 +47,9 @@ data class PaymentListAdapterModel(
         fun mapToModels(paymentList: List<PaymentMethod>): List<PaymentListAdapterModel> {
             return paymentList.map {
                 PaymentListAdapterModel(
-                    id = it.id,
-                    ownerName = it.ownerName!!,
-                    hiddenNumbers = firstFourChars(it.cardNumber),
+                    id = it.paymentId,
+                    ownerName = it.cardName!!,
+                    hiddenNumbers = it.cardNumber.firstFourChars(),
                     cardType = it.cardType,
                     cardNumber = it.cardNumber!!
                 )

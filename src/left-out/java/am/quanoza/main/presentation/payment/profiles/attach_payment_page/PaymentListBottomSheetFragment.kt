@@ -13,16 +13,17 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FragmentDialogBinding
-import details.PaymentProfileDetailsModel
+import attach.PaymentProfileDetailsModel
 import app.ui.util.ScreenMetrics
 import app.payment.model2.PaymentSettings
-import resources.StringRes
+import am.quanoza.main.R
 import app.fragment.transition.dismissBottomSheetSafely
 import app.payment.profile.PaymentProfileViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class PaymentListBottomSheetFragment : Hilt_PaymentListBottomSheetFragment(),
     PaymentListAdapter.PaymentSelectionListener {
 
@@ -94,7 +95,7 @@ class PaymentListBottomSheetFragment : Hilt_PaymentListBottomSheetFragment(),
                 if (paymentDetails.profileId != null && paymentDetails.profileName != null) {
                     viewModel.confirmPayment(
                         paymentDetails.profileId!!,
-                        selectedPayment?.paymentId!!,
+                        selectedPayment?.id!!,
                     ) {
                         dismissBottomSheetSafely()
                     }
@@ -125,7 +126,7 @@ class PaymentListBottomSheetFragment : Hilt_PaymentListBottomSheetFragment(),
     private fun showDefaultTitle() {
         // The default text replaces the layout's text only when both id and name are null.
         if (paymentDetails.profileId == null && paymentDetails.profileName == null) {
-            binding?.attachPaymentButton?.text = getString(StringRes.default_payment_data)
+            binding?.attachPaymentButton?.text = getString(R.string.default_payment_data)
         }
     }
 
