@@ -1,7 +1,7 @@
 package app.payment.checkout
 
 import am.quanoza.main.presentation.payment.paymentaddmethod.PaymentAddMethodBottomSheetFragment
-import am.quanoza.main.presentation.payment.paymentaddmethod.PaymentAddMethodModel
+import am.quanoza.main.presentation.payment.paymentaddmethod.PaymentAddMethodAdapterModel
 import am.quanoza.main.presentation.shared.dialogs.CustomAlertDialogFragment
 import am.quanoza.main.shared.utils.WebViewFragment
 import analytics.Analytics
@@ -48,7 +48,7 @@ class PaymentAddFlow(
             fragment.replaceFragmentWhenResumed(webViewFragment)
         }
         else {
-            fragment.activity?.openCustomTab(url, onChromeTabClosed = chromeTabClosedCallback)
+            fragment.activity?.openCustomTab(url, onClose = chromeTabClosedCallback)
         }
     }
 
@@ -100,9 +100,9 @@ class PaymentAddFlow(
 
         else {
             // Method ids 2 and 11 need confirmation in a dialog before the route is requested.
-            val alertDialog = CustomAlertDialogFragment.show( parentFragmentManager = fragment.parentFragmentManager,
-                message = fragment.getString(StyleIds.UNSUPPORTED_METHOD_MESSAGE),
-                button = CustomAlertDialogFragment.DialogButton.SecondaryButton(
+            val alertDialog = CustomAlertDialogFragment.show( fragmentManager = fragment.parentFragmentManager,
+                description = fragment.getString(StyleIds.UNSUPPORTED_METHOD_MESSAGE),
+                positiveButton = CustomAlertDialogFragment.DialogButton.SecondaryButton(
                                           StyleIds.DIALOG_BUTTON_TEXT,
                                           ColorRes.SECONDARY_BUTTON_COLOR,
                                           DefaultDrawableResources.BUTTON_BACKGROUND
@@ -123,23 +123,23 @@ class PaymentAddFlow(
         PaymentAddMethodBottomSheetFragment.OnPaymentMethodSelectedListener {
 
 
-        override fun onPaymentMethodSelected(selectedModel: PaymentAddMethodModel) {
+        override fun onPaymentMethodSelected(selectedModel: PaymentAddMethodAdapterModel) {
 
             // Applies the same id 2 and 11 confirmation rule as the single-method path.
-            if (selectedModel.modelId != 2L && selectedModel.modelId != 11L) {
-                selectedPaymentId = selectedModel.modelId
+            if (selectedModel.id != 2L && selectedModel.id != 11L) {
+                selectedPaymentId = selectedModel.id
                 collectPaymentStatus(paymentAmount)
             } else {
-                val alertDialog = CustomAlertDialogFragment.show( parentFragmentManager = fragment.parentFragmentManager,
-                    message = fragment.getString(StyleIds.UNSUPPORTED_METHOD_MESSAGE),
-                    button = CustomAlertDialogFragment.DialogButton.SecondaryButton(
+                val alertDialog = CustomAlertDialogFragment.show( fragmentManager = fragment.parentFragmentManager,
+                    description = fragment.getString(StyleIds.UNSUPPORTED_METHOD_MESSAGE),
+                    positiveButton = CustomAlertDialogFragment.DialogButton.SecondaryButton(
                         StyleIds.DIALOG_BUTTON_TEXT,
                         ColorRes.SECONDARY_BUTTON_COLOR,
                         DefaultDrawableResources.BUTTON_BACKGROUND
                     )
                 )
                 alertDialog?.setPositiveAction {
-                    selectedPaymentId = selectedModel.modelId
+                    selectedPaymentId = selectedModel.id
                     collectPaymentStatus(paymentAmount)
                 }
             }

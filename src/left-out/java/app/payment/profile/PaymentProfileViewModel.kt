@@ -10,7 +10,7 @@ import app.payment.model2.PaymentSettings
 import app.payment.request.AttachPaymentRequestModel
 import app.payment2.MenuItem
 import attach.AttachCardModel
-import attach.AttachCardModel.AttachCard
+import attach.AttachCardModel.Card
 import attach.AttachCardModel.WithType
 import attach.AttachUserModel
 import attach.AttachUserModel.AttachUser
@@ -44,7 +44,7 @@ class PaymentProfileViewModel @Inject constructor(private val paymentRepository:
         viewModelScope.launch(Dispatchers.IO) {
             paymentRepository.attachPayment(
                 AttachPaymentRequestModel(
-                    sbId = sbId.toString(),
+                    profileId = sbId.toString(),
                     paymentId = paymentId.toString()
                 )
             ).collect { resource ->
@@ -69,9 +69,9 @@ class PaymentProfileViewModel @Inject constructor(private val paymentRepository:
         onSuccessCallback: () -> Unit
     ) {
         val requestBody = AttachMemberRequestModel(
-            sbId = sbId.toString(),
+            id = sbId.toString(),
             name = userName,
-            phoneNumber = userPhone
+            mobile = userPhone
         )
         viewModelScope.launch(Dispatchers.IO) {
             paymentRepository.attachMember(requestBody).collect { result ->
@@ -129,7 +129,7 @@ class PaymentProfileViewModel @Inject constructor(private val paymentRepository:
                     // Requires profile and its cards to be non-null; otherwise this throws inside
                     // the coroutine and neither list is emitted.
                     val cardsFromResponse =
-                        AttachCard.fromAttachCards(profile?.cards!!) as ArrayList<AttachCardModel>
+                        Card.fromAttachCards(profile?.attachPayments!!) as ArrayList<AttachCardModel>
                     // The WithType entry is appended after the mapped cards, so the list always
                     // ends with it and is never empty, even when the response holds no cards.
                     cardsFromResponse.add(WithType())
@@ -137,7 +137,7 @@ class PaymentProfileViewModel @Inject constructor(private val paymentRepository:
                     // the new cards published.
                     cardsFlow.emit(cardsFromResponse)
                     val usersFromResponse =
-                        AttachUser.fromAttachUsers(profile.users!!) as ArrayList<AttachUserModel>
+                        AttachUser.fromAttachUsers(profile.linkedUsers!!) as ArrayList<AttachUserModel>
                     usersFromResponse.add(WithUserType())
                     usersFlow.emit(usersFromResponse)
                 }
@@ -154,7 +154,7 @@ class PaymentProfileViewModel @Inject constructor(private val paymentRepository:
         viewModelScope.launch(Dispatchers.IO) {
             paymentRepository.updateAttachedMember(
                 UpdateAttachedMemberRequestBody(
-                    sbId = cardSbId.toString(),
+                    pid = cardSbId.toString(),
                     name = name
                 )
             ).collect { resource ->

@@ -12,11 +12,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.fragment.transition.dismissBottomSheetSafely
 import app.payment.model2.AvailablePaymentMethodModel
 import app.ui.binding.EmptyListBinding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PaymentAddMethodBottomSheetFragment : BaseBottomSheetDialogFragment(),
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class PaymentAddMethodBottomSheetFragment : Hilt_PaymentAddMethodBottomSheetFragment(),
     PaymentMethodAdapter.Listener {
 
     /**
@@ -50,26 +52,26 @@ class PaymentAddMethodBottomSheetFragment : BaseBottomSheetDialogFragment(),
             }
         }
         // bankDetails is read here and mapped one-to-one into adapter models.
-        paymentMethodsAdapter?.submitList(bankDetails.map { PaymentAddMethodModel.fromModel(it) })
+        paymentMethodsAdapter?.submitList(bankDetails.map { PaymentAddMethodAdapterModel.fromAvailablePaymentMethod(it) })
     }
 
     private fun configureBottomSheet() {
         // This runs in onStart because the dialog exists by then. It returns early if the dialog
         // is not a BottomSheetDialog.
-        val bottomSheetDialog = g0() as? BottomSheetDialog ?: return
+        val bottomSheetDialog = dialog as? BottomSheetDialog ?: return
         bottomSheetDialog.behavior.apply {
-            e1(3)
-            d1(true)
-            Q0(false)
+            state = BottomSheetBehavior.STATE_EXPANDED
+            skipCollapsed = true
+            isHideable = false
         }
-        n0(true)
+        isCancelable = true
     }
 
     fun setListener(listener: OnPaymentMethodSelectedListener) {
         this.listener = listener
     }
 
-    override fun onModelClick(model: PaymentAddMethodModel) {
+    override fun onModelClick(model: PaymentAddMethodAdapterModel) {
         // The listener is notified before the dismiss.
         listener?.onPaymentMethodSelected(model)
         dismissBottomSheetSafely()
@@ -99,7 +101,7 @@ class PaymentAddMethodBottomSheetFragment : BaseBottomSheetDialogFragment(),
     }
 
     fun interface OnPaymentMethodSelectedListener {
-        fun onPaymentMethodSelected(model: PaymentAddMethodModel)
+        fun onPaymentMethodSelected(model: PaymentAddMethodAdapterModel)
     }
 
     companion object {
@@ -112,7 +114,7 @@ class PaymentAddMethodBottomSheetFragment : BaseBottomSheetDialogFragment(),
                 // The list goes into the arguments so that it survives recreation. setListener()
                 // must be called separately.
                 arguments = bundleOf(BUNDLE_KEY_BANK_DETAILS to paymentMethods)
-                r0(fragmentManager, PaymentAddMethodBottomSheetFragment::class.java.simpleName)
+                show(fragmentManager, PaymentAddMethodBottomSheetFragment::class.java.simpleName)
             }
     }
 }
