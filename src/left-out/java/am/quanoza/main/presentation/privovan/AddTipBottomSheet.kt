@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.core.os.bundleOf
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
+import am.quanoza.main.presentation.shared.base.AboveKeyboardBottomSheetDialogFragment
 import app.ui.binding.DetailScreenBinding2
 import app.fragment.transition.performFragmentTransaction
 import app.fragment.transition.appendCurrency
@@ -47,7 +48,7 @@ import app.privovan.pay.TipAmountAdapterModel
 import app.ui.util.ScreenMetrics
 import app.ui.util.SpacingItemDecoration
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AboveKeyboardBottomSheetDialogFragment::class)
 class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickListener,
     WebViewFragment.OnBackListener {
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
+import am.quanoza.main.presentation.shared.base.AboveKeyboardBottomSheetDialogFragment
 import app.ui.binding.NestedEditTextBinding
 import app.events.EventBus
 import app.events.EventListener
@@ -24,7 +25,7 @@ import androidx.core.os.bundleOf
  * Bottom sheet with a single text field. It hands the field's text to the listener whenever the
  * sheet is dismissed.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AboveKeyboardBottomSheetDialogFragment::class)
 class EditTextBottomSheet : Hilt_EditTextBottomSheet(), EventListener {
     fun interface TextResultListener {
         fun onTextSubmitted(text: String)

@@ -1,12 +1,12 @@
 package am.quanoza.main.presentation.privovan
 
-import pay.PayStatus
+import app.privovan.pay.PurchaseStatus
 
 /**
  * Resets the purchase status to INITIAL; emit may suspend, so this needs a coroutine.
  */
 internal suspend fun AddTipBottomSheet.emitInitialStatus() {
     viewModel.purchaseStatusEvents.emit(
-        PayStatus.INITIAL
+        PurchaseStatus.INITIAL
     )
 }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import dagger.hilt.android.AndroidEntryPoint
+import am.quanoza.main.shared.base.BaseFragment
 import app.employees.EmployeeAdapter
 import app.fragment.transition.addBackPressedCallback
 import app.fragment.transition.loadImageInto
@@ -28,9 +29,9 @@ import app.ui.util.ScreenMetrics
 import app.model4.TipsCompanyDetailsModel
 import app.model4.TipsEmployeeDataModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class TipsCompanyDetailsFragment :
-    BaseFragment<FragmentTipsCompanyDetailsBinding>(FragmentTipsCompanyDetailsBinding::inflate),
+    Hilt_TipsCompanyDetailsFragment<FragmentTipsCompanyDetailsBinding>(FragmentTipsCompanyDetailsBinding::inflate),
     EmployeeAdapter.OnEmployeeClickListener {
 
     companion object {
