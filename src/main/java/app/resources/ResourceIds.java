@@ -839,9 +839,12 @@ public abstract class ResourceIds {
 	public static final int closeButtonImageView = R.id.closeButtonImageView;
 	public static final int closeImage = R.id.closeImage;
 	public static final int closeImageView = R.id.closeImageView;
+	public static final int companyAddressTextview = R.id.companyAddressTextview;
 	public static final int companyBackGroundShapeImageView = R.id.companyBackGroundShapeImageView;
+	public static final int companyDescriptionTextView = R.id.companyDescriptionTextView;
 	public static final int companyNameText = R.id.companyNameText;
 	public static final int companyNameTextView = R.id.companyNameTextView;
+	public static final int companyPhoneNumberTextview = R.id.companyPhoneNumberTextview;
 	public static final int compass = R.id.compass;
 	public static final int compassBackground = R.id.compassBackground;
 	public static final int completedAtText = R.id.completedAtText;
@@ -1159,6 +1162,7 @@ public abstract class ResourceIds {
 	public static final int itemList = R.id.itemList;
 	public static final int itemSubtitle = R.id.itemSubtitle;
 	public static final int itemTitle = R.id.itemTitle;
+	public static final int items = R.id.items;
 	public static final int itemsList = R.id.itemsList;
 	public static final int ivAppLogo = R.id.ivAppLogo;
 	public static final int label = R.id.label;

@@ -9,7 +9,8 @@ import app.model.tips.SessionStatus
 import app.model.tips.TipsEmployeeResponseModel
 import app.model.tips.TipsGetSessionRequestModel
 import app.model.tips.TipsGetSessionResponseModel
-import app.model.tips.TipsSessionStatusResponseModel
+import app.model.tips.PaymentSessionStatusResponseModel
+import am.quanoza.main.app.models.privoVan.AuthorizePaymentRequestModel
 import app.payment.model2.PaymentMethod
 import app.payment.model2.PaymentSettings
 import app.payment2.MenuItem
@@ -23,7 +24,6 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
-import order.OrderRequest
 import util.powerOf
 
 @HiltViewModel
@@ -58,23 +58,25 @@ class PrivoVanViewModel @Inject constructor(
         viewModelScope.launch(context = Dispatchers.IO) {
             loadingEvents.emit(true)
             val order: PaymentMethod = pendingOrder ?: return@launch
-            privoVanRepository.create6(OrderRequest(orderId, order.id)).collect { resource: Resource<*> ->
+            privoVanRepository.createFromRequest(AuthorizePaymentRequestModel(orderId, order.paymentId.toInt())).collect { resource: Resource<Unit> ->
                 when (resource) {
-                    is Resource.Success<*> -> {
+                    is Resource.Success -> {
                         startPolling()
                     }
 
-                    is Resource.Loading<*> -> {
+                    is Resource.Loading -> {
                         // A Loading result is reported as ERROR_OK rather than ignored, in the
                         // same way as in the other request handlers.
                         purchaseStatusEvents.emit(PurchaseStatus.ERROR_OK)
                     }
 
-                    is Resource.Error<*> -> {
+                    is Resource.Error -> {
                         purchaseStatusEvents.emit(PurchaseStatus.ERROR_RETRY_OPEN_INITIAL)
                     }
 
-                    is Resource.Empty<*> -> Unit
+                    is Resource.Empty -> Unit
+
+                    else -> Unit
                 }
                 loadingEvents.emit(false)
             }
@@ -98,10 +100,10 @@ class PrivoVanViewModel @Inject constructor(
         // Read after the delay, and reads the field rather than the id given to submitOrder; both
         // hold the same sessionId.
         val orderId: String = orderNo ?: return
-        privoVanRepository.createFromText(orderId).collect { resource: Resource<TipsSessionStatusResponseModel> ->
+        privoVanRepository.createFromText(orderId).collect { resource: Resource<PaymentSessionStatusResponseModel> ->
             when (resource) {
                 is Resource.Success -> {
-                    val session: TipsSessionStatusResponseModel = resource.data ?: run {
+                    val session: PaymentSessionStatusResponseModel = resource.data ?: run {
                         pollOrderStatus(retryCount + 1)
                         return@collect
                     }
@@ -126,6 +128,7 @@ class PrivoVanViewModel @Inject constructor(
                     pollOrderStatus(retryCount + 1)
                 }
                 is Resource.Empty -> Unit
+                else -> Unit
             }
         }
     }
@@ -167,6 +170,7 @@ class PrivoVanViewModel @Inject constructor(
                         is Resource.Empty -> {
                             loadingEvents.emit(false)
                         }
+                        else -> Unit
                     }
                 }
             }
@@ -187,7 +191,7 @@ class PrivoVanViewModel @Inject constructor(
                                 // Only the method whose processor code is "privovan" counts. The
                                 // currency comes from the first tip amount, so an empty tipAmounts
                                 // list shows the message instead.
-                                it.paymentMethodCurrencyModel.paymentMethod.processor.code == "privovan"
+                                it.paymentMethodCurrencyModel.methodModel.paymentProcessorModel.slug == "privovan"
                             }
                         val currencyCode = info
                             ?.tipAmounts
@@ -205,6 +209,7 @@ class PrivoVanViewModel @Inject constructor(
                     is Resource.Error -> Unit
                     is Resource.Loading -> Unit
                     is Resource.Empty -> Unit
+                    else -> Unit
                 }
             }
         }
@@ -235,6 +240,7 @@ class PrivoVanViewModel @Inject constructor(
                         purchaseStatusEvents.emit(PurchaseStatus.ERROR_RETRY_PREPARE_REQUEST)
                     }
                     is Resource.Empty -> Unit
+                    else -> Unit
                 }
                 tipsLoadingEvents.emit(false)
             }

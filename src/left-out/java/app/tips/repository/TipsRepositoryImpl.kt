@@ -3,9 +3,13 @@ package app.tips.repository
 import am.quanoza.main.data.network.api.TipsApi
 import am.quanoza.main.data.network.api.TipsPayApi
 import app.auth.ChainInterceptor
+import app.model.tips.PaymentSessionStatusResponseModel
+import app.model.tips.TipsEmployeeResponseModel
 import app.model.tips.TipsGetSessionRequestModel
+import app.model.tips.TipsGetSessionResponseModel
+import am.quanoza.main.app.models.privoVan.AuthorizePaymentRequestModel
+import resource.Resource
 import kotlinx.coroutines.flow.Flow
-import z.AuthorizePaymentBody
 
 /**
  * Maps each ResultFactory method onto one endpoint call; arguments pass through unchanged and the
@@ -17,13 +21,13 @@ class TipsRepositoryImpl(
     private val tipsPayApi: TipsPayApi
 ) : ResultFactory {
 
-    override fun createFromName(uid: String): Flow<Result<CommonEmployeeResponseModel?>> =
+    override fun createFromName(uid: String): Flow<Resource<TipsEmployeeResponseModel>> =
         networkHelper.proceedWithoutWrapper {
             tipsApi.getEmployee(uid)
         }
 
     override fun createFromTime(orderId: Long, model: TipsGetSessionRequestModel):
-            Flow<Result<TipsGetSessionResponseModel?>> =
+            Flow<Resource<TipsGetSessionResponseModel>> =
         networkHelper.proceedWithoutWrapper {
             tipsApi.getSession(orderId, model)
         }
@@ -32,12 +36,12 @@ class TipsRepositoryImpl(
      * The tipsPayApi calls go through proceed, not proceedWithoutWrapper as the tipsApi calls
      * above do.
      */
-    override fun createFromText(sessionId: String): Flow<Result<TipsPayGetSessionResponseModel?>> =
+    override fun createFromText(sessionId: String): Flow<Resource<PaymentSessionStatusResponseModel>> =
         networkHelper.proceed {
             tipsPayApi.getSession(sessionId)
         }
 
-    override fun authorizePayment(body: AuthorizePaymentBody): Flow<Result<AuthorizePaymentResponseModel?>> =
+    override fun createFromRequest(body: AuthorizePaymentRequestModel): Flow<Resource<Unit>> =
         networkHelper.proceed {
             tipsPayApi.authorizePayment(body)
         }

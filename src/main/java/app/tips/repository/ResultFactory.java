@@ -2,7 +2,12 @@ package app.tips.repository;
 
 import kotlinx.coroutines.flow.Flow;
 
+import app.model.tips.PaymentSessionStatusResponseModel;
+import app.model.tips.TipsEmployeeResponseModel;
 import app.model.tips.TipsGetSessionRequestModel;
+import app.model.tips.TipsGetSessionResponseModel;
+import kotlin.Unit;
+import resource.Resource;
 import am.quanoza.main.app.models.privoVan.AuthorizePaymentRequestModel;
 
 /**
@@ -10,11 +15,11 @@ import am.quanoza.main.app.models.privoVan.AuthorizePaymentRequestModel;
  */
 public interface ResultFactory {
 
-    Flow createFromRequest(AuthorizePaymentRequestModel request);
+    Flow<Resource<Unit>> createFromRequest(AuthorizePaymentRequestModel request);
 
-    Flow createFromName(String entryName);
+    Flow<Resource<TipsEmployeeResponseModel>> createFromName(String entryName);
 
-    Flow createFromText(String text);
+    Flow<Resource<PaymentSessionStatusResponseModel>> createFromText(String text);
 
-    Flow createFromTime(long time, TipsGetSessionRequestModel session);
+    Flow<Resource<TipsGetSessionResponseModel>> createFromTime(long time, TipsGetSessionRequestModel session);
 }

@@ -23,15 +23,15 @@ public final class CardBinding implements ViewBinding {
 
   public final TextView subtitleText;
 
-  public final Button actionButton;
+  public final Button tryAgainButton;
 
   private CardBinding(ConstraintLayout rootView, TextView titleText, ImageView imageView,
-      TextView subtitleText, Button actionButton) {
+      TextView subtitleText, Button tryAgainButton) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.imageView = imageView;
     this.subtitleText = subtitleText;
-    this.actionButton = actionButton;
+    this.tryAgainButton = tryAgainButton;
   }
 
   /**
@@ -49,10 +49,10 @@ public final class CardBinding implements ViewBinding {
         final TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (subtitleText != null) {
           id = ResourceIds.actionButton;
-          final Button actionButton = (Button) ViewBindings.findChildViewById(view, id);
-          if (actionButton != null) {
+          final Button tryAgainButton = (Button) ViewBindings.findChildViewById(view, id);
+          if (tryAgainButton != null) {
             // The root cast runs only after all four children are found.
-            return new CardBinding((ConstraintLayout) view, titleText, imageView, subtitleText, actionButton);
+            return new CardBinding((ConstraintLayout) view, titleText, imageView, subtitleText, tryAgainButton);
           }
         }
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Four sections are wrapped in their own bindings, while overlay and loadingLayout are direct
+ * Four sections are wrapped in their own bindings, while overlay and shimmerLayout are direct
  * children.
  */
 public final class DetailScreenBinding2 implements ViewBinding {
@@ -31,20 +31,20 @@ public final class DetailScreenBinding2 implements ViewBinding {
 
   public final FrameLayout overlay;
 
-  public final ShimmerFrameLayout loadingLayout;
+  public final ShimmerFrameLayout shimmerLayout;
 
   public final DialogBinding toolbarSection;
 
   private DetailScreenBinding2(CoordinatorLayout rootView, ItemActionBinding headerSection,
       ItemRowBinding2 bodySection, CardBinding cardSection, SettingsBinding footerSection,
-      FrameLayout overlay, ShimmerFrameLayout loadingLayout, DialogBinding toolbarSection) {
+      FrameLayout overlay, ShimmerFrameLayout shimmerLayout, DialogBinding toolbarSection) {
     this.rootView = rootView;
     this.headerSection = headerSection;
     this.bodySection = bodySection;
     this.cardSection = cardSection;
     this.footerSection = footerSection;
     this.overlay = overlay;
-    this.loadingLayout = loadingLayout;
+    this.shimmerLayout = shimmerLayout;
     this.toolbarSection = toolbarSection;
   }
 
@@ -75,8 +75,8 @@ public final class DetailScreenBinding2 implements ViewBinding {
             final FrameLayout overlay = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (overlay != null) {
               id = ResourceIds.loadingLayout;
-              final ShimmerFrameLayout loadingLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, id);
-              if (loadingLayout != null) {
+              final ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, id);
+              if (shimmerLayout != null) {
                 id = ResourceIds.toolbarSection;
                 // toolbarSection is bound through DialogBinding. Its view must therefore satisfy
                 // whatever DialogBinding.bind requires.
@@ -85,7 +85,7 @@ public final class DetailScreenBinding2 implements ViewBinding {
                   final DialogBinding binding_toolbarSection = DialogBinding.bind(toolbarSection);
                   // The root cast to CoordinatorLayout runs last, after all seven children are
                   // found and bound.
-                  return new DetailScreenBinding2((CoordinatorLayout) view, binding_headerSection, binding_bodySection, binding_cardSection, binding_footerSection, overlay, loadingLayout, binding_toolbarSection);
+                  return new DetailScreenBinding2((CoordinatorLayout) view, binding_headerSection, binding_bodySection, binding_cardSection, binding_footerSection, overlay, shimmerLayout, binding_toolbarSection);
                 }
               }
             }

@@ -23,16 +23,16 @@ public final class DialogBinding implements ViewBinding {
 
   public final TextView title;
 
-  public final Button button;
+  public final Button okButton;
 
   private final ConstraintLayout root;
 
   private DialogBinding(@NonNull ConstraintLayout root, @NonNull TextView caption,
-      @NonNull ImageView icon, @NonNull Button button, @NonNull TextView title) {
+      @NonNull ImageView icon, @NonNull Button okButton, @NonNull TextView title) {
     this.root = root;
     this.caption = caption;
     this.icon = icon;
-    this.button = button;
+    this.okButton = okButton;
     this.title = title;
   }
 
@@ -43,7 +43,7 @@ public final class DialogBinding implements ViewBinding {
   }
 
   /**
-   * The order is caption, dialog_icon, button, dialog_title. The root is cast only after all four
+   * The order is caption, dialog_icon, okButton, dialog_title. The root is cast only after all four
    * are found, so a root of another type fails last, with ClassCastException.
    */
   @NonNull
@@ -57,12 +57,12 @@ public final class DialogBinding implements ViewBinding {
       if (icon != null) {
         ViewId = ResourceIds.button;
         // A different widget under this id throws ClassCastException, not the missing-view error.
-        var button = (Button) ViewBindings.findChildViewById(view, ViewId);
-        if (button != null) {
+        var okButton = (Button) ViewBindings.findChildViewById(view, ViewId);
+        if (okButton != null) {
           ViewId = ResourceIds.dialog_title;
           var title = (TextView) ViewBindings.findChildViewById(view, ViewId);
           if (title != null) {
-            return new DialogBinding((ConstraintLayout) view, caption, icon, button, title);
+            return new DialogBinding((ConstraintLayout) view, caption, icon, okButton, title);
           }
         }
       }

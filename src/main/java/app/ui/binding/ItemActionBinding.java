@@ -24,18 +24,18 @@ public final class ItemActionBinding implements ViewBinding {
     public final TextView title;
 
     @NonNull
-    public final Button button;
+    public final Button okButton;
 
     @NonNull
     public final TextView subtitle;
 
     private ItemActionBinding(@NonNull ConstraintLayout root,
             @NonNull TextView title,
-            @NonNull Button button,
+            @NonNull Button okButton,
             @NonNull TextView subtitle) {
         this.root = root;
         this.title = title;
-        this.button = button;
+        this.okButton = okButton;
         this.subtitle = subtitle;
     }
 
@@ -54,16 +54,16 @@ public final class ItemActionBinding implements ViewBinding {
         TextView title = ViewBindings.findChildViewById(view, id);
         if (title != null) {
             id = ResourceIds.actionButton;
-            Button button = ViewBindings.findChildViewById(view, id);
-            if (button != null) {
+            Button okButton = ViewBindings.findChildViewById(view, id);
+            if (okButton != null) {
                 id = ResourceIds.itemSubtitle;
                 TextView subtitle = ViewBindings.findChildViewById(view, id);
                 if (subtitle != null) {
-                    return new ItemActionBinding((ConstraintLayout) view, title, button, subtitle);
+                    return new ItemActionBinding((ConstraintLayout) view, title, okButton, subtitle);
                 }
             }
         }
-        // id names the first view found missing, checked in the order title, button, subtitle.
+        // id names the first view found missing, checked in the order title, okButton, subtitle.
         String missingId = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

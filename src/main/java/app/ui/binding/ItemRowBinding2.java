@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding for a row with a title, icon, subtitle and action button. There is no inflate, so the
+ * Binding for a row with a title, icon, subtitle and tryAgainButton button. There is no inflate, so the
  * view comes from the caller.
  */
 public final class ItemRowBinding2 implements ViewBinding {
@@ -31,18 +31,18 @@ public final class ItemRowBinding2 implements ViewBinding {
     public final TextView subtitle;
 
     @NonNull
-    public final Button action;
+    public final Button tryAgainButton;
 
     private ItemRowBinding2(@NonNull ConstraintLayout root,
             @NonNull TextView title,
             @NonNull ImageView icon,
             @NonNull TextView subtitle,
-            @NonNull Button action) {
+            @NonNull Button tryAgainButton) {
         this.root = root;
         this.title = title;
         this.icon = icon;
         this.subtitle = subtitle;
-        this.action = action;
+        this.tryAgainButton = tryAgainButton;
     }
 
     @Override
@@ -66,9 +66,9 @@ public final class ItemRowBinding2 implements ViewBinding {
                 TextView subtitle = ViewBindings.findChildViewById(view, id);
                 if (subtitle != null) {
                     id = ResourceIds.rowAction;
-                    Button action = ViewBindings.findChildViewById(view, id);
-                    if (action != null) {
-                        return new ItemRowBinding2((ConstraintLayout) view, title, icon, subtitle, action);
+                    Button tryAgainButton = ViewBindings.findChildViewById(view, id);
+                    if (tryAgainButton != null) {
+                        return new ItemRowBinding2((ConstraintLayout) view, title, icon, subtitle, tryAgainButton);
                     }
                 }
             }

@@ -21,13 +21,13 @@ import androidx.viewbinding.ViewBindings;
 public final class SettingsBinding implements ViewBinding {
   private final FrameLayout rootLayout;
 
-  public final TextView title;
+  public final TextView nameTextView;
 
-  public final TextView subtitle;
+  public final TextView professionTextView;
 
   public final RecyclerView list;
 
-  public final de.hdodenhof.circleimageview.CircleImageView avatar;
+  public final de.hdodenhof.circleimageview.CircleImageView avatarImageView;
 
   public final TextView username;
 
@@ -35,69 +35,69 @@ public final class SettingsBinding implements ViewBinding {
 
   public final ImageView banner;
 
-  public final ConstraintLayout header;
+  public final ConstraintLayout chosenCardLayout;
 
-  public final Button saveButton;
+  public final Button confirmButton;
 
-  public final TextView label1;
+  public final TextView customAmountTextView;
 
-  public final TextView label2;
+  public final TextView customAmountValueTextView;
 
-  public final TextView label3;
+  public final TextView addMessageTextView;
 
-  public final View divider;
+  public final View feeDetailsView;
 
-  public final com.google.android.material.materialswitch.MaterialSwitch toggle;
+  public final com.google.android.material.materialswitch.MaterialSwitch feeSwitch;
 
-  public final ImageView icon1;
+  public final ImageView icCloseImageView;
 
   public final ImageView icon2;
 
   public final ImageView icon3;
 
-  public final LinearLayout optionsRow;
+  public final LinearLayout messageLayout;
 
   public final TextView option1;
 
-  public final TextView option2;
+  public final TextView addPaymentTextView;
 
-  public final TextView option3;
+  public final TextView payAnotherWayTextView;
 
-  public final TextView option4;
+  public final TextView feeDetailsTextView;
 
-  public final TextView option5;
+  public final TextView partnerMessageTextView;
 
-  private SettingsBinding(FrameLayout rootLayout, TextView title, TextView subtitle,
-      RecyclerView list, de.hdodenhof.circleimageview.CircleImageView avatar, TextView username,
-      TextView email, ImageView banner, ConstraintLayout header, Button saveButton, TextView label1,
-      TextView label2, TextView label3, View divider,
-      com.google.android.material.materialswitch.MaterialSwitch toggle, ImageView icon1,
-      ImageView icon2, ImageView icon3, LinearLayout optionsRow, TextView option1, TextView option2,
-      TextView option3, TextView option4, TextView option5) {
+  private SettingsBinding(FrameLayout rootLayout, TextView nameTextView, TextView professionTextView,
+      RecyclerView list, de.hdodenhof.circleimageview.CircleImageView avatarImageView, TextView username,
+      TextView email, ImageView banner, ConstraintLayout chosenCardLayout, Button confirmButton, TextView customAmountTextView,
+      TextView customAmountValueTextView, TextView addMessageTextView, View feeDetailsView,
+      com.google.android.material.materialswitch.MaterialSwitch feeSwitch, ImageView icCloseImageView,
+      ImageView icon2, ImageView icon3, LinearLayout messageLayout, TextView option1, TextView addPaymentTextView,
+      TextView payAnotherWayTextView, TextView feeDetailsTextView, TextView partnerMessageTextView) {
     this.rootLayout = rootLayout;
-    this.title = title;
-    this.subtitle = subtitle;
+    this.nameTextView = nameTextView;
+    this.professionTextView = professionTextView;
     this.list = list;
-    this.avatar = avatar;
+    this.avatarImageView = avatarImageView;
     this.username = username;
     this.email = email;
     this.banner = banner;
-    this.header = header;
-    this.saveButton = saveButton;
-    this.label1 = label1;
-    this.label2 = label2;
-    this.label3 = label3;
-    this.divider = divider;
-    this.toggle = toggle;
-    this.icon1 = icon1;
+    this.chosenCardLayout = chosenCardLayout;
+    this.confirmButton = confirmButton;
+    this.customAmountTextView = customAmountTextView;
+    this.customAmountValueTextView = customAmountValueTextView;
+    this.addMessageTextView = addMessageTextView;
+    this.feeDetailsView = feeDetailsView;
+    this.feeSwitch = feeSwitch;
+    this.icCloseImageView = icCloseImageView;
     this.icon2 = icon2;
     this.icon3 = icon3;
-    this.optionsRow = optionsRow;
+    this.messageLayout = messageLayout;
     this.option1 = option1;
-    this.option2 = option2;
-    this.option3 = option3;
-    this.option4 = option4;
-    this.option5 = option5;
+    this.addPaymentTextView = addPaymentTextView;
+    this.payAnotherWayTextView = payAnotherWayTextView;
+    this.feeDetailsTextView = feeDetailsTextView;
+    this.partnerMessageTextView = partnerMessageTextView;
   }
 
   /**
@@ -107,19 +107,19 @@ public final class SettingsBinding implements ViewBinding {
   public static SettingsBinding bind(View view) {
     int id;
     id = ResourceIds.settingsTitle;
-    TextView title = (TextView) ViewBindings.findChildViewById(view, id);
-    if (title != null) {
+    TextView nameTextView = (TextView) ViewBindings.findChildViewById(view, id);
+    if (nameTextView != null) {
       id = ResourceIds.settingsSubtitle;
-      TextView subtitle = (TextView) ViewBindings.findChildViewById(view, id);
-      if (subtitle != null) {
+      TextView professionTextView = (TextView) ViewBindings.findChildViewById(view, id);
+      if (professionTextView != null) {
         id = ResourceIds.settingsList;
         RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (list != null) {
           id = ResourceIds.settingsAvatar;
           // The view must be the circleimageview library's CircleImageView. A plain ImageView
           // under this id fails with ClassCastException rather than the missing-view message.
-          de.hdodenhof.circleimageview.CircleImageView avatar = (de.hdodenhof.circleimageview.CircleImageView) ViewBindings.findChildViewById(view, id);
-          if (avatar != null) {
+          de.hdodenhof.circleimageview.CircleImageView avatarImageView = (de.hdodenhof.circleimageview.CircleImageView) ViewBindings.findChildViewById(view, id);
+          if (avatarImageView != null) {
             id = ResourceIds.settingsUsername;
             TextView username = (TextView) ViewBindings.findChildViewById(view, id);
             if (username != null) {
@@ -130,33 +130,33 @@ public final class SettingsBinding implements ViewBinding {
                 ImageView banner = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (banner != null) {
                   id = ResourceIds.settingsHeader;
-                  ConstraintLayout header = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
-                  if (header != null) {
+                  ConstraintLayout chosenCardLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                  if (chosenCardLayout != null) {
                     id = ResourceIds.settingsSaveButton;
-                    Button saveButton = (Button) ViewBindings.findChildViewById(view, id);
-                    if (saveButton != null) {
+                    Button confirmButton = (Button) ViewBindings.findChildViewById(view, id);
+                    if (confirmButton != null) {
                       id = ResourceIds.settingsLabel1;
-                      TextView label1 = (TextView) ViewBindings.findChildViewById(view, id);
-                      if (label1 != null) {
+                      TextView customAmountTextView = (TextView) ViewBindings.findChildViewById(view, id);
+                      if (customAmountTextView != null) {
                         id = ResourceIds.settingsLabel2;
-                        TextView label2 = (TextView) ViewBindings.findChildViewById(view, id);
-                        if (label2 != null) {
+                        TextView customAmountValueTextView = (TextView) ViewBindings.findChildViewById(view, id);
+                        if (customAmountValueTextView != null) {
                           id = ResourceIds.settingsLabel3;
-                          TextView label3 = (TextView) ViewBindings.findChildViewById(view, id);
-                          if (label3 != null) {
+                          TextView addMessageTextView = (TextView) ViewBindings.findChildViewById(view, id);
+                          if (addMessageTextView != null) {
                             id = ResourceIds.settingsDivider;
-                            // The divider is kept as an uncast View, so any widget type under this
+                            // The feeDetailsView is kept as an uncast View, so any widget type under this
                             // id binds.
-                            View divider = ViewBindings.findChildViewById(view, id);
-                            if (divider != null) {
+                            View feeDetailsView = ViewBindings.findChildViewById(view, id);
+                            if (feeDetailsView != null) {
                               id = ResourceIds.settingsToggle;
                               // The view must be a Material Components MaterialSwitch. Any other
                               // switch class under this id fails the cast.
-                              com.google.android.material.materialswitch.MaterialSwitch toggle = (com.google.android.material.materialswitch.MaterialSwitch) ViewBindings.findChildViewById(view, id);
-                              if (toggle != null) {
+                              com.google.android.material.materialswitch.MaterialSwitch feeSwitch = (com.google.android.material.materialswitch.MaterialSwitch) ViewBindings.findChildViewById(view, id);
+                              if (feeSwitch != null) {
                                 id = ResourceIds.settingsIcon1;
-                                ImageView icon1 = (ImageView) ViewBindings.findChildViewById(view, id);
-                                if (icon1 != null) {
+                                ImageView icCloseImageView = (ImageView) ViewBindings.findChildViewById(view, id);
+                                if (icCloseImageView != null) {
                                   id = ResourceIds.settingsIcon2;
                                   ImageView icon2 = (ImageView) ViewBindings.findChildViewById(view, id);
                                   if (icon2 != null) {
@@ -164,27 +164,27 @@ public final class SettingsBinding implements ViewBinding {
                                     ImageView icon3 = (ImageView) ViewBindings.findChildViewById(view, id);
                                     if (icon3 != null) {
                                       id = ResourceIds.settingsOptionsRow;
-                                      LinearLayout optionsRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
-                                      if (optionsRow != null) {
+                                      LinearLayout messageLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                      if (messageLayout != null) {
                                         id = ResourceIds.settingsOption1;
                                         TextView option1 = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (option1 != null) {
                                           id = ResourceIds.settingsOption2;
-                                          TextView option2 = (TextView) ViewBindings.findChildViewById(view, id);
-                                          if (option2 != null) {
+                                          TextView addPaymentTextView = (TextView) ViewBindings.findChildViewById(view, id);
+                                          if (addPaymentTextView != null) {
                                             id = ResourceIds.settingsOption3;
-                                            TextView option3 = (TextView) ViewBindings.findChildViewById(view, id);
-                                            if (option3 != null) {
+                                            TextView payAnotherWayTextView = (TextView) ViewBindings.findChildViewById(view, id);
+                                            if (payAnotherWayTextView != null) {
                                               id = ResourceIds.settingsOption4;
-                                              TextView option4 = (TextView) ViewBindings.findChildViewById(view, id);
-                                              if (option4 != null) {
+                                              TextView feeDetailsTextView = (TextView) ViewBindings.findChildViewById(view, id);
+                                              if (feeDetailsTextView != null) {
                                                 id = ResourceIds.settingsOption5;
-                                                TextView option5 = (TextView) ViewBindings.findChildViewById(view, id);
-                                                if (option5 != null) {
+                                                TextView partnerMessageTextView = (TextView) ViewBindings.findChildViewById(view, id);
+                                                if (partnerMessageTextView != null) {
                                                   // The root is cast to FrameLayout only after all
                                                   // twenty-three children were found, so a wrong root
                                                   // type surfaces last.
-                                                  return new SettingsBinding((FrameLayout) view, title, subtitle, list, avatar, username, email, banner, header, saveButton, label1, label2, label3, divider, toggle, icon1, icon2, icon3, optionsRow, option1, option2, option3, option4, option5);
+                                                  return new SettingsBinding((FrameLayout) view, nameTextView, professionTextView, list, avatarImageView, username, email, banner, chosenCardLayout, confirmButton, customAmountTextView, customAmountValueTextView, addMessageTextView, feeDetailsView, feeSwitch, icCloseImageView, icon2, icon3, messageLayout, option1, addPaymentTextView, payAnotherWayTextView, feeDetailsTextView, partnerMessageTextView);
                                                 }
                                               }
                                             }

@@ -44,6 +44,7 @@ import app.resources.ColorRes
 import app.resources.DrawableRes
 import app.resources.StyleIds
 import app.privovan.pay.PrivoVanViewModel
+import app.privovan.pay.PurchaseStatus
 import app.privovan.pay.TipAmountAdapterModel
 import app.ui.util.ScreenMetrics
 import app.ui.util.SpacingItemDecoration
@@ -118,11 +119,11 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
     private fun configureBottomSheet() {
         val bottomSheetDialog = dialog as? BottomSheetDialog ?: return
         val behavior = bottomSheetDialog.behavior
-        behavior.e1(3)
-        behavior.d1(true)
-        behavior.Q0(true)
-        n0(true)
-        behavior.X0(ScreenMetrics.percentOfHeight(97))
+        behavior.state = 3
+        behavior.skipCollapsed = true
+        behavior.isDraggable = true
+        isCancelable = true
+        behavior.maxHeight = ScreenMetrics.percentOfHeight(97)
     }
 
     private fun initPaymentFlow() {
@@ -147,7 +148,7 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
         list.apply {
             layoutManager = LinearLayoutManager(list.context, LinearLayoutManager.HORIZONTAL, false)
             adapter = tipsAdapter
-            h(SpacingItemDecoration(10))
+            addItemDecoration(SpacingItemDecoration(10))
         }
     }
 
@@ -191,8 +192,8 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
                 confirmButton.setOnDebouncedClickListener {
                     // Confirm sends the selected amount, the message text and the fee switch
                     // state. It does nothing when no amount is selected.
-                    tipsAdapter?.getSelectedCardNumber()?.let { amount ->
-                        viewModel.addTips(amount, option1.text.toString(), feeSwitch.isChecked)
+                    tipsAdapter?.selectedCardNumber?.let { amount ->
+                        viewModel.sendTipComment(amount.toInt(), option1.text.toString(), feeSwitch.isChecked)
                     }
                 }
 
@@ -205,7 +206,7 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
                         if (checked) DrawableRes.feeDetailsSelected else DrawableRes.feeDetailsUnselected
                     feeDetailsView.setBackgroundResource(drawableRes)
                     // Toggling the fee switch recomputes the total shown on the confirm button.
-                    tipsAdapter?.getSelectedCardNumber()?.let {
+                    tipsAdapter?.selectedCardNumber?.let {
                         updateConfirmButton(TipAmountAdapterModel(it, "\u058f"))
                     }
                 }
@@ -236,13 +237,14 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
     private fun observeState(): Job? = with(viewModel) {
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             // Each state shows exactly one of the five sections and hides the other four.
-            stateFlow.collectLatest { state ->
+            successState.collectLatest { state ->
                 when (state) {
-                    PrivoVanViewModel.PrivoVanViewState.ORDER_PAYMENT -> showFooterState()
-                    PrivoVanViewModel.PrivoVanViewState.PAYMENT_ADDED -> showToolbarState()
-                    PrivoVanViewModel.PrivoVanViewState.PAYMENT_PENDING -> showHeaderState()
-                    PrivoVanViewModel.PrivoVanViewState.PAYMENT_FAILED -> showCardState()
-                    PrivoVanViewModel.PrivoVanViewState.ERROR -> showBodyState()
+                    PurchaseStatus.INITIAL -> showFooterState()
+                    PurchaseStatus.SUCCESS -> showToolbarState()
+                    PurchaseStatus.ERROR_OK -> showHeaderState()
+                    PurchaseStatus.FAILED -> showCardState()
+                    PurchaseStatus.ERROR_RETRY_OPEN_INITIAL,
+                    PurchaseStatus.ERROR_RETRY_PREPARE_REQUEST -> showBodyState()
                 }
             }
         }
@@ -272,7 +274,7 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
             // current selection.
             pendingOrderFlow.collectLatest {
                 updatePaymentInfo()
-                tipsAdapter?.getSelectedCardNumber()?.let {
+                tipsAdapter?.selectedCardNumber?.let {
                     updateConfirmButton(TipAmountAdapterModel(it, "\u058f"))
                 }
             }
@@ -424,7 +426,7 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
             childFragmentManager,
             true,
             getString(StyleIds.tipAmountTitle),
-            showKeyboard = true
+            disableZeroAtStart = true
         )
 
         // Snackbars from the tip editor are anchored on this sheet's root, so no binding means no
@@ -461,20 +463,20 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
 
         paymentDialog?.configure(
             settings ?: return,
-            viewModel.pendingOrder?.id,
+            viewModel.pendingOrder?.paymentId,
             viewModel.paymentRepository,
             ::onPaymentSelected,
             ::updatePaymentInfo
         )
         paymentDialog?.let {
             // If the activity is gone, the dialog is not shown.
-            it.r0(activity?.supportFragmentManager ?: return, paymentDialog.toString())
+            it.show(activity?.supportFragmentManager ?: return, paymentDialog.toString())
         }
 
         // The dialog is shown with the cached settings, then receives freshly loaded ones through
         // updateSettings.
         viewModel.loadMainTips { paymentSettings ->
-            paymentDialog?.updateSettings(paymentSettings)
+            paymentDialog?.updateProfiles(paymentSettings)
         }
 
         Analytics.logEvent(
@@ -513,7 +515,7 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
                 // in the editor, is shown in the custom-amount text instead. The selection is
                 // stored in the adapter either way.
                 if (tipAmounts.contains(amount.amount)) {
-                    adapter.setSelectedCardNumber(amount.amount)
+                    adapter.selectedCardNumber = amount.amount
                     adapter.notifyDataSetChanged()
                     binding?.footerSection?.apply {
                         customAmountValueTextView.visibility = View.GONE
@@ -529,7 +531,7 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
                             amount.amount.appendCurrency(amount.currency)
                         )
                     }
-                    adapter.setSelectedCardNumber(amount.amount)
+                    adapter.selectedCardNumber = amount.amount
                     adapter.notifyDataSetChanged()
                 }
 
@@ -586,7 +588,7 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
      */
     fun onPaymentSelected(payment: PaymentMethod) {
         paymentDialog?.dismissBottomSheetSafely()
-        viewModel.setPendingOrder(payment)
+        viewModel.pendingOrder = payment
         updatePaymentInfo()
     }
 
@@ -602,7 +604,7 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
                 "selected_amount" to selectedAmount,
                 "full_url" to fullUrl
             )
-            r0(
+            show(
                 fragmentManager,
                 AddTipBottomSheet::class.java.simpleName
             )

@@ -56,7 +56,7 @@ class EditTextBottomSheet : Hilt_EditTextBottomSheet(), EventListener {
 
             fragment.arguments = data
 
-            fragment.r0(
+            fragment.show(
                 fragmentManager,
                 EditTextBottomSheet::class.java.simpleName
             )
@@ -158,12 +158,12 @@ class EditTextBottomSheet : Hilt_EditTextBottomSheet(), EventListener {
         val d = dialog as? BottomSheetDialog ?: return
 
         d.behavior.apply {
-            e1(3)
-            d1(true)
-            Q0(false)
+            state = 3
+            skipCollapsed = true
+            isDraggable = false
         }
 
-        setRound(true)
+        isCancelable = true
     }
 
     override fun onEvent(eventId: EventType, data: Any?) {

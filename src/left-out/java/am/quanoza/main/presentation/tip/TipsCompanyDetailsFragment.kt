@@ -81,10 +81,10 @@ class TipsCompanyDetailsFragment :
         }
     }
 
-    // Falls back to the company's title when no phone number is set.
+    // Falls back to the company's own number when the branch has none set.
     private fun resolvePhoneNumber(): String? = company?.let { details ->
         details.phoneNumber?.takeIf(String::isNotBlank)
-            ?: details.company.title?.takeIf(String::isNotBlank)
+            ?: details.company.phoneNumber?.takeIf(String::isNotBlank)
     }
 
     private fun setupBottomSheet() {
@@ -105,7 +105,7 @@ class TipsCompanyDetailsFragment :
     private fun bindCompanyDetails() {
         binding?.let { fragmentBinding ->
             company?.let { details ->
-                fragmentBinding.avatarImageView.loadImageOrPlaceholder(details.company.avatarUrl)
+                fragmentBinding.avatarImageView.loadImageOrPlaceholder(details.company.avatar)
                 fragmentBinding.companyNameTextView.text = details.company.name
 
                 with(fragmentBinding.companyDescriptionTextView) {
@@ -120,10 +120,10 @@ class TipsCompanyDetailsFragment :
                 }
 
                 with(fragmentBinding.companyAddressTextview) {
-                    takeIf { details.address.text.isNullOrBlank() }?.apply {
+                    takeIf { details.address.address.isNullOrBlank() }?.apply {
                         visibility = HIDDEN_VISIBILITY
                     } ?: run {
-                        text = details.address.text
+                        text = details.address.address
                     }
                 }
 
@@ -138,7 +138,7 @@ class TipsCompanyDetailsFragment :
                 }
 
                 adapter?.submitList(details.employees)
-                fragmentBinding.companyBackGroundShapeImageView.loadImageInto(details.company.backgroundUrl)
+                fragmentBinding.companyBackGroundShapeImageView.loadImageInto(details.company.cover)
             }
         }
     }
@@ -173,14 +173,14 @@ class TipsCompanyDetailsFragment :
                         company?.phoneNumber?.let { number ->
                             CustomAlertDialogFragment.show(
                                 fragmentManager = childFragmentManager,
-                                message = currentActivity.getString(StyleIds.callUnavailableMessage, number),
-                                secondaryButton = CustomAlertDialogFragment.DialogButton.SecondaryButton(
-                                    textResId = StyleIds.secondaryButtonText,
-                                    textColorTint = ColorRes.secondaryButtonColor
+                                description = currentActivity.getString(StyleIds.callUnavailableMessage, number),
+                                positiveButton = CustomAlertDialogFragment.DialogButton.SecondaryButton(
+                                    textRes = StyleIds.secondaryButtonText,
+                                    colorRes = ColorRes.secondaryButtonColor
                                 ),
-                                primaryButton = CustomAlertDialogFragment.DialogButton.PrimaryButton(
-                                    textResId = StyleIds.primaryButtonText,
-                                    textColorTint = ColorRes.primaryButtonColor
+                                negativeButton = CustomAlertDialogFragment.DialogButton.PrimaryButton(
+                                    textRes = StyleIds.primaryButtonText,
+                                    colorRes = ColorRes.primaryButtonColor
                                 )
                             )
                         }
@@ -210,8 +210,8 @@ class TipsCompanyDetailsFragment :
     }
 
     private fun startDialIntent() {
-        // Uses the resolved number, which may be the company title when phoneNumber is blank. If
-        // both are blank, no dialer opens.
+        // Uses the resolved number, which may be the company's own number when phoneNumber is
+        // blank. If both are blank, no dialer opens.
         phoneNumber?.let { number ->
             val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number"))
             startActivity(intent)
@@ -234,13 +234,13 @@ class TipsCompanyDetailsFragment :
     }
 
     override fun onEmployeeClick(data: TipsEmployeeDataModel) {
-        // Employees without a uid are ignored. The name is always passed empty.
+        // Employees without a uid are ignored. No amount is preselected.
         data.uid?.let {
-            AddTipBottomSheet.show(
-                parentFragmentManager = parentFragmentManager,
-                receiverUserId = it,
-                name = "",
-                qrPath = data.qrPath
+            AddTipBottomSheet.newInstance(
+                fragmentManager = parentFragmentManager,
+                uid = it,
+                selectedAmount = "",
+                fullUrl = data.qrPath
             )
         } ?: return
     }
