@@ -53,13 +53,13 @@ import app.ui.util.SpacingItemDecoration
 class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickListener,
     WebViewFragment.OnBackListener {
 
-    private var binding: DetailScreenBinding2? = null
+    internal var binding: DetailScreenBinding2? = null
 
     private val viewModel: PrivoVanViewModel by viewModels()
 
     private var paymentDialog: ChoosePaymentBottomSheetDialog? = null
 
-    private var tipsAdapter: CardListAdapter? = null
+    internal var tipsAdapter: CardListAdapter? = null
 
     private var settings: PaymentSettings? = null
 
@@ -254,9 +254,7 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
             }
         }
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            tipAmounts.collectLatest { amounts ->
-                tipsAdapter?.submitList(amounts)
-            }
+            payInfoFlow.collect(TipStateCollector(this@AddTipBottomSheet))
         }
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             messageSource.collectLatest { message ->
@@ -272,7 +270,7 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             // A new pending order refreshes the card row and recomputes the confirm total for the
             // current selection.
-            pendingOrderFlow.collectLatest {
+            requestFlow.collectLatest {
                 updatePaymentInfo()
                 tipsAdapter?.selectedCardNumber?.let {
                     updateConfirmButton(TipAmountAdapterModel(it, "\u058f"))
@@ -333,7 +331,7 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
         updatePaymentInfo()
     }
 
-    private fun showFeeDetails(fee: Int?) {
+    internal fun showFeeDetails(fee: Int?) {
         // A null, zero or negative fee all hide the fee views and the fee switch.
         val hasFee = (fee ?: -1) > 0
         binding?.footerSection?.apply {
@@ -506,7 +504,7 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
         selectAmount(amount)
     }
 
-    private fun selectAmount(amount: TipAmountAdapterModel) {
+    internal fun selectAmount(amount: TipAmountAdapterModel) {
         tipsAdapter?.let { adapter ->
             adapter.currentList?.let { amounts ->
                 val tipAmounts = amounts.map { it.amount }

@@ -27,7 +27,7 @@ internal class TipStateCollector(
             "https://api.service.example/${employee.accountModel?.avatar}",
         )
         footer.nameTextView.setTextWithIcon(
-            iconUrl = "https://api.service.example/${employee.companyModel?.avatar}",
+            imageUrl = "https://api.service.example/${employee.companyModel?.avatar}",
             text = employee.accountModel?.name ?: "",
         )
         employee.profession.also { professionString ->
@@ -55,7 +55,7 @@ internal class TipStateCollector(
 
         // Example: with four offered amounts, index 4 / 2 = 2 picks the third. With one amount,
         // index 0 is used. With none, the default is empty.
-        sheet.tipAmountAdapter?.let { adapter ->
+        sheet.tipsAdapter?.let { adapter ->
             // Preselect the amount passed in, otherwise the middle one of the offered amounts
             val defaultTipAmount = sheet.requireArguments()
                 .getString("selected_amount")
@@ -74,16 +74,16 @@ internal class TipStateCollector(
             // A blank value means no amount was passed and none was offered, so the sheet is not
             // told about a selection.
             if (adapter.selectedCardNumber.isNotBlank()) {
-                sheet.selectTipAmount(
+                sheet.selectAmount(
                     TipAmountAdapterModel(
                         amount = adapter.selectedCardNumber,
-                        currencyCode = "֏",
+                        currency = "֏",
                     )
                 )
             }
         }
 
-        sheet.updateFee(employee.companyModel?.ggFee)
+        sheet.showFeeDetails(employee.companyModel?.ggFee)
     }
 
 }
