@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
+import am.quanoza.main.presentation.shared.base.AboveKeyboardBottomSheetDialogFragment
 import app.ui.binding.NestedEditTextBinding
 import app.events.EventBus
 import app.events.EventListener
@@ -24,7 +25,7 @@ import androidx.core.os.bundleOf
  * Bottom sheet with a single text field. It hands the field's text to the listener whenever the
  * sheet is dismissed.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AboveKeyboardBottomSheetDialogFragment::class)
 class EditTextBottomSheet : Hilt_EditTextBottomSheet(), EventListener {
     fun interface TextResultListener {
         fun onTextSubmitted(text: String)
@@ -55,7 +56,7 @@ class EditTextBottomSheet : Hilt_EditTextBottomSheet(), EventListener {
 
             fragment.arguments = data
 
-            fragment.r0(
+            fragment.show(
                 fragmentManager,
                 EditTextBottomSheet::class.java.simpleName
             )
@@ -157,12 +158,12 @@ class EditTextBottomSheet : Hilt_EditTextBottomSheet(), EventListener {
         val d = dialog as? BottomSheetDialog ?: return
 
         d.behavior.apply {
-            e1(3)
-            d1(true)
-            Q0(false)
+            state = 3
+            skipCollapsed = true
+            isDraggable = false
         }
 
-        setRound(true)
+        isCancelable = true
     }
 
     override fun onEvent(eventId: EventType, data: Any?) {
