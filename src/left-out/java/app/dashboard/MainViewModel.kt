@@ -61,8 +61,8 @@ class MainViewModel @Inject constructor(
         val location =
             LocationTracker.INSTANCE.currentLocation() ?: return
 
-        val lat = location.getLat()
-        val lng = location.getLng()
+        val lat = location.lat
+        val lng = location.lng
 
         orderRepository.getNearbyDrivers(lat, lng)
             .collect { resource ->
@@ -103,7 +103,7 @@ class MainViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             // collectLatest cancels an unfinished sendLocation when a newer location arrives, so
             // only the latest position is sent.
-            LocationProvider.getLastLocationFlow().collectLatest { location ->
+            LocationProvider.lastLocationFlow.collectLatest { location ->
                 if (location != null) {
                     sendLocation(location)
                 }
