@@ -1,7 +1,7 @@
 package app.location;
 
 import app.address.chooser.LocationModel;
-import app.fragment.transition.MapExtensionsKt;
+import app.fragment.transition.MapExtensionsKtKt;
 import app.session3.AppPreferences;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -73,7 +73,7 @@ public final class LocationTracker {
 
     public final void setLocation(final double lat, final double lng) {
         // Coordinates are rounded through roundSixDecimals before anything else sees them.
-        final var loc = new LocationModel(MapExtensionsKt.roundSixDecimals(lat), MapExtensionsKt.roundSixDecimals(lng));
+        final var loc = new LocationModel(MapExtensionsKtKt.roundSixDecimals(lat), MapExtensionsKtKt.roundSixDecimals(lng));
         // Published before updateTarget, which compares against the previous target, not against
         // this location.
         mutableLocation.setValue(loc);
