@@ -28,4 +28,13 @@ class AppColors(
     val promoInactiveBackground: Color,
     val snackbarContainer: Color,
     val snackbarContent: Color,
-)
+) {
+    companion object {
+        val primary = Color(0xFF1565C0)
+        val white = Color(0xFFFFFFFF)
+        val gray = Color(0xFF8A8A8A)
+        val green = Color(0xFF2E7D32)
+        val red = Color(0xFFD32F2F)
+        val borderColor = Color(0xFFE0E0E0)
+    }
+}

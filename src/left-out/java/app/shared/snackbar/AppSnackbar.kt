@@ -53,7 +53,7 @@ private fun AppSnackbar(
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(12.dp),
-            verticalAlignment = Alignment.i(),
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             // With no contentDescription, screen readers skip the icon and read only the message
             // text.
@@ -65,7 +65,7 @@ private fun AppSnackbar(
                 text = data.visuals.message,
                 color = contentColor,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.c(),
+                fontWeight = FontWeight.Medium,
                 fontFamily = AppFonts.family
             )
         }

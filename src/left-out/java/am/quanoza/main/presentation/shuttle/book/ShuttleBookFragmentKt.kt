@@ -65,7 +65,7 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.zIndex
 import appbutton.AppBlackButton
 import click.debouncedClickable
-import color.AppColors
+import colors.AppColors
 import fonts.AppFonts
 import icons.paymentIconRes
 import app.payment.model2.PaymentMethod
