@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.transition.setTextColorRes
 import app.fragment.transition.startAnimation
-import app.payment.model2.ChoosePaymentAdapterModel
-import app.payment.model2.ChoosePaymentAdapterModel.CardItem
-import app.payment.model2.ChoosePaymentAdapterModel.CashItem
-import app.payment.model2.ChoosePaymentAdapterModel.PaymentListItemType
-import app.payment.model2.ChoosePaymentAdapterModel.TitleItem
+import app.payment.model2.PaymentListItem
+import app.payment.model2.PaymentListItem.CardItem
+import app.payment.model2.PaymentListItem.CashItem
+import app.payment.model2.PaymentListItem.PaymentListItemType
+import app.payment.model2.PaymentListItem.TitleItem
 import app.payment.model2.PaymentMethod
 import app.payment2.CardStatus
 import app.resources.DrawableRes
@@ -23,7 +23,7 @@ import app.ui.binding.TextViewBinding
 import app.ui.util.PaymentTypeFormatter
 
 class ChoosePaymentAdapter(private val listener: Listener) :
-    ListAdapter<ChoosePaymentAdapterModel, RecyclerView.ViewHolder>(ChoosePaymentAdapterModel.DIFF_CALLBACK) {
+    ListAdapter<PaymentListItem, RecyclerView.ViewHolder>(PaymentListItem.diffCallback) {
 
     interface Listener {
         fun onPaymentSelected(method: PaymentMethod)
@@ -93,8 +93,8 @@ class ChoosePaymentAdapter(private val listener: Listener) :
             binding.cardNumberTextView.text = item.cardNumber
             binding.ownerNameTextView.text = item.ownerName
 
-            // isPrimary is nullable, and null counts as not primary.
-            if (item.isPrimary == true) {
+            // isSelected is nullable, and null counts as not selected.
+            if (item.isSelected == true) {
                 binding.root.isSelected = true
                 binding.selectedIconImageView.visibility = View.VISIBLE
                 binding.selectedIconImageView.startAnimation()
@@ -112,13 +112,13 @@ class ChoosePaymentAdapter(private val listener: Listener) :
                 val now = SystemClock.elapsedRealtime()
                 if (now - lastClickTime >= 600L) {
                     lastClickTime = now
-                    listener.onPaymentSelected(item.paymentMethod)
+                    listener.onPaymentSelected(item.toModel())
                 }
             }
         }
 
         private fun applyCardState(item: CardItem) {
-            if (item.status != CardStatus.OK && item.isPrimary == true) {
+            if (item.status != CardStatus.OK && item.isSelected == true) {
                 binding.root.setBackgroundResource(DrawableRes.SELECTED_BACKGROUND)
                 binding.selectedIconImageView.visibility = View.GONE
             }
@@ -136,9 +136,9 @@ class ChoosePaymentAdapter(private val listener: Listener) :
             val item = getItem(position) ?: return
             item as CashItem
 
-            binding.message.setText(item.label)
+            binding.message.setText(item.name)
 
-            // Here isSelected is a plain Boolean, unlike CardItem.isPrimary.
+            // Here isSelected is a plain Boolean, unlike CardItem.isSelected.
             if (item.isSelected) {
                 binding.root.isSelected = true
                 binding.selectedImageView.visibility = View.VISIBLE
@@ -152,7 +152,7 @@ class ChoosePaymentAdapter(private val listener: Listener) :
                 val now = SystemClock.elapsedRealtime()
                 if (now - lastClickTime >= 600L) {
                     lastClickTime = now
-                    listener.onPaymentSelected(item.paymentMethod)
+                    listener.onPaymentSelected(item.toModel())
                 }
             }
         }

@@ -9,6 +9,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import am.quanoza.main.presentation.payment.PaymentsFragment
 import am.quanoza.main.shared.utils.WebViewFragment
 import api.PaymentApi2
@@ -18,19 +19,19 @@ import app.fragment.transition.replaceFragmentWhenResumed
 import app.payment.adapter.ChoosePaymentAdapter
 import app.payment.checkout.PaymentAddFlow
 import app.payment.model2.PaymentListItem
+import app.payment.model2.PaymentListItem.Companion.buildItems
 import app.payment.model2.PaymentMethod
 import app.payment.model2.PaymentSettings
 import app.payment2.CardStatus
 import app.resources.StyleIds
 import app.resources.ThemeIds
-import app.ui.IdResources
 import app.ui.binding.ConstraintShimmerBinding
 import app.ui.util.ScreenMetrics
 import dagger.hilt.android.AndroidEntryPoint
 import java.lang.ref.WeakReference
 
-@AndroidEntryPoint
-class ChoosePaymentBottomSheetDialog : BaseBottomSheetDialog(),
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class ChoosePaymentBottomSheetDialog : Hilt_ChoosePaymentBottomSheetDialog(),
     ChoosePaymentAdapter.Listener, WebViewFragment.OnBackListener {
 
     /**
@@ -57,10 +58,10 @@ class ChoosePaymentBottomSheetDialog : BaseBottomSheetDialog(),
      */
     private fun initPaymentPresenter() {
         paymentPresenter = PaymentAddFlow(
-            fragment = WeakReference(this),
+            fragmentRef = WeakReference(this),
             paymentRepository = paymentRepository ?: throw NullPointerException("paymentRepository is null"),
-            callback = this,
-            browserClosedCallback = ::tabClosedCallback
+            webViewResultListener = this,
+            chromeTabClosedCallback = ::tabClosedCallback
         )
     }
 
@@ -69,11 +70,11 @@ class ChoosePaymentBottomSheetDialog : BaseBottomSheetDialog(),
     }
 
     private fun setupBottomSheet() {
-        BottomSheetBehavior.from(m0().findViewById<View>(IdResources.bottomSheet))
+        BottomSheetBehavior.from(requireDialog().findViewById<View>(com.google.android.material.R.id.design_bottom_sheet))
             .run {
-                e1(3)
-                d1(true)
-                X0(ScreenMetrics.instance.percentOfHeight(85))
+                state = BottomSheetBehavior.STATE_EXPANDED
+                skipCollapsed = true
+                peekHeight = ScreenMetrics.percentOfHeight(85)
             }
     }
 
@@ -96,7 +97,7 @@ class ChoosePaymentBottomSheetDialog : BaseBottomSheetDialog(),
     }
 
     private fun updateErrorState(
-        payments: List<PaymentListItem.PaymentRow>?
+        payments: List<PaymentListItem.CardItem>?
     ) {
         binding?.let { binding ->
             var showError = false
@@ -134,14 +135,14 @@ class ChoosePaymentBottomSheetDialog : BaseBottomSheetDialog(),
 
     private fun updateSubtitle() {
         binding?.selectedPaymentName?.apply {
-            val label = profilesWithPayments?.selected?.label
+            val label = profilesWithPayments?.selected?.name
             text = label
             isVisible = !label.isNullOrBlank()
         }
     }
 
     /**
-     * The cast assumes every CARD-type item is a PaymentRow.
+     * The cast assumes every CARD-type item is a CardItem.
      */
     @Suppress("UNCHECKED_CAST")
     private fun setupPaymentList() {
@@ -157,11 +158,10 @@ class ChoosePaymentBottomSheetDialog : BaseBottomSheetDialog(),
             val paymentItems: List<PaymentListItem>? = profilesWithPayments
                 ?.profiles
                 ?.let { profiles ->
-                    PaymentListItem.createItems(
-                        items = profiles,
-                        selectable = false,
-                        isAddNewPaymentRequired = isAddNewPaymentRequired,
-                        allowAllStatus = isDebtStatusMustBeEnabled,
+                    profiles.buildItems(
+                        filterByProfile = false,
+                        showAddNew = isAddNewPaymentRequired,
+                        active = isDebtStatusMustBeEnabled,
                         selectedId = selectedPaymentId
                     )
                 }
@@ -170,8 +170,8 @@ class ChoosePaymentBottomSheetDialog : BaseBottomSheetDialog(),
             paymentsAdapter?.submitList(paymentItems)
 
             updateErrorState(
-                payments = paymentItems?.filter { it.type == PaymentListItem.ItemType.CARD }
-                    as List<PaymentListItem.PaymentRow>?
+                payments = paymentItems?.filter { it.type == PaymentListItem.PaymentListItemType.CARD }
+                    as List<PaymentListItem.CardItem>?
             )
         }
     }
@@ -204,11 +204,10 @@ class ChoosePaymentBottomSheetDialog : BaseBottomSheetDialog(),
      */
     fun updateProfiles(profilesWithPayments: PaymentSettings) {
         val paymentItems = profilesWithPayments.profiles?.let { profiles ->
-            PaymentListItem.createItems(
-                items = profiles,
-                selectable = false,
-                isAddNewPaymentRequired = isAddNewPaymentRequired,
-                allowAllStatus = isDebtStatusMustBeEnabled,
+            profiles.buildItems(
+                filterByProfile = false,
+                showAddNew = isAddNewPaymentRequired,
+                active = isDebtStatusMustBeEnabled,
                 selectedId = selectedPaymentId
             )
         }
@@ -276,7 +275,7 @@ class ChoosePaymentBottomSheetDialog : BaseBottomSheetDialog(),
         // This does nothing if the presenter was not created or the settings hold no cards.
         paymentPresenter?.let { presenter ->
             profilesWithPayments?.cards?.let {
-                presenter.startAddPayment(it)
+                presenter.addPaymentMethod(it)
             }
         }
     }

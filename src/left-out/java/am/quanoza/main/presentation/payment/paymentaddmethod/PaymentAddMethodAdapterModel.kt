@@ -6,7 +6,7 @@ import app.payment.model2.AvailablePaymentMethodModel
 /**
  * Row model for PaymentMethodAdapter. The id identifies a row across list updates.
  */
-internal data class PaymentAddMethodAdapterModel(val id: Long, val name: String) {
+data class PaymentAddMethodAdapterModel(val id: Long, val name: String) {
 
     companion object {
 

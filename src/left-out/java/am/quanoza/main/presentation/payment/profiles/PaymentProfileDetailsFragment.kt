@@ -65,7 +65,7 @@ class PaymentProfileDetailsFragment :
     }
 
     private fun navigateBack() {
-        popFragmentsOrFinish(this)
+        popFragmentsOrFinish()
     }
 
     private fun initRecyclerViews() {
