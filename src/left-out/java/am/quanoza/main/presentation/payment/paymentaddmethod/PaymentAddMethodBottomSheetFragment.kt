@@ -2,11 +2,9 @@ package am.quanoza.main.presentation.payment.paymentaddmethod
 
 import android.os.Build
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.fragment.transition.dismissBottomSheetSafely
@@ -26,14 +24,14 @@ class PaymentAddMethodBottomSheetFragment : Hilt_PaymentAddMethodBottomSheetFrag
      * absent.
      */
     private val bankDetails: List<AvailablePaymentMethodModel>
-        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        @Suppress("DEPRECATION")
         get() = arguments
             ?.let { arguments ->
-                (if (Build.VERSION.SDK_INT >= 33) {
-                    arguments.getParcelable(BUNDLE_KEY_BANK_DETAILS, List::class.java)
+                if (Build.VERSION.SDK_INT >= 33) {
+                    arguments.getParcelableArrayList(BUNDLE_KEY_BANK_DETAILS, AvailablePaymentMethodModel::class.java)
                 } else {
-                    arguments.getParcelable<Parcelable>(BUNDLE_KEY_BANK_DETAILS) as? List<*>
-                }) as List<AvailablePaymentMethodModel>?
+                    arguments.getParcelableArrayList<AvailablePaymentMethodModel>(BUNDLE_KEY_BANK_DETAILS)
+                }
             }
             ?: throw NullPointerException("bank_details can't be null")
 
@@ -113,7 +111,7 @@ class PaymentAddMethodBottomSheetFragment : Hilt_PaymentAddMethodBottomSheetFrag
             PaymentAddMethodBottomSheetFragment().apply {
                 // The list goes into the arguments so that it survives recreation. setListener()
                 // must be called separately.
-                arguments = bundleOf(BUNDLE_KEY_BANK_DETAILS to paymentMethods)
+                arguments = Bundle().apply { putParcelableArrayList(BUNDLE_KEY_BANK_DETAILS, ArrayList(paymentMethods)) }
                 show(fragmentManager, PaymentAddMethodBottomSheetFragment::class.java.simpleName)
             }
     }
