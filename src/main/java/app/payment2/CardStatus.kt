@@ -3,6 +3,7 @@ package app.payment2
 import android.os.Parcel
 import android.os.Parcelable
 import app.resources.ColorRes
+import app.resources.DrawableRes
 
 /**
  * Status of a saved card, decoded from the payment's "status" field by StatusSerializer.
@@ -21,6 +22,9 @@ enum class CardStatus(private var editable: Boolean = false) : Parcelable {
     val cardNumberColorRes: Int get() = if (this == OK) ColorRes.primary_text else ColorRes.error
 
     val ownerNameColorRes: Int get() = if (this == OK) ColorRes.secondaryText else ColorRes.error
+
+    /** Status mark beside the card; none for an OK card. */
+    val iconRes: Int get() = if (this == OK) 0 else DrawableRes.ic_warning
 
     fun setEditable(editable: Boolean) {
         this.editable = editable

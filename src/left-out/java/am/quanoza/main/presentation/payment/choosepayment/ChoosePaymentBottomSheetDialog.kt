@@ -70,7 +70,7 @@ class ChoosePaymentBottomSheetDialog : Hilt_ChoosePaymentBottomSheetDialog(),
     }
 
     private fun setupBottomSheet() {
-        BottomSheetBehavior.from(requireDialog().findViewById<View>(com.google.android.material.R.id.design_bottom_sheet))
+        BottomSheetBehavior.from(requireDialog().findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)!!)
             .run {
                 state = BottomSheetBehavior.STATE_EXPANDED
                 skipCollapsed = true
@@ -147,12 +147,12 @@ class ChoosePaymentBottomSheetDialog : Hilt_ChoosePaymentBottomSheetDialog(),
     @Suppress("UNCHECKED_CAST")
     private fun setupPaymentList() {
         binding?.apply {
-            paymentsRecyclerView.layoutManager = LinearLayoutManager(paymentsRecyclerView.context)
+            recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
 
             paymentsAdapter = ChoosePaymentAdapter(
                 listener = this@ChoosePaymentBottomSheetDialog
             ).also {
-                this.paymentsRecyclerView.adapter = it
+                this.recyclerView.adapter = it
             }
 
             val paymentItems: List<PaymentListItem>? = profilesWithPayments
