@@ -1,10 +1,10 @@
 package am.quanoza.main.presentation.privovan
 
-import tip.AddTipViewModel
+import app.privovan.pay.PrivoVanViewModel
 import kotlinx.coroutines.flow.collectLatest
 
 class LatestCollectJob(
-    private val viewModel: AddTipViewModel,
+    private val viewModel: PrivoVanViewModel,
     private val sheet: AddTipBottomSheet
 ) {
     suspend operator fun invoke() {

@@ -1,9 +1,9 @@
 package am.quanoza.main.presentation.privovan
 
-import tip.AddTipViewModel
+import app.privovan.pay.PrivoVanViewModel
 
 class PaymentObserverJob(
-    private val viewModel: AddTipViewModel,
+    private val viewModel: PrivoVanViewModel,
     private val sheet: AddTipBottomSheet
 ) {
     suspend operator fun invoke() {
