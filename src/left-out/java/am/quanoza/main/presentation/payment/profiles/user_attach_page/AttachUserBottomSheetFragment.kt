@@ -98,12 +98,12 @@ internal class AttachUserBottomSheetFragment : AboveKeyboardBottomSheetDialogFra
                                 .substring(1, view.countryPicker.getFullNumber().length - 1)
                         val field = view.phoneEditText.text?.toString() ?: ""
                         val isValid =
-                            PhoneNumbers.instance.isValidPhoneNumber(field, validatePattern)
+                            PhoneNumbers.isValidPhoneNumber(field, validatePattern)
                         // An invalid number leaves the phone step in place, but the action is
                         // still consumed.
                         if (isValid) {
                             phoneNumber =
-                                PhoneNumbers.instance.normalizeNumber(view.phoneEditText.text.toString())
+                                PhoneNumbers.normalizeNumber(view.phoneEditText.text.toString())
                             // A name picked from contacts is prefilled into the name step.
                             contactName?.let {
                                 view.nameEditText.setText(it)
@@ -191,7 +191,7 @@ internal class AttachUserBottomSheetFragment : AboveKeyboardBottomSheetDialogFra
         if (phoneNumber?.get(0).toString() != "+") {
 
             phoneNumber?.let {
-                phoneNumber = PhoneNumbers.instance.normalizeNumber(it)
+                phoneNumber = PhoneNumbers.normalizeNumber(it)
                 binding?.phoneEditText?.setText(phoneNumber)
             }
         } else {
@@ -282,7 +282,7 @@ internal class AttachUserBottomSheetFragment : AboveKeyboardBottomSheetDialogFra
         sheetBehaviour.isFitToContents = true
         sheetBehaviour.isHideable = false
         isCancelable = true
-        sheetBehaviour.peekHeight = ScreenMetrics.instance.percentOfHeight(85)
+        sheetBehaviour.peekHeight = ScreenMetrics.percentOfHeight(85)
     }
 
     override fun onEvent(eventId: EventType, obj: Any?) {
