@@ -25,11 +25,11 @@ object AvailabilityMapper : Mapper<ShuttleLineResponseModel?, ShuttleLineUiModel
      */
     private fun createLabelFormatter(): org.joda.time.format.DateTimeFormatter {
         val locale = Locale(LocaleHelper.getCurrentLanguage())
-        return org.joda.time.format.DateTimeFormat.forPattern("EEE MMM dd, h:mm a").r(locale)
+        return org.joda.time.format.DateTimeFormat.forPattern("EEE MMM dd, h:mm a").withLocale(locale)
     }
 
     private fun parseLabel(model: ShuttleAddressResponseModel?): ShuttleAddressUiModel {
-        val localizedText = model?.addressModel?.getLocalizedText().orEmpty()
+        val localizedText = model?.addressModel?.localizedText().orEmpty()
         val title = if (localizedText.isNotBlank()) {
             // Title is the text before the first comma, or the full text when there is no comma.
             localizedText.substringBefore(',').trim()
@@ -37,8 +37,8 @@ object AvailabilityMapper : Mapper<ShuttleLineResponseModel?, ShuttleLineUiModel
             ""
         }
         return ShuttleAddressUiModel(
-            title = title,
-            subTitle = localizedText,
+            shortLabel = title,
+            fullAddress = localizedText,
         )
     }
 
@@ -54,7 +54,7 @@ object AvailabilityMapper : Mapper<ShuttleLineResponseModel?, ShuttleLineUiModel
 
     private fun parseDateTime(text: String, zone: org.joda.time.DateTimeZone): org.joda.time.DateTime? {
         // Parse failures become null rather than throwing.
-        return runCatching { DATE_TIME_PARSER.e(text).Y(zone) }.getOrNull()
+        return runCatching { DATE_TIME_PARSER.parseDateTime(text).withZone(zone) }.getOrNull()
     }
 
     private fun parseCount(text: String): Int? {
@@ -83,18 +83,18 @@ object AvailabilityMapper : Mapper<ShuttleLineResponseModel?, ShuttleLineUiModel
          * Missing or unparseable dispatch time, seats or fare skips this shuttle. A bad
          * cancel-lock time only leaves its label null.
          */
-        val dispatchTimeRaw = shuttle.getDispatchTime() ?: return null
+        val dispatchTimeRaw = shuttle.dispatchTime ?: return null
         val dateTime = parseDateTime(dispatchTimeRaw, zone) ?: return null
-        val availableSeats = shuttle.getAvailableSeats() ?: return null
-        val fare = shuttle.getFare() ?: return null
-        val dayKey = dateTime.D("yyyy-MM-dd")
+        val availableSeats = shuttle.availableSeats ?: return null
+        val fare = shuttle.fare ?: return null
+        val dayKey = dateTime.toString("yyyy-MM-dd")
         /**
          * Currency is appended with no space, e.g. "12" + "USD" gives "12USD".
          */
         val priceLabel = formatFare(fare) + if (currency.isNullOrBlank()) "" else currency
-        val cancelLockLabel = shuttle.getCancelLockTime()
+        val cancelLockLabel = shuttle.cancelLockTime
             ?.let { cancelLockRaw ->
-                parseDateTime(cancelLockRaw, zone)?.let { formatter.g(it) }
+                parseDateTime(cancelLockRaw, zone)?.let { formatter.print(it) }
             }
         return ParsedSlot(
             id = dispatchTimeRaw,
@@ -105,36 +105,36 @@ object AvailabilityMapper : Mapper<ShuttleLineResponseModel?, ShuttleLineUiModel
             availableSeats = availableSeats,
             deferredDate = dispatchTimeRaw,
             cancelLockLabel = cancelLockLabel,
-            shuttleId = shuttle.getShuttleId(),
+            shuttleId = shuttle.shuttleId,
         )
     }
 
     private fun formatDayLabel(dateTime: org.joda.time.DateTime): String {
         val locale = Locale(LocaleHelper.getCurrentLanguage())
-        return org.joda.time.format.DateTimeFormat.forPattern("EEE").r(locale).g(dateTime).uppercase(locale)
+        return org.joda.time.format.DateTimeFormat.forPattern("EEE").withLocale(locale).print(dateTime).uppercase(locale)
     }
 
     override fun map(response: ShuttleLineResponseModel?): ShuttleLineUiModel? {
         if (response == null) {
             return null
         }
-        val lineId = response.getLineId() ?: return null
-        val shuttles = response.getShuttles().orEmpty()
+        val lineId = response.lineId ?: return null
+        val shuttles = response.shuttles.orEmpty()
         if (shuttles.isEmpty()) {
             return null
         }
 
-        val utcOffsetRaw = response.getUtcOffset() ?: return null
+        val utcOffsetRaw = response.utcOffset ?: return null
         // Accepts decimal text such as "3600.0"; non-numeric text drops the whole line.
         val utcOffsetSeconds = parseCount(utcOffsetRaw) ?: return null
         // The offset is read as seconds and passed in milliseconds, e.g. 19800 becomes 19,800,000.
         val displayZone = org.joda.time.DateTimeZone.forOffsetMillis(utcOffsetSeconds * 1000)
-        val displayTimeZone = displayZone.H()
+        val displayTimeZone = displayZone.toTimeZone()
         val labelFormatter = createLabelFormatter()
         val parsedSlots = shuttles.mapNotNull { shuttle ->
             buildSlot(
                 shuttle = shuttle,
-                currency = response.getCurrency(),
+                currency = response.currency,
                 zone = displayZone,
                 formatter = labelFormatter
             )
@@ -157,9 +157,9 @@ object AvailabilityMapper : Mapper<ShuttleLineResponseModel?, ShuttleLineUiModel
         val days = slotsByDayKey.map { (dayKey, daySlots) ->
             val first = daySlots.first().dateTime
             ShuttleScheduleDayUiModel(
-                dayKey = dayKey,
-                dayLabel = formatDayLabel(first),
-                dayNumberLabel = DAY_FORMATTER.r(Locale.getDefault()).g(first),
+                id = dayKey,
+                weekDayLabel = formatDayLabel(first),
+                dayNumberLabel = DAY_FORMATTER.withLocale(Locale.getDefault()).print(first),
                 isDisabled = daySlots.none { it.availableSeats > 0 },
             )
         }
@@ -171,7 +171,7 @@ object AvailabilityMapper : Mapper<ShuttleLineResponseModel?, ShuttleLineUiModel
                 .map { slot ->
                     ShuttleScheduleTimeUiModel(
                         id = slot.id,
-                        timeLabel = formatTimeInZone(slot.dateTime.toDate(), displayTimeZone),
+                        timeLabel = slot.dateTime.toDate().formatTimeInZone(displayTimeZone),
                         priceLabel = slot.priceLabel,
                         fareValue = slot.fareValue,
                         availableSeats = slot.availableSeats,
@@ -183,26 +183,26 @@ object AvailabilityMapper : Mapper<ShuttleLineResponseModel?, ShuttleLineUiModel
         }
 
         val paymentsResponse = PaymentsResponseModel(
-            paymentProfiles = response.getPaymentProfiles(),
-            paymentMethods = response.getPaymentMethods(),
+            profiles = response.paymentProfiles,
+            paymentMethods = response.paymentMethods,
         )
         val paymentsData = SyveViaMapper.mapDetails(paymentsResponse)
 
-        val pickupAddress = parseLabel(response.getStartAddressModel())
-        val destinationAddress = parseLabel(response.getEndAddressModel())
-        val currency = response.getCurrency() ?: ""
+        val pickupAddress = parseLabel(response.startAddressModel)
+        val destinationAddress = parseLabel(response.endAddressModel)
+        val currency = response.currency ?: ""
         // A missing route discards the whole result even though slots were parsed.
-        val routePoints = PolylineDecoder.decodePolyline(response.getRoute() ?: return null)
+        val routePoints = PolylineDecoder.decodePolyline(response.route ?: return null)
 
 
         return ShuttleLineUiModel(
             lineId = lineId,
-            routePoints = routePoints,
+            route = routePoints,
             pickupAddress = pickupAddress,
             destinationAddress = destinationAddress,
             scheduleDays = days,
-            scheduleSlotsByDayKey = timesByDayKey,
-            maxAvailableSeats = maxAvailableSeats,
+            scheduleSlotsByDay = timesByDayKey,
+            maxSeatCount = maxAvailableSeats,
             currency = currency,
             paymentsData = paymentsData,
             utcOffsetSeconds = utcOffsetSeconds,

@@ -16,7 +16,6 @@ import tariff2.TariffItem
 import tariff2.TariffOptionModel
 import tariff2.TariffStateModel
 import tariff2.TariffTabModel
-import payment.PaymentsDataMapper
 import route.RouteSegmentMapper
 import tariff.ConditionType
 import tariff.OptionResponseModel
@@ -32,26 +31,26 @@ object SyveViaMapper : Mapper<TariffStateResponseModel?, TariffStateModel> {
         val options = this?.map {
             TariffOptionModel(
                 groupId = it.groupId,
-                title = it.name.localizedText(),
+                name = it.name.localizedText(),
                 isSelected = selectedId.contains(it.id),
                 isEnabled = true,
-                id = it.id
+                optionId = it.id
             )
         } ?: emptyList()
 
         // Only this list goes through group selection. The all-items list below keeps every option
         // selected.
-        return TariffOptionModel.applyGroupSelection(options)
+        return options.onEach { it.applyGroupSelection(options) }
     }
 
     private fun List<OptionResponseModel>?.toAllSelectedItems(): List<TariffOptionModel> {
         return this?.map {
             TariffOptionModel(
                 groupId = it.groupId,
-                title = it.name.localizedText(),
+                name = it.name.localizedText(),
                 isSelected = true,
                 isEnabled = true,
-                id = it.id
+                optionId = it.id
             )
         } ?: emptyList()
     }
@@ -61,12 +60,12 @@ object SyveViaMapper : Mapper<TariffStateResponseModel?, TariffStateModel> {
         val tabsData = mutableListOf<TariffTabModel>()
         val preorderTimeIsoString = from?.selected?.preorderTimeISO
 
-        val preorderDateTime = with(IsoDateFormatter) { preorderTimeIsoString?.zonedFormatter }
+        val preorderDateTime = with(IsoDateFormatter) { preorderTimeIsoString?.let { zonedFormatter(it) } }
         val selectedOptionId = from?.selected?.optionIds
 
         var selectedTariffCombo: TariffItem.TariffCombo? = null
         val currency = from?.currency ?: "֏"
-        val densityBucket = ScreenMetrics.instance.getDensityBucket()
+        val densityBucket = ScreenMetrics.getDensityBucket()
         // A null response gives empty lists and the defaults below.
         if (from != null) for (tariffGroup in from.tariffGroups.orEmpty()) {
             // A group without a name is skipped whole: no title, no tab and none of its combos.
@@ -82,8 +81,8 @@ object SyveViaMapper : Mapper<TariffStateResponseModel?, TariffStateModel> {
             )
 
             val combos = tariffGroup.tariffCombos.map { combo ->
-                val selectedOption = combo.options.items.toSelectionItems(selectedOptionId.orEmpty())
-                val allSelectedOption = combo.options.allItems.toAllSelectedItems()
+                val selectedOption = combo.options.optional.toSelectionItems(selectedOptionId.orEmpty())
+                val allSelectedOption = combo.options.permanent.toAllSelectedItems()
 
                 var priceText: String
                 var oldPrice: String? = null
@@ -118,12 +117,12 @@ object SyveViaMapper : Mapper<TariffStateResponseModel?, TariffStateModel> {
                 // 900. An eta of -1 or null gives no duration.
                 val duration = if (combo.eta != -1 && combo.eta != null && from.route?.duration != null) {
                     val actualMinutes = combo.eta!! * 60 + from.route.duration!!
-                    actualMinutes.formatHourMinute
+                    formatHourMinute(actualMinutes)
                 } else {
                     null
                 }
 
-                val condition = combo.conflicts?.map {
+                val condition = combo.conditions?.map {
                     val icon: Int?
                     val color: Int?
                     when {
@@ -144,13 +143,13 @@ object SyveViaMapper : Mapper<TariffStateResponseModel?, TariffStateModel> {
                     }
 
                     ConditionModel(
-                        condition = it.messageHtml?.localizedText() ?: it.messageModel.localizedText(),
+                        message = it.messageHtml?.localizedText() ?: it.messageModel.localizedText(),
                         conditionType = it.conditionType,
                         conditionRequirement = it.conditionRequirement,
                         isBlocking = it.isBlocking,
-                        icon = icon,
-                        iconTintColor = color,
-                        restrictionIds = it.restrictionIds
+                        iconRes = icon,
+                        iconTintRes = color,
+                        restrictionId = it.restrictionIds
                     )
                 }
 
@@ -184,43 +183,43 @@ object SyveViaMapper : Mapper<TariffStateResponseModel?, TariffStateModel> {
                 // Conversion throws if any combo lacks minPrice. isPreorder needs an enabled
                 // preorder model and a parsed preorder time.
                 TariffItem.TariffCombo(
-                    sectionName = groupName,
+                    groupName = groupName,
                     tariffId = combo.tariffId,
-                    tariffComboId = combo.comboId,
+                    comboId = combo.comboId,
                     isSelected = isSelectedItem,
-                    logo = combo.logo.toImageModel(densityBucket),
+                    imageModel = combo.logo.toImageModel(densityBucket),
                     name = combo.name.localizedText(),
                     eta = eta,
                     duration = duration,
                     price = "$priceText$currency",
-                    oldPrice = oldPrice?.let { "$it$currency" },
+                    beforeDiscountPrice = oldPrice?.let { "$it$currency" },
                     isSurge = combo.isSurge,
-                    seats = combo.seatsCount,
-                    options = selectedOption,
-                    enabledOptions = allSelectedOption,
-                    minimumPrice = combo.minPrice ?: throw NullPointerException("tariff.minPrice is null"),
+                    seatsCount = combo.seatsCount,
+                    optionalOptions = selectedOption,
+                    permanentOptions = allSelectedOption,
+                    minPrice = combo.minPrice ?: throw NullPointerException("tariff.minPrice is null"),
                     finalPrice = combo.finalPrice ?: combo.minPrice,
-                    updateOptions = canUpdateOptions,
+                    displayOptions = canUpdateOptions,
                     promo = combo.promo,
-                    showAddressDetailsButton = combo.isAddressDetailsRequired == true,
-                    condition = condition,
-                    isPromoApplicationDisabled = from.isPromoDisabled == true,
+                    canAddAddressDetails = combo.isAddressDetailsRequired == true,
+                    conditions = condition,
+                    isPromoDisabled = from.isPromoDisabled == true,
                     description = combo.description?.localizedText(),
-                    logoModel = combo.detailsLogo.toImageModel(),
+                    detailsImageModel = combo.detailsLogo.toImageModel(),
                     preorderModel = combo.preorderModel?.let {
                         if (it.cancelLockIntervalMinutes != null) {
                             // A preorder model is built only when both the cancel lock interval
                             // and the overage price are present; otherwise the combo has none.
                             val preorderOveragePrice = combo.preorderOveragePrice ?: return@let null
                             PreorderModel(
-                                enabled = it.enabled == true,
+                                isEnabled = it.isEnabled == true,
                                 cancelLockIntervalMinutes = it.cancelLockIntervalMinutes!!,
-                                preorderOveragePrice = preorderOveragePrice
+                                overagePrice = preorderOveragePrice
                             )
                         } else null
                     },
                     purposeId = from.selected?.purposeId,
-                    isPreorder = combo.preorderModel?.enabled == true && preorderDateTime != null
+                    isPreorderTimeChosen = combo.preorderModel?.isEnabled == true && preorderDateTime != null
                 ).also {
                     // Every tab holding the stored combo is marked selected. If several combos
                     // match, the last one is remembered.
@@ -234,7 +233,7 @@ object SyveViaMapper : Mapper<TariffStateResponseModel?, TariffStateModel> {
             adapterData.addAll(combos)
         }
 
-        val paymentOptionGroups = with(PaymentsDataMapper) { from?.paymentsData.toDetails }
+        val paymentOptionGroups = app.mapper.SyveViaMapper.mapDetails(from?.paymentsData)
         // The payment is null when there is no payment data or no method matches the stored id.
         // The first match across all profiles wins.
         val chosenMethod = if (paymentOptionGroups == null) {
@@ -244,7 +243,7 @@ object SyveViaMapper : Mapper<TariffStateResponseModel?, TariffStateModel> {
                 .flatMap {
                     it.methods.orEmpty()
                 }
-                .firstOrNull { it.id == from?.selected?.paymentId }
+                .firstOrNull { it.paymentId == from?.selected?.paymentId }
         }
         val addresses = from?.addresses?.mapNotNull {
             AddressMapper.map(it)
@@ -262,22 +261,22 @@ object SyveViaMapper : Mapper<TariffStateResponseModel?, TariffStateModel> {
         // A null eta shows "15+", like -1. The state is disabled only when isEnabled is exactly
         // false.
         return TariffStateModel(
-            data = adapterData,
-            tabData = tabsData,
+            adapterData = adapterData,
+            tabsData = tabsData,
             addresses = addresses,
-            paymentOptionGroups = paymentOptionGroups,
-            selectedPayment = chosenMethod,
-            route = RouteSegmentMapper.map(from?.route),
+            paymentsData = paymentOptionGroups,
+            selectedPaymentModel = chosenMethod,
+            routeData = RouteSegmentMapper.map(from?.route),
             hasExistingState = from?.hasExistingState == true,
             eta = from?.eta?.let {
                 if (it == -1) "15+" else it.toString()
             } ?: "15+",
             note = from?.note.orEmpty(),
             purposeId = from?.selected?.purposeId,
-            promoIsDisabled = from?.isPromoDisabled == true,
+            isPromoDisabled = from?.isPromoDisabled == true,
             stateModel = from?.stateModel?.let { StateModel(it.isEnabled == false, it.disabledMessage?.localizedText() ?: "") } ?: StateModel(false, ""),
             currency = currency,
-            preorderDateTime = preorderDateTime
+            preorderSelectedDateTime = preorderDateTime
         )
     }
 }
