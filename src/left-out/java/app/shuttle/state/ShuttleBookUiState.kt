@@ -3,6 +3,8 @@ package app.shuttle.state
 import app.payment.model2.PaymentMethod
 import app.payment.model2.PaymentSettings
 import app.shuttle.promo2.ShuttlePromoModel
+import shuttle.ui.ShuttleScheduleDayUiModel
+import shuttle.ui.ShuttleScheduleTimeUiModel
 import kotlin.collections.emptyList
 
 /**
@@ -15,9 +17,9 @@ data class ShuttleBookUiState(
     val destinationAddress: String = "",
     val pickupAddressFull: String = "",
     val destinationAddressFull: String = "",
-    val scheduleDays: List<String> = emptyList(),
+    val scheduleDays: List<ShuttleScheduleDayUiModel> = emptyList(),
     val selectedDayId: String? = null,
-    val timeSlots: List<String> = emptyList(),
+    val timeSlots: List<ShuttleScheduleTimeUiModel> = emptyList(),
     val selectedTimeSlotId: String? = null,
     val passengerCount: Int = 1,
     val minPassengerCount: Int = 1,

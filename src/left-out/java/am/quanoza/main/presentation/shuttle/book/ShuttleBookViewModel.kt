@@ -12,7 +12,6 @@ import am.quanoza.main.R
 import app.session2.LocationProvider
 import app.location.LocationTracker
 import app.shuttle.data.ShuttleRepository
-import app.shuttle.promo2.DiscountKind
 import app.shuttle.promo2.ShuttlePromoModel
 import app.shuttle.state.ShuttleBookUiState
 import shuttle.ui.SolsaNoUiModel
@@ -113,11 +112,11 @@ class ShuttleBookViewModel(
             is BookEvent.UpdateSelectedPayments -> applySelections(intent.payment)
 
             is BookEvent.ShowOrHideBaggageInfo ->
-                _uiState.update { it.copy(isBaggageInfoVisible = intent.shouldShow) }
+                _uiState.update { it.copy(isBaggageInfoVisible = intent.isVisible) }
 
             is BookEvent.TogglePromo ->
                 _uiState.update {
-                    it.copy(isPromoEnabled = intent.isEnabled, fareText = "", totalFare = null)
+                    it.copy(promoApplied = intent.applied, totalPriceLabel = "", fareEstimate = null)
                         .recalculate()
                 }
                     .also { refreshRequests.tryEmit(Unit) }
@@ -141,7 +140,7 @@ class ShuttleBookViewModel(
             val lng = location?.longitude ?: LocationTracker.INSTANCE.locationFlow.value.lng
 
             _initJob = viewModelScope.launch(Dispatchers.IO) {
-                shuttleRepository.getFares(lineId, lat, lng).collect { result ->
+                shuttleRepository.fetchLine(lineId, lat, lng).collect { result ->
                     when (result) {
                         is Resource.Success -> {
                             val body = result.data
@@ -154,7 +153,7 @@ class ShuttleBookViewModel(
                                 _uiState.update { it.copy(isLoading = false).recalculate() }
                             } else {
                                 _uiState.update {
-                                    it.copy(isLoading = false, isError = true, errorMessage = null).recalculate()
+                                    it.copy(isLoading = false, isError = true, infoMessage = null).recalculate()
                                 }
                                 _effects.tryEmit(BookEffect.LineIdNotFound)
                             }
@@ -164,7 +163,7 @@ class ShuttleBookViewModel(
                             _uiState.value = _uiState.value.copy(
                                 isLoading = false,
                                 isError = true,
-                                errorMessage = "Failed to load schedule"
+                                infoMessage = "Failed to load schedule"
                             ).recalculate()
                             _effects.tryEmit(BookEffect.LineIdNotFound)
                         }
@@ -177,14 +176,14 @@ class ShuttleBookViewModel(
     private fun applySelections(selectedPayment: PaymentMethod) {
         // Sets the payment on the current profiles model object itself; the copy below passes that
         // same object on.
-        uiState.value.profilesWithPaymentsModel?.selectedPayment = selectedPayment
+        uiState.value.profilesWithPaymentsModel?.selected = selectedPayment
 
         _uiState.update {
             it.copy(
-                fareText = "",
-                totalFare = null,
+                totalPriceLabel = "",
+                fareEstimate = null,
                 profilesWithPaymentsModel = uiState.value.profilesWithPaymentsModel,
-                paymentHeaderInfo = selectedPayment
+                payment = selectedPayment
             ).recalculate()
         }
         // Payment is not part of FareRequestKey, so the key is cleared to let the refresh request
@@ -211,7 +210,7 @@ class ShuttleBookViewModel(
         val updatedDays = shuttleLine.scheduleDays
             .let { days -> if (days.any { it.id == dayId }) days else days + day }
 
-        val updatedSlots = shuttleLine.slotsByTariff.toMutableMap().apply {
+        val updatedSlots = shuttleLine.scheduleSlotsByDay.toMutableMap().apply {
             val slots = this[dayId] ?: emptyList()
             if (slots.none { it.id == slotId }) {
                 // The restored slot is re-added with bookedSeats reset to 0.
@@ -221,7 +220,7 @@ class ShuttleBookViewModel(
 
         return shuttleLine.copy(
             scheduleDays = updatedDays,
-            slotsByTariff = updatedSlots
+            scheduleSlotsByDay = updatedSlots
         )
     }
 
@@ -241,7 +240,7 @@ class ShuttleBookViewModel(
             ?: updatedShuttleLine.scheduleDays.firstOrNull { !it.isDisabled }?.id
             ?: updatedShuttleLine.scheduleDays.firstOrNull()?.id
 
-        val tariffSlots = updatedShuttleLine.slotsByTariff[newSelectedTiformState] ?: emptyList()
+        val tariffSlots = updatedShuttleLine.scheduleSlotsByDay[newSelectedTiformState] ?: emptyList()
         // The previous slot is kept only if it belongs to the chosen day; otherwise the day's
         // first slot is selected.
         val newSelectedSlotId = prevState?.selectedTimeSlotId
@@ -249,16 +248,16 @@ class ShuttleBookViewModel(
             ?: tariffSlots.firstOrNull()?.id
         val newSelectedSlot = tariffSlots.firstOrNull { it.id == newSelectedSlotId }
 
-        val profiles = shuttleLine.profilesWithPayments
+        val profiles = shuttleLine.paymentsData
         val routePoints = shuttleLine.routePoints ?: emptyList()
 
         // Each route load turns the promo toggle back on and clears the fare, so the booking is
         // not ready until a new quote arrives.
         _uiState.value = _uiState.value.copy(
             isError = false,
-            origin = updatedShuttleLine.endpoints.origin,
-            title = updatedShuttleLine.details.title,
-            destination = updatedShuttleLine.endpoints.destination,
+            pickupAddressFull = updatedShuttleLine.pickupAddress.fullAddress,
+            destinationAddress = updatedShuttleLine.destinationAddress.shortLabel,
+            destinationAddressFull = updatedShuttleLine.destinationAddress.fullAddress,
             scheduleDays = updatedShuttleLine.scheduleDays,
             selectedDayId = newSelectedTiformState,
             timeSlots = tariffSlots,
@@ -266,11 +265,11 @@ class ShuttleBookViewModel(
             passengerCount = newPassengerCount,
             minPassengerCount = 1,
             maxPassengerCount = maxPassengers,
-            isPromoEnabled = true,
-            fareText = "",
-            totalFare = null,
+            promoApplied = true,
+            totalPriceLabel = "",
+            fareEstimate = null,
             profilesWithPaymentsModel = profiles,
-            paymentHeaderInfo = profiles?.selectedPayment,
+            payment = profiles?.selected,
             isRoutePreviewAvailable = routePoints.size >= 2
         )
             .recalculate()
@@ -296,8 +295,8 @@ class ShuttleBookViewModel(
             BookEffect.OpenRoutePreview(
                 routePoints.first(),
                 routePoints.last(),
-                _uiState.value.origin,
-                _uiState.value.destination,
+                _uiState.value.pickupAddressFull,
+                _uiState.value.destinationAddressFull,
                 routePoints
             )
         )
@@ -306,14 +305,14 @@ class ShuttleBookViewModel(
     // Requests a fare for the selected slot unless the same request is already pending
     private fun requestFareQuote() {
         val slot = selectedSlot() ?: return
-        val scheduleId = slot.scheduleId ?: return
+        val scheduleId = slot.shuttleId ?: return
         val currentPassengerCount = _uiState.value.passengerCount
         if (currentPassengerCount <= 0) return
 
         // Asking for more passengers than availableSeats clears the fare and sends no request,
         // e.g. 5 passengers for 4 seats.
         if (currentPassengerCount > slot.availableSeats) {
-            _uiState.update { it.copy(fareText = "", totalFare = null).recalculate() }
+            _uiState.update { it.copy(totalPriceLabel = "", fareEstimate = null).recalculate() }
             pendingFareKey = null
             return
         }
@@ -331,12 +330,12 @@ class ShuttleBookViewModel(
         shouldClearPromoOnFirstQuote = false
         // The cancelled job's finally still runs, so the loading counter stays balanced.
         launchActionJob?.cancel()
-        _uiState.update { it.copy(fareText = "", totalFare = null) }
+        _uiState.update { it.copy(totalPriceLabel = "", fareEstimate = null) }
         bookingLoading(true)
 
         launchActionJob = viewModelScope.launch(Dispatchers.IO) {
             try {
-                shuttleRepository.getQuote(
+                shuttleRepository.fetchFare(
                     scheduleId,
                     currentPassengerCount,
                     fareKey.disablePromo
@@ -368,7 +367,7 @@ class ShuttleBookViewModel(
     }
 
     private fun bookingProgress(inProgress: Boolean) {
-        _uiState.update { it.copy(isShowBookProgress = inProgress) }
+        _uiState.update { it.copy(isBookButtonInProgress = inProgress) }
     }
 
     private fun openPlacePicker(prevState: ShuttleBookUiState) {
@@ -379,13 +378,13 @@ class ShuttleBookViewModel(
             val lineId = lineId ?: return
             val selectedSlot = prevState.timeSlots
                 .find { it.id == prevState.selectedTimeSlotId } ?: return
-            val payment = prevState.paymentHeaderInfo ?: return
-            val fareEstimate = prevState.totalFare ?: return
+            val payment = prevState.payment ?: return
+            val fareEstimate = prevState.fareEstimate ?: return
             val promoModel = prevState.promoModel
 
             val routePreviewRequest = CreateShuttleOrderRequestModel(
                 paymentId = payment.id,
-                promo = promoModel?.code?.takeIf { it.isNotBlank() && prevState.isPromoEnabled },
+                promo = promoModel?.code?.takeIf { it.isNotBlank() && prevState.promoApplied },
                 fareEstimate = fareEstimate,
                 profileId = payment.profileId,
                 lineId = lineId,
@@ -398,12 +397,12 @@ class ShuttleBookViewModel(
             bookRouteJob = viewModelScope.launch(Dispatchers.IO) {
                 bookingLoading(true)
                 try {
-                    shuttleRepository.getRoute(routePreviewRequest).collect { result ->
+                    shuttleRepository.createOrder(routePreviewRequest).collect { result ->
                         if (result is Resource.Success) {
                             // Any non-success result reloads the line with the current selection
                             // and shows an error.
                             bookingProgress(true)
-                            _effects.tryEmit(BookEffect.BookingCreated)
+                            _effects.tryEmit(BookEffect.BookingSubmitted)
                         } else
                             onLoadFailure()
                     }
@@ -418,14 +417,14 @@ class ShuttleBookViewModel(
 
     // ✅ Pure function — no public API exposed on ShuttleBookUiState
     private fun ShuttleBookUiState.recalculate(): ShuttleBookUiState =
-        copy(isReadyForRequest = canRequestBooking(this))
+        copy(bookingButtonEnabled = canRequestBooking(this))
 
     private fun canRequestBooking(state: ShuttleBookUiState): Boolean {
         // Ready only with a selected slot, a payment, a fare, and no route or fare loading in
         // progress.
         val hasSlot = state.selectedTimeSlotId != null && state.timeSlots.isNotEmpty()
-        val hasPayment = state.paymentHeaderInfo != null
-        val hasFare = state.totalFare != null
+        val hasPayment = state.payment != null
+        val hasFare = state.fareEstimate != null
         val isIdle = !state.isLoading && !state.isFareLoading
         return hasSlot && hasPayment && hasFare && isIdle
     }
@@ -436,7 +435,7 @@ class ShuttleBookViewModel(
         // promo invalid.
         if (shouldClearPromoOnFirstQuote) return false
         val promoModel = uiState.value.promoModel ?: return true
-        return !uiState.value.isPromoEnabled || !promoModel.isValid
+        return !uiState.value.promoApplied || !promoModel.isValid
     }
 
     private fun startAutoRefresh() {
@@ -451,7 +450,7 @@ class ShuttleBookViewModel(
 
     // Shows the header value of the selected slot
     private fun applyHeaderInfoForSlot(slot: ShuttleScheduleTimeUiModel?) {
-        _uiState.update { it.copy(headerInfo = slot?.routeHeaderValue) }
+        _uiState.update { it.copy(cancellationDateText = slot?.cancelLockLabel) }
     }
 
     private fun onTariffSelected(prevState: ShuttleBookUiState, tariffId: String) {
@@ -460,7 +459,7 @@ class ShuttleBookViewModel(
         // route has loaded.
         if (tariffId == prevState.selectedDayId) return
 
-        val slots = shuttleLine.slotsByTariff[tariffId] ?: emptyList()
+        val slots = shuttleLine.scheduleSlotsByDay[tariffId] ?: emptyList()
         val first = slots.firstOrNull()
         // The passenger count is only capped here, never raised.
         val maxPassengers = shuttleLine.maxSeatCount.coerceAtLeast(MAX_PASSENGERS)
@@ -472,8 +471,8 @@ class ShuttleBookViewModel(
                 selectedTimeSlotId = first?.id,
                 passengerCount = it.passengerCount.coerceAtMost(maxPassengers),
                 maxPassengerCount = maxPassengers,
-                fareText = "",
-                totalFare = null
+                totalPriceLabel = "",
+                fareEstimate = null
             ).recalculate()
         }
 
@@ -493,8 +492,8 @@ class ShuttleBookViewModel(
             it.copy(
                 selectedTimeSlotId = slotId,
                 maxPassengerCount = maxPassengers,
-                fareText = "",
-                totalFare = null
+                totalPriceLabel = "",
+                fareEstimate = null
             ).recalculate()
         }
         applyHeaderInfoForSlot(slot)
@@ -523,7 +522,7 @@ class ShuttleBookViewModel(
 
         if (newCount != current.passengerCount) {
             _uiState.update {
-                it.copy(passengerCount = newCount, fareText = "", totalFare = null).recalculate()
+                it.copy(passengerCount = newCount, totalPriceLabel = "", fareEstimate = null).recalculate()
             }
             refreshRequests.tryEmit(Unit)
         }
@@ -553,11 +552,11 @@ class ShuttleBookViewModel(
 
         _uiState.update { shuttleBookUiState ->
             val updated = shuttleBookUiState.copy(
-                isPromoEnabled = promoModel != null && shuttleBookUiState.isPromoEnabled,
+                promoApplied = promoModel != null && shuttleBookUiState.promoApplied,
                 promoModel = promoModel,
-                promoBadge = promoBadge,
-                fareText = fareText,
-                totalFare = totalFare
+                promoPriceLabel = promoBadge,
+                totalPriceLabel = fareText,
+                fareEstimate = totalFare
             )
                 .recalculate()
 
@@ -572,18 +571,18 @@ class ShuttleBookViewModel(
         val value = r.promoAmount ?: return null
 
         val promoType = when (r.promoType) {
-            PromoType.PERCENT -> DiscountKind.PERCENT
-            PromoType.AMOUNT -> DiscountKind.AMOUNT
+            PromoType.PERCENT -> PromoType.PERCENT
+            PromoType.AMOUNT -> PromoType.AMOUNT
             else -> null
         } ?: return null
 
         return ShuttlePromoModel(
             code = r.promoCode,
             type = promoType,
-            value = value,
+            amount = value,
             isValid = true,
-            usableOn = emptyList(),
-            expiresAt = null
+            tariffIds = emptyList(),
+            metadata = null
         )
     }
 

@@ -57,14 +57,14 @@ class ShuttleListViewModel(
         val current = mutableState.value.tabStates[id]
         // Search mode only turns on here, never off; clearing the query to blank keeps the tab in
         // search mode.
-        val nextInSearch = (current?.inSearchMode == true) || query.isNotBlank()
+        val nextInSearch = (current?.isInSearchMode == true) || query.isNotBlank()
         updateItem(id) { withQuery(query, nextInSearch, it) }
         searchRequests.value = SearchRequest(id, query)
     }
 
     fun handleIntent(intent: ShuttleListIntent) {
         when (intent) {
-            is ShuttleListIntent.ShowCard -> {
+            is ShuttleListIntent.CardClicked -> {
                 val card = intent.card
                 // A single group holding exactly one line skips the group screen and opens booking
                 // for that line directly.
@@ -74,8 +74,8 @@ class ShuttleListViewModel(
                         val line = lines.first()
                         events.tryEmit(
                             ShuttleListEvent.OpenShuttleBook(
-                                lineId = line.lineId,
-                                destinationName = line.destinationName
+                                lineId = line.lineid,
+                                title = line.destinationName
                             )
                         )
                         return
@@ -87,20 +87,20 @@ class ShuttleListViewModel(
                 if (groupName != null && currency != null) {
                     events.tryEmit(
                         ShuttleListEvent.OpenStandardShuttle(
-                            groupName = groupName,
-                            groupList = card.lineList,
+                            title = groupName,
+                            lineList = card.lineList,
                             currency = currency
                         )
                     )
                 }
             }
 
-            is ShuttleListIntent.ShowLine -> {
+            is ShuttleListIntent.LineClicked -> {
                 val line = intent.details
                 events.tryEmit(
                     ShuttleListEvent.OpenShuttleBook(
-                        lineId = line.lineId,
-                        destinationName = line.destinationName
+                        lineId = line.lineid,
+                        title = line.destinationName
                     )
                 )
             }
@@ -185,7 +185,7 @@ class ShuttleListViewModel(
         // Location is read once per call; later location changes do not affect this search.
         val (lat, lng) = LocationTracker.INSTANCE.locationFlow.value
         withContext(Dispatchers.IO) {
-            shuttleRepository.search(query, lat, lng).collectLatest { result ->
+            shuttleRepository.searchLines(query, lat, lng).collectLatest { result ->
                 if (result is Resource.Success) {
                     // Results for a query that is no longer current are dropped
                     val current = mutableState.value.tabStates[id]?.searchQuery
@@ -202,7 +202,7 @@ class ShuttleListViewModel(
         // Location is read once at creation; the shuttle list is not re-queried when it changes.
         val (lat, lng) = LocationTracker.INSTANCE.locationFlow.value
         viewModelScope.launch(Dispatchers.IO) {
-            shuttleRepository.observeShuttles(lat, lng).collect { shuttles ->
+            shuttleRepository.fetchTabs(lat, lng).collect { shuttles ->
                 if (shuttles is Resource.Success) {
                     withContext(Dispatchers.Main) {
                         val data = shuttles.data ?: return@withContext
@@ -233,7 +233,7 @@ class ShuttleListViewModel(
     private fun loadRoute(id: Long) {
         val (lat, lng) = LocationTracker.INSTANCE.locationFlow.value
         viewModelScope.launch(Dispatchers.IO) {
-            shuttleRepository.loadRoute(lat, lng, id).collect { result ->
+            shuttleRepository.fetchGroups(lat, lng, id).collect { result ->
                 if (result is Resource.Success) {
                     withContext(Dispatchers.Main) {
                         setRoute(id, result.data)
@@ -263,7 +263,7 @@ class ShuttleListViewModel(
                     if (req.query.isBlank()) {
                         // A blank query runs no search; setExpanded keeps the current search mode
                         // but clears old results.
-                        val inSearch = mutableState.value.tabStates[req.tabId]?.inSearchMode == true
+                        val inSearch = mutableState.value.tabStates[req.tabId]?.isInSearchMode == true
                         setExpanded(req.tabId, inSearch)
                     } else {
                         loadShuttleDetail(req.tabId, req.query)
@@ -273,7 +273,7 @@ class ShuttleListViewModel(
     }
 
     private fun ensureSearchActive(item: ShuttleTabState): ShuttleTabState {
-        return item.copy(inSearchMode = true)
+        return item.copy(isInSearchMode = true)
     }
 
     private fun withQuery(
@@ -281,15 +281,15 @@ class ShuttleListViewModel(
         nextInSearch: Boolean,
         item: ShuttleTabState
     ): ShuttleTabState {
-        return item.copy(searchQuery = query, inSearchMode = nextInSearch)
+        return item.copy(searchQuery = query, isInSearchMode = nextInSearch)
     }
 
     private fun withEmptyQuery(item: ShuttleTabState): ShuttleTabState {
-        return item.copy(searchResults = null, searchQuery = "", inSearchMode = true)
+        return item.copy(searchResults = null, searchQuery = "", isInSearchMode = true)
     }
 
     private fun withoutSearch(item: ShuttleTabState): ShuttleTabState {
-        return item.copy(searchResults = null, searchQuery = "", inSearchMode = false)
+        return item.copy(searchResults = null, searchQuery = "", isInSearchMode = false)
     }
 
     private fun withSelectedTab(
@@ -298,7 +298,7 @@ class ShuttleListViewModel(
     ): ShuttleTabState {
         return if (tab.hasSearch) {
             // A tab with a non-blank query comes back in search mode.
-            item.copy(inSearchMode = item.inSearchMode || item.searchQuery.isNotBlank())
+            item.copy(isInSearchMode = item.isInSearchMode || item.searchQuery.isNotBlank())
         } else {
             withoutSearch(item)
         }
@@ -306,7 +306,7 @@ class ShuttleListViewModel(
 
     private fun withExpanded(expanded: Boolean, item: ShuttleTabState): ShuttleTabState {
         // Results are cleared whether expanding or collapsing.
-        return item.copy(searchResults = null, inSearchMode = expanded)
+        return item.copy(searchResults = null, isInSearchMode = expanded)
     }
 
     private fun withRoute(route: ShuttleGroupList, item: ShuttleTabState): ShuttleTabState {
