@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import api.PaymentApi2
 import app.factory.ItemFactory
 import history.OrdersHistoryRepository
+import app.payment.model2.PaymentMethod
 import app.payment.model2.PaymentSettings
 import app.payment2.MenuItem
 import app.trip.model.PostTipRequestModel
@@ -40,8 +41,8 @@ class TripFeedbackViewModel @Inject constructor(
     private val mutablePaymentMethods = MutableSharedFlow<Any>(replay = 1)
     val paymentEvents: SharedFlow<Any> = mutablePaymentMethods
 
-    private val mutableOrdersHistory = MutableSharedFlow<Any>(replay = 1)
-    val orders: SharedFlow<Any> = mutableOrdersHistory
+    private val mutableOrdersHistory = MutableSharedFlow<PaymentMethod>(replay = 1)
+    val orders: SharedFlow<PaymentMethod> = mutableOrdersHistory
 
     fun loadPaymentMethods() {
         viewModelScope.launch(Dispatchers.IO) {

@@ -1,5 +1,6 @@
 package app.trip.model
 
+import am.quanoza.main.app.models.ride.TipDetails
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -11,5 +12,5 @@ data class StateResponseModel(
     @SerialName("actions")
     val actions: FeedbackActionsResponseModel? = null,
     @SerialName("tipDetails")
-    val tipDetails: TipDetailsResponseModel? = null
+    val tipDetails: TipDetails? = null
 )

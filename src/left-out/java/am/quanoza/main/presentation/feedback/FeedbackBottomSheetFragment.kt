@@ -26,7 +26,7 @@ import app.fragment.transition.pxToDp
 import app.fragment.transition.setDrawablesIntrinsicBounds
 import app.fragment.transition.setFontResource
 import app.events.AppEvents
-import app.money.CurrencyFormatter
+import app.money.formatCurrency
 import app.payment.checkout.PaymentAddFlow
 import app.payment.model2.PaymentMethod
 import app.resources.ColorRes
@@ -102,15 +102,15 @@ class FeedbackBottomSheetFragment :
     }
 
     private fun saveOrderId() {
-        orderId?.let { AppPreferences.instance.setLastRatedOrder(it) }
+        orderId?.let { AppPreferences.instance.lastRatedOrder = it }
     }
 
     private fun showShimmer() {
         binding?.run {
             shimmerBottom.startShimmer()
             if (fromNewOrder == true) {
-                shimmerAddresses.visibility = View.VISIBLE
-                shimmerAddresses.startShimmer()
+                shimmerTop.visibility = View.VISIBLE
+                shimmerTop.startShimmer()
             }
         }
     }
@@ -131,7 +131,7 @@ class FeedbackBottomSheetFragment :
                 when {
                     // With no selected method, the chooser opens over the trip's cards. If cards
                     // is null, the click does nothing.
-                    viewModel.trip?.selected == null -> tabController?.showPaymentChooser(viewModel.trip?.cards ?: return@debounceClick)
+                    viewModel.trip?.selected == null -> tabController?.addPaymentMethod(viewModel.trip?.cards ?: return@debounceClick)
                     else -> openPaymentPicker()
                 }
             }
@@ -142,8 +142,8 @@ class FeedbackBottomSheetFragment :
         binding?.run {
             shimmerBottom.stopShimmer()
             if (fromNewOrder == true) {
-                shimmerAddresses.stopShimmer()
-                shimmerAddresses.visibility = View.GONE
+                shimmerTop.stopShimmer()
+                shimmerTop.visibility = View.GONE
             }
             shimmerBottom.visibility = View.GONE
             list.visibility = View.VISIBLE
@@ -183,7 +183,7 @@ class FeedbackBottomSheetFragment :
                     if (hasStops) DrawableRes.routeWithStops else DrawableRes.routeDirect,
                 )
             } ?: return
-            icon.setBounds(8, pxToDp(32, context ?: return), icon.intrinsicWidth, icon.intrinsicHeight)
+            icon.setBounds(8, 32.pxToDp(context ?: return), icon.intrinsicWidth, icon.intrinsicHeight)
             text.setSpan(
                 ImageSpan(icon, ImageSpan.ALIGN_BOTTOM),
                 text.length - 1,
@@ -265,9 +265,9 @@ class FeedbackBottomSheetFragment :
                     }
                     else -> {
                         // This keeps the id that sendFeedback posts with a tip.
-                        selectedPaymentId = method.id
-                        b.selectedPaymentTextView.setDrawablesIntrinsicBounds(PaymentTypeFormatter.getIcon(method.type))
-                        b.selectedPaymentTextView.text = method.number.firstFourChars()
+                        selectedPaymentId = method.paymentId
+                        b.selectedPaymentTextView.setDrawablesIntrinsicBounds(PaymentTypeFormatter.iconFor(method.cardType))
+                        b.selectedPaymentTextView.text = method.cardNumber.firstFourChars()
                     }
                 }
             }
@@ -295,15 +295,15 @@ class FeedbackBottomSheetFragment :
         // text. -1 clears every selection, and the custom-tip layout is used only when no preset
         // matches and the value is non-zero.
         val idx = tipItems.indexOfFirst { it.value == value.toInt() }
-        tipItems.forEachIndexed { i, item -> item.selected = i == idx }
-        adapter?.setSelectedPosition(idx)
+        tipItems.forEachIndexed { i, item -> item.isSelected = i == idx }
+        adapter?.lastSelectedPosn = idx
         adapter?.submitList(tipItems)
         adapter?.notifyDataSetChanged()
         binding?.run {
             // Zero, or a preset match, resets the label to the "custom tip" prompt and hides the
             // payment row.
             if (idx == -1 && value != 0f) {
-                tipAmountTextView.text = if (!hasDecimals) CurrencyFormatter.formatCurrency(value.toInt().toString(), currency) else CurrencyFormatter.formatCurrency(value.toString(), currency)
+                tipAmountTextView.text = if (!hasDecimals) value.toInt().toString().formatCurrency(currency) else value.toString().formatCurrency(currency)
                 tipAmountBackgroundView.visibility = View.VISIBLE
                 deleteCustomTipImageView.visibility = View.VISIBLE
                 tipAmountTextView.setTextColor(resources.getColor(ColorRes.customTipText, null))
@@ -330,7 +330,7 @@ class FeedbackBottomSheetFragment :
             childFragmentManager,
             true,
             getString(StyleIds.customTip),
-            null,
+            "",
             tipInputLength,
             true,
         )
@@ -398,23 +398,23 @@ class FeedbackBottomSheetFragment :
     private fun openPaymentPicker() {
         val dialog = ChoosePaymentBottomSheetDialog.newInstance(false, false)
         dialog.configure(
-            paymentSettings = viewModel.trip ?: return,
-            selectedId = selectedPaymentId,
-            repository = viewModel.paymentRepository,
-            onPaymentSelected = { cardId -> onPaymentChosen(cardId) },
-            onDismissAction = { onPaymentPickerDismissed() },
+            profilesWithPayments = viewModel.trip ?: return,
+            selectedPaymentId = selectedPaymentId,
+            paymentRepository = viewModel.paymentRepository,
+            paymentSelectedCallback = { cardId -> onPaymentChosen(cardId) },
+            browserClosedCallback = { onPaymentPickerDismissed() },
         )
         dialog.show(childFragmentManager, dialog.toString())
         Analytics.logEvent("payment_change_click", "screen_type" to Analytics.Screen.TARIFF_DETAILS.title)
     }
 
     private fun onPaymentChosen(card: PaymentMethod) {
-        selectedPaymentId = card.id
+        selectedPaymentId = card.paymentId
         binding?.let { b ->
-            b.selectedPaymentTextView.setDrawablesIntrinsicBounds(PaymentTypeFormatter.getIcon(card.type))
+            b.selectedPaymentTextView.setDrawablesIntrinsicBounds(PaymentTypeFormatter.iconFor(card.cardType))
         }
         binding?.let { b ->
-            b.selectedPaymentTextView.text = card.number.firstFourChars()
+            b.selectedPaymentTextView.text = card.cardNumber.firstFourChars()
         }
     }
 
@@ -433,7 +433,7 @@ class FeedbackBottomSheetFragment :
         sheet.skipCollapsed = true
         sheet.isDraggable = false
         isCancelable = true
-        sheet.maxHeight = ScreenMetrics.instance.percentOfHeight(92)
+        sheet.maxHeight = ScreenMetrics.percentOfHeight(92)
     }
 
     override fun onRatingChanged(rating: Float) {

@@ -29,7 +29,7 @@ import app.fragment.transition.setTextColorRes
 import app.fragment.transition.showNewOrderOrHome
 import app.fragment.transition.showStyledSnackbar
 import app.fragment.transition.translateTo
-import app.money.CurrencyFormatter
+import app.money.formatCurrency
 import app.order2.Location2
 import app.ordertracking.OrderTrackingViewModel
 import app.payment.checkout.PaymentAddFlow
@@ -200,7 +200,7 @@ class OrderRatingPresenter(
             storeRowHeight = currency.orEmpty()
             options?.forEachIndexed { index, amount ->
                 tipOptions += TipAmount(
-                    position = index,
+                    id = index,
                     value = amount.toInt(),
                     currency = storeRowHeight,
                     isSelected = false,
@@ -236,7 +236,7 @@ class OrderRatingPresenter(
             debounceClick(600L) {
                 // A refresh is scheduled before leaving the screen.
                 orderViewModel.scheduleRefresh()
-                showNewOrderOrHome(fragment)
+                fragment.showNewOrderOrHome()
             }
         )
         // Open tip input
@@ -272,7 +272,7 @@ class OrderRatingPresenter(
                 // null, neither path opens.
                 if (feedbackModel?.selected == null) {
                     feedbackModel?.cards?.let { cards ->
-                        ratingHelper?.showPaymentChooser(cards)
+                        ratingHelper?.addPaymentMethod(cards)
                     }
                 } else {
                     openPaymentSheet()
@@ -324,12 +324,12 @@ class OrderRatingPresenter(
         }
         val iconRes = if (multiStops) DrawableRes.t0 else DrawableRes.e0
         val icon =
-            getFragmentDrawable(fragment, iconRes = iconRes) ?: return
+            fragment.getFragmentDrawable(iconRes) ?: return
         val context =
             fragment.context ?: return
         icon.setBounds(
             0,
-            pxToDp(10, context),
+            10.pxToDp(context),
             icon.intrinsicWidth,
             icon.intrinsicHeight,
         )
@@ -368,13 +368,13 @@ class OrderRatingPresenter(
                 } else {
                     // The id is stored before the context check, so it updates even when the
                     // styling is skipped.
-                    selectedPaymentId = card.id
+                    selectedPaymentId = card.paymentId
                     val context = orderBinding.root.context ?: return@collect
                     rateBottomSheetBinding.selectedPaymentTextView.setTextColor(
                         ContextCompat.getColor(context, ColorRes.i),
                     )
                     rateBottomSheetBinding.selectedPaymentTextView.setDrawablesIntrinsicBounds(
-                        PaymentTypeFormatter.format(card.type),
+                        PaymentTypeFormatter.iconFor(card.cardType),
                     )
                     rateBottomSheetBinding.selectedPaymentTextView.text = card.name.firstFourChars()
                 }
@@ -391,13 +391,13 @@ class OrderRatingPresenter(
         // nothing.
         val config = tipViewModel.tipConfig ?: return
         sheet.configure(
-            payment = config,
-            selected = selectedPaymentId,
-            repository = paymentRepository,
-            onSelect = { payment ->
+            profilesWithPayments = config,
+            selectedPaymentId = selectedPaymentId,
+            paymentRepository = paymentRepository,
+            paymentSelectedCallback = { payment ->
                 onPaymentSelected(payment)
             },
-            onDismiss = {
+            browserClosedCallback = {
                 onPaymentSheetCancel()
             },
         )
@@ -412,9 +412,9 @@ class OrderRatingPresenter(
     }
     
     private fun onPaymentSelected(payment: PaymentMethod) {
-        selectedPaymentId = payment.id
+        selectedPaymentId = payment.paymentId
         rateBottomSheetBinding.selectedPaymentTextView.setDrawablesIntrinsicBounds(
-            PaymentTypeFormatter.format(payment.type),
+            PaymentTypeFormatter.iconFor(payment.cardType),
         )
         rateBottomSheetBinding.selectedPaymentTextView.text = payment.name.firstFourChars()
     }
@@ -446,7 +446,7 @@ class OrderRatingPresenter(
             tipOptions[i].isSelected = (i == position)
         }
         adapter?.run {
-            setSelectedPosition(position)
+            lastSelectedPosn = position
             submitList(tipOptions)
             // The list instance and its items are reused, so every row is rebound explicitly to
             // show the new flags.
@@ -460,9 +460,9 @@ class OrderRatingPresenter(
                 isTipSelected = true
                 // Whole-number tips drop the fraction, so 12.5 shows as 12.
                 rateBottomSheetBinding.tipAmountTextView.text = if (!isTipEnabled) {
-                    CurrencyFormatter.formatCurrency(amount.toInt().toString(), currency)
+                    amount.toInt().toString().formatCurrency(currency)
                 } else {
-                    CurrencyFormatter.formatCurrency(amount.toString(), currency)
+                    amount.toString().formatCurrency(currency)
                 }
                 updateDoneButton(isTipSelected, hasCustomTip)
                 rateBottomSheetBinding.tipAmountBackgroundView.visibility = View.VISIBLE
@@ -508,7 +508,7 @@ class OrderRatingPresenter(
             rateBottomSheetBinding.selectedPaymentTextView.visibility = View.VISIBLE
             val context = rateBottomSheetBinding.root.context ?: return
             rateBottomSheetBinding.paymentConstraint.translateTo(
-                paymentRowHeight + dpToPx(30, context),
+                paymentRowHeight + 30.dpToPx(context),
             )
             rateBottomSheetBinding.paymentArrowImageView.fadeIn(300L)
             rateBottomSheetBinding.selectedPaymentTextView.fadeIn(300L)
@@ -561,7 +561,7 @@ class OrderRatingPresenter(
             true,
             rateBottomSheetBinding.root.context.getString(StyleIds.n0),
             maxLength = maxTipLength,
-            showKeyboard = true,
+            disableZeroAtStart = true,
         )
         sheet.setTextCallback(object : EditTextBottomSheet.TextCallback {
             override fun onTextSubmitted(text: String) {
@@ -612,7 +612,7 @@ class OrderRatingPresenter(
             fragment.childFragmentManager,
             false,
             rateBottomSheetBinding.root.context.getString(StyleIds.K),
-            showKeyboard = true,
+            disableZeroAtStart = true,
         )
         sheet.setTextCallback(object : EditTextBottomSheet.TextCallback {
             override fun onTextSubmitted(text: String) {
@@ -737,8 +737,8 @@ class OrderRatingPresenter(
         // methods again.
         ratingHelper = PaymentAddFlow(
             fragmentRef = WeakReference(fragment),
-            repo = paymentRepository,
-            handler = this@OrderRatingPresenter,
+            paymentRepository = paymentRepository,
+            webViewResultListener = this@OrderRatingPresenter,
         ) {
             refreshPayments()
         }
