@@ -3,8 +3,8 @@ package config
 import app.session3.AppPreferences
 
 /**
- * The server URLs: the base, socket and geocode ones set on the server-URLs screen
- * (AppPreferences local_*_url) when set, else the built-in hosts. Each ends in "/".
+ * The server URLs: the ones set in AppPreferences (local_*_url; the server-URLs screen edits base and
+ * socket) when set, else the built-in hosts. Each ends in "/".
  */
 object ServerUrlDefaults {
     private const val BASE_URL = "https://api.service.example/"
@@ -20,9 +20,9 @@ object ServerUrlDefaults {
 
     fun geocodeUrl(): String = AppPreferences.localGeocodeUrl.ifEmpty { GEOCODE_URL }
 
-    fun tipsUrl(): String = TIPS_URL
+    fun tipsUrl(): String = AppPreferences.localTipsUrl.ifEmpty { TIPS_URL }
 
-    fun tipsPayUrl(): String = TIPS_PAY_URL
+    fun tipsPayUrl(): String = AppPreferences.localTipsPayUrl.ifEmpty { TIPS_PAY_URL }
 
-    fun maintenanceUrl(): String = MAINTENANCE_URL
+    fun maintenanceUrl(): String = AppPreferences.localMaintenanceUrl.ifEmpty { MAINTENANCE_URL }
 }

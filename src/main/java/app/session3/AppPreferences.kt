@@ -306,6 +306,20 @@ object AppPreferences {
         get() = readString("local_socket_url")
         set(value) = saveString("local_socket_url", value)
 
+    // --- Local tips, tips-pay and maintenance urls (no screen edits them; runs and tests set them) ---
+
+    var localTipsUrl: String
+        get() = readString("local_tips_url")
+        set(value) = saveString("local_tips_url", value)
+
+    var localTipsPayUrl: String
+        get() = readString("local_tips_pay_url")
+        set(value) = saveString("local_tips_pay_url", value)
+
+    var localMaintenanceUrl: String
+        get() = readString("local_maintenance_url")
+        set(value) = saveString("local_maintenance_url", value)
+
     // --- 3D gestures enabled ---
 
     var is3dGesturesEnabled: Boolean

@@ -1,0 +1,94 @@
+package am.quanoza.main
+
+import am.quanoza.main.presentation.main.MainActivity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.session3.AppPreferences
+import app.session3.SessionManager
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import android.os.Looper
+import stubs.backend.StandInBackend
+
+/**
+ * Runs the app from its launcher activity against the stand-in backend: every server URL setting
+ * points at it. Tests wait for the app's background calls by letting the main looper run.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppRun {
+    lateinit var backend: StandInBackend
+    var controller: ActivityController<MainActivity>? = null
+    val activity: MainActivity get() = controller!!.get()
+
+    @Before
+    fun startBackend() {
+        backend = StandInBackend.start()
+        AppPreferences.localBaseUrl = backend.baseUrl("main")
+        AppPreferences.localGeocodeUrl = backend.baseUrl("geocode")
+        AppPreferences.localSocketUrl = backend.socketUrl()
+        AppPreferences.localTipsUrl = backend.baseUrl("tips")
+        AppPreferences.localTipsPayUrl = backend.baseUrl("tips-pay")
+        AppPreferences.localMaintenanceUrl = backend.baseUrl("maintenance")
+    }
+
+    @After
+    fun stopBackend() {
+        controller?.pause()?.stop()?.destroy()
+        backend.stop()
+    }
+
+    fun launch(): MainActivity {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        return activity
+    }
+
+    /** Signs [phone] in on the backend by SMS code and hands the tokens to the session, as the login screen does. */
+    fun signIn(phone: String = "+37491000001") {
+        val http = OkHttpClient()
+        fun post(path: String, body: JSONObject): JSONObject {
+            val request = Request.Builder().url(backend.baseUrl("main") + path)
+                .post(body.toString().toRequestBody("application/json".toMediaType())).build()
+            return http.newCall(request).execute().use { JSONObject(it.body!!.string()) }
+        }
+        val hash = post("auth/request", JSONObject().put("mobile", phone)).getJSONObject("data").getString("hash")
+        val auth = post("auth/confirm", JSONObject().put("mobile", phone).put("hash", hash)
+            .put("code", backend.lastSmsCode(phone))).getJSONObject("data")
+        SessionManager.login(auth.optString("userId"), auth.getString("accessToken"), auth.getString("refreshToken"), phone)
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lets the main looper run until [condition] holds (background calls finish on their own threads). */
+    fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out; screen shows: " + screenTexts() }
+            Thread.sleep(20)
+        }
+    }
+
+    fun topFragment(): Fragment? = activity.supportFragmentManager.fragments.lastOrNull { it.isVisible }
+
+    /** The texts of the visible text views on the screen, top to bottom. */
+    fun screenTexts(root: View? = controller?.get()?.window?.decorView): List<String> = when {
+        root == null || !root.isShown -> emptyList()
+        root is TextView -> listOf(root.text.toString()).filter { it.isNotBlank() }
+        root is ViewGroup -> (0 until root.childCount).flatMap { screenTexts(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
