@@ -40,15 +40,15 @@ class RadarLocationService(
     private val cellTowerDataCollector = CellTowerDataCollector(context)
     private val ipAddressDataCollector = IpAddressDataCollector(context)
     private val geolocationDataCollector = GeolocationDataCollector(
-        wifiDataCollector = wifiDataCollector,
-        cellTowerDataCollector = cellTowerDataCollector,
-        ipAddressDataCollector = ipAddressDataCollector
+        wifiCollector = wifiDataCollector,
+        cellTowerCollector = cellTowerDataCollector,
+        ipAddrCollector = ipAddressDataCollector
     )
 
     private val radarGeolocationClient = RadarGeolocationClient(
         apiKey = settings.apiKey,
         baseUrl = settings.baseUrl,
-        appId = settings.appId,
+        xAppId = settings.appId,
         httpClient = settings.httpClient
     )
 

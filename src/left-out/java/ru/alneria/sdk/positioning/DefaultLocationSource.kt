@@ -193,7 +193,7 @@ internal class DefaultLocationSource @JvmOverloads constructor(private val conte
         if (radarApiSettings is RadarApiSettings.ON) {
             this.radarService = RadarLocationService(
                 context = context,
-                apiSettings = radarApiSettings,
+                settings = radarApiSettings,
                 coroutineScope = coroutineScope,
                 onLocationChanged = ::onRadarLocationChanged,
                 onError = ::onRadarError,

@@ -53,11 +53,11 @@ internal class GMSLocationSource(accuracy: DesiredAccuracy, context: Context, li
         val request = LocationRequest.Builder(priority, interval).build()
 
         // Callbacks run on the given looper's thread.
-        client.d(request, callback, looper)
+        client.requestLocationUpdates(request, callback, looper)
     }
 
     override fun close() {
         // Uses the same callback instance that was registered in init.
-        client.b(callback)
+        client.removeLocationUpdates(callback)
     }
 }

@@ -15,7 +15,7 @@ import android.telephony.TelephonyManager
  * Collects visible cells from TelephonyManager into a MobileNetwork. The manager can be passed in;
  * by default it is taken from the context.
  */
-class CellTowerDataCollector(
+internal class CellTowerDataCollector(
     private val context: Context,
     private val telephonyManager: TelephonyManager =
         context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
@@ -66,12 +66,12 @@ class CellTowerDataCollector(
                 }
                 return MobileNetwork(
                     cellTowers = cellTowers,
-                    mnc = telephonyManager.networkOperator?.let {
+                    homeMobileNetworkCode = telephonyManager.networkOperator?.let {
                         it.safeSubstring(
                             3
                         )
                     }?.toIntOrNull(),
-                    mcc = telephonyManager.networkOperator?.let {
+                    homeMobileCountryCode = telephonyManager.networkOperator?.let {
                         it.safeSubstring(
                             0,
                             3
@@ -191,4 +191,10 @@ class CellTowerDataCollector(
 
         } else null
     }
+}
+
+// Returns an empty string instead of throwing when the range is out of bounds.
+internal fun String.safeSubstring(startIndex: Int, endIndex: Int = length): String {
+    return if (startIndex in 0 until this.length && startIndex <= endIndex && endIndex <= this.length)
+        substring(startIndex, endIndex) else ""
 }

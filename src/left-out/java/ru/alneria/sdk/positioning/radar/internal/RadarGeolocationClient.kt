@@ -9,7 +9,7 @@ import ru.alneria.sdk.Result
 import ru.alneria.sdk.globalApplicationContext
 import ru.alneria.sdk.positioning.radar.RadarApiHttpClient
 
-class RadarGeolocationClient(
+internal class RadarGeolocationClient(
     apiKey: String,
     baseUrl: String,
     xAppId: String?,
@@ -60,7 +60,7 @@ class RadarGeolocationClient(
                         // no position was found.
                         val radarResponse = RadarResponse(
                             state = "geoposition_is_not_located",
-                            responseCode = 204,
+                            statusCode = 204,
                         )
                         Result.Success(radarResponse)
                     }

@@ -36,7 +36,7 @@ import ru.alneria.sdk.Logger
  * Collects WiFi access point information from scan results and,
  * where supported, adds distances measured with WiFi RTT.
  */
-class WifiDataCollector(
+internal class WifiDataCollector(
     private val context: Context,
     private val wifiManager: WifiManager =
         context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager,
@@ -214,7 +214,7 @@ class WifiDataCollector(
             val updatedWifiData = currentWifiData.map { ap ->
                 val rtt = rttMeasurements[ap.macAddress]
                 if (rtt != null) {
-                    ap.copy(distanceMm = rtt.distanceMm)
+                    ap.copy(rttDistanceMm = rtt.distanceMm)
                 } else {
                     ap
                 }
@@ -267,13 +267,13 @@ class WifiDataCollector(
                 // carried over. Both time fields are 0 here; collect() fills them in.
                 updatedAps[bssid] = WifiAccessPoint(
                     macAddress = bssid,
-                    level = result.level.toDouble(),
+                    signalStrengthDBm = result.level.toDouble(),
                     lastSeenMs = 0,
-                    frequency = result.frequency / 1000.0,
-                    wifiStandard = getWifiStandard(result),
+                    frequencyGHz = result.frequency / 1000.0,
+                    standard = getWifiStandard(result),
                     ssid = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) result.wifiSsid?.toString() else result.SSID,
-                    firstSeenMs = 0,
-                    distanceMm = distance,
+                    ageMs = 0,
+                    rttDistanceMm = distance,
                 )
             }
 
@@ -403,7 +403,7 @@ class WifiDataCollector(
         return synchronized(_wifiData) {
             // Returns null instead of an empty list when no access points are known. Example:
             // first seen at 1000 ms and last seen at 4000 ms, with the clock now at 4500 ms, gives
-            // firstSeenMs 3500 and lastSeenMs 500.
+            // ageMs 3500 and lastSeenMs 500.
             wifiData.value.takeIf { it.isNotEmpty() }?.map { accessPoint ->
                 val firstSeen = accessPointFirstSeen[accessPoint.macAddress] ?: currentTime
                 val lastSeen = accessPointLastSeen[accessPoint.macAddress] ?: currentTime
@@ -422,9 +422,12 @@ class WifiDataCollector(
 
                 accessPoint.copy(
                     lastSeenMs = timeSinceLastSeen,
-                    firstSeenMs = timeSinceFirstSeen,
+                    ageMs = timeSinceFirstSeen,
                 )
             }
         }
     }
 }
+
+/** Null when negative or beyond Int range. */
+private fun Long.toPositiveIntOrNull(): Int? = if (this in 0..Int.MAX_VALUE) toInt() else null
