@@ -5,6 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.resources.ColorRes
 import image.model.ImageModel
+import kotlinx.parcelize.parcelableCreator
 import promo.Promo
 import tariff.ConditionRequirement
 
@@ -121,7 +122,7 @@ sealed class TariffItem {
             parcel.readInt(),
             parcel.readInt(),
             parcel.readInt() != 0,
-            if (parcel.readInt() != 0) Promo.CREATOR.createFromParcel(parcel) else null,
+            if (parcel.readInt() != 0) parcelableCreator<Promo>().createFromParcel(parcel) else null,
             parcel.readInt() != 0,
             if (parcel.readInt() != 0) {
                 // A leading 1/0 flag keeps null conditions distinct from an empty list. Only after

@@ -4,7 +4,7 @@ import am.quanoza.main.data.network.api.TariffApi
 import app.auth.ChainInterceptor
 import app.locale.LocaleHelper
 import app.mapper2.ItemMapper
-import app.tariffs.mapper.DefaultDispatchers
+import app.tariffs.mapper.TariffFareMapper
 import app.tariffs.mapper.SyveViaMapper
 import tariff.model2.TariffStateByProductIdRequestModel
 import tariff.model2.TariffStateRequestModel
@@ -17,14 +17,14 @@ class TariffRepositoryImpl(
     private val tariffApi: TariffApi
 ) : ValueMapper {
 
-    override fun findByName(restrictionIds: String) = networkHelper.proceed(ItemMapper) {
+    override fun findByName(restrictionIds: String) = networkHelper.proceed(ItemMapper.INSTANCE) {
         tariffApi.getTariffPurposeReasons(restrictionIds)
     }
 
     // The language is read once when the request is built, not when it runs.
     override fun findById(id: Long) = LocaleHelper.getCurrentLanguage().let { lang ->
-        networkHelper.proceed(DefaultDispatchers) {
-            tariffApi.getTariffComboDetails(id = id, lang = lang)
+        networkHelper.proceed(TariffFareMapper) {
+            tariffApi.getTariffComboDetails(tariffId = id, lang = lang)
         }
     }
 
@@ -44,7 +44,7 @@ class TariffRepositoryImpl(
      * Create and update send no language, unlike the two lookups; all three pass
      * SyveViaMapper.
      */
-    override fun create4(requestModel: TariffStateRequestModel) = networkHelper.proceed(SyveViaMapper) {
+    override fun create(requestModel: TariffStateRequestModel) = networkHelper.proceed(SyveViaMapper) {
         tariffApi.createTariffState(requestModel = requestModel)
     }
 

@@ -19,6 +19,7 @@ import tariff.model2.TariffStateByProductIdRequestModel
 import tariff.model2.TariffStateRequestModel
 import order.OrderEvent
 import app.order.data.OrderRepository
+import app.order.model.RequestOrderErrorResponseModel
 import app.order.model.RequestOrderErrorStatus
 import app.order.request.CreateOrderRequestModel
 import app.payment.model2.PaymentMethod
@@ -116,11 +117,11 @@ class OrderViewModel @Inject constructor(
             AddressRequestModel(
                 location = LocationRequestModel(lat = it.lat, lng = it.lng),
                 address = it.address,
-                phoneNumber = it.phoneNumber,
+                mobile = it.phoneNumber,
                 entrance = it.entrance,
                 floor = it.floor,
                 apartment = it.apartment,
-                comment = it.note,
+                note = it.note,
             )
         }
     }
@@ -190,21 +191,21 @@ class OrderViewModel @Inject constructor(
             loadingState.emit(OrderAvailabilityState.UNAVAILABLE)
             return
         }
-        promoState.emit(result.promo)
-        tariffsState.emit(result.tariffs)
-        tabsState.emit(result.tabs)
-        segmentState.emit(result.segment)
+        promoState.emit(result.eta)
+        tariffsState.emit(result.adapterData)
+        tabsState.emit(result.tabsData)
+        segmentState.emit(result.routeData)
         addressesState.emit(result.addresses)
-        paymentMethodState.emit(result.payment)
-        dateState.emit(result.dateTime)
-        paymentSettings = result.paymentSettings
-        orderInfo = result.state
+        paymentMethodState.emit(result.selectedPaymentModel)
+        dateState.emit(result.preorderSelectedDateTime)
+        paymentSettings = result.paymentsData
+        orderInfo = result.stateModel
         comment = result.note
-        preorder = result.isPreorder
-        stateId = result.stateId
-        scheduledTime = result.scheduledTime
+        preorder = result.isPromoDisabled
+        stateId = result.currency
+        scheduledTime = result.purposeId
         updateSubmitState()
-        if (!result.state.isBlocked) {
+        if (!result.stateModel.isDisabled) {
             loadingState.emit(OrderAvailabilityState.AVAILABLE)
             return
         }
@@ -291,11 +292,11 @@ class OrderViewModel @Inject constructor(
                 promo,
                 tariffId,
                 method.paymentId,
-                method.sharedCardId.toInt().takeIf { it != 0 },
+                method.profileId.toInt().takeIf { it != 0 },
                 comment,
                 AppPreferences.isDoNotDisturb,
                 optionIds,
-                tariffCombo.finalPrice,
+                tariffCombo.finalPrice.toDouble(),
                 tariffCombo.preorderModel?.overagePrice,
                 addresses,
                 getFormattedDate(),
@@ -313,8 +314,8 @@ class OrderViewModel @Inject constructor(
                         createdOrderState.emit(order)
                         resetState()
                     }
-                } else if (result is Resource.Error) {
-                    val code = result.error?.details?.code
+                } else if (result is Resource.Error || result is Resource.Loading) {
+                    val code = ((result as? Resource.Loading)?.data as Any? as? RequestOrderErrorResponseModel)?.codeModel?.errorCode
                     // Every error refreshes the tariff state. Only FARE_CHANGED also raises the
                     // fare alert.
                     refreshOrder()
@@ -331,11 +332,11 @@ class OrderViewModel @Inject constructor(
                 Analytics.logEvent(
                     "order_create",
                     "destination" to (addresses.size > 1),
-                    "credit_card" to (method.card != null),
+                    "credit_card" to (method.cardNumber != null),
                     "tariff" to tariffId,
                     "promo" to promo,
                     "comment" to comment,
-                    "shared_card" to (method.sharedCardId != 0L),
+                    "shared_card" to (method.profileId != 0L),
                     "with_option" to optionIds.isNotEmpty(),
                     "is_preorder" to true
                 )
@@ -365,12 +366,12 @@ class OrderViewModel @Inject constructor(
                 promo,
                 tariffId,
                 method.paymentId,
-                method.sharedCardId.toInt().takeIf { it != 0 },
+                method.profileId.toInt().takeIf { it != 0 },
                 comment,
                 AppPreferences.isDoNotDisturb,
                 optionIds,
-                tariffCombo.finalPrice,
-                tariffCombo.preorderOveragePrice,
+                tariffCombo.finalPrice.toDouble(),
+                tariffCombo.minPrice.toDouble(),
                 addresses,
                 scheduledTime,
             )
@@ -383,10 +384,10 @@ class OrderViewModel @Inject constructor(
                         createdOrderState.emit(order)
                         resetState()
                     }
-                } else if (result is Resource.Error) {
+                } else if (result is Resource.Error || result is Resource.Loading) {
                     // A null code only refreshes. Surge and fare changes also raise the fare
-                    // alert.
-                    when (result.error?.details?.code) {
+                    // alert. A 400 body arrives decoded as Loading.
+                    when (((result as? Resource.Loading)?.data as Any? as? RequestOrderErrorResponseModel)?.codeModel?.errorCode) {
                         null -> {
                             refreshOrder()
                             updateSubmitState()
@@ -407,11 +408,11 @@ class OrderViewModel @Inject constructor(
                 Analytics.logEvent(
                     "order_create",
                     "destination" to (addresses.size > 1),
-                    "credit_card" to (method.card != null),
+                    "credit_card" to (method.cardNumber != null),
                     "tariff" to tariffId,
                     "promo" to promo,
                     "comment" to comment,
-                    "shared_card" to (method.sharedCardId != 0L),
+                    "shared_card" to (method.profileId != 0L),
                     "with_option" to optionIds.isNotEmpty(),
                     "is_preorder" to false
                 )
@@ -450,8 +451,8 @@ class OrderViewModel @Inject constructor(
             // The list is sent in its toString form, so listOf(1, 2) becomes "[1, 2]". Failed
             // results leave the previous restrictions in place.
             tariffRepository.findByName(restrictionId.toString()).collect { result ->
-                if (result is Resource.Success) {
-                    restrictionsState.emit(result.data ?: emptyList())
+                if (result is Resource.Success<*>) {
+                    restrictionsState.emit(result.data as? List<Any> ?: emptyList())
                 }
             }
         }

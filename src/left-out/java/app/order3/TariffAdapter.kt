@@ -25,16 +25,18 @@ import app.resources.Dimens
 import app.resources.DrawableRes
 import app.ui.binding.FlexTariffBinding
 import app.ui.binding.ItemTariffTitleBinding
+import tariff2.ConditionModel
 import tariff2.TariffItem
 import tariff2.TariffItem.TariffCombo
 import tariff2.TariffItem.TitleItem
+import tariff2.TariffOptionModel
 
 class TariffAdapter(
     private val tariffSelectedCallback: (TariffCombo) -> Unit,
     private val tariffDoubleClickCallback: (TariffCombo) -> Unit,
     private val selectedTariffReadyCallback: (View, TariffCombo) -> Unit,
-    private val optionSelectedCallback: (TariffOption) -> Unit,
-    private val conditionClickCallback: (TariffCondition) -> Unit,
+    private val optionSelectedCallback: (TariffOptionModel) -> Unit,
+    private val conditionClickCallback: (ConditionModel) -> Unit,
     private val onPurposeClickListener: () -> Unit
 ) : ListAdapter<TariffItem, RecyclerView.ViewHolder>(TariffDiffCallback()) {
 
@@ -129,7 +131,7 @@ class TariffAdapter(
         val selectedMargin = binding.tariffTextView.context.resources.getDimensionPixelSize(
             Dimens.e
         )
-        if (model.canBeSelected) {
+        if (model.canBeSelected()) {
             val value = (binding.tariffTextView.layoutParams as? ViewGroup.MarginLayoutParams)
                 ?.marginStart
                 ?: 0
@@ -251,7 +253,7 @@ class TariffAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return when (TariffItem.TariffItemType.fromInt(viewType)) {
+        return when (TariffItem.TariffItemType.fromOrdinal(viewType)) {
             TariffItem.TariffItemType.TITLE -> {
                 val binding = ItemTariffTitleBinding.inflate(
                     LayoutInflater.from(parent.context),
@@ -349,7 +351,7 @@ class TariffAdapter(
                 binding.conditionsLinearLayout.setWrapContentHeight()
                 binding.conditionsLinearLayout.isVisible = true
 
-                if (model.isPromoApplicable) {
+                if (model.isPromoApplicable()) {
                     binding.showPromoTitle()
                 } else {
                     binding.hidePromoTitle()
@@ -366,7 +368,7 @@ class TariffAdapter(
             binding.clearConditions()
             binding.optionsFlexboxLayout.collapseHeight()
             binding.conditionsLinearLayout.collapseHeight()
-            binding.tariffImageView.setSizeFromDimens(width = Dimens.d, height = Dimens.c)
+            binding.tariffImageView.setSizeFromDimens(widthDimen = Dimens.d, heightDimen = Dimens.c)
             binding.hidePromoTitle()
         }
 
@@ -405,7 +407,7 @@ class TariffAdapter(
             }
 
             var heightTitleAnimator: ValueAnimator? = null
-            if (model.isPromoApplicable) {
+            if (model.isPromoApplicable()) {
                 // Measuring with UNSPECIFIED gives the title's natural height. No animator is made
                 // when the current height already equals it.
                 binding.promoTitleTextView.measure(
@@ -472,7 +474,7 @@ class TariffAdapter(
             // Cards that cannot be selected shift their text to the Dimens.e margin and hide the
             // third icon. This only happens from the normal margin, so a card already shifted is
             // left alone.
-            if (!model.canBeSelected) {
+            if (!model.canBeSelected()) {
                 val value = (binding.tariffTextView.layoutParams as? ViewGroup.MarginLayoutParams)
                     ?.marginStart
                     ?: 0
@@ -510,8 +512,8 @@ class TariffAdapter(
             val d = binding.root.foreground as GradientDrawable
             // The stroke grows from 0 to 3 dp in the theme color for displayStyle. The color is
             // resolved once, before the animation starts.
-            val gradientAnimator = ValueAnimator.ofInt(0, dpToPx(3, binding.root.context)).apply {
-                val color = binding.root.getViewThemeColor(model.displayStyle)
+            val gradientAnimator = ValueAnimator.ofInt(0, 3.dpToPx(binding.root.context)).apply {
+                val color = binding.root.getViewThemeColor(model.getDisplayStyle())
                 addUpdateListener {
                     d.setStroke(it.animatedValue as Int, color)
                 }
@@ -550,7 +552,7 @@ class TariffAdapter(
             return if (selectedPosition == -1 || selectedPosition == currentPosition)
                 null
             else (binding.root.parent as? RecyclerView)
-                ?.c0(selectedPosition) as? TariffComboViewHolder
+                ?.findViewHolderForAdapterPosition(selectedPosition) as? TariffComboViewHolder
         }
 
         fun bind(position: Int) {

@@ -67,7 +67,7 @@ fun FlexTariffBinding.bindConditions(
             6.dpToPx(root.context)
         )
         conditionsLinearLayout.setBackgroundResource(DrawableRes.k)
-        conditionsLinearLayout.setBackgroundTint(tariffCombo.subtitleStyle)
+        conditionsLinearLayout.setBackgroundTint(tariffCombo.getSubtitleStyle())
     }
 
     tariffCombo.conditions?.forEach { condition ->
@@ -128,8 +128,8 @@ fun FlexTariffBinding.bindEta(
 }
 
 fun FlexTariffBinding.bindTariffIcon(tariffCombo: TariffCombo) {
-    val icon = tariffCombo.getMinCondition()
-    val isSelectable = tariffCombo.canBeSelected
+    val icon = tariffCombo.minCondition
+    val isSelectable = tariffCombo.canBeSelected()
 
     // A selectable tariff gets a different start margin for the name than an unselectable one.
     val marginStart = if (isSelectable) {
@@ -147,9 +147,9 @@ fun FlexTariffBinding.bindTariffIcon(tariffCombo: TariffCombo) {
     thirdIcon.scaleX = alpha
     thirdIcon.scaleY = alpha
 
-    icon?.drawable?.let { drawableRes ->
+    icon?.iconRes?.let { drawableRes ->
         thirdIcon.setImageResource(drawableRes)
-        icon.colorRes?.let { colorRes ->
+        icon.iconTintRes?.let { colorRes ->
             thirdIcon.setImageTint(colorRes)
         }
     }
@@ -189,14 +189,14 @@ fun FlexTariffBinding.bindPurposeButton(
 ) {
     val margin = 16.dpToPx(root.context)
     amountText.run {
-        isVisible = tariffCombo.isPurposeSelected
+        isVisible = tariffCombo.isPurposeSelected()
         setOnDebouncedClickListener {
             onPurposeClickListener.invoke()
         }
         // This matches the gate in bindOptions: the top margin applies only when option tags are
         // shown and the list is not empty.
         val topMargin = when {
-            tariffCombo.displayOptions || TariffCombo.isDisplayEnabled() ->
+            tariffCombo.displayOptions || TariffCombo.preselected ->
                 if (tariffCombo.optionalOptions.isEmpty()) 0 else margin
 
             else -> 0
@@ -215,7 +215,7 @@ private fun FlexTariffBinding.bindSurgeAndPromo(tariffCombo: TariffCombo) {
     surgeImageView.isVisible = tariffCombo.isSurge && tariffCombo.promo == null
     val colorRes = if (tariffCombo.isSurge) ColorRes.f else ColorRes.i
     priceTextView.setTextColorRes(colorRes)
-    promoImageView.isVisible = tariffCombo.isPromoApplicable
+    promoImageView.isVisible = tariffCombo.isPromoApplicable()
 }
 
 fun FlexTariffBinding.bindOptions(
@@ -224,7 +224,7 @@ fun FlexTariffBinding.bindOptions(
 ) {
     // Options are shown when either this combo or the global flag enables them; otherwise any old
     // tags are removed.
-    if (!tariffCombo.displayOptions && !TariffCombo.isDisplayEnabled()) {
+    if (!tariffCombo.displayOptions && !TariffCombo.preselected) {
         clearTariffOptions()
         return
     }
@@ -282,7 +282,7 @@ fun FlexTariffBinding.setSelectedState(isSelected: Boolean) {
 }
 
 fun FlexTariffBinding.bindPromo(tariffCombo: TariffCombo) {
-    if (tariffCombo.isPromoApplicable) {
+    if (tariffCombo.isPromoApplicable()) {
         showPromoTitle()
     } else {
         hidePromoTitle()

@@ -53,7 +53,7 @@ class TariffViewModel @Inject constructor(
      */
     private suspend fun handleState(resource: Resource<SyveViaFareModel>) {
       when (resource) {
-        is Resource.Loading, is Resource.Empty, is Resource.Error -> {
+        is Resource.Loading, is Resource.Empty, is Resource.Error, is Resource.ErrorString, Resource.Idle -> {
           // Do nothing
         }
 

@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.collectLatest
 
 /**
  * Suspends until the flow ends or the caller is cancelled. collectLatest cancels an unfinished
- * reset when a newer card value arrives.
+ * reset when a newer tariff list arrives.
  */
 suspend fun CollectTariffsFlow2(viewModel: OrderViewModel, fragment: TariffsFragment) {
-    viewModel.cardFlow.collectLatest(SelectionResetCollector(fragment))
+    viewModel.tariffsFlow.collectLatest(SelectionResetCollector(fragment))
 }

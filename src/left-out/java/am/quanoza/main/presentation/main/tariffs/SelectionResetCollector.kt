@@ -1,12 +1,12 @@
 package am.quanoza.main.presentation.main.tariffs
 
-import triggers.SelectionResetTrigger
+import tariff2.TariffItem
 
 internal class SelectionResetCollector(
     internal val fragment: TariffsFragment
-) : suspend (SelectionResetTrigger) -> Unit {
+) : suspend (List<TariffItem>) -> Unit {
 
-    override suspend fun invoke(trigger: SelectionResetTrigger) {
+    override suspend fun invoke(trigger: List<TariffItem>) {
         // The trigger's contents are ignored. Every emission resets the selection, passing null.
         TariffsFragment.resetSelection(fragment, null)
     }

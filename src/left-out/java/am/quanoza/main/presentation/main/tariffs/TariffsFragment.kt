@@ -76,6 +76,7 @@ class TariffsFragment : Hilt_TariffsFragment<MainContentBinding>(TariffsBindingI
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { CollectTariffsFlow(viewModel, this@TariffsFragment).invoke() }
+                launch { CollectTariffsFlow2(viewModel, this@TariffsFragment) }
                 launch { CollectHeaderFlow(viewModel, this@TariffsFragment).invoke() }
                 launch { CollectSelectionFlow(viewModel, this@TariffsFragment).invoke() }
                 launch { CollectErrorFlow(viewModel, this@TariffsFragment).invoke() }

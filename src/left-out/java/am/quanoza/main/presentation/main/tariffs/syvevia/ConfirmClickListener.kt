@@ -16,7 +16,7 @@ class ConfirmClickListener(
         
         lastClick.element = now
         // Vibration is skipped when the fragment has no context, but the order is still submitted.
-        fragment.context?.vibrateDevice()
+        fragment.context?.let { vibrateDevice(it) }
         fragment.tariffsViewModelOf().submitOrder()
     }
 }

@@ -19,7 +19,7 @@ class FareInfoClickListener(
         // Nothing opens while fare details are null, but the click still counts toward the
         // debounce because the timestamp is already set.
         val content = fragment.tariffViewModelOf()
-            .fareDetails()
+            .state
             .value as SyveViaFareModel? ?: return
 
         // Empty or whitespace-only syveViaFareHtmlContent opens nothing.

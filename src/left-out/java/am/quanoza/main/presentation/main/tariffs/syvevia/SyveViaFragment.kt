@@ -1,312 +1,185 @@
 package am.quanoza.main.presentation.main.tariffs.syvevia
 
-import android.graphics.Color
+import am.quanoza.main.presentation.main.tariffs.RequestButtonState
+import am.quanoza.main.presentation.main.tariffs.ScheduleOrderBottomSheetFragment
+import am.quanoza.main.presentation.main.tariffs.purpose.PurposeReasonListBottomSheetFragment
+import am.quanoza.main.presentation.payment.choosepayment.ChoosePaymentBottomSheetDialog
+import am.quanoza.main.shared.base.BaseFragment
 import android.os.Bundle
-import android.os.SystemClock
-import android.view.Gravity
 import android.view.View
-import android.view.View.GONE
-import android.view.View.VISIBLE
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.view.isGone
-import androidx.fragment.app.Fragment
+import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.addRepeatingJob
-import androidx.recyclerview.widget.DefaultItemAnimator
-import androidx.recyclerview.widget.ItemTouchHelper
-import androidx.transition.Fade
-import androidx.transition.Slide
-import androidx.transition.TransitionManager
-import androidx.transition.TransitionSet
-import app.ui.binding.DetailScreenBinding
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.fragment.transition.loadImageModel
+import app.fragment.transition.popFragmentsOrFinish
+import app.fragment.transition.replaceFragmentWhenResumed
+import app.fragment.transition.setHtmlText
 import app.map.EventHub
+import app.order3.OrderViewModel
+import app.payment.model2.PaymentMethod
+import app.resources.ResourceIds
+import app.tariff.TariffViewModel
+import app.ui.binding.DetailScreenBinding
+import dagger.hilt.android.AndroidEntryPoint
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import org.joda.time.DateTime
+import tariff.ConditionRequirement
+import tariff2.ConditionModel
 import tariff2.TariffItem.TariffCombo
 import tariff2.TariffOptionModel
 
-class SyveViaFragment : Fragment(R.layout.detail_screen) {
-    private val binding by viewBinding(DetailScreenBinding::bind)
-    private val viewModel by activityViewModels<TariffsViewModel>()
+/**
+ * Details of the selected tariff: image, name, description, price, option tags, conditions,
+ * preorder time, payment and the order button. The collectors and listeners of this package drive
+ * it from the activity's OrderViewModel.
+ */
+@AndroidEntryPoint(BaseFragment::class)
+class SyveViaFragment : Hilt_SyveViaFragment<DetailScreenBinding>(BindingInflater) {
+    private val viewModel: OrderViewModel by activityViewModels()
+    private val tariffViewModel: TariffViewModel by viewModels()
     private var tariffCombo: TariffCombo? = null
-    var onAddressSelected: ((TariffCombo?) -> Unit)? = null
-    private var onBackPressed: (() -> Unit)? = null
-    /**
-     * The adapter and the touch helper refer to each other, and both being lazy breaks the cycle:
-     * the drag callback only reads the helper when a drag starts, after the adapter already
-     * exists.
-     */
-    private val onAddressAdapter by lazy {
-        AddAddressAdapter(
-            scheme = Color.BLUE,
-            onAddressListChanged = ::updateAddressList,
-            onStartDrag = { holder -> addressItemTouchHelper.startDrag(holder) },
-        )
-    }
-    private val addressItemTouchHelper by lazy {
-        ItemTouchHelper(
-            AddressItemTouchHelperCallback(
-                adapter = onAddressAdapter,
-            ),
-        )
-    }
 
-    fun setAddressListChangeListener(listener: (TariffCombo?) -> Unit) {
-        onAddressSelected = listener
-    }
+    fun tariffsViewModelOf() = viewModel
 
-    fun setOnBackPressedListener(listener: () -> Unit) {
-        onBackPressed = listener
-    }
+    fun tariffViewModelOf() = tariffViewModel
 
-    /**
-     * This stores the combo but leaves the adapter alone. The list overload below does the
-     * opposite and never touches the combo.
-     */
-    fun setAddressList(tariffCombo: TariffCombo?) {
-        this.tariffCombo = tariffCombo
-    }
+    fun tariffComboOf() = tariffCombo
 
-    fun setAddressList(newAddressList: List<AddressItem>) {
-        this.onAddressAdapter.submitList(newAddressList)
-    }
-
-    /**
-     * If no combo has been set, the edited list is dropped and no listener is called.
-     */
-    private fun updateAddressList(newAddressList: List<AddressItem>) {
-        tariffCombo?.let { notNullTariffCombo ->
-            val updatedTariffCombo =
-                notNullTariffCombo.copy(addresses = newAddressList)
-
-            // The combo must be assigned before the callback so the listener gets the copy holding
-            // the new addresses.
-            this.tariffCombo = updatedTariffCombo
-            onAddressSelected?.invoke(tariffCombo)
-        }
-    }
-
-    private fun navigateBack() {
-        requireActivity().currentFocus?.hideKeyboard()
-        binding.addAddressContainer.apply {
-            // Slides the container down by its own height over 150 ms. Clearing the list and
-            // removing the views waits until it is off screen.
-            animate()
-                .translationY(measuredHeight.toFloat())
-                .setDuration(150L)
-                .withEndAction {
-                    onBackPressed?.invoke()
-                    onAddressAdapter.submitList(emptyList())
-                    removeAllViews()
-                    return@withEndAction
-                }
-                .start()
-        }
+    fun setTariffCombo(combo: TariffCombo) {
+        tariffCombo = combo
+        pending = combo
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val binding = binding ?: return
+        viewModel.getSelectedCombo()?.let(::setTariffCombo)
+        binding.header.closeButton.setOnClickListener { popFragmentsOrFinish() }
+        binding.header.menuButton.setOnClickListener(ActionClickListener(Ref.LongRef(), 600L, this))
+        binding.header.actionButton.setOnClickListener(ConfirmClickListener(Ref.LongRef(), 600L, this))
+        binding.toggle.setOnClickListener(ToggleClickListener(Ref.LongRef(), 600L, this))
+        binding.footer.setOnClickListener(SecondaryClickListener(Ref.LongRef(), 600L, this))
+        binding.hint.setOnClickListener(FareInfoClickListener(Ref.LongRef(), 600L, this))
+        binding.note.setOnClickListener(DebouncedPromoClickListener(Ref.LongRef(), 600L, this))
         // The collectors run only while the view is at least STARTED and are restarted on each
         // return to it. Each gets its own coroutine so one collector never blocks another.
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.STARTED) {
-            launch { collectState() }
-            launch { collectEvents() }
-            launch { collectSelectedTariffPayment() }
-            launch { collectHubEvents() }
-            launch { collectSelectedTariffPaymentChange() }
-        }
-        initBinding()
-    }
-
-    private fun initBinding() {
-        with(binding) {
-            ivBack.setOnClickListener {
-                navigateBack()
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { viewModel.tariffsFlow.collectLatest(LoadPaymentsCoroutine(this@SyveViaFragment, binding)) }
+                launch { viewModel.submitStateFlow.collectLatest(SetRequestButtonStateFunction(this@SyveViaFragment)) }
+                launch { viewModel.paymentMethodFlow.filterNotNull().collectLatest(SetSelectedPaymentFunction(this@SyveViaFragment)) }
+                launch { EventHub.eventFlow.collectLatest(CancelJobCoroutine(this@SyveViaFragment)) }
             }
         }
     }
 
-    private fun navigateToAddAddress(addresses: List<AddressItem>) {
-        with(binding) {
-            val transitionSet = TransitionSet().apply {
-                addTransition(Fade())
-                addTransition(Slide(Gravity.BOTTOM))
-                setDuration(150L)
-            }
+    override fun onDestroyView() {
+        pending = null
+        super.onDestroyView()
+    }
 
-            // Begin the transition
-            TransitionManager.beginDelayedTransition(addAddressContainer, transitionSet)
+    fun onPromoToggled(isChecked: Boolean) {
+        binding?.date?.isVisible = isChecked
+    }
 
-            addAddressContainer.animate()
-                .translationY(0f)
-                .withEndAction {
-                    // The null adapter marks the first run. Later calls still animate, but they do
-                    // not resubmit the list or attach a second touch helper.
-                    if (addressList.adapter == null) {
-                        onAddressAdapter.submitList(addresses, animate = true)
-                        addressItemTouchHelper.attachToRecyclerView(addressList)
-                        addressList.adapter = this@SyveViaFragment.onAddressAdapter
-                        addressList.itemAnimator = DefaultItemAnimator()
-                    }
-                    // A new listener with a fresh zero timestamp is installed on every call, so
-                    // the debounce window starts over each time state is emitted.
-                    binding.add.setOnClickListener(
-                        DebouncedClickListener(
-                            lastClickTime = Ref.LongRef(),
-                            interval = 1_000L,
-                            fragment = this@SyveViaFragment,
-                        ),
-                    )
-                }
-                .setDuration(150L)
-                .start()
+    fun onPurposeToggled(isSelected: Boolean) {
+        binding?.status?.isVisible = isSelected
+    }
 
-            type.setOnClickListener {
-                binding.map.cancelJob()
-                map.addGeoPoints(listOf<GeoPoint>())
-                map.requestFocus()
-            }
+    fun onTariffConditionsChanged(combo: TariffCombo) {
+        val container = binding?.tagsContainer ?: return
+        container.removeAllViews()
+        val lastClick = Ref.LongRef()
+        combo.conditions.orEmpty().forEach { condition ->
+            val view = TextView(container.context)
+            view.setHtmlText(condition.message)
+            view.setOnClickListener(SelectPaymentClickListener(lastClick, 600L, this, condition))
+            container.addView(view)
         }
     }
 
-    private fun updateTariffUi() {
-        with(binding) {
-            tariffCombo?.tariff?.let { tariff ->
-                tvTariffTitle.text = tariff.details.title
-                tvTariffDescription.text = tariff.details.description
-                tvTimeCost.text = tariff.timeRate
-                tvDistanceCost.text = tariff.distanceRate
-                tvTimeCostFree.text = tariff.freeTimeRate
-                tvDistanceCostFree.text = tariff.freeDistanceRate
-                // This only hides the cell. The combo branch below sets its visibility again
-                // either way.
-                if (tariff.needRequestOnMap) {
-                    binding.type.cell.isGone = true
-                }
-                if (tariff.needCreateCombo) {
-                    binding.passenger.inputField.isEnabled = false
-                    binding.phone.inputField.isEnabled = false
-                    // The preselected index is applied only when the spinner's adapter is a
-                    // SpinnerAdapter; otherwise it is skipped.
-                    tariff.preselectedComboOption?.let { index ->
-                        (
-                            binding.type.spinner.adapter as? SpinnerAdapter
-                                ?: return@let
-                        ).selectItem(index)
-                    }
-                    binding.type.cell.visibility = VISIBLE
-                    binding.passenger.cell.visibility = GONE
-                } else {
-                    binding.passenger.inputField.isEnabled = true
-                    binding.phone.inputField.isEnabled = true
-                    binding.type.cell.visibility = GONE
-                    binding.passenger.cell.visibility = VISIBLE
-                }
-                // Only a non-null empty list disables the sum. A null list takes the enabled
-                // branch.
-                if (tariff.addresses?.isEmpty() == true) {
-                    sum.isEnabled = false
-                    bottomGradientOverlay.isGone = true
-                } else {
-                    sum.isEnabled = true
-                    bottomGradientOverlay.isGone = false
-                }
-                viewModel.selectedTariff = tariff
-            }
-            sum.text = buildString {
-                append(tariffCombo?.price)
-                append(" ")
-                append(viewModel.selectedTariffCurrency?.name)
-            }
+    fun onTariffComboChanged() {
+        val combo = tariffCombo ?: return
+        val binding = binding ?: return
+        binding.header.title.text = combo.name
+        binding.subtitle.text = combo.description
+        binding.label.text = combo.price
+        binding.caption.text = combo.seatsCount
+        binding.cover.loadImageModel(combo.detailsImageModel)
+        binding.tags.removeAllViews()
+        combo.optionalOptions.forEach { option ->
+            val view = TextView(binding.tags.context)
+            view.text = option.name
+            view.isSelected = option.isSelected
+            view.isEnabled = option.isEnabled
+            view.setOnClickListener(OptionClickListener(view, option, this, combo.optionalOptions, binding))
+            binding.tags.addView(view)
         }
+        tariffViewModel.fetchTariff(combo.comboId)
     }
 
-    private suspend fun collectState() {
-        // This runs on every state. It rebuilds the tariff UI, reruns the add-address transition
-        // and replaces the promo watcher so it edits this state's tariff.
-        viewModel.state.collectLatest { tariffInfo ->
-            binding.setPassengerList(tariffInfo.passengers)
-            onAddressAdapter.updateCurrencyName(tariffInfo.selectedTariffCurrency.name)
-            updateTariffUi()
-
-            navigateToAddAddress(tariffCombo?.addresses ?: emptyList())
-
-            binding.promocode.setPromocodeTextWatcher { promoCode: String ->
-                tariffInfo.selectedTariff?.let { notNullTariff ->
-                    notNullTariff.copy(
-                        details = notNullTariff.details.copy(promoCode = promoCode),
-                    )
-                }?.also {
-                    this.viewModel.selectTariff(tariff = it)
-                }
-                Unit
-            }
-        }
+    fun onTariffConditionsUpdate(combo: TariffCombo) {
+        val binding = binding ?: return
+        binding.toggle.isVisible = combo.preorderModel?.isEnabled == true
+        binding.toggle.isChecked = combo.isPreorderTimeChosen
+        binding.date.text = viewModel.dateFlow.value?.toString("dd.MM HH:mm")
     }
 
-    private suspend fun collectEvents() {
-        viewModel.requestButtonState.collectLatest { state ->
-            binding.setRequestButtonState(state)
-        }
+    fun onPreorderOptionsClick() {
+        if (binding?.toggle?.isChecked != true) return onPreorderFlagChanged(null)
+        val model = tariffCombo?.preorderModel ?: return
+        ScheduleOrderBottomSheetFragment.show(childFragmentManager, viewModel.dateFlow.value, model.cancelLockIntervalMinutes)
+            .onTimeSelected = ::onPreorderFlagChanged
     }
 
-    private suspend fun collectSelectedTariffPayment() {
-        viewModel.selectedPayment.collectLatest { selectedPayment ->
-            selectedPayment?.let { payment ->
-                binding.setSelectedPayment(paymentTypeModel = payment)
-            }
-            binding.payment.updatePaymentMethodDescription(
-                groupView = binding.root as ViewGroup,
-                stringResId = when (selectedPayment) {
-                    PAYMENT_TYPE_CASH.id -> R.string.payment_type_cash
-                    PAYMENT_TYPE_CARD.id -> R.string.payment_type_card
-                    PAYMENT_TYPE_PHONE.id -> R.string.payment_type_phone
-                    PAYMENT_TYPE_VIP_ORDER.id -> R.string.payment_type_vip_order
-                    else -> R.string.payment_type_none
-                },
+    fun onPreorderFlagChanged(date: DateTime?) {
+        viewModel.setPreorderDate(date)
+    }
+
+    fun onPreorderRefresh() {
+        viewModel.refreshOrder()
+    }
+
+    fun onPaymentPickerClick() {
+        val settings = viewModel.paymentSettings ?: return
+        ChoosePaymentBottomSheetDialog.newInstance(true, true).apply {
+            configure(
+                profilesWithPayments = settings,
+                selectedPaymentId = viewModel.paymentMethodFlow.value?.paymentId,
+                paymentRepository = viewModel.paymentRepository,
+                paymentSelectedCallback = viewModel::setPaymentMethod,
+                browserClosedCallback = viewModel::refreshOrder,
             )
-        }
+        }.show(childFragmentManager, ChoosePaymentBottomSheetDialog::class.java.simpleName)
     }
 
-    private suspend fun collectHubEvents() {
-        // Any hub event triggers a refresh; the payload is ignored.
-        EventHub.events.collectLatest {
-            updateTariffUi()
-        }
-    }
-
-    private suspend fun collectSelectedTariffPaymentChange() {
-        viewModel.payments.collectLatest { paymentTypeList ->
-            this.binding.payment.showPaymentDialog(
-                payments = paymentTypeList,
-                paymentMapIcons = PaymentTypeModel.getPaymentMapIcons(),
-            ) { selectedPayment: PaymentTypeModel ->
-                viewModel.setSelectedPayment(selectedPayment)
-                this.viewModel.setSelectedPayment(selectedPayment)
+    fun onConditionActionClick(condition: ConditionModel) {
+        when (condition.conditionRequirement) {
+            ConditionRequirement.Payment -> onPaymentPickerClick()
+            ConditionRequirement.Preorder -> onPreorderOptionsClick()
+            ConditionRequirement.Purpose -> {
+                viewModel.loadRestrictions(condition.restrictionId.orEmpty())
+                replaceFragmentWhenResumed(PurposeReasonListBottomSheetFragment.newInstance(), ResourceIds.fragmentContainer)
             }
+            else -> Unit
         }
     }
 
-    private class DebouncedClickListener(
-        private val lastClickTime: Ref.LongRef,
-        private val interval: Long,
-        private val fragment: SyveViaFragment,
-    ) : View.OnClickListener {
-        override fun onClick(view: View) {
-            // elapsedRealtime is monotonic, so wall-clock changes cannot shorten or stretch the
-            // window.
-            val currentTime = SystemClock.elapsedRealtime()
-            // Only accepted clicks move the timestamp. With a 1000 ms interval, taps at 0, 400 and
-            // 1100 ms run the first and the third.
-            if (currentTime - lastClickTime.element < interval) {
-                return
-            }
-            lastClickTime.element = currentTime
-            fragment.updateAddressList(emptyList())
-        }
+    fun setRequestButtonState(state: RequestButtonState) {
+        val header = binding?.header ?: return
+        header.actionButton.isEnabled = state == RequestButtonState.ENABLED
+        header.shimmer.isVisible = state == RequestButtonState.LOADING
+    }
+
+    fun setSelectedPayment(payment: PaymentMethod) {
+        binding?.footer?.text = payment.name
     }
 
     private class OptionClickListener(
@@ -323,7 +196,7 @@ class SyveViaFragment : Fragment(R.layout.detail_screen) {
             val isSelected = view.isSelected
             option.isSelected = isSelected
 
-            fragment.viewModel.onOptionChanged(option)
+            fragment.viewModel.selectOption(option)
 
             // Update UI for all options in the group
             option.applyGroupSelection(options)
@@ -334,9 +207,13 @@ class SyveViaFragment : Fragment(R.layout.detail_screen) {
                 optionView.isEnabled = tariffOption.isEnabled
                 optionView.alpha = if (optionView.isEnabled) 1f else 0.4f
             }
-            // Without a combo, the option and view updates above still happen, but no listener is
-            // notified.
-            fragment.onAddressSelected?.invoke(fragment.tariffCombo ?: return)
         }
+    }
+
+    companion object {
+        /** The combo the open details screen holds; null while no details screen is shown. */
+        private var pending: TariffCombo? = null
+
+        fun pendingSelection() = pending
     }
 }
