@@ -18,7 +18,7 @@ class OnBoardingViewModel @Inject constructor() : ViewModel() {
      * Returns null when no data is set or the index is out of range, so it never throws.
      */
     fun getGroup(index:Int):OnboardingTopicModel?{
-        return onBoardingData?.topics?.getOrNull(index)
+        return onBoardingData?.topicList?.getOrNull(index)
     }
     fun getTip(groupIndex:Int,tipIndex:Int):OnboardingPageModel?{
         return getGroup(groupIndex)?.pages?.getOrNull(tipIndex)

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,9 +14,9 @@ import app.resources.ResourceIds;
 
 public final class ItemIntroSliderWebviewLayoutBinding implements ViewBinding {
     private final FrameLayout rootView;
-    @NonNull public final FrameLayout contentLayout;
+    @NonNull public final WebView contentLayout;
 
-    private ItemIntroSliderWebviewLayoutBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout contentLayout) {
+    private ItemIntroSliderWebviewLayoutBinding(@NonNull FrameLayout rootView, @NonNull WebView contentLayout) {
         this.rootView = rootView;
         this.contentLayout = contentLayout;
     }
@@ -46,7 +47,7 @@ public final class ItemIntroSliderWebviewLayoutBinding implements ViewBinding {
         int id;
         missingId: {
         id = ResourceIds.contentLayout;
-        FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+        WebView contentLayout = ViewBindings.findChildViewById(rootView, id);
         if (contentLayout == null) {
             break missingId;
         }

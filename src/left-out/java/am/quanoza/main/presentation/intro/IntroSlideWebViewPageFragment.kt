@@ -8,11 +8,12 @@ import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import dagger.hilt.android.AndroidEntryPoint
+import am.quanoza.main.shared.base.BaseFragment
 import app.ui.binding.ItemIntroSliderWebviewLayoutBinding
 import app.fragment.transition.isValidUrl
 import onboarding.OnBoardingViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class IntroSlideWebViewPageFragment :
     Hilt_IntroSlideWebViewPageFragment<ItemIntroSliderWebviewLayoutBinding>(ItemIntroSliderWebviewLayoutBinding::inflate) {
 
@@ -92,13 +93,7 @@ class IntroSlideWebViewPageFragment :
                     viewModel.getTip(topicIndex, pageIndex)?.content?.localizedText()
 
                 if (htmlContent != null && htmlContent.isValidUrl()) {
-                    loadDataWithBaseURL(
-                        null,
-                        htmlContent,
-                        "text/html",
-                        "UTF-8",
-                        null,
-                    )
+                    loadUrl(htmlContent)
                 } else {
                     // Wrap the fragment in a page with a mobile viewport
                     val data = """

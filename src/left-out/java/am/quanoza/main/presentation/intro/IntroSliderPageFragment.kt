@@ -8,18 +8,18 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager2.widget.ViewPager2
-import animation.AnimationType
-import animation.PropertyAnimation
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ItemIntroSliderLayoutBinding
 import app.fragment.transition.dpToPx
+import app.fragment.transition.fadeIn
 import app.fragment.transition.setHtmlText
-import onboarding.ImageAdapter
+import am.quanoza.main.shared.base.BaseFragment
+import onboarding.AddressListAdapter
 import onboarding.OnBoardingViewModel
 import am.quanoza.main.R
 
-@AndroidEntryPoint
-class IntroSliderPageFragment : AppFragment<ItemIntroSliderLayoutBinding>(ItemIntroSliderLayoutBinding::inflate) {
+@AndroidEntryPoint(BaseFragment::class)
+class IntroSliderPageFragment : Hilt_IntroSliderPageFragment<ItemIntroSliderLayoutBinding>(ItemIntroSliderLayoutBinding::inflate) {
 
     private val viewModel: OnBoardingViewModel by activityViewModels()
 
@@ -64,7 +64,7 @@ class IntroSliderPageFragment : AppFragment<ItemIntroSliderLayoutBinding>(ItemIn
         val content = topicContent ?: return
         binding?.let { binding ->
             content.images?.let { images ->
-                binding.pager.adapter = ImageAdapter(images)
+                binding.pager.adapter = AddressListAdapter(images)
                 binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
                         super.onPageSelected(position)
@@ -73,7 +73,7 @@ class IntroSliderPageFragment : AppFragment<ItemIntroSliderLayoutBinding>(ItemIn
                 })
             }
             content.content?.let { text ->
-                binding.contentTV.setHtmlText(text.localizedText)
+                binding.contentTV.setHtmlText(text.localizedText())
             }
         }
     }
@@ -135,17 +135,13 @@ class IntroSliderPageFragment : AppFragment<ItemIntroSliderLayoutBinding>(ItemIn
 
     private fun playEntranceAnimation() {
         binding?.let { binding ->
-            PropertyAnimation(binding.pager, AnimationType.OPACITY, 0f).apply {
-                config().withStartDelay(200f)
-            }.run()
+            binding.pager.fadeIn(300L, 200L)
             // myLooper is null off a looper thread; from onResume this posts to the main thread.
             Looper.myLooper()?.let { looper ->
                 Handler(looper).postDelayed({
                     // The text fade is posted 100 ms after the pager's, so with the same 200 start
                     // delay it begins after the pager's.
-                    PropertyAnimation(binding.contentTV, AnimationType.OPACITY, 0f).apply {
-                        config().withStartDelay(200f)
-                    }.run()
+                    binding.contentTV.fadeIn(300L, 200L)
                 }, 100L)
             }
         }

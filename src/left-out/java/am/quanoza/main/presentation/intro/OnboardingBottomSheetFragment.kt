@@ -16,15 +16,16 @@ import androidx.fragment.app.activityViewModels
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FragmentOnboardingBottomSheetBinding
 import app.fragment.transition.dismissBottomSheetSafely
 import app.fragment.transition.dpToPx
 import app.fragment.transition.setPaddingNullableWithDefaults
-import app.ui.IdResources
 import app.onboarding.model2.OnboardingPageType
 import app.ui.util.ScreenMetrics
 import onboarding.OnBoardingViewModel
-import onboarding.OnboardingPagerAdapter
+import onboarding.FragmentListPagerAdapter
 import onboarding2.OnboardingActionRequestBody
 import resources.Drawables
 import app.onboarding.model.OnboardingPageData
@@ -34,6 +35,7 @@ import app.onboarding.model.OnboardingTopicModel
  * Full-height bottom sheet that pages through the onboarding topics and reports the user's choice
  * through listener. It can only be dismissed by its buttons.
  */
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class OnboardingBottomSheetFragment : Hilt_OnboardingBottomSheetFragment()  {
 
     private var binding: FragmentOnboardingBottomSheetBinding? = null
@@ -115,7 +117,7 @@ class OnboardingBottomSheetFragment : Hilt_OnboardingBottomSheetFragment()  {
 
     // МЕТОД: Расширение BottomSheet на весь экран
     private fun expandBottomSheet(dialog: BottomSheetDialog, di: DialogInterface) {
-        val bottomSheet = dialog.findViewById<View>(IdResources.bottom_sheet)
+        val bottomSheet = dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
         if (bottomSheet != null) {
             val behavior = dialog.behavior
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
@@ -232,8 +234,8 @@ class OnboardingBottomSheetFragment : Hilt_OnboardingBottomSheetFragment()  {
                 // Создаём модель текущей страницы
                 val pageModel = OnboardingPageData(
                     topicId = group.topicId,
-                    actionText = group.actions.actionText,
-                    actionCommand = group.actions.actionCommand,
+                    actionText = group.actions.text,
+                    actionCommand = group.actions.command,
                     isRequired = group.isRequired
                 )
 
@@ -266,7 +268,7 @@ class OnboardingBottomSheetFragment : Hilt_OnboardingBottomSheetFragment()  {
 
     private fun setupViewPager() {
         binding?.let { binding ->
-            val adapter = OnboardingPagerAdapter(this, pageFragments)
+            val adapter = FragmentListPagerAdapter(this, pageFragments)
             binding.apply {
                 // With one page there is nothing to step through, so the big start button replaces
                 // next. Otherwise the small start button appears only on the last page, via

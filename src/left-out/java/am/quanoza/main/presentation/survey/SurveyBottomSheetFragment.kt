@@ -18,7 +18,6 @@ import app.fragment.transition.dpToPx
 import app.resources.StyleIds
 import app.resources.ThemeIds
 import app.survey.model.SurveyModel
-import app.ui.IdResources
 import app.ui.binding.PagerScreenBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -115,23 +114,23 @@ class SurveyBottomSheetFragment :
 
 	private fun setupClickListeners() =
 		binding?.apply {
-			closeImageView.setOnClickListener(
+			headerImage.setOnClickListener(
 				CloseClickListener(Ref.LongRef(), 600, this@SurveyBottomSheetFragment)
 			)
 			nextButton.setOnClickListener(
 				NextClickListener(Ref.LongRef(), 600, this@SurveyBottomSheetFragment, this)
 			)
-			skipButton.setOnClickListener(
+			secondaryButton.setOnClickListener(
 				SkipClickListener(Ref.LongRef(), 600, this, this@SurveyBottomSheetFragment)
 			)
 		}
 
 	private fun configureBottomSheet() {
-		BottomSheetBehavior.from(requireDialog().findViewById<View>(IdResources.bottomSheet)).apply {
-			Q0(false)
-			d1(false)
-			T0(false)
-			W0(false)
+		BottomSheetBehavior.from(requireDialog().findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)).apply {
+			isDraggable = false
+			skipCollapsed = false
+			isFitToContents = false
+			isHideable = false
 		}
 
 	}
@@ -251,8 +250,8 @@ class SurveyBottomSheetFragment :
 	private fun getFooterHeight(): Int {
 		// Returns 0 when the view is gone.
 		return binding?.let { v ->
-			v.closeImageView.height +
-					v.nextButton.height + v.skipButton.height +
+			v.headerImage.height +
+					v.nextButton.height + v.secondaryButton.height +
 					(v.root.paddingBottom + v.root.paddingTop)
 		} ?: 0
 	}
@@ -286,10 +285,10 @@ class SurveyBottomSheetFragment :
 					val answerId = fragment.lastAnswerId ?: return
 					listener.onSurveyCompleted(
 						SurveyRequestModel(
-							answerId = answerId,
+							questionId = answerId,
 							status = "completed",
-							options = questionFragment.getSelectedNumber(),
-							answerText = questionFragment.getAnswerText()
+							rate = questionFragment.getSelectedNumber(),
+							message = questionFragment.getAnswerText()
 						)
 					)
 				}
@@ -328,10 +327,10 @@ class SurveyBottomSheetFragment :
 				val answerId = fragment.lastAnswerId ?: return
 				listener.onSurveyCompleted(
 					SurveyRequestModel(
-						answerId = answerId,
+						questionId = answerId,
 						status = "skipped",
-						options = null,
-						answerText = null
+						rate = null,
+						message = null
 					)
 				)
 			}

@@ -87,11 +87,11 @@ class SurveyQuestionFragment :
      */
     private fun selectOption(view: TextView) {
         selectedView?.let {
-            setBackgroundTint(it, AppColors.optionBackground)
+            it.setBackgroundTint(AppColors.optionBackground)
             it.setTextColor(activity?.getColor(AppColors.accent) ?: return)
         }
 
-        setBackgroundTint(view, AppColors.accent)
+        view.setBackgroundTint(AppColors.accent)
         view.setTextColor(activity?.getColor(AppColors.onAccent) ?: return)
         selectedView = view
         selectionListener?.invoke(true)
@@ -144,7 +144,7 @@ class SurveyQuestionFragment :
                         setPadding(16, 16, 16, 16)
                         setTextColor(ContextCompat.getColor(hostContext, android.R.color.black))
                         setBackgroundResource(AppDrawables.optionShape)
-                        setBackgroundTint(this, AppColors.optionBackground)
+                        setBackgroundTint(AppColors.optionBackground)
                         // Ignore repeated taps within 600 ms
                         var lastClickTime = 0L
                         setOnClickListener {
@@ -156,7 +156,7 @@ class SurveyQuestionFragment :
                         }
                     }
 
-                    val screenWidth = ScreenMetrics.width
+                    val screenWidth = ScreenMetrics.getWidth()
                     // Each item takes 85% of a screen slot; e.g. width 1080 and rowSize 5 gives
                     // 216 - 32.4 = 183. In the large row the slot is still sized by rowSize, not
                     // by its four items.
@@ -200,7 +200,7 @@ class SurveyQuestionFragment :
                     setFontResource(DefaultDrawableResources.optionFont)
                     setTextColor(ContextCompat.getColor(hostContext, android.R.color.black))
                     setBackgroundResource(AppDrawables.optionShape)
-                    setBackgroundTint(this, AppColors.optionBackground)
+                    setBackgroundTint(AppColors.optionBackground)
                     setPadding(16, 16, 16, 16)
                     // Ignore repeated taps within 600 ms
                     var lastClickTime = 0L
@@ -212,7 +212,7 @@ class SurveyQuestionFragment :
                         }
                     }
                 }
-                val screenWidth = ScreenMetrics.width
+                val screenWidth = ScreenMetrics.getWidth()
                 var itemWidth = ((screenWidth / rowSize).plus((screenWidth / rowSize).times(-0.15))).toInt()
                 // The 56 dp cap applies here only up to five options, so small-row items may grow
                 // wider when the large row is shown.

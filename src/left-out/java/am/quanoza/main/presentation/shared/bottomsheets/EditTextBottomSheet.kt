@@ -12,6 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.NestedEditTextBinding
+import am.quanoza.main.presentation.shared.base.AboveKeyboardBottomSheetDialogFragment
 import app.events.EventBus
 import app.events.EventListener
 import app.events.EventType
@@ -21,7 +22,7 @@ import app.fragment.transition.preventLeadingZero
 import app.fragment.transition.scrollToBottom
 import app.fragment.transition.setOnEditorDoneListener
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AboveKeyboardBottomSheetDialogFragment::class)
 class EditTextBottomSheet : Hilt_EditTextBottomSheet(), EventListener {
 
     interface TextCallback {
@@ -53,7 +54,7 @@ class EditTextBottomSheet : Hilt_EditTextBottomSheet(), EventListener {
                 "initial_text" to initialText,
                 "disable_zero_at_start" to disableZeroAtStart,
             )
-            sheet.r0(
+            sheet.show(
                 fragmentManager,
                 EditTextBottomSheet::class.java.simpleName
             )
@@ -104,7 +105,7 @@ class EditTextBottomSheet : Hilt_EditTextBottomSheet(), EventListener {
 
             val isNumericKeyboard = requireArguments().getBoolean("is_numeric_keyboard")
             val disableZeroAtStart = requireArguments().getBoolean("disable_zero_at_start")
-            if (disableZeroAtStart) preventLeadingZero(binding.editText)
+            if (disableZeroAtStart) binding.editText.preventLeadingZero()
 
             // The default maxLength of Int.MAX_VALUE leaves the length unlimited, but a
             // LengthFilter is always installed.
@@ -138,13 +139,13 @@ class EditTextBottomSheet : Hilt_EditTextBottomSheet(), EventListener {
     }
 
     private fun configureBottomSheet() {
-        (g0() as? BottomSheetDialog)?.let { bottomSheetDialog ->
+        (dialog as? BottomSheetDialog)?.let { bottomSheetDialog ->
             bottomSheetDialog.behavior.apply {
-                e1(BottomSheetBehavior.STATE_EXPANDED)
-                d1(true)
-                Q0(false)
+                state = BottomSheetBehavior.STATE_EXPANDED
+                skipCollapsed = true
+                isDraggable = false
             }
-            n0(true)
+            isCancelable = true
         }
     }
 
