@@ -10,6 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.geo.GeoCalculator
 import app.model4.BranchGroupModel
+import app.model4.ClosestCompaniesModel
 import app.model4.TipsCompanyDetailsModel
 import app.repository.ClosestCompanyRepository
 import app.repository.GroupRepository
@@ -51,11 +52,11 @@ class TipsViewModel @Inject constructor(
 
         // companyTips and groupTips change only through these repository flows; fetches never
         // write them directly, only save to the repositories.
-        tipsCompanyRepository.closestCompanies.onEach {
+        tipsCompanyRepository.getClosestCompanies().onEach {
             _companyTips.value = it
 
         }.launchIn(viewModelScope)
-        tipsGroupRepository.groups.onEach {
+        tipsGroupRepository.getGroups().onEach {
             _groupTips.value = it
 
         }.launchIn(viewModelScope)
@@ -63,7 +64,7 @@ class TipsViewModel @Inject constructor(
 
     fun loadCompanyTipsNearby() {
 
-        val locationProvider = LocationProvider.instance
+        val locationProvider = LocationProvider
         locationProvider.requestLastLocation {
             fetchCompanyTipsAt(it)
         }
@@ -72,11 +73,11 @@ class TipsViewModel @Inject constructor(
     private fun fetchCompanyTipsAt(location: Location?) {
         // Without a current location, the last stored one is used
         val lat = location?.latitude ?:
-                AppPreferences.instance.lastLocationModel.latitude
+                AppPreferences.instance.lastLocationModel.lat
 
 
         val lng = location?.longitude ?:
-                AppPreferences.instance.lastLocationModel.longitude
+                AppPreferences.instance.lastLocationModel.lng
 
         // Only a Success with non-null data is saved; every other result is ignored.
         viewModelScope.launch(Dispatchers.IO) {
@@ -121,7 +122,7 @@ class TipsViewModel @Inject constructor(
 
     fun loadTextTipsNearby(allGroupText: String) {
 
-        val locationProvider = LocationProvider.instance
+        val locationProvider = LocationProvider
         locationProvider.requestLastLocation {
 
             fetchTextTipsAt(allGroupText,it)
@@ -131,9 +132,9 @@ class TipsViewModel @Inject constructor(
     private fun fetchTextTipsAt(text: String,location: Location?) {
 
         val lat =location?.latitude ?:
-                AppPreferences.instance.lastLocationModel.latitude
+                AppPreferences.instance.lastLocationModel.lat
         val lng = location?.longitude?:
-                AppPreferences.instance.lastLocationModel.longitude
+                AppPreferences.instance.lastLocationModel.lng
         viewModelScope.launch(Dispatchers.IO) {
             tipsRepository.computeBearing(lat, lng)
                 .collect {
@@ -146,7 +147,7 @@ class TipsViewModel @Inject constructor(
                             list.add(
                                 0, BranchGroupModel(
                                     id = 0,
-                                    name = text
+                                    group = text
                                 )
                             )
                             saveGroupTips(list)
@@ -160,7 +161,7 @@ class TipsViewModel @Inject constructor(
     }
 
 
-    private fun saveCompanyTips(companies: List<*>) {
+    private fun saveCompanyTips(companies: List<ClosestCompaniesModel>) {
         // A separate coroutine, so collection of the source flow goes on without waiting for the
         // write.
         viewModelScope.launch(Dispatchers.IO) {
@@ -168,7 +169,7 @@ class TipsViewModel @Inject constructor(
         }
     }
 
-    private fun saveGroupTips(companies: List<*>) {
+    private fun saveGroupTips(companies: List<BranchGroupModel>) {
         viewModelScope.launch(Dispatchers.IO) {
             tipsGroupRepository.saveGroups(companies)
         }

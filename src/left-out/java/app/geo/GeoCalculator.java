@@ -1,18 +1,23 @@
 package app.geo;
 
-import stream.ValueStream;
+import app.model4.BranchGroupModel;
+import app.model4.ClosestCompaniesModel;
+import app.model4.TipsCompanyDetailsModel;
+import java.util.List;
+import kotlinx.coroutines.flow.Flow;
+import resource.Resource;
 
 /**
- * Each computation returns a ValueStream rather than a plain number.
+ * Tips venues (tips host): closest branches, one company's branch details, branch groups.
  */
 public interface GeoCalculator {
 
-  ValueStream computeDistance(double latitude, double longitude);
+  Flow<Resource<List<ClosestCompaniesModel>>> computeDistance(double latitude, double longitude);
 
   /**
-   * The start time comes before the end time, and both are longs.
+   * The company id comes first, then the branch id.
    */
-  ValueStream computeDurationMillis(long startTime, long endTime);
+  Flow<Resource<TipsCompanyDetailsModel>> computeDurationMillis(long startTime, long endTime);
 
-  ValueStream computeBearing(double latitude, double longitude);
+  Flow<Resource<List<BranchGroupModel>>> computeBearing(double latitude, double longitude);
 }

@@ -16,9 +16,9 @@ fun ClosestCompanyEntity.toCompanyModel(): PartnerModel {
         description = description,
         category = category,
         avatarUrl = avatarUrl,
-        groups = groups,
+        groups = groups?.map { it.toLongOrNull() },
         distance = distance,
-        rate = rate
+        trophy = rate
     )
 }
 
@@ -32,7 +32,7 @@ fun ClosestCompaniesModel.toClosestCompanyEntity(): ClosestCompanyEntity {
         name = name,
         phoneNumber = phoneNumber,
         companyId = companyId,
-        streetMame = address.streetName,
+        streetMame = address.placeName,
         description = description,
         category = category?.code,
         avatarUrl = avatarUrl,

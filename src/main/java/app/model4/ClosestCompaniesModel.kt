@@ -14,7 +14,7 @@ data class ClosestCompaniesModel(
     val description: String?,
     val category: VenueType?,
     val avatarUrl: String?,
-    val groups: List<BranchGroupModel>?,
+    val groups: List<String>?,
     var distance: Float,
     var rate: Long?
 )

@@ -6,7 +6,7 @@ import app.data.address.LocationResponseModel;
 
 import app.address.chooser.LocationModel;
 
-import app.geo.map.GeoPoints;
+import app.geo.map.GeoPointsKt;
 
 import app.location.LocationTracker;
 
@@ -19,7 +19,7 @@ import tips.TripPlaceResponseModel;
 import tips.TripResponseModel;
 import app.model.tips.VenueType;
 
-import kotlin.collections.n_2;
+import kotlin.collections.ArraysKt;
 
 /**
  * Maps one trip to a company model. A missing trip, place, location or current device location
@@ -58,20 +58,20 @@ public final class TripMapper implements Mapper<TripResponseModel, ClosestCompan
         Double[] origin = new Double[]{current.getLat(), current.getLng()};
         // Distance is in meters and computed at mapping time, so the same trip maps differently as
         // the device moves.
-        float distance = GeoPoints.distanceMetersRaw(origin, destination);
+        float distance = GeoPointsKt.distanceMetersRaw(origin, destination);
         long id = source.getId();
         String secondName = source.getName();
         String phone = source.getPhone();
         long typeId = source.getTypeId();
         CompanyAddressModel address = new CompanyAddressModel(
                 source.getPlace().getName(),
-                n_2.f0(destination).doubleValue(),
-                n_2.B0(destination).doubleValue(),
+                ArraysKt.first(destination).doubleValue(),
+                ArraysKt.last(destination).doubleValue(),
                 source.getPlace().getStreet(),
                 source.getPlace().getCity()
         );
         String desc = source.getDescription();
-        VenueType type = VenueType.Companion.fromValue(source.getType());
+        VenueType type = VenueType.Companion.fromId(source.getType());
         // The image must be non-null. Unlike a missing place or location, a missing image throws
         // instead of giving null.
         String url = source.getImage().getUrl();

@@ -55,13 +55,13 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
 
     internal var binding: DetailScreenBinding2? = null
 
-    private val viewModel: PrivoVanViewModel by viewModels()
+    internal val viewModel: PrivoVanViewModel by viewModels()
 
     private var paymentDialog: ChoosePaymentBottomSheetDialog? = null
 
     internal var tipsAdapter: CardListAdapter? = null
 
-    private var settings: PaymentSettings? = null
+    internal var paymentSettings: PaymentSettings? = null
 
     /**
      * A missing "uid" argument throws on first read, which happens in loadInitialData during
@@ -72,7 +72,7 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
             ?: throw Resources.NotFoundException("uid not found")
     }
 
-    private var paymentAddFlow: PaymentAddFlow? = null
+    internal var paymentAddFlow: PaymentAddFlow? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -94,7 +94,7 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
         paymentDialog = null
         tipsAdapter = null
         paymentAddFlow = null
-        settings = null
+        paymentSettings = null
     }
 
     override fun onStart() {
@@ -152,9 +152,9 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
         }
     }
 
-    private fun loadTips() {
+    internal fun loadTips() {
         viewModel.loadMainTips { paymentSettings ->
-            this.settings = paymentSettings
+            this.paymentSettings = paymentSettings
         }
     }
 
@@ -239,12 +239,12 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
             // Each state shows exactly one of the five sections and hides the other four.
             successState.collectLatest { state ->
                 when (state) {
-                    PurchaseStatus.INITIAL -> showFooterState()
-                    PurchaseStatus.SUCCESS -> showToolbarState()
-                    PurchaseStatus.ERROR_OK -> showHeaderState()
-                    PurchaseStatus.FAILED -> showCardState()
+                    PurchaseStatus.INITIAL -> showInitial()
+                    PurchaseStatus.SUCCESS -> showSuccess()
+                    PurchaseStatus.ERROR_OK -> showErrorOk()
+                    PurchaseStatus.FAILED -> showFailed()
                     PurchaseStatus.ERROR_RETRY_OPEN_INITIAL,
-                    PurchaseStatus.ERROR_RETRY_PREPARE_REQUEST -> showBodyState()
+                    PurchaseStatus.ERROR_RETRY_PREPARE_REQUEST -> showRetry()
                 }
             }
         }
@@ -257,15 +257,13 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
             payInfoFlow.collect(TipStateCollector(this@AddTipBottomSheet))
         }
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            messageSource.collectLatest { message ->
-                setMessage(message)
-            }
+            DismissObserverJob(viewModel, this@AddTipBottomSheet)()
         }
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            // Adding a payment method reloads the settings used by the payment chooser.
-            paymentAdded.collectLatest {
-                loadTips()
-            }
+            StateObserverJob(viewModel, this@AddTipBottomSheet)()
+        }
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
+            LatestCollectJob(viewModel, this@AddTipBottomSheet)()
         }
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             // A new pending order refreshes the card row and recomputes the confirm total for the
@@ -279,7 +277,15 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
         }
     }
 
-    private fun showCardState() {
+    internal fun showLoading() {
+        binding?.overlay?.visibility = View.VISIBLE
+    }
+
+    internal fun hideLoading() {
+        binding?.overlay?.visibility = View.GONE
+    }
+
+    internal fun showFailed() {
         binding?.apply {
             cardSection.root.visibility = View.VISIBLE
             toolbarSection.root.visibility = View.GONE
@@ -289,7 +295,7 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
         }
     }
 
-    private fun showHeaderState() {
+    internal fun showErrorOk() {
         binding?.apply {
             headerSection.root.visibility = View.VISIBLE
             toolbarSection.root.visibility = View.GONE
@@ -299,7 +305,7 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
         }
     }
 
-    private fun showBodyState() {
+    internal fun showRetry() {
         binding?.apply {
             bodySection.root.visibility = View.VISIBLE
             toolbarSection.root.visibility = View.GONE
@@ -309,7 +315,7 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
         }
     }
 
-    private fun showToolbarState() {
+    internal fun showSuccess() {
         binding?.apply {
             toolbarSection.root.visibility = View.VISIBLE
             footerSection.root.visibility = View.GONE
@@ -319,7 +325,7 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
         }
     }
 
-    private fun showFooterState() {
+    internal fun showInitial() {
         binding?.apply {
             footerSection.root.visibility = View.VISIBLE
             toolbarSection.root.visibility = View.GONE
@@ -460,7 +466,7 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
         paymentDialog = ChoosePaymentBottomSheetDialog.newInstance(true, true)
 
         paymentDialog?.configure(
-            settings ?: return,
+            paymentSettings ?: return,
             viewModel.pendingOrder?.paymentId,
             viewModel.paymentRepository,
             ::onPaymentSelected,
@@ -483,7 +489,7 @@ class AddTipBottomSheet : Hilt_AddTipBottomSheet(), CardListAdapter.OnItemClickL
         )
     }
 
-    private fun openWebPage() {
+    internal fun openWebPage() {
         // Nothing opens if the "full_url" argument is missing.
         val url = requireArguments().getString("full_url") ?: return
         val activity = activity

@@ -25,7 +25,7 @@ internal class DebouncedLaunchClickListener(
         // ends with the view lifecycle.
         getViewLifecycleOwnerOrNull(sheet)?.lifecycleScope?.launch(
             context = Dispatchers.Main,
-            block = ViewModelStateEmitCoroutine(sheet)
+            block = { sheet.emitInitialStatus() }
         )
     }
 }

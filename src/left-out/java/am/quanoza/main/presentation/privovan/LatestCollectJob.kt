@@ -9,8 +9,6 @@ class LatestCollectJob(
 ) {
     suspend operator fun invoke() {
         // collectLatest cancels a still-running shimmer toggle when a newer loading state arrives.
-        viewModel.tipsLoadingState.collectLatest(
-            ShimmerToggleCoroutine(sheet)
-        )
+        viewModel.tipsLoadingState.collectLatest { sheet.setShimmerVisible(it) }
     }
 }

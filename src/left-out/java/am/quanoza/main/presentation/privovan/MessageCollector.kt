@@ -12,11 +12,11 @@ internal class MessageCollector(
         sheet.showLoading()
         // Loading shows on every emission; the tip amount is set only when the adapter and its
         // selection are non-null.
-        sheet.getCardAdapter()?.selectedCardNumber?.let { selectedCardId ->
-            sheet.setTipAmount(
+        sheet.tipsAdapter?.selectedCardNumber?.let { selectedCardId ->
+            sheet.selectAmount(
                 TipAmountAdapterModel(
                     amount = selectedCardId,
-                    treatText = "֏"
+                    currency = "֏"
                 )
             )
         }

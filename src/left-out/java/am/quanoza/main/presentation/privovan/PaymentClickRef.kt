@@ -1,16 +1,16 @@
 package am.quanoza.main.presentation.privovan
 
-import payment.PaymentModel
+import app.payment.model2.PaymentMethod
 
 /**
- * Forwards each chosen PaymentModel, unchanged, to the sheet's paymentClickCListener.
+ * Forwards each chosen PaymentMethod, unchanged, to the sheet's onPaymentSelected.
  */
 internal class PaymentClickRef(
     private val receiver: AddTipBottomSheet
-) : Function1<PaymentModel, Unit> {
+) : Function1<PaymentMethod, Unit> {
     override fun invoke(
-        paymentMethod: PaymentModel
+        paymentMethod: PaymentMethod
     ) {
-        receiver.paymentClickCListener(paymentMethod)
+        receiver.onPaymentSelected(paymentMethod)
     }
 }

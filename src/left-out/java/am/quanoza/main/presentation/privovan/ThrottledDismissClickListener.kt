@@ -2,7 +2,7 @@ package am.quanoza.main.presentation.privovan
 
 import android.os.SystemClock
 import android.view.View
-import fragment.dismissBottomSheetSafely
+import app.fragment.transition.dismissBottomSheetSafely
 import kotlin.jvm.internal.Ref.LongRef
 
 /**
@@ -19,6 +19,6 @@ class ThrottledDismissClickListener(
         if (now - lastClickTime.element < delayMillis) return
         // Stamped before dismissing, so repeat taps within delayMillis are dropped.
         lastClickTime.element = now
-        dismissBottomSheetSafely(sheet)
+        sheet.dismissBottomSheetSafely()
     }
 }

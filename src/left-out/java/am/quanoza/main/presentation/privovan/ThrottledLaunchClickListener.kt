@@ -3,7 +3,7 @@ package am.quanoza.main.presentation.privovan
 import android.os.SystemClock
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import fragment.viewLifecycleOwnerOrNull
+import app.fragment.transition.viewLifecycleOwnerOrNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref.LongRef

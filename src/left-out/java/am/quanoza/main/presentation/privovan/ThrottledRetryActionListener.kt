@@ -5,7 +5,7 @@ import android.view.View
 import kotlin.jvm.internal.Ref.LongRef
 
 /**
- * Throttled retry button; the time is stamped before onRetryClick runs.
+ * Throttled retry button; the time is stamped before openWebPage runs.
  */
 class ThrottledRetryActionListener(
     private val lastClickTime: LongRef,
@@ -18,6 +18,6 @@ class ThrottledRetryActionListener(
         // Repeated taps within delayMillis never trigger a second retry.
         if (now - lastClickTime.element < delayMillis) return
         lastClickTime.element = now
-        sheet.onRetryClick()
+        sheet.openWebPage()
     }
 }

@@ -22,14 +22,14 @@ class ThrottledTipSubmitListener(
 
         // A selected card number that isn't a valid Int aborts the submit; the throttle is still
         // consumed.
-        val number = sheet.cardListAdapter?.selectedCardNumber?.toIntOrNull() ?: return
+        val number = sheet.tipsAdapter?.selectedCardNumber?.toIntOrNull() ?: return
         // The company fee is a percentage added on top when the toggle is checked
-        val number1 = if (companyFee != null && companyFee > 0 && binding.toggle.isChecked) {
+        val number1 = if (companyFee != null && companyFee > 0 && binding.feeSwitch.isChecked) {
             // Example: number 1000, companyFee 10 gives feeAmount 100 and sends 1100.
             val feeAmount = number * companyFee / 100
             number + feeAmount
         } else number
 
-        sheet.viewModel.sendTipComment(number1, binding.option1.text?.toString().orEmpty(), binding.toggle.isChecked)
+        sheet.viewModel.sendTipComment(number1, binding.option1.text?.toString().orEmpty(), binding.feeSwitch.isChecked)
     }
 }

@@ -3,7 +3,7 @@ package am.quanoza.main.presentation.privovan
 import kotlinx.coroutines.flow.FlowCollector
 import app.privovan.pay.PurchaseStatus
 
-private class UiStateCollector(
+internal class UiStateCollector(
     private val sheet: AddTipBottomSheet,
 ) : FlowCollector<PurchaseStatus> {
     override suspend fun emit(value: PurchaseStatus) {

@@ -3,7 +3,7 @@ package am.quanoza.main.presentation.privovan
 import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
 
-private class VisibilityCollector(
+internal class VisibilityCollector(
     private val sheet: AddTipBottomSheet,
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {

@@ -126,7 +126,7 @@ class SurveyBottomSheetFragment :
 		}
 
 	private fun configureBottomSheet() {
-		BottomSheetBehavior.from(requireDialog().findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)).apply {
+		BottomSheetBehavior.from(requireDialog().findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)!!).apply {
 			isDraggable = false
 			skipCollapsed = false
 			isFitToContents = false

@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import app.fragment.transition.dpToPx
+import app.fragment.transition.dpToPxFloat
 import listeners.OnRatingChangeListener
 import app.resources.AttrIds
 import app.resources.DrawableRes
@@ -22,7 +22,7 @@ class CustomRatingBar @JvmOverloads constructor(
 
     private var starCount = 0
     private var starSpacing = 0
-    private var starSize = 52.dpToPx(context)
+    private var starSize = 52f.dpToPxFloat(context)
     private var emptyStarResId = DrawableRes.star_empty
     private var filledStarResId = DrawableRes.star_filled
 
