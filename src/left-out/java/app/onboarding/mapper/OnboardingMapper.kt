@@ -37,9 +37,9 @@ object OnboardingMapper {
         return Order.SharedOrderModel(
             orderId = orderId,
             driver = driver,
-            carType = carType,
+            carTypeModel = carType,
             driverLocation = driverLocation,
-            tripNotice = tripNotice,
+            orderShuttleDetailsModel = tripNotice,
             orderStatus = orderStatus,
             addresses = addresses,
             concludingOrder = concludingOrder,
@@ -52,10 +52,10 @@ object OnboardingMapper {
             country = country,
             tariffOptions = tariffOptions,
             arrivedAtTimestampInSeconds = arrivedTimestamp,
-            estimation = estimation,
+            estimateModel = estimation,
             expiresAt = allowExchange,
             createdDate = date,
-            sharedOrderToken = orderToken
+            orderToken = orderToken
         )
     }
 }
