@@ -14,6 +14,9 @@ class OnBoardingViewModel @Inject constructor() : ViewModel() {
     private val mutableOnBoardingState =MutableStateFlow<OnboardingTopicsModel?>(value = null)
     private var onBoardingData:OnboardingTopicsModel? = null
     val onBoardingState:StateFlow<OnboardingTopicsModel?> = mutableOnBoardingState
+    // Read by HomeFragment; nothing in the tree emits them yet.
+    val bottomPanel = kotlinx.coroutines.flow.MutableSharedFlow<panels.BottomPanel>()
+    val rateResult = kotlinx.coroutines.flow.MutableSharedFlow<app.payment.ScreenState>()
     /**
      * Returns null when no data is set or the index is out of range, so it never throws.
      */

@@ -22,6 +22,7 @@ import app.model.addresses.LocationRequestModel
 import app.order.data.OrderRepository
 import app.order.model.DriverDto
 import app.repository2.AppRepository
+import app.geocode.GeocodeRepository
 import app.session2.LocationProvider
 import app.session3.AppPreferences
 import app.session3.DeviceInfo
@@ -34,7 +35,8 @@ import survey.SurveyRequestModel
 class MainViewModel @Inject constructor(
     private val orderRepository: OrderRepository,
     private val appRepository: AppRepository,
-    private val accountRepository: AccountRepository
+    private val accountRepository: AccountRepository,
+    private val geocodeRepository: GeocodeRepository
 
 
 ) : ViewModel() {
@@ -48,6 +50,7 @@ class MainViewModel @Inject constructor(
     private val _order = MutableStateFlow<SurveyModel?>(null)
 
     val order: StateFlow<SurveyModel?> = _order
+    val threeDGesturesEnabled = kotlinx.coroutines.flow.MutableSharedFlow<Boolean>() // read by HomeFragment; nothing emits it yet
 
     init {
         registerLocationListener()
@@ -85,7 +88,7 @@ class MainViewModel @Inject constructor(
 
 
             viewModelScope.launch(Dispatchers.IO) {
-                appRepository.getAddressByLocation(lat, lng)
+                geocodeRepository.reverseGeocode(lat, lng)
                     .collect { address ->
 
                         if (address is Resource.Success) {
@@ -147,7 +150,7 @@ class MainViewModel @Inject constructor(
             while (isActive) {
                 // Below zoom 14 the fetch is skipped, but the loop keeps ticking, so zooming back
                 // in resumes fetching within 4 seconds.
-                if (CameraZoom.getZoom() >= 14.0f) {
+                if (CameraZoom.INSTANCE.getZoom() >= 14.0f) {
                     fetchDrivers()
                 }
                 delay(4000L)
@@ -179,7 +182,7 @@ class MainViewModel @Inject constructor(
             AppPreferences.setFcmToken(fcmToken)
             val lang = LocaleHelper.getCurrentLanguage()
 
-            val osName = DeviceInfo.getOsName()
+            val osName = DeviceInfo.getOSName()
             val sdkVersion = DeviceInfo.getSdkVersionString()
             val model = DeviceInfo.getModel()
             val manufacturer = DeviceInfo.getDeviceName()

@@ -80,6 +80,7 @@ class OrderViewModel @Inject constructor(
     val paymentMethodFlow: StateFlow<PaymentMethod?> = paymentMethodState
     private val addressesState = MutableStateFlow(listOf<AddressModel>())
     val addressesFlow: StateFlow<List<AddressModel>> = addressesState
+    val routeLocations = MutableStateFlow<List<app.address.chooser.LocationModel>?>(null) // read by HomeFragment; nothing sets it yet
     private var comment = ""
     private var preorder = false
     private var scheduledTime: Long? = null

@@ -50,6 +50,7 @@ class MainViewModel @Inject constructor(
         MutableStateFlow<MenuErrorItemStateModel?>(null)
 
     val updateState: StateFlow<MenuErrorItemStateModel?> = mutableUpdateState
+    val myLocationVisible = kotlinx.coroutines.flow.MutableSharedFlow<Boolean>() // read by HomeFragment; nothing emits it yet
 
     init {
         startTokenCollection()

@@ -69,6 +69,14 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
     private val _baseMessageItemFlow: MutableStateFlow<String?> = MutableStateFlow(null)
     val messageIndicatorFlow: StateFlow<String?> = _baseMessageItemFlow
 
+    // Read by HomeFragment; nothing in the tree emits them yet.
+    val routePoints = kotlinx.coroutines.flow.MutableSharedFlow<List<ru.alneria.sdk.coordinates.GeoPoint>>()
+    val trafficData = kotlinx.coroutines.flow.MutableSharedFlow<app.order.model.OrderEstimateResponseModel?>()
+    val eta = kotlinx.coroutines.flow.MutableSharedFlow<String>()
+    val routeCleared = kotlinx.coroutines.flow.MutableSharedFlow<Unit>()
+    val sharedOrderUid = kotlinx.coroutines.flow.MutableSharedFlow<String>()
+    val concludingOrderRemoved = kotlinx.coroutines.flow.MutableSharedFlow<Unit>()
+
     init {
         observeOrderStatus()
     }

@@ -73,6 +73,7 @@ class RideViewModel @Inject constructor(
     val shortcutFlow: SharedFlow<List<ShortcutModel>> = _shortcutFlow
 
     val listFlow = MutableStateFlow<List<CarTypeResponseModel>?>(null)
+    val mapReady = MutableStateFlow(false) // read by HomeFragment; nothing sets it yet
 
     private val socketListener = object : EventListener {
         override fun onEvent(

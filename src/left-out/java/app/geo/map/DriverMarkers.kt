@@ -13,7 +13,7 @@ import app.model5.CarType
 import app.fragment.transition.getViewLifecycleOwnerOrNull
 import app.fragment.transition.loadMapCarIcon
 import app.resources.DrawableRes
-import app.session.SessionMonitor
+import app.map.AppLifecycle
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.abs
 import kotlin.math.atan2
@@ -47,10 +47,10 @@ class DriverMarkers(
     private val androidContext = fragment.requireContext()
     private val objectManager = MapObjectManager(map)
 
-    // Clears the partner markers whenever the session reports an inactive state.
+    // Clears the partner markers whenever the app leaves the foreground.
     private var initJob: Job? = CoroutineScope(Dispatchers.IO).launch {
-        SessionMonitor.states().collectLatest { state ->
-            if (state.isActive) return@collectLatest
+        AppLifecycle.stateFlow.collectLatest { state ->
+            if (state == AppLifecycle.AppState.FOREGROUND) return@collectLatest
             // Marker and animator work runs on the main thread.
             withContext(Dispatchers.Main) {
                 clearMarkers()

@@ -44,6 +44,8 @@ class Marker(options: MarkerOptions) : SimpleMapObject() {
 class Polyline(points: List<GeoPoint>, color: Color = Color(0xFF000000.toInt())) : SimpleMapObject() {
     var points: List<GeoPoint> = points
     var color: Color = color
+    /** Traffic level of each gap between consecutive points, when drawn as a traffic route. */
+    var levels: ByteArray? = null
 }
 
 class SimpleClusterObject internal constructor(val objects: List<Marker>) {

@@ -303,7 +303,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.initialize()
+        viewModel.observeAccount()
         val currentLocationModel = LocationTracker.INSTANCE.currentLocation()
         updateLocateButtonIcon()
 
@@ -320,7 +320,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
                     val now = SystemClock.elapsedRealtime()
                     if (now - lastTime < 600L) return
                     lastTime = now
-                    locationHelper.requestLocation()
+                    locationHelper.start()
                 }
             })
             safeBinding.confirmAddress.setOnClickListener(object : View.OnClickListener {
@@ -398,8 +398,8 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
         // The last fix is compared with the current LocationTracker value, not with the camera
         // position.
         val centerPoint = LocationTracker.INSTANCE.locationFlow.value
-        val centerLat = centerPoint.latitude
-        val centerLon = centerPoint.longitude
+        val centerLat = centerPoint.lat
+        val centerLon = centerPoint.lng
         val centerGeo = GeoPoint(centerLat, centerLon)
         val locationGeo = GeoPoint(it.latitude, it.longitude)
         val isNear = isSamePoint(locationGeo, centerGeo)
@@ -546,7 +546,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
             val pin = safeBinding.firstImage
             pin?.let { pinValue ->
                 viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-                    val bounce = SpringAnimation(pinValue, DynamicAnimation.o)
+                    val bounce = SpringAnimation(pinValue, DynamicAnimation.TRANSLATION_Y)
                     val params = SpringForce()
                     params.setDampingRatio(0.45f)
                     params.setStiffness(1500f)
@@ -586,8 +586,8 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
             longitudeToMove = destinationLongitude
             zoomLevel = 18f
         } else {
-            latitudeToMove = location.latitude
-            longitudeToMove = location.longitude
+            latitudeToMove = location.lat
+            longitudeToMove = location.lng
             zoomLevel = 16f
         }
         val point = GeoPoint(latitudeToMove, longitudeToMove)

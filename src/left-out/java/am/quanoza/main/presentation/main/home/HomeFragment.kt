@@ -84,7 +84,10 @@ import order.model.OrderStatus
 import app.order.model.OrderEstimateResponseModel
 import app.ordertracking.OrderTrackingViewModel
 import panels.BottomPanel
-import polylines.PolylineFactory
+import app.map.PolylineFactory
+import app.map.Availability
+import app.map.AvailabilityStore
+import kotlinx.coroutines.flow.filterNotNull
 import app.session3.AppPreferences
 import app.payment.ScreenState
 import am.quanoza.main.R
@@ -229,7 +232,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
                 }
 
                 EventType.GET_ORDERS -> {
-                    orderViewModel.getOrders()
+                    orderViewModel.scheduleRefresh()
                 }
 
                 EventType.HANDLE_INTENT -> {
@@ -242,7 +245,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
                 }
 
                 EventType.OPEN_SURVEY -> {
-                    mainViewModel.openSurvey()
+                    mainViewModel.observeOrders()
                 }
 
                 EventType.ORDER_RATE_DONE -> {
@@ -273,10 +276,10 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
     /**
      * Runs on return from network settings. If still offline, the dialog is shown again unless one
      * is already visible or the activity is finishing. The whole check is skipped when
-     * MapFlags.updateMapForService() is true.
+     * MapFlags.INSTANCE.isEnabled is true.
      */
     private fun onPermissionResult(result: ActivityResult) {
-        if (!MapFlags.updateMapForService()) {
+        if (!MapFlags.INSTANCE.isEnabled) {
             activity?.takeIf { !it.isFinishing }?.run {
                 if (alertDialog?.isVisible == true) return
                 context?.let {
@@ -444,16 +447,16 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
         observeRoute()
         observeTraffic()
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            orderViewModel.shouldCheckOrders.collect { if (it) checkOrderAndShow() }
+            orderViewModel.loader.collect { if (it) checkOrderAndShow() }
         }
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            mapTrackingViewModel.drivers.collect { drivers -> onTariffMapChanged(drivers) }
+            mainViewModel.drivers.collect { drivers -> drivers?.let { onTariffMapChanged(it) } }
         }
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            tariffViewModel.fareChanged.collect { showFareChangedDialog() }
+            ordersViewModel.fareChangedFlow.filterNotNull().collect { showFareChangedDialog() }
         }
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            orderViewModel.driverLocation.collect { anchorPoint = it }
+            orderViewModel.activeOrderDetails.collect { anchorPoint = it?.let { d -> GeoPoint(d.lat, d.lng) } }
         }
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             screenStateViewModel.padding.collect { updateCameraBounds(ANIM_DURATION) }
@@ -462,7 +465,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
             rateViewModel.bottomPanel.collect { bottomPanel = it }
         }
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            orderViewModel.currentOrder.collect { updateCameraBounds(ANIM_DURATION) }
+            orderViewModel.activeOrderFlow.collect { updateCameraBounds(ANIM_DURATION) }
         }
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             orderViewModel.routeCleared.collect { clearRoute() }
@@ -544,7 +547,8 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
      */
     private fun observeConnection() {
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            mapTrackingViewModel.isOnline.collect { isOnline ->
+            AvailabilityStore.availabilityFlow.collect { availability ->
+                val isOnline = availability == Availability.AVAILABLE
                 if (isOnline) {
                     closeAlert()
                 } else if (alertDialog == null) {
@@ -581,16 +585,16 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
      */
     private fun checkOrderAndShow() {
         val orders = orderViewModel.ordersFlow.value
-        val sharedOrders = orderViewModel.sharedOrders.value
-        if (ordersViewModel.mainState != OrderViewModel.MainState.MAIN_STATE_BY_PRODUCT_ID) {
+        val sharedOrders = orderViewModel.sharedOrdersListFlow.value
+        if (ordersViewModel.state != OrderViewModel.ScreenState.MAIN_STATE_BY_PRODUCT_ID) {
             if (!!ScreenTracker.isNotOrderScreen() && !ScreenTracker.isSharedOrderScreen()) {
                 val completedOrder = orders.firstOrNull {
-                    it.id == deepLinkHandler?.orderId && it.status == OrderStatus.COMPLETED
+                    it.orderId == deepLinkHandler?.lineId && it.orderStatus == OrderStatus.COMPLETED
                 }
                 val activeOrders = orders.filter {
-                    it.status != OrderStatus.COMPLETED && it.status != OrderStatus.UPCOMING
+                    it.orderStatus != OrderStatus.COMPLETED && it.orderStatus != OrderStatus.UPCOMING
                 }
-                val activeSharedOrders = sharedOrders.filter { it.status != OrderStatus.UPCOMING }
+                val activeSharedOrders = sharedOrders.filter { it.orderStatus != OrderStatus.UPCOMING }
                 val allOrders: List<Order> = activeOrders + activeSharedOrders
                 if (completedOrder != null) {
                     openOrderDetails(order = completedOrder)
@@ -609,7 +613,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
                 }
                 // Reset at the end, so a further check happens only when the view model sets the
                 // flag again.
-                orderViewModel.shouldCheckOrders.value = false
+                orderViewModel.loader.value = false
             }
         }
     }
@@ -619,7 +623,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
             is Order.OrderModel -> openOrderScreen(order)
             is Order.SharedOrderModel -> {
                 // A shared order without a uid is not opened.
-                val uid = order.uid ?: return
+                val uid = order.orderToken ?: return
                 openSharedOrder(uid)
             }
         }
@@ -632,26 +636,26 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
      */
     private fun scheduleOrderRetries(orders: List<Order>) {
         for (order in orders) {
-            if (order.paymentStatus != null) {
-                if (order.paymentStatus?.isConfirmed == false) {
+            if (order is Order.OrderModel && order.changeModel != null) {
+                if (!order.isChangeModelConfirmed()) {
                     retryDelayMs =
                         if (retryDelayMs == 0L) RETRY_DELAY_INITIAL_MS else retryDelayMs * 2
-                    orderViewModel.getOrders(retryDelayMs)
+                    orderViewModel.scheduleRefresh(retryDelayMs)
                 }
             }
         }
     }
 
     /**
-     * order.id must not be null here, because !! throws otherwise.
+     * order.orderId must not be null here, because !! throws otherwise.
      */
     private fun openOrderScreen(order: Order.OrderModel) {
         if (ScreenTracker.isNotOrderScreen()) {
-            orderViewModel.selectOrder(order)
+            orderViewModel.setActiveOrder(order)
             replaceFragmentWhenResumed(
-                OrderFragment.newInstance(order.id!!),
-                R.id.main_container,
-                transitionType = TransitionType.SHARED_AXIS_Y
+                OrderFragment.newInstance(order.orderId!!),
+                R.id.mainContainer,
+                defaultTransactionType = TransitionType.SHARED_AXIS_Y
             )
         }
     }
@@ -662,15 +666,15 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
             activity?.supportFragmentManager?.popBackStack(HomeFragment::class.simpleName, 0)
             replaceFragmentWhenResumed(
                 SharedOrderFragment.newInstance(uid),
-                R.id.main_container,
-                transitionType = TransitionType.SHARED_AXIS_Y
+                R.id.mainContainer,
+                defaultTransactionType = TransitionType.SHARED_AXIS_Y
             )
         }
     }
 
     private fun showHomeState() {
         setMapVisible(false)
-        mainViewModel.exitMapMode()
+        mainViewModel.stopPolling()
         showEtaCardHidden()
         launchCameraTask(false)
         clearRoute()
@@ -690,7 +694,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
 
     private fun enterOrderMode() {
         setMapVisible(true)
-        mainViewModel.enterMapMode()
+        mainViewModel.ensurePolling()
         showEtaCardHidden()
         launchCameraTask(false)
         clearRoute()
@@ -703,7 +707,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
     private fun enterRouteModeInternal() {
         setMapVisible(true)
         refreshPickupMarker()
-        mainViewModel.enterMapMode()
+        mainViewModel.ensurePolling()
         parkingPoints?.removeAll()
         removeConcludingOrderPoint()
         showEtaCardHidden()
@@ -714,7 +718,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
 
     private fun enterCarSearchMode() {
         setMapVisible(true)
-        mainViewModel.exitMapMode()
+        mainViewModel.stopPolling()
         showEtaCardHidden()
         launchCameraTask(false)
         driverMarkers?.clearMarkers()
@@ -723,7 +727,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
 
     private fun showNewOrderState() {
         setMapVisible(true)
-        mainViewModel.enterMapMode()
+        mainViewModel.ensurePolling()
         fadeInSearchIcon()
         clearRoute()
         clearRouteMarkers()
@@ -738,7 +742,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
 
     private fun showSearchingState() {
         setMapVisible(true)
-        mainViewModel.exitMapMode()
+        mainViewModel.stopPolling()
         showEtaCardHidden()
         setTrafficEnabled(false)
         launchCameraTask(false)
@@ -803,7 +807,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
                 map = map
             )
         }
-        val topMargin = ScreenMetrics.getScreenSize() +
+        val topMargin = ScreenMetrics.statusBarHeight +
             SPACING_Y.dpToPx(binding.root.context)
         binding.compassControl.setMargins(top = topMargin)
     }
@@ -897,7 +901,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
 
     private fun onUserLocationShown() {
         saveCameraPoint()
-        mapTrackingViewModel.locationShown.postValue(true)
+        mapTrackingViewModel.permissionState.haveLocationToStart = true
         AppEvents.openInAppReview()
     }
 
@@ -1095,7 +1099,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
     private fun setupDeepLinks() {
         deepLinkHandler = DeepLinkHandler.newInstance(this)
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            deepLinkHandler?.orderOpened?.collect { checkOrderAndShow() }
+            deepLinkHandler?.events?.collect { checkOrderAndShow() }
         }
 
         val intent = activity?.intent ?: return
@@ -1215,7 +1219,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
 
             Screen.TARIFFS -> {
                 val routePoints = if (routeBounds != null) {
-                    routeBounds?.points ?: emptyList()
+                    routeBounds?.getPoints() ?: emptyList()
                 } else {
                     ordersViewModel.addressesFlow.value.firstOrNull()
                         ?.let { listOf(GeoPoint(it.lat, it.lng)) }
@@ -1231,7 +1235,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
             Screen.ORDER -> {
                 // Without a current order the camera does not move. ORDER_SEARCHING behaves the
                 // same way.
-                val order = orderViewModel.currentOrder.value ?: return
+                val order = orderViewModel.activeOrderFlow.value ?: return
                 when (order.status) {
                     null,
                     OrderStatus.SEARCHING,
@@ -1239,29 +1243,29 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
                     OrderStatus.CANCELED -> {}
 
                     OrderStatus.UPCOMING -> {
-                        val routePoints = routeBounds?.points
+                        val routePoints = routeBounds?.getPoints()
                         // Order route points and route-bound corners can repeat each other, so
                         // distinct drops duplicates.
-                        geometries.addAll((order.routePoints + (routePoints ?: emptyList())).distinct())
+                        geometries.addAll((order.addressPoints + (routePoints ?: emptyList())).distinct())
                     }
 
                     OrderStatus.ACCEPTED -> {
-                        geometries.addAll(routeBounds?.points ?: emptyList())
-                        order.driverLocation?.let { geometries.add(it) }
-                        order.pickupPoint?.let { geometries.add(it) }
+                        geometries.addAll(routeBounds?.getPoints() ?: emptyList())
+                        order.driverLocation?.let { geometries.add(GeoPoint(it[0], it[1])) }
+                        order.startPoint?.let { geometries.add(it) }
                         anchorPoint?.let { geometries.add(it) }
                     }
 
                     OrderStatus.ARRIVED -> {
-                        order.driverLocation?.let { geometries.add(it) }
+                        order.driverLocation?.let { geometries.add(GeoPoint(it[0], it[1])) }
                         anchorPoint?.let { geometries.add(it) }
                     }
 
                     OrderStatus.PROCESSING -> {
                         val basePoints = if (routeBounds != null) {
-                            routeBounds?.points ?: emptyList()
+                            routeBounds?.getPoints() ?: emptyList()
                         } else {
-                            order.waypoints
+                            order.intermediatePoints
                         }
                         geometries.addAll(basePoints)
                         anchorPoint?.let { geometries.add(it) }
@@ -1270,8 +1274,8 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
             }
 
             Screen.ORDER_SEARCHING -> {
-                val order = orderViewModel.currentOrder.value ?: return
-                order.driverLocation?.let { geometries.add(it) }
+                val order = orderViewModel.activeOrderFlow.value ?: return
+                order.driverLocation?.let { geometries.add(GeoPoint(it[0], it[1])) }
                 fixedZoom = DRIVER_ZOOM
             }
         }
@@ -1626,29 +1630,29 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
         val message = getString(R.string.no_internet_message)
 
         val closeBtn = CustomAlertDialogFragment.DialogButton.SecondaryButton(
-            text = R.string.close_app,
-            textColorTint = R.color.secondary_button_text
+            textRes = R.string.close_app,
+            colorRes = R.color.secondary_button_text
         )
         val settingsBtn = CustomAlertDialogFragment.DialogButton.PrimaryButton(
-            text = R.string.open_settings,
-            textColorTint = R.color.primary_button_text
+            textRes = R.string.open_settings,
+            colorRes = R.color.primary_button_text
         )
 
         // Not cancelable, so the dialog closes only through its buttons or when the device goes
         // back online.
         val dialog = CustomAlertDialogFragment.show(
             childFragmentManager,
-            message = message,
-            leftButton = closeBtn,
-            rightButton = settingsBtn,
-            cancelable = false
+            description = message,
+            positiveButton = closeBtn,
+            negativeButton = settingsBtn,
+            isCancelable = false
         )
 
         dialog?.apply {
-            setRightButtonClickListener {
+            setNegativeAction {
                 openNetworkSettings()
             }
-            setLeftButtonClickListener {
+            setPositiveAction {
                 moveAppToBackground(dialog = this@apply)
             }
         }
@@ -1669,16 +1673,16 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
     private fun restoreStateFromFile() {
         if (!AppPreferences.pendingFilePath.isBlank()) {
             if (File(AppPreferences.pendingFilePath).exists()) {
-                mapTrackingViewModel.uploadFile(AppPreferences.pendingFilePath) {
+                mapTrackingViewModel.uploadAvatar2(AppPreferences.pendingFilePath) {
                     onFileRestored(it)
                 }
                 return
             }
-            mapTrackingViewModel.refresh()
+            mapTrackingViewModel.observeAccount()
             AppPreferences.pendingFilePath = ""
             return
         }
-        mapTrackingViewModel.refresh()
+        mapTrackingViewModel.observeAccount()
     }
 
     /**
@@ -1695,7 +1699,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
     }
 
     private fun onFileRestored(path: String) {
-        mapTrackingViewModel.refresh()
+        mapTrackingViewModel.observeAccount()
         deleteCachedFile()
     }
 
@@ -1723,7 +1727,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
                 is ScreenState.Empty -> {}
             }
             // Orders are refreshed after every rate result, Skipped included.
-            orderViewModel.getOrders()
+            orderViewModel.scheduleRefresh()
         }
     }
 

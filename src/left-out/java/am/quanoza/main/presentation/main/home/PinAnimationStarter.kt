@@ -19,7 +19,7 @@ class PinAnimationStarter(
         fragment.viewPinScaleAnimator = null
         fragment.hidePin?.cancel()
         fragment.hidePin = null
-        SpringAnimation(binding, DynamicAnimation.o).apply {
+        SpringAnimation(binding, DynamicAnimation.TRANSLATION_Y).apply {
             setSpring(SpringForce().apply {
                 setDampingRatio(0.45f)
                 setStiffness(1500f)
