@@ -1,6 +1,6 @@
 package am.quanoza.main.presentation.main.home
 
-import androidx.fragment.app.x0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.ViewModelStore
 import kotlin.Lazy
 
@@ -11,6 +11,6 @@ class BackStackStoreProvider(
      * Reads viewModelStore on each call instead of caching it.
      */
     override fun invoke(): ViewModelStore {
-        return x0_2.a(owner).viewModelStore
+        return (owner.value as ViewModelStoreOwner).viewModelStore
     }
 }

@@ -7,6 +7,6 @@ class CreationExtrasProvider(private val function: (() -> CreationExtras?)?, pri
     override operator fun invoke(): CreationExtras {
         // The supplied function wins; a null function or null result falls back to activity
         // extras.
-        return (function?.invoke() ?: fragment.requireActivity().getDefaultViewModelCreationExtras())
+        return (function?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras)
     }
 }

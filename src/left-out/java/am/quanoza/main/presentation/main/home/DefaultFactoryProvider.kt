@@ -1,7 +1,7 @@
 package am.quanoza.main.presentation.main.home
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.x0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import kotlin.Lazy
@@ -15,7 +15,7 @@ class DefaultFactoryProvider(
      * interface, uses the fragment's own.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        val vo = x0_2.a(owner)
+        val vo = owner.value as ViewModelStoreOwner
         val vm: HasDefaultViewModelProviderFactory? = if (vo is HasDefaultViewModelProviderFactory) vo else null
         return vm?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
     }

@@ -7,5 +7,5 @@ class DefaultViewModelFactoryProvider(private val fragment: Fragment) : () -> Vi
     /**
      * Uses the activity's factory; requireActivity throws when the fragment is detached.
      */
-    override fun invoke(): ViewModelProvider.Factory = fragment.requireActivity().getDefaultViewModelProviderFactory()
+    override fun invoke(): ViewModelProvider.Factory = fragment.requireActivity().defaultViewModelProviderFactory
 }

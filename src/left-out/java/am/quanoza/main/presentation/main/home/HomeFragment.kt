@@ -1236,7 +1236,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
                 // Without a current order the camera does not move. ORDER_SEARCHING behaves the
                 // same way.
                 val order = orderViewModel.activeOrderFlow.value ?: return
-                when (order.status) {
+                when (order.orderStatus) {
                     null,
                     OrderStatus.SEARCHING,
                     OrderStatus.COMPLETED,

@@ -6,5 +6,5 @@ import androidx.dynamicanimation.animation.DynamicAnimation
  * Shared stateless listener whose end callback triggers no further action.
  */
 internal object NoOpMarkerListener : DynamicAnimation.OnAnimationEndListener {
-    override fun onAnimationEnd(marker: DynamicAnimation, isEvent: Boolean, duration: Float, progress: Float) = Unit
+    override fun onAnimationEnd(animation: DynamicAnimation<*>?, canceled: Boolean, value: Float, velocity: Float) = Unit
 }

@@ -1,6 +1,6 @@
 package am.quanoza.main.presentation.main.home
 
-import androidx.fragment.app.x0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import kotlin.Lazy
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -19,7 +19,7 @@ class ViewModelExtrasFactory(
             return extras
         }
         // Falls back to the owner's default extras, then to empty ones.
-        val vo = x0_2.a(owner)
+        val vo = owner.value as ViewModelStoreOwner
         val f: HasDefaultViewModelProviderFactory? = if (vo is HasDefaultViewModelProviderFactory) vo else null
         return f?.defaultViewModelCreationExtras ?: CreationExtras.Empty
     }
