@@ -3,7 +3,7 @@ package onboarding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import imageloading.loadImageInto
+import app.fragment.transition.loadImageInto
 import app.ui.binding.ImageViewBinding
 
 class AddressListAdapter(private val images: List<*>) : RecyclerView.Adapter<AddressListAdapter.ImageViewHolder>() {

@@ -36,7 +36,7 @@ class GeoCodeViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             geoCodeRepository.reverseGeocode(location.latitude.value, location.longitude.value).collect {
                 when (it) {
-                    is Resource.Error -> viewModelScope.launch(Dispatchers.Main) {
+                    is Resource.Error, is Resource.ErrorString, Resource.Idle -> viewModelScope.launch(Dispatchers.Main) {
                         callback(null)
                     }
                     is Resource.Loading -> viewModelScope.launch(Dispatchers.Main) {
@@ -69,7 +69,7 @@ class GeoCodeViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO){
             accountRepository.getAccountStatus().collect{
                 when (it) {
-                    is Resource.Error -> mutableState.emit(null)
+                    is Resource.Error, is Resource.ErrorString, Resource.Idle -> mutableState.emit(null)
                     is Resource.Loading -> mutableState.emit(null)
                     is Resource.Empty -> mutableState.emit(null)
                     is Resource.Success ->if(it.data == null){mutableState.emit(null) }else mutableState.emit(LatLng(it.data.lat, it.data.lng))

@@ -2,7 +2,7 @@ package app.shortcut
 
 import am.quanoza.main.presentation.main.neworder.helpers.HorizontalScrollViewPro
 import android.view.animation.LinearInterpolator
-import animation.ProgressInterpolator
+import android.view.animation.DecelerateInterpolator
 import app.events.AppEvents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ class ShortcutProgressController(private val scrollView: HorizontalScrollViewPro
 
         progress.progressMax = ttlSeconds.toFloat()
         CoroutineScope(Dispatchers.Main).launch {
-            progress.setProgressWithAnimation(startProgress.toFloat(), animationDuration, ProgressInterpolator())
+            progress.setProgressWithAnimation(startProgress.toFloat(), animationDuration, DecelerateInterpolator())
 
             // wait for the initial animation to finish before counting down
             delay(animationDuration)

@@ -1,13 +1,14 @@
 package app.suggestion
 
+import app.address.chooser.AddressModel
 import app.data.address.SuggestionType
 
 /**
- * suggestionType and name may be null; addresses is a star-projected list.
+ * suggestionType and name may be null.
  */
 data class SuggestionAdapterModel(
     val suggestionType: SuggestionType?,
-    val addresses: List<*>,
+    val addresses: List<AddressModel>,
     val iconRes: Int,
     val name: String?
 )

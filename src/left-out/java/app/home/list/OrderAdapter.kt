@@ -102,7 +102,7 @@ class OrderAdapter(private val onItemClickListener: (Order.OrderModel) -> Unit) 
             // text.
             binding.firstText.text = details?.tripDate?.let { DateTimeUtils.formatIsoDate(it) } ?: ""
             binding.carTypeImageView.setCarTypeIcon(
-                orderModel.carType?.carType
+                orderModel.carTypeModel?.carType
             )
 
             val drawable = when (orderModel.orderStatus) {
@@ -126,7 +126,7 @@ class OrderAdapter(private val onItemClickListener: (Order.OrderModel) -> Unit) 
         RecyclerView.ViewHolder(binding.root) {
         fun bind(orderModel: Order.OrderModel) {
             binding.carTypeImageView.setCarTypeIcon(
-                orderModel.carType?.carType
+                orderModel.carTypeModel?.carType
             )
 
             // Holders are recycled, so these visibilities are reset on every bind before SEARCHING
@@ -146,7 +146,7 @@ class OrderAdapter(private val onItemClickListener: (Order.OrderModel) -> Unit) 
                     // addressTv shows the searching message with the car type description.
                     binding.statusText.text = addressModel?.firstOrNull()?.address
                     binding.addressTv.text = binding.root.context.getString(
-                        StyleIds.searchingForCarType, orderModel.carType?.description
+                        StyleIds.searchingForCarType, orderModel.carTypeModel?.description
                     )
                 }
                 OrderStatus.UPCOMING -> {

@@ -35,12 +35,12 @@ class ShortcutListAdapter(
     private var state: OrderAvailabilityState = OrderAvailabilityState.AVAILABLE
 
     init {
-        // Stable ids come from shortcutId, so shortcutId must be unique within the list.
+        // Stable ids come from id, so id must be unique within the list.
         setHasStableIds(true)
     }
 
     override fun getItemId(position: Int): Long {
-        return getItem(position).shortcutId
+        return getItem(position).id.toLong()
     }
 
     override fun onBindViewHolder(holder: ShortcutViewHolder, position: Int) {
@@ -73,7 +73,7 @@ class ShortcutListAdapter(
     class ShortcutDiffCallback : DiffUtil.ItemCallback<ShortcutModel>() {
 
         override fun areItemsTheSame(oldItem: ShortcutModel, newItem: ShortcutModel): Boolean {
-            return oldItem.shortcutId == newItem.shortcutId
+            return oldItem.id == newItem.id
         }
 
         /**
@@ -106,25 +106,13 @@ class ShortcutListAdapter(
                 text = badge.message
                 // The colour falls back to the badgeBackground resource when the badge has no
                 // colorHex.
-                val colorHex = badge.colorHex ?: getColorHex(context, ColorRes.badgeBackground)
-                setBackgroundColorHex(this, colorHex)
+                val colorHex = badge.colorHex ?: context.getColorHex(ColorRes.badgeBackground)
+                setBackgroundColorHex(colorHex)
 
                 when (badge.alignment) {
-                    BadgeAlignment.START -> setDimensionRatioForView(
-                        this,
-                        binding.root,
-                        0f
-                    )
-                    BadgeAlignment.CENTER -> setDimensionRatioForView(
-                        this,
-                        binding.root,
-                        0.5f
-                    )
-                    BadgeAlignment.END -> setDimensionRatioForView(
-                        this,
-                        binding.root,
-                        1f
-                    )
+                    BadgeAlignment.START -> setDimensionRatioForView(binding.root, 0f)
+                    BadgeAlignment.CENTER -> setDimensionRatioForView(binding.root, 0.5f)
+                    BadgeAlignment.END -> setDimensionRatioForView(binding.root, 1f)
                 }
             }
         }
@@ -149,7 +137,7 @@ class ShortcutListAdapter(
             val item = getItem(position)
             this.boundItem = item
 
-            item.setItemShortcutBinding(binding)
+            item.itemShortcutBinding = binding
 
             binding.iconImageView.loadImageInto(item.icon)
             // Items with a url use nameStrRes. If nameStrRes is null, bind returns here, before
@@ -190,7 +178,7 @@ class ShortcutListAdapter(
                     }
 
                     lastClickTime = elapsedRealtime
-                    vibrate(v)
+                    v.vibrate()
                     shortcutClicked.invoke(item)
                 }
             })
@@ -211,7 +199,7 @@ class ShortcutListAdapter(
         }
 
         fun unbind() {
-            boundItem?.setItemShortcutBinding(null)
+            boundItem?.itemShortcutBinding = null
             boundItem = null
         }
     }

@@ -90,7 +90,7 @@ class SuggestionAdapter (
                     }
                 }
 
-                setDimensionRatioForView(icon, rootView, ratio)
+                icon.setDimensionRatioForView(rootView, ratio)
 
                 // The second text's fit drives topView and the first text's fit drives separator,
                 // so swapping these arguments swaps which gradient reacts.
@@ -170,12 +170,12 @@ class SuggestionAdapter (
             if (item.addresses.size == 1) {
                 binding.destinationTextView.visibility = View.GONE
                 binding.firstArrowImageView.visibility = View.GONE
-                setDimensionRatioForView(binding.firstArrowImageView, binding.root, 1f)
+                binding.firstArrowImageView.setDimensionRatioForView(binding.root, 1f)
             } else {
                 binding.destinationTextView.text = item.addresses.last().address
                 binding.destinationTextView.visibility = View.VISIBLE
                 binding.firstArrowImageView.visibility = View.VISIBLE
-                setDimensionRatioForView(binding.firstArrowImageView, binding.root, 1f)
+                binding.firstArrowImageView.setDimensionRatioForView(binding.root, 1f)
                 scheduleAlignment(binding.pickupTextView, binding.destinationTextView, binding.firstArrowImageView, binding.destinationAddressGradientView, binding.pickupAddressGradientView, binding.viewLength, binding.root)
             }
 
@@ -204,12 +204,12 @@ class SuggestionAdapter (
             if (item.addresses.size == 1) {
                 binding.firstArrowImageView.visibility = View.GONE
                 binding.destinationTextView.visibility = View.GONE
-                setDimensionRatioForView(binding.firstArrowImageView, binding.root, 1f)
+                binding.firstArrowImageView.setDimensionRatioForView(binding.root, 1f)
             } else {
                 binding.destinationTextView.text = item.addresses.last().address
                 binding.destinationTextView.visibility = View.VISIBLE
                 binding.firstArrowImageView.visibility = View.VISIBLE
-                setDimensionRatioForView(binding.firstArrowImageView, binding.root, 1f)
+                binding.firstArrowImageView.setDimensionRatioForView(binding.root, 1f)
                 scheduleAlignment(binding.pickupTextView, binding.destinationTextView, binding.firstArrowImageView, binding.destinationAddressGradientView, binding.pickupAddressGradientView, binding.viewLength, binding.root)
             }
 

@@ -103,7 +103,7 @@ internal class TripListAdapter(private val onItemClickListener: (String) -> Unit
                                 // address and addressTv shows the car-type message.
                                 statusTv.text = data.addresses?.firstOrNull()?.address
                                 addressTv.text =
-                                    root.context.getString(StyleIds.tripSearchingFormat, data.carType?.description)
+                                    root.context.getString(StyleIds.tripSearchingFormat, data.carTypeModel?.description)
                             }
 
                             OrderStatus.CANCELED -> {

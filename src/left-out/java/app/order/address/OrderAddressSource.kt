@@ -2,12 +2,12 @@ package app.order.address
 
 import am.quanoza.main.data.network.api.OrderApi
 import app.auth.ChainInterceptor
+import app.geocode.model.SearchAddressModel
 import kotlinx.coroutines.flow.Flow
 import resource.Resource
-import mapping2.ThreadContexts
 
 /**
- * Both requests go through networkHelper.proceed on ThreadContexts.io, so callers receive a Flow
+ * Both requests go through networkHelper.proceed with AddressHintMapper, so callers receive a Flow
  * of Resource rather than the raw response.
  */
 class OrderAddressSource(
@@ -15,14 +15,14 @@ class OrderAddressSource(
     private val orderApi: OrderApi
 ) : AddressListAdapter {
 
-    override fun dropOffAddress(): Flow<Resource<DropOffAddressResponse>> {
-        return networkHelper.proceed(ThreadContexts.io) {
+    override fun dropOffAddress(): Flow<Resource<List<SearchAddressModel>>> {
+        return networkHelper.proceed(AddressHintMapper) {
             orderApi.getDropOffAddress()
         }
     }
 
-    override fun pickUpAddress(): Flow<Resource<List<PickUpAddressResponse>>> {
-        return networkHelper.proceed(ThreadContexts.io) {
+    override fun pickUpAddress(): Flow<Resource<List<SearchAddressModel>>> {
+        return networkHelper.proceed(AddressHintMapper) {
             orderApi.getPickUpAddress()
         }
     }

@@ -121,7 +121,7 @@ internal class RouteSearchViewModel @Inject constructor(
         // Each call starts another collector. Calling this twice makes two collectors emit into
         // the same state.
         viewModelScope.launch(Dispatchers.IO) {
-            addressSearchRepository.getResults()
+            addressSearchRepository.dropOffAddress()
                 .onStart {
 
                 }
@@ -142,7 +142,7 @@ internal class RouteSearchViewModel @Inject constructor(
 
     fun observeRouteStops() {
         viewModelScope.launch(Dispatchers.IO) {
-            addressSearchRepository.getStops()
+            addressSearchRepository.pickUpAddress()
                 .onStart {
 
                 }
@@ -198,7 +198,7 @@ internal class RouteSearchViewModel @Inject constructor(
             if (it.address != null) {
                 if (it.address!!.title != null) {
                     // Entries where highlightMatches returns null are skipped.
-                    val highlighted = highlightMatches(it.address!!.title!!, context, query) ?: return@forEach
+                    val highlighted = it.address!!.title!!.highlightMatches(context, query) ?: return@forEach
                     val model = SearchAddressModel(
                         highlighted,
                         it.address!!.detail,
@@ -213,7 +213,7 @@ internal class RouteSearchViewModel @Inject constructor(
                     result.add(model)
                 }
             } else if (it.description != null) {
-                val highlighted = highlightMatches(it.description, context, query) ?: return@forEach
+                val highlighted = it.description.highlightMatches(context, query) ?: return@forEach
                 // Description-only entries have no detail or full text and always get
                 // DEFAULT_PLACE.
                 val model = SearchAddressModel(

@@ -15,7 +15,7 @@ import app.fragment.transition.setTextColorRes
 import app.resources.ColorRes
 import app.resources.DrawableRes
 import app.resources.StyleIds
-import app.route.stops.StopPoint.StopType
+import app.route.stops.StopAdapter.StopType
 import app.swipe.ItemMoveListener
 import app.swipe.ItemTouchViewHolder
 import app.ui.binding.ScreenLayoutBinding

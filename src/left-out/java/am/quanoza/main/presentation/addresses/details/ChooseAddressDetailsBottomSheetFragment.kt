@@ -20,8 +20,9 @@ import app.fragment.transition.setOnDebouncedClickListener
 import app.order3.OrderViewModel
 import app.resources.StyleIds
 import app.ui.util.ScreenMetrics
+import am.quanoza.main.presentation.shared.base.AboveKeyboardBottomSheetDialogFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AboveKeyboardBottomSheetDialogFragment::class)
 class ChooseAddressDetailsBottomSheetFragment : Hilt_ChooseAddressDetailsBottomSheetFragment() {
     private val addressType: AddressType by lazy { readAddressType() }
     private var binding: FormScreenBinding? = null
@@ -220,7 +221,7 @@ class ChooseAddressDetailsBottomSheetFragment : Hilt_ChooseAddressDetailsBottomS
             // An enum is Serializable, and readAddressType reads it back under the same key.
             args.putSerializable(ARG_ADDRESS_TYPE, addressType)
             fragment.arguments = args
-            fragment.r0(fragmentManager, ChooseAddressDetailsBottomSheetFragment::class.java.simpleName)
+            fragment.show(fragmentManager, ChooseAddressDetailsBottomSheetFragment::class.java.simpleName)
             return fragment
         }
     }
