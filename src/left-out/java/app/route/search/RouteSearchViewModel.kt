@@ -96,10 +96,10 @@ internal class RouteSearchViewModel @Inject constructor(
             }
         }
 
-        fun fetchRouteStops(stops: List<SearchAddressModel>, onSuccess: (DirectionModel) -> Unit) {
+        fun searchAddressRoute(stops: List<List<Double>>, onSuccess: (DirectionModel) -> Unit) {
             viewModelScope.launch(Dispatchers.IO) {
-                // Each stop goes as its latitude and longitude.
-                directionRepository.getDirections(stops.map { listOf(it.lat.toString(), it.lng.toString()) })
+                // Each stop goes as the caller's coordinate pair.
+                directionRepository.getDirections(stops.map { it.map(Double::toString) })
                 .collect{
                     if(it is Resource.Success){
                         val route = it.data

@@ -19,17 +19,17 @@ import app.fragment.transition.animateText
 import app.fragment.transition.bind
 import app.fragment.transition.dpToPx
 import app.fragment.transition.hasTwoElements
-import app.fragment.transition.loadImageInto
+import app.fragment.transition.loadMapCarIcon
 import app.fragment.transition.popFragmentsOrFinish
-import app.fragment.transition.replaceFragment
-import app.fragment.transition.showSnackbar
+import app.fragment.transition.replaceFragmentWhenResumed
+import app.fragment.transition.showStyledSnackbar
 import app.fragment.transition.chooseVariant
 import app.fragment.transition.viewLifecycleOwnerOrNull
 import order.model.OrderAddressModel
 import order.model.OrderCarTypeModel
 import dagger.hilt.android.AndroidEntryPoint
 import am.quanoza.main.R
-import g8.PolylineFactory
+import app.map.PolylineFactory
 import app.ordertracking.OrderTrackingViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -117,7 +117,7 @@ class EditOrderAddressesFragment :
     private val orderIdArg: Long by lazy { requireArguments().getLong(ARG_ORDER_ID) }
 
     private val routeColor: Color by lazy {
-        RouteColor.get()
+        RouteColor.getRouteColor()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -200,12 +200,8 @@ class EditOrderAddressesFragment :
                         collapseToPickUpAndDropOff()
                     } else {
                         showAlertDialog(true, getString(R.string.change_destination_confirmation)) {
-                            // Points go out as [lng, lat] pairs, longitude first, and rows without
-                            // a location are skipped.
-                            val points = addresses.mapNotNull { address ->
-                                address.locationModel?.let { loc -> listOf(loc.lng, loc.lat) }
-                            }
-                            requestRoute(points, orderIdArg, "")
+                            // Rows without a location are skipped by the view model.
+                            requestRoute(addresses, orderIdArg, "")
                         }
                     }
                 }
@@ -217,7 +213,7 @@ class EditOrderAddressesFragment :
         binding?.let {
             lifecycle.addObserver(it.mapView)
 
-            val style = if (ThemeModeManager.isDarkMode) {
+            val style = if (ThemeModeManager.isDarkMode()) {
                 "gg_style_v2_dark.2gis"
             } else {
                 "gg_style_v2.2gis"
@@ -415,15 +411,15 @@ class EditOrderAddressesFragment :
     /**
      * The progress overlay is hidden again only on error. On success the screen closes.
      */
-    private fun requestRoute(points: List<List<Double>>, orderId: Long, tariffId: String) {
+    private fun requestRoute(addresses: List<OrderAddressModel>, orderId: Long, token: String) {
         val binding = binding ?: return
         binding.progressBarLayout.visibility = View.VISIBLE
         routeViewModel.requestFares(
-            points = points,
+            addresses = addresses,
             orderId = orderId,
-            tariffId = tariffId,
-            onSuccess = { onOrderUpdated(orderId, it) },
-            onError = { error ->
+            token = token,
+            onSuccess = { it?.let { onOrderUpdated(orderId, it) } },
+            onFareError = { error ->
                 showRouteError(binding, error)
             }
         )
@@ -435,7 +431,7 @@ class EditOrderAddressesFragment :
     private fun onOrderUpdated(orderId: Long, updatedOrder: order.model.Order.OrderModel) {
         orderViewModel.setActiveOrder(updatedOrder)
 
-        val currentOrders = orderViewModel.ordersState.value.map {
+        val currentOrders = orderViewModel.ordersFlow.value.map {
             if (it.orderId == orderId) updatedOrder else it
         }
         orderViewModel.setOrders(currentOrders)
@@ -456,7 +452,7 @@ class EditOrderAddressesFragment :
             RequestDestinationChangeErrorStatus.TOKEN_INVALID -> getString(R.string.error_token_invalid)
             null -> getString(R.string.error_token_invalid)
         }
-        showSnackbar(binding.root, msg, isSuccess = false, isError = true)
+        activity.showStyledSnackbar(binding.root, msg, isSuccess = false)
 
         if (error == RequestDestinationChangeErrorStatus.ORDER_NOT_IN_VALID_STATE) {
             popFragmentsOrFinish()
@@ -487,7 +483,7 @@ class EditOrderAddressesFragment :
         segmentsPolyline = null
     }
 
-    override fun onAddressSelected(position: Int, item: OrderAddressModel) {
+    override fun onStopClick(position: Int, item: OrderAddressModel) {
         val binding = binding ?: return
         val configs = SingleAddressChooserConfigs(
             pointTypeToChoose = StopType.DROP_OFF,
@@ -532,7 +528,7 @@ class EditOrderAddressesFragment :
 
             selectAddressFragment.popFragmentsOrFinish()
         }
-        replaceFragment(selectAddressFragment, R.id.main_container)
+        replaceFragmentWhenResumed(selectAddressFragment, R.id.fragmentContainer)
     }
 
     /**
@@ -552,7 +548,7 @@ class EditOrderAddressesFragment :
      * so a drag that reorders located stops triggers a new route, while moving placeholders does
      * not.
      */
-    override fun onAddressListChanged(orderAddressModel: MutableList<OrderAddressModel>) {
+    override fun onStopsChanged(orderAddressModel: MutableList<OrderAddressModel>) {
         val realOldList = addresses.filter { it.locationModel != null }
         val realNewList = orderAddressModel.filter { it.locationModel != null }
         if (realOldList != realNewList) {
@@ -649,7 +645,7 @@ class EditOrderAddressesFragment :
         }
         // Nothing is drawn or framed if the factory returns null. segmentsPolyline is still
         // updated so clearSegments stays in step.
-        val polyline = PolylineFactory.createSegmentedPolyline(points, colors, true)
+        val polyline = PolylineFactory.createTrafficRoute(points, colors, true)
         segmentsPolyline = polyline
         mapObjectManager?.addObject(polyline ?: return)
 
@@ -691,7 +687,7 @@ class EditOrderAddressesFragment :
     }
 
     /**
-     * One byte per segment goes to createSegmentedPolyline. The when has no else, so a new
+     * One byte per segment goes to createTrafficRoute. The when has no else, so a new
      * SegmentColor entry will not compile until it gets a code here.
      */
     private fun segmentColorCode(color: SegmentColor): Byte {
@@ -748,12 +744,11 @@ class EditOrderAddressesFragment :
                 }
             } else if (coords.hasTwoElements() && fromLocationCoords.hasTwoElements()) {
                 addCarMarker(fromLocationCoords)
-                routePolyline = PolylineFactory.createRoutePolyline(
+                routePolyline = PolylineFactory.createRoute(
                     fromLocationCoords,
                     routeColor,
-                    8,
                     true
-                ) {
+                ).also {
                     pickUpMarker = Marker(
                         MarkerOptions(
                             position = GeoPointWithElevation(fromLocationCoords.first()),
@@ -933,7 +928,7 @@ class EditOrderAddressesFragment :
             iconMapDirection = MapDirection(segmentBearingDeg)
             context?.let { ctx ->
                 carTypeModel?.carType?.let { imageUrl ->
-                    loadImageInto(ctx, imageUrl) { bitmap ->
+                    ctx.loadMapCarIcon(imageUrl) { bitmap ->
                         setMarkerBitmap(this, bitmap)
                     }
                 }
@@ -1007,17 +1002,8 @@ class EditOrderAddressesFragment :
         CustomAlertDialogFragment.show(
             parentFragmentManager,
             description = description,
-            leftActionButton = CustomAlertDialogFragment.DialogButton.SecondaryButton(
-                R.string.no,
-                R.color.dialog_button_text,
-                R.font.dialog_button_font
-            ),
-            rightActionButton = CustomAlertDialogFragment.DialogButton.PrimaryButton(
-                R.string.yes,
-                R.color.dialog_button_text,
-                R.font.dialog_button_font
-            ),
-            hasTwoButtons = hasTwoButtons,
+            positiveButton = CustomAlertDialogFragment.DialogButton.SecondaryButton(R.string.yes),
+            negativeButton = if (hasTwoButtons) CustomAlertDialogFragment.DialogButton.PrimaryButton(R.string.no) else null,
         )?.setPositiveAction(callback)
     }
 

@@ -2,7 +2,7 @@ package am.quanoza.main.presentation.addresses
 
 import am.quanoza.main.R
 import app.ui.binding.FragmentOrderAddressesBinding
-import am.quanoza.main.domain.model.order.EstimateResponse.TrafficData
+import order.model.TrafficData
 import order.model.OrderAddressModel
 import order.model.OrderEstimateModel
 import am.quanoza.main.presentation.addresses.details.ChooseAddressDetailsBottomSheetFragment
@@ -29,12 +29,12 @@ import app.fragment.transition.viewLifecycleOwnerOrNull
 import app.fragment.transition.hasTwoElements
 import app.fragment.transition.bind
 import app.fragment.transition.popFragmentsOrFinish
-import app.fragment.transition.replaceFragment
+import app.fragment.transition.replaceFragmentWhenResumed
 import app.fragment.transition.chooseVariant
 import app.geo.map.PolylineDecoder
 import app.geo.map.northEastCorner
 import app.geo.map.southWestCorner
-import app.map.route.RoutePolylineFactory
+import app.map.PolylineFactory
 import app.order3.OrderViewModel
 import app.route.search.RouteSearchViewModel
 import app.route.stops.StopAdapter
@@ -121,7 +121,7 @@ class OrderAddressesFragment :
                     val points = PolylineDecoder.decodePolyline(polyline)
                     if (points != null) {
                         if (points.hasTwoElements()) {
-                            drawTrafficRoute(TrafficData(newValue.polyline, newValue.traffic))
+                            drawTrafficRoute(TrafficData(newValue.polyline, newValue.segmentColors))
                         } else {
                             clearRoute()
                         }
@@ -169,7 +169,7 @@ class OrderAddressesFragment :
                 clearRoute()
             }
             // With no adapter, the done button stays enabled.
-            if (adapter?.hasIncompleteAddress() == true) {
+            if (adapter?.hasMultipleStops == true) {
                 binding?.doneButton?.isEnabled = false
             } else {
                 binding?.doneButton?.isEnabled = true
@@ -196,7 +196,7 @@ class OrderAddressesFragment :
         // routData. Otherwise only a pickup marker is shown.
         if (routePoints.size >= 2) {
             orderViewModel.searchAddressRoute(routePoints) {
-                routData = OrderEstimateModel(null, it.polyline, it.distance)
+                routData = OrderEstimateModel(null, it.polyline, it.segmentColors)
             }
             return
         }
@@ -540,7 +540,7 @@ class OrderAddressesFragment :
             onAddressSelected(item, sheet, it)
         }
 
-        replaceFragment(sheet, R.id.fragmentContainer)
+        replaceFragmentWhenResumed(sheet, R.id.fragmentContainer)
     }
 
     private fun onAddressSelected(
@@ -568,7 +568,7 @@ class OrderAddressesFragment :
                 addressList = mutableAddressList
             }
         }
-        adapter?.updateItems(addressList)
+        adapter?.assignStopTypes(addressList)
         adapter?.submitList(addressList)
         adapter?.notifyDataSetChanged()
         val validOldAddresses = ArrayList<OrderAddressModel>()
@@ -666,7 +666,7 @@ class OrderAddressesFragment :
         if (points == null || !points.hasTwoElements() || points.size < 2) return
 
         val backendSections = trafficData.sections
-            ?.mapNotNull { (dist, color) -> dist.toLongOrNull()?.let { it to color } }
+            ?.mapNotNull { (dist, color) -> dist.toString().toLongOrNull()?.let { it to SegmentColor.fromRaw(color.toString()) } }
             ?.sortedBy { it.first }
             ?: emptyList()
 
@@ -735,7 +735,7 @@ class OrderAddressesFragment :
             colors[i] = getColor(findTrafficAt(intervals, distAtSegStart))
         }
 
-        routePolyline = RoutePolylineFactory.createTrafficPolyline(polylinePoints, colors, true).also {
+        routePolyline = PolylineFactory.createTrafficRoute(polylinePoints, colors, true).also {
             // If the factory returns null, the method exits before markers or camera are updated,
             // and routePolyline stays null.
             mapObjectManager?.addObject(it ?: return)
