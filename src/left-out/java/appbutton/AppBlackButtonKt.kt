@@ -18,7 +18,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.tariff.flow.FlowRegistry
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import app.resources.DefaultDrawableResources
 import theme.AppTheme
 
 /**
@@ -63,7 +65,7 @@ fun AppBlackButton(
                     text = text,
                     modifier = Modifier.padding(vertical = 8.dp),
                     fontSize = 18.sp,
-                    fontFamily = FlowRegistry.flowD,
+                    fontFamily = FontFamily(Font(DefaultDrawableResources.flowDResource)),
                 )
             }
         }

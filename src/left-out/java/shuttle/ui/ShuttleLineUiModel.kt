@@ -1,13 +1,14 @@
 package shuttle.ui
 
 import app.payment.model2.PaymentSettings
+import ru.alneria.sdk.coordinates.GeoPoint
 
 /**
- * route is an untyped list. route, paymentsData and utcOffsetSeconds may each be null.
+ * route, paymentsData and utcOffsetSeconds may each be null.
  */
 data class ShuttleLineUiModel(
     val lineId: Long,
-    val route: List<*>?,
+    val route: List<GeoPoint>?,
     val pickupAddress: ShuttleAddressUiModel,
     val destinationAddress: ShuttleAddressUiModel,
     val scheduleDays: List<ShuttleScheduleDayUiModel>,

@@ -1,9 +1,11 @@
 package app.model2
 
+import app.shuttle.model.ShuttleLineDetailsModel
+
 /**
- * Holds an optional group name and shuttle entries of any type.
+ * Holds an optional group name and its shuttle lines.
  */
 data class ShuttleLineGroup(
     val shuttleGroupName: String?,
-    val inCityShuttleList: List<Any>
+    val inCityShuttleList: List<ShuttleLineDetailsModel>
 )

@@ -9,6 +9,13 @@ import app.availability.QuoteMapper
 import app.availability.WrapperMapper
 import app.model.request2.CreateShuttleOrderRequestModel
 import kotlinx.coroutines.flow.Flow
+import resource.Resource
+import app.shuttle.CreateShuttleOrderResponseModel
+import app.shuttle.model.ShuttleGroupList
+import app.shuttle.model.ShuttleSearchResultsModel
+import app.shuttle.model.ShuttleTabsModel
+import shuttle.ui.ShuttleLineUiModel
+import shuttle.ui.SolsaNoUiModel
 
 /**
  * Each method passes its ShuttleApi call to networkHelper as a lambda, paired with the mapper for
@@ -21,8 +28,8 @@ class ShuttleRepositoryImpl(
     override fun fetchTabs(
         latitude: Double,
         longitude: Double
-    ): Flow<Any> {
-        return networkHelper.proceed(GroupedMapper) {
+    ): Flow<Resource<ShuttleTabsModel>> {
+        return networkHelper.proceed(GroupedMapper.INSTANCE) {
             shuttleApi.getShuttleTabs(latitude, longitude)
         }
     }
@@ -31,8 +38,8 @@ class ShuttleRepositoryImpl(
         latitude: Double,
         longitude: Double,
         tabId: Long
-    ): Flow<Any> {
-        return networkHelper.proceed(WrapperMapper) { shuttleApi.getShuttleGroups(latitude, longitude, tabId) }
+    ): Flow<Resource<ShuttleGroupList>> {
+        return networkHelper.proceed(WrapperMapper.INSTANCE) { shuttleApi.getShuttleGroups(latitude, longitude, tabId) }
 
     }
 
@@ -44,8 +51,8 @@ class ShuttleRepositoryImpl(
         lineId: Long,
         passengersCount: Int,
         withPromo: Boolean
-    ): Flow<Any> {
-        return networkHelper.proceed(QuoteMapper) { shuttleApi.getSolsaNo(lineId, passengersCount, withPromo) }
+    ): Flow<Resource<SolsaNoUiModel>> {
+        return networkHelper.proceed(QuoteMapper.INSTANCE) { shuttleApi.getSolsaNo(lineId, passengersCount, withPromo) }
 
     }
 
@@ -53,8 +60,8 @@ class ShuttleRepositoryImpl(
         searchText: String,
         latitude: Double,
         longitude: Double
-    ): Flow<Any> {
-        return networkHelper.proceed(CollectionMapper) {
+    ): Flow<Resource<ShuttleSearchResultsModel>> {
+        return networkHelper.proceed(CollectionMapper.INSTANCE) {
             shuttleApi.searchShuttleLines(searchText, latitude, longitude)
         }
     }
@@ -63,7 +70,7 @@ class ShuttleRepositoryImpl(
         lineId: Long,
         latitude: Double,
         longitude: Double
-    ): Flow<Any> {
+    ): Flow<Resource<ShuttleLineUiModel?>> {
         return networkHelper.proceed(AvailabilityMapper) {
             shuttleApi.getShuttleLine(lineId, latitude, longitude)
         }
@@ -73,7 +80,7 @@ class ShuttleRepositoryImpl(
     /**
      * Only this call passes no mapper to execute.
      */
-    override fun createOrder(createShuttleOrderRequestModel: CreateShuttleOrderRequestModel): Flow<Any> {
+    override fun createOrder(createShuttleOrderRequestModel: CreateShuttleOrderRequestModel): Flow<Resource<CreateShuttleOrderResponseModel>> {
         return networkHelper.proceed { shuttleApi.createShuttleOrder(createShuttleOrderRequestModel) }
     }
 }

@@ -24,15 +24,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.fragment.transition.chooseVariant
+import androidx.compose.foundation.layout.statusBarsPadding
 import app.fragment.transition.dpToPx
 import app.map.PolylineFactory
 import app.resources.DrawableRes
 import app.resources.StyleIds
 import appbutton.AppBlackButton
-import app.shuttle.compose.addressBox
+import app.shuttle.compose.AddressBox
 import theme.AppTheme
-import app.ui.insets.applyInsets
-import app.ui.modifier.applyCardStyle
 import app.ui.util.RouteColor
 import app.ui.util.ThemeModeManager
 import ru.alneria.sdk.Duration
@@ -91,15 +90,14 @@ fun ShuttleRouteMapScreen(
                 cameraPadding = cameraPadding,
             )
 
-            addressBox(
-                start = uiState.pickupAddress,
-                end = uiState.destinationAddress,
+            AddressBox(
+                pickupAddress = uiState.pickupAddress,
+                destinationAddress = uiState.destinationAddress,
                 modifier = Modifier
                     .align(Alignment.TopCenter)
-                    .applyInsets()
+                    .statusBarsPadding()
                     .padding(start = 16.dp, top = 56.dp, end = 16.dp)
-                    .background(AppTheme.colors.background, RoundedCornerShape(10.dp))
-                    .applyCardStyle(),
+                    .background(AppTheme.colors.background, RoundedCornerShape(10.dp)),
             )
 
             Box(
@@ -162,7 +160,7 @@ private fun ShuttleRouteMapView(
     // name follows ThemeModeManager's dark-mode flag.
     LaunchedEffect(mapState.readMap(), AppTheme.colors) {
         val map = mapState.readMap() ?: return@LaunchedEffect
-        val styleName = if (ThemeModeManager.instance.isDarkMode()) {
+        val styleName = if (ThemeModeManager.isDarkMode()) {
             "gg_style_v2_dark.2gis"
         } else {
             "gg_style_v2.2gis"
@@ -187,7 +185,7 @@ private fun ShuttleRouteMapView(
     ) {
         val map = mapState.readMap() ?: return@LaunchedEffect
         val mapObjectManager = mapObjectManagerState.readMapObjectManager() ?: return@LaunchedEffect
-        val routeColor = RouteColor.routeColor()
+        val routeColor = RouteColor.getRouteColor()
         val routePointsSnapshot = currentRoutePoints
         createRouteObjects(
             context = context,
@@ -234,14 +232,8 @@ private fun createRouteObjects(
     // Returning early keeps first() and last() from throwing on an empty list.
     if (routePoints.isEmpty()) return emptyList()
 
-    val pickupDrawableRes = context.chooseVariant(
-        light = DrawableRes.route_pin_a_dark,
-        dark = DrawableRes.route_pin_a,
-    )
-    val destinationDrawableRes = context.chooseVariant(
-        light = DrawableRes.route_pin_b_dark,
-        dark = DrawableRes.route_pin_b,
-    )
+    val pickupDrawableRes = chooseVariant(context, DrawableRes.route_pin_a_dark, DrawableRes.route_pin_a)
+    val destinationDrawableRes = chooseVariant(context, DrawableRes.route_pin_b_dark, DrawableRes.route_pin_b)
     // With a single point, the pickup and destination markers sit at the same position.
     val pickupMarker = Marker(
         MarkerOptions(

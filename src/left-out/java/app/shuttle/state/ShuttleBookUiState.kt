@@ -35,6 +35,7 @@ data class ShuttleBookUiState(
     val payment: PaymentMethod? = null,
     val isBaggageInfoVisible: Boolean = false,
     val isBookButtonInProgress: Boolean = false,
+    val isFareLoading: Boolean = false,
     val cancellationDateText: String? = null,
     val isRoutePreviewAvailable: Boolean = false,
     val isChargeDialogVisible: Boolean = false

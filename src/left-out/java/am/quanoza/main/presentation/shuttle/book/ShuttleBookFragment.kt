@@ -29,10 +29,10 @@ import app.fragment.transition.TransitionType
 import app.fragment.transition.addBackPressedCallback
 import app.fragment.transition.closeCustomTab
 import app.fragment.transition.popFragmentsOrFinish
-import app.fragment.transition.replaceFragment
+import app.fragment.transition.replaceFragmentWhenResumed
 import app.fragment.transition.showNewOrderOrHome
 import app.payment.checkout.PaymentAddFlow
-import app.payment.model2.PaymentMethod
+import app.payment.model2.AvailablePaymentMethodModel
 import app.shared.snackbar.rememberAppSnackbarHostState
 import app.shared.snackbar.showAppSnackbar
 import theme.AppTheme
@@ -66,7 +66,7 @@ class ShuttleBookFragment : Hilt_ShuttleBookFragment(), WebViewFragment.OnBackLi
     private val eventListener = object : EventListener {
         override fun onEvent(eventId: EventType, arg: Any?) {
             when (eventId) {
-                EventType.UPDATE_PROMOS -> viewModel.onIntent(ShuttleBookIntent.LoadPromos)
+                EventType.UPDATE_PROMOS -> viewModel.dispatch(BookEvent.LoadPromos)
                 else -> Unit
             }
         }
@@ -104,39 +104,39 @@ class ShuttleBookFragment : Hilt_ShuttleBookFragment(), WebViewFragment.OnBackLi
                         viewModel.effects.collect { effect ->
                             when (effect) {
                                 is BookEffect.ShowErrorMessage -> {
-                                    snackbarHostState.showAppSnackbar(context.getString(effect.stringResId), false)
+                                    showAppSnackbar(snackbarHostState, context.getString(effect.stringResId), false)
                                 }
 
                                 // Navigation is deferred to ShuttleBookScreen, which calls
-                                // onOpenHomeHandled when it acts on the flag.
+                                // onChargeDialogDismiss when its charge dialog is closed.
                                 BookEffect.BookingSubmitted -> openHome = true
                                 BookEffect.LineIdNotFound -> {
-                                    snackbarHostState.showAppSnackbar(context.getString(R.string.line_not_found), false)
+                                    showAppSnackbar(snackbarHostState, context.getString(R.string.line_not_found), false)
                                     openShuttleListScreen()
                                 }
 
                                 BookEffect.OpenPayment -> showPaymentChooserDialog()
                                 BookEffect.OpenPromos -> {
-                                    replaceFragment(
+                                    replaceFragmentWhenResumed(
                                         fragment = PromoCodesFragment(),
                                     )
                                 }
 
-                                is BookEffect.OpenRouteMap -> {
-                                    val routeFragment = ShuttleRouteMapFragment.newInstance(
-                                        effect.startLocation.latitude.value,
-                                        effect.startLocation.longitude.value,
-                                        effect.endLocation.latitude.value,
-                                        effect.endLocation.longitude.value,
-                                        effect.startAddress,
-                                        effect.endAddress,
-                                        effect.stops,
+                                is BookEffect.OpenRoutePreview -> {
+                                    val routeFragment = ShuttleRouteMapFragment.create(
+                                        effect.pickupPoint.latitude.value,
+                                        effect.pickupPoint.longitude.value,
+                                        effect.destinationPoint.latitude.value,
+                                        effect.destinationPoint.longitude.value,
+                                        effect.pickupAddress,
+                                        effect.destinationAddress,
+                                        effect.routePoints,
                                     )
-                                    replaceFragment(
+                                    replaceFragmentWhenResumed(
                                         fragment = routeFragment,
-                                        duration = 300L,
-                                        enterTransition = TransitionType.ELEVATION_SCALE,
-                                        exitTransition = TransitionType.FADE_THROUGH,
+                                        enterDuration = 300L,
+                                        defaultTransactionType = TransitionType.ELEVATION_SCALE,
+                                        exitType = TransitionType.FADE_THROUGH,
                                     )
                                 }
 
@@ -147,13 +147,13 @@ class ShuttleBookFragment : Hilt_ShuttleBookFragment(), WebViewFragment.OnBackLi
                     }
 
                     ShuttleBookScreen(
-                        state = state,
+                        uiState = state,
                         snackbarHostState = snackbarHostState,
-                        onBack = ::openShuttleListScreen,
-                        onEvent = viewModel::onIntent,
-                        onPaymentMethod = ::addPaymentMethod,
-                        openHome = openHome,
-                        onOpenHomeHandled = {
+                        onBackClick = ::openShuttleListScreen,
+                        onIntent = viewModel::dispatch,
+                        onAddPaymentClick = ::addPaymentMethod,
+                        showChargeDialog = openHome,
+                        onChargeDialogDismiss = {
                             AppEvents.onBookingCompleted()
                             showNewOrderOrHome()
                         },
@@ -169,7 +169,7 @@ class ShuttleBookFragment : Hilt_ShuttleBookFragment(), WebViewFragment.OnBackLi
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        activity?.let { closeCustomTab(it) }
+        activity?.let { it.closeCustomTab() }
         paymentSheet = null
     }
 
@@ -193,13 +193,13 @@ class ShuttleBookFragment : Hilt_ShuttleBookFragment(), WebViewFragment.OnBackLi
         initPaymentSheet()
     }
 
-    private fun addPaymentMethod(paymentMethods: List<PaymentMethod>) {
+    private fun addPaymentMethod(paymentMethods: List<AvailablePaymentMethodModel>) {
         // Does nothing when paymentSheet is null, for example after onDestroyView.
         paymentSheet?.addPaymentMethod(paymentMethods)
     }
 
     private fun onPaymentFlowClosed() {
-        viewModel.onIntent(ShuttleBookIntent.LoadPayments)
+        viewModel.dispatch(BookEvent.LoadPayments)
     }
 
     private fun showPaymentChooserDialog() {
@@ -212,15 +212,15 @@ class ShuttleBookFragment : Hilt_ShuttleBookFragment(), WebViewFragment.OnBackLi
             val selected = viewModel.uiState.value.profilesWithPaymentsModel?.selected ?: return
             dialog.configure(
                 profilesWithPayments = it,
-                selectedId = selected.id,
+                selectedPaymentId = selected.paymentId,
                 paymentRepository = paymentRepository,
-                onSelected = { payment -> viewModel.onIntent(ShuttleBookIntent.UpdateSelectedPayments(payment)) },
-                onDismissed = { viewModel.onIntent(ShuttleBookIntent.LoadPayments) }
+                paymentSelectedCallback = { payment -> viewModel.dispatch(BookEvent.UpdateSelectedPayments(payment)) },
+                browserClosedCallback = { viewModel.dispatch(BookEvent.LoadPayments) }
             )
             dialog.show(childFragmentManager, dialog.toString())
 
             Analytics.logEvent(
-                tag = "payment_change_click",
+                "payment_change_click",
                 "screen_type" to Analytics.Screen.SHUTTLE.title
             )
         }
@@ -238,7 +238,7 @@ class ShuttleBookFragment : Hilt_ShuttleBookFragment(), WebViewFragment.OnBackLi
         } else {
             // The current fragment is removed so that back from the list does not come back to
             // this booking screen.
-            replaceFragment(ShuttleListFragment.newInstance(), addToBackStack = true, removeCurrent = true)
+            replaceFragmentWhenResumed(ShuttleListFragment.create(), addToBackStack = true, replace = true)
         }
     }
 

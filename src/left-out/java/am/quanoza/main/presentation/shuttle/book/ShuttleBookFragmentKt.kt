@@ -1,6 +1,7 @@
 package am.quanoza.main.presentation.shuttle.book
 
 import app.shuttle.compose.AddressBox
+import app.payment.model2.AvailablePaymentMethodModel
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -64,16 +65,16 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.zIndex
 import appbutton.AppBlackButton
-import click.debouncedClickable
+import app.fragment.transition.debouncedClickable
 import colors.AppColors
 import fonts.AppFonts
-import icons.paymentIconRes
+import app.ui.util.PaymentTypeFormatter
 import app.payment.model2.PaymentMethod
 import app.resources.DrawableRes
 import app.resources.StyleIds
 import shuttle.ui.ShuttleScheduleDayUiModel
 import shuttle.ui.ShuttleScheduleTimeUiModel
-import snackbar.AppSnackbarHost
+import app.shared.snackbar.AppSnackbarHost
 import app.shuttle.state.ShuttleBookUiState
 import theme.AppTheme
 
@@ -88,7 +89,7 @@ fun ShuttleBookScreen(
     snackbarHostState: SnackbarHostState,
     onBackClick: () -> Unit,
     onIntent: (BookEvent) -> Unit,
-    onAddPaymentClick: (List<PaymentMethod>) -> Unit,
+    onAddPaymentClick: (List<AvailablePaymentMethodModel>) -> Unit,
     showChargeDialog: Boolean,
     onChargeDialogDismiss: () -> Unit
 ) {
@@ -110,7 +111,7 @@ fun ShuttleBookScreen(
                 .fillMaxWidth()
                 .zIndex(1f)
         )
-        // While loading, only the spinner is shown. When hasError is set, neither the spinner nor
+        // While loading, only the spinner is shown. When isError is set, neither the spinner nor
         // the content is drawn, so only the snackbar and the dialogs below can appear.
         if (uiState.isLoading) {
             Box(
@@ -126,7 +127,7 @@ fun ShuttleBookScreen(
                     trackColor = AppTheme.colors.textPrimary
                 )
             }
-        } else if (!uiState.hasError) {
+        } else if (!uiState.isError) {
             // The scroll state is remembered only inside the content branch. After a return from
             // loading, the content starts scrolled to the top again.
             val scrollState = rememberScrollState(0)
@@ -150,17 +151,17 @@ fun ShuttleBookScreen(
                             .padding(start = contentPadding, end = contentPadding, bottom = contentPadding)
                     ) {
                         Spacer(Modifier.height(contentPadding))
-                        AddressBox(uiState.fromAddress, uiState.toAddress)
-                        if (uiState.isShowOnMapVisible) {
+                        AddressBox(uiState.pickupAddressFull, uiState.destinationAddressFull)
+                        if (uiState.isRoutePreviewAvailable) {
                             Spacer(Modifier.height(contentPadding))
                             ShowOnMapComposable(onClick = { onIntent(BookEvent.ShowRoutePreview) })
                         }
                         Spacer(Modifier.height(contentPadding))
                         ShuttleScheduleSection(
-                            days = uiState.days,
+                            days = uiState.scheduleDays,
                             selectedDayId = uiState.selectedDayId,
-                            times = uiState.times,
-                            selectedTimeId = uiState.selectedTimeId,
+                            times = uiState.timeSlots,
+                            selectedTimeId = uiState.selectedTimeSlotId,
                             passengerCount = uiState.passengerCount,
                             onDaySelected = { onIntent(BookEvent.SelectDay(it)) },
                             onTimeSelected = { onIntent(BookEvent.SelectTime(it)) }
@@ -170,19 +171,19 @@ fun ShuttleBookScreen(
                             count = uiState.passengerCount,
                             minCount = uiState.minPassengerCount,
                             maxCount = uiState.maxPassengerCount,
-                            availableSeats = uiState.times
-                                .firstOrNull { it.id == uiState.selectedTimeId }
+                            availableSeats = uiState.timeSlots
+                                .firstOrNull { it.id == uiState.selectedTimeSlotId }
                                 ?.availableSeats,
                             onDecrease = { onIntent(BookEvent.DecreasePassenger) },
                             onIncrease = { onIntent(BookEvent.IncreasePassenger) }
                         )
                         Spacer(Modifier.height(sectionSpacing))
                         // The promo card is shown only when a promo object is present. Its text
-                        // comes from promoTitle, not from the promo object itself.
-                        if (uiState.promo != null) {
+                        // comes from promoPriceLabel, not from the promo object itself.
+                        if (uiState.promoModel != null) {
                             PromoToggleCard(
-                                isChecked = uiState.isPromoEnabled,
-                                title = uiState.promoTitle,
+                                isChecked = uiState.promoApplied,
+                                title = uiState.promoPriceLabel,
                                 onCheckedChange = { onIntent(BookEvent.TogglePromo(it)) },
                                 onClick = { onIntent(BookEvent.PromoClick) }
                             )
@@ -191,25 +192,25 @@ fun ShuttleBookScreen(
                         // The add-payment row only does something when profilesWithPaymentsModel
                         // and its payments list are both non-null. Otherwise a tap does nothing.
                         InfoNoticeComposable(
-                            notice = uiState.notice,
+                            notice = uiState.cancellationDateText,
                             onBaggageInfoClick = { onIntent(BookEvent.ShowOrHideBaggageInfo(true)) },
                             isPaymentMissing = uiState.payment == null,
                             onAddPaymentClick = {
-                                uiState.profilesWithPaymentsModel?.payments?.let { onAddPaymentClick(it) }
+                                uiState.profilesWithPaymentsModel?.cards?.let { onAddPaymentClick(it) }
                             }
                         )
                         Spacer(Modifier.height(sectionSpacing))
                         Spacer(Modifier.weight(1f))
                         ShuttleBookingFooter(
-                            price = uiState.price,
+                            price = uiState.totalPriceLabel,
                             payment = uiState.payment,
-                            isBookEnabled = uiState.isBookEnabled,
-                            isBookingInProgress = uiState.isBookingInProgress,
+                            isBookEnabled = uiState.bookingButtonEnabled,
+                            isBookingInProgress = uiState.isBookButtonInProgress,
                             onPaymentClick = {
                                 // Without a payment method the user is sent to add one first
                                 if (uiState.payment == null) {
                                     // This is a no-op when the payments list is unavailable.
-                                    uiState.profilesWithPaymentsModel?.payments?.let { onAddPaymentClick(it) }
+                                    uiState.profilesWithPaymentsModel?.cards?.let { onAddPaymentClick(it) }
                                 } else {
                                     onIntent(BookEvent.PaymentClick)
                                 }
@@ -265,7 +266,7 @@ private fun ShowOnMapComposable(onClick: () -> Unit) {
     val spacing = 6.dp
     Row(
         modifier = Modifier
-            .debouncedClickable(showRipple = false, onClick = { onClick() })
+            .debouncedClickable(showIndication = false, onClick = { onClick() })
             .padding(horizontal = 4.dp, vertical = spacing)
             .fillMaxWidth(),
         horizontalArrangement = Arrangement.Center,
@@ -394,13 +395,13 @@ private fun ShuttleScheduleSection(
                                 .weight(1f)
                                 .then(borderModifier)
                                 .background(backgroundColor, shape)
-                                .debouncedClickable(showRipple = false, onClick = { onTimeSelected(time.id) })
+                                .debouncedClickable(showIndication = false, onClick = { onTimeSelected(time.id) })
                                 .padding(vertical = itemSpacing),
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
                             val textPadding = 2.dp
                             Text(
-                                text = time.time,
+                                text = time.timeLabel,
                                 modifier = Modifier.padding(horizontal = textPadding),
                                 color = timeColor,
                                 autoSize = TextAutoSize.StepBased(13.sp, 17.sp),
@@ -409,7 +410,7 @@ private fun ShuttleScheduleSection(
                             )
                             Spacer(Modifier.height(4.dp))
                             Text(
-                                text = time.subtitle,
+                                text = time.priceLabel,
                                 modifier = Modifier.padding(horizontal = textPadding),
                                 color = subtitleColor,
                                 autoSize = TextAutoSize.StepBased(12.sp, 16.sp),
@@ -515,7 +516,7 @@ private fun PassengerCounterComposable(
                         .debouncedClickable(
                             enabled = count < maxCount,
                             interval = 0L,
-                            showRipple = false,
+                            showIndication = false,
                             onClick = { onIncrease() }
                         ),
                     contentAlignment = Alignment.Center
@@ -549,7 +550,7 @@ private fun PromoToggleCard(
                 RoundedCornerShape(10.dp)
             )
             .padding(horizontal = 16.dp, vertical = verticalPadding)
-            .debouncedClickable(showRipple = false, onClick = onClick)
+            .debouncedClickable(showIndication = false, onClick = onClick)
     ) {
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -645,7 +646,7 @@ private fun InfoNoticeComposable(
         // The baggage row is shown only when a callback is supplied.
         if (onBaggageInfoClick != null) {
             Row(
-                modifier = Modifier.debouncedClickable(showRipple = false, onClick = onBaggageInfoClick),
+                modifier = Modifier.debouncedClickable(showIndication = false, onClick = onBaggageInfoClick),
                 verticalAlignment = Alignment.Top
             ) {
                 Icon(
@@ -670,7 +671,7 @@ private fun InfoNoticeComposable(
         if (isPaymentMissing) {
             Row(
                 modifier = Modifier.debouncedClickable(
-                    showRipple = false,
+                    showIndication = false,
                     onClick = { onAddPaymentClick?.invoke() }
                 ),
                 verticalAlignment = Alignment.Top
@@ -718,7 +719,7 @@ private fun ShuttleBookingFooter(
         AppBlackButton(
             text = buttonText,
             enabled = isBookEnabled && !price.isBlank() && payment != null,
-            isLoading = isBookingInProgress,
+            loading = isBookingInProgress,
             onClick = onBookClick
         )
     }
@@ -729,7 +730,7 @@ private fun ShuttleBookingPayment(onClick: () -> Unit, payment: PaymentMethod?) 
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .debouncedClickable(showRipple = false, onClick = onClick)
+            .debouncedClickable(showIndication = false, onClick = onClick)
             .padding(horizontal = 16.dp, vertical = 18.dp),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
@@ -737,7 +738,7 @@ private fun ShuttleBookingPayment(onClick: () -> Unit, payment: PaymentMethod?) 
         Row(verticalAlignment = Alignment.CenterVertically) {
             if (payment != null) {
                 Image(
-                    painter = painterResource(paymentIconRes(payment.type)),
+                    painter = painterResource(PaymentTypeFormatter.iconFor(payment.cardType)),
                     contentDescription = null
                 )
                 Spacer(Modifier.width(12.dp))

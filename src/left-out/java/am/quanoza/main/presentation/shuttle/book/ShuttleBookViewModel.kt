@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.fragment.transition.throttle
-import app.format.PriceFormatter
+import app.money.formatCurrency
 import app.payment.model2.PaymentMethod
 import app.model.request2.CreateShuttleOrderRequestModel
 import resource.Resource
@@ -18,6 +18,8 @@ import shuttle.ui.SolsaNoUiModel
 import shuttle.ui.ShuttleLineUiModel
 import shuttle.ui.ShuttleScheduleTimeUiModel
 import promo.PromoType
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -32,7 +34,8 @@ import kotlinx.coroutines.withContext
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
 
-class ShuttleBookViewModel(
+@HiltViewModel
+class ShuttleBookViewModel @Inject constructor(
     private val shuttleRepository: ShuttleRepository,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
@@ -159,7 +162,7 @@ class ShuttleBookViewModel(
                             }
                         }
 
-                        is Resource.Error, is Resource.Loading, is Resource.Empty -> {
+                        else -> {
                             _uiState.value = _uiState.value.copy(
                                 isLoading = false,
                                 isError = true,
@@ -213,8 +216,7 @@ class ShuttleBookViewModel(
         val updatedSlots = shuttleLine.scheduleSlotsByDay.toMutableMap().apply {
             val slots = this[dayId] ?: emptyList()
             if (slots.none { it.id == slotId }) {
-                // The restored slot is re-added with bookedSeats reset to 0.
-                this[dayId] = slots + slot.copy(bookedSeats = 0)
+                this[dayId] = slots + slot
             }
         }
 
@@ -249,7 +251,7 @@ class ShuttleBookViewModel(
         val newSelectedSlot = tariffSlots.firstOrNull { it.id == newSelectedSlotId }
 
         val profiles = shuttleLine.paymentsData
-        val routePoints = shuttleLine.routePoints ?: emptyList()
+        val routePoints = shuttleLine.route ?: emptyList()
 
         // Each route load turns the promo toggle back on and clears the fare, so the booking is
         // not ready until a new quote arrives.
@@ -284,7 +286,7 @@ class ShuttleBookViewModel(
 
     private fun navigateToConfirm() {
         val shuttleLine = routeInfo ?: return
-        val routePoints = shuttleLine.routePoints ?: emptyList()
+        val routePoints = shuttleLine.route ?: emptyList()
         // A preview needs at least a start and an end point; the same rule sets
         // isRoutePreviewAvailable.
         if (routePoints.size < 2) {
@@ -297,7 +299,7 @@ class ShuttleBookViewModel(
                 routePoints.last(),
                 _uiState.value.pickupAddressFull,
                 _uiState.value.destinationAddressFull,
-                routePoints
+                routePoints.map { it.latitude.value to it.longitude.value }
             )
         )
     }
@@ -383,7 +385,7 @@ class ShuttleBookViewModel(
             val promoModel = prevState.promoModel
 
             val routePreviewRequest = CreateShuttleOrderRequestModel(
-                paymentId = payment.id,
+                paymentId = payment.paymentId,
                 promo = promoModel?.code?.takeIf { it.isNotBlank() && prevState.promoApplied },
                 fareEstimate = fareEstimate,
                 profileId = payment.profileId,
@@ -546,7 +548,7 @@ class ShuttleBookViewModel(
     private fun applyQuote(quote: SolsaNoUiModel?) {
         val currency = routeInfo?.currency.orEmpty()
         val totalFare = quote?.fare
-        val fareText = totalFare?.let { PriceFormatter.format(it, currency) } ?: ""
+        val fareText = totalFare?.let { it.toString().formatCurrency(currency) } ?: ""
         val promoBadge = buildPromoBadge(quote, currency)
         val promoModel = buildDiscount(quote)
 
@@ -593,7 +595,7 @@ class ShuttleBookViewModel(
         return when (r.promoType) {
             // A percent badge shows whole values without decimals, e.g. 10.0 gives "10%".
             PromoType.PERCENT -> "${fmt(value)}%"
-            PromoType.AMOUNT -> PriceFormatter.format(value, currency)
+            PromoType.AMOUNT -> value.toString().formatCurrency(currency)
             else -> ""
         }
     }

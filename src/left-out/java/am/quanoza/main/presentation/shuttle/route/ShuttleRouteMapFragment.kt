@@ -13,11 +13,12 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 import app.fragment.transition.addBackPressedCallback
 import app.fragment.transition.popFragmentsOrFinish
-import routemap.ShuttleRouteMapScreen
+import app.shuttle.listeners.ShuttleRouteMapScreen
+import androidx.fragment.app.Fragment
 import app.shuttle.listeners.ShuttleRouteMapViewModel
 import theme.AppTheme
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ShuttleRouteMapFragment : Hilt_ShuttleRouteMapFragment() {
 
     private val viewModel: ShuttleRouteMapViewModel by viewModels()
@@ -27,13 +28,13 @@ class ShuttleRouteMapFragment : Hilt_ShuttleRouteMapFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(ViewCompositionStrategy.b_2)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             AppTheme {
                 // Collection stops while the fragment's lifecycle is below STARTED and resumes on
                 // return, so no updates are drawn while hidden.
                 val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-                ShuttleRouteMapScreen(uiState = uiState, onBack = { popBack() })
+                ShuttleRouteMapScreen(uiState = uiState, onClose = { popBack() })
             }
         }
     }
@@ -69,7 +70,7 @@ class ShuttleRouteMapFragment : Hilt_ShuttleRouteMapFragment() {
             endLng: Double,
             pickupAddress: String,
             destinationAddress: String,
-            routePoints: List<RoutePoint>
+            routePoints: List<Pair<Double, Double>>
         ) = ShuttleRouteMapFragment().apply {
             arguments = bundleOf(
                 ARG_START_LAT to startLat,

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
@@ -20,7 +21,7 @@ import app.fragment.transition.popFragmentsOrFinish
 import app.fragment.transition.replaceFragmentWhenResumed
 import theme.AppTheme
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ShuttleInCityListFragment : Hilt_ShuttleInCityListFragment() {
     
     override fun onCreateView(
@@ -29,7 +30,7 @@ class ShuttleInCityListFragment : Hilt_ShuttleInCityListFragment() {
         savedInstanceState: Bundle?
     ): View {
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.d_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
                     // Obtained inside composition, so it comes from the view model store owner
@@ -47,8 +48,8 @@ class ShuttleInCityListFragment : Hilt_ShuttleInCityListFragment() {
                                     // Only lineId is passed on; the event's title is not used
                                     // here.
                                     replaceFragmentWhenResumed(
-                                        fragment = ShuttleBookFragment.create(event.lineId),
-                                        transitionType = TransitionType.SHARED_AXIS_Y
+                                        fragment = ShuttleBookFragment.createForLine(event.lineId),
+                                        defaultTransactionType = TransitionType.SHARED_AXIS_Y
                                     )
                                 }
                             }
@@ -57,8 +58,8 @@ class ShuttleInCityListFragment : Hilt_ShuttleInCityListFragment() {
 
                     ShuttleInCityListScreen(
                         uiState = uiState,
-                        onBack = { popBack() },
-                        onIntent = viewModel::send
+                        onBackClick = { popBack() },
+                        onIntent = viewModel::onIntent
                     )
                 }
             }

@@ -23,7 +23,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import shuttlecards.drawShuttleLineCards
+import app.shuttle.compose.drawShuttleLineCards
 import shuttle.incity.ui.ShuttleInCityListUiState
 import theme.AppTheme
 import fonts.AppFonts
@@ -118,13 +118,13 @@ private fun LazyListScope.addRouteGroups(
 
         items(
             count = lines.size,
-            key = { index -> lines[index].lineId },
+            key = { index -> lines[index].lineid },
         ) { index ->
             val line = lines[index]
             line.drawShuttleLineCards(
                 currency = uiState.currency ?: return@items,
                 onLineBackgroundClick = {
-                    onIntent(ShuttleInCityIntent.LineClicked(line.lineId, line.destinationName))
+                    onIntent(ShuttleInCityIntent.LineClicked(line.lineid, line.destinationName))
                 },
             )
 

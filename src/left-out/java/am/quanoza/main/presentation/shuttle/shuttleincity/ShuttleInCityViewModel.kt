@@ -8,10 +8,13 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import app.model2.ShuttleLineGroup
-import app.shuttle.model.ShuttleRouteGroupDetailsModel
+import app.shuttle.model.ShuttleRoutGroupDetailsModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import shuttle.incity.ui.ShuttleInCityListUiState
 
-class ShuttleInCityViewModel(
+@HiltViewModel
+class ShuttleInCityViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
@@ -19,7 +22,7 @@ class ShuttleInCityViewModel(
      * A missing argument gives no groups, and a group with null lines gets an empty list.
      */
     private val routeGroups: List<ShuttleLineGroup> =
-        savedStateHandle.get<ArrayList<ShuttleRouteGroupDetailsModel>>("arg_shuttle_route_groups")
+        savedStateHandle.get<ArrayList<ShuttleRoutGroupDetailsModel>>("arg_shuttle_route_groups")
             ?.map { ShuttleLineGroup(it.name, it.lines.orEmpty()) }
             .orEmpty()
     private val title: String? = savedStateHandle.get<String?>("arg_shuttle_title")

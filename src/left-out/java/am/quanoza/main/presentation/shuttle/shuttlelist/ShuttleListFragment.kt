@@ -15,13 +15,16 @@ import app.fragment.transition.TransitionType
 import app.fragment.transition.addBackPressedCallback
 import app.fragment.transition.replaceFragmentWhenResumed
 import app.fragment.transition.showNewOrderOrHome
-import lazylist.ShuttleListScreen
+import app.lazylist.ShuttleListScreen
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
 import app.shuttle.model.ShuttleCardModel
 import app.shuttle.model.ShuttleLineDetailsModel
 import theme.AppTheme
 import am.quanoza.main.presentation.shuttle.book.ShuttleBookFragment
 import am.quanoza.main.presentation.shuttle.shuttleincity.ShuttleInCityListFragment
 
+@AndroidEntryPoint(Fragment::class)
 class ShuttleListFragment : Hilt_ShuttleListFragment() {
 
     override fun onCreateView(
@@ -51,10 +54,10 @@ class ShuttleListFragment : Hilt_ShuttleListFragment() {
                                     // An explicit receiver is needed because inside LaunchedEffect
                                     // `this` is the CoroutineScope.
                                     this@ShuttleListFragment.replaceFragmentWhenResumed(
-                                        fragment = ShuttleInCityListFragment.Factory.create(
+                                        fragment = ShuttleInCityListFragment.create(
+                                            routeGroups = event.lineList,
                                             title = event.title,
-                                            shuttleLines = event.lineList,
-                                            currency = event.currency
+                                            currencyCode = event.currency
                                         )
                                     )
                                 }
@@ -63,10 +66,8 @@ class ShuttleListFragment : Hilt_ShuttleListFragment() {
                                     // Only the booking screen uses a shared-axis Y transition; the
                                     // in-city list keeps the default.
                                     this@ShuttleListFragment.replaceFragmentWhenResumed(
-                                        fragment = ShuttleBookFragment.FACTORY.create(
-                                            shuttleId = event.lineId
-                                        ),
-                                        transitionType = TransitionType.SHARED_AXIS_Y
+                                        fragment = ShuttleBookFragment.createForLine(event.lineId),
+                                        defaultTransactionType = TransitionType.SHARED_AXIS_Y
                                     )
                                 }
                             }
@@ -117,7 +118,7 @@ private fun onRetry(viewModel: ShuttleListViewModel) {
 }
 
 private fun onLoadMore(viewModel: ShuttleListViewModel) {
-    viewModel.markSelectedLoaded()
+    viewModel.enableSearch()
 }
 
 private fun onBookClick(viewModel: ShuttleListViewModel, item: ShuttleCardModel) {

@@ -22,8 +22,11 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import resource.Resource
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ShuttleListViewModel(
+@HiltViewModel
+class ShuttleListViewModel @Inject constructor(
     val shuttleRepository: ShuttleRepository
 ) : ViewModel() {
 
@@ -236,7 +239,7 @@ class ShuttleListViewModel(
             shuttleRepository.fetchGroups(lat, lng, id).collect { result ->
                 if (result is Resource.Success) {
                     withContext(Dispatchers.Main) {
-                        setRoute(id, result.data)
+                        setRoute(id, result.data ?: ShuttleGroupList(emptyList()))
                     }
                 } else {
                     // Any non-success result, not only failures, replaces the route with an empty
