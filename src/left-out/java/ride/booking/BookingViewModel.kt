@@ -11,7 +11,9 @@ import app.model.request.DestinationPreviewRequest
 import app.order.data.OrderRepository
 import resource.Resource
 import app.route.DirectionModel
-import com.google.android.gms.maps.model.LatLng
+import app.model.changedestination.ChangeDestinationPriceResponseModel
+import app.shuttle.route.ChangeDestinationAddressesModel
+import ru.alneria.sdk.coordinates.GeoPoint
 import directions.DirectionsRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,13 +29,14 @@ class BookingViewModel(
 ) : ViewModel() {
 
     /**
-     * Set from the order summary, while fareState is set from the order status.
+     * Set from the order summary (the changed route), while fareState is set from the order
+     * status (the price preview).
      */
-    private val mutableOrderState = MutableStateFlow<OrderModel?>(null)
-    val orderState: StateFlow<OrderModel?> = mutableOrderState
+    private val mutableOrderState = MutableStateFlow<ChangeDestinationAddressesModel?>(null)
+    val orderState: StateFlow<ChangeDestinationAddressesModel?> = mutableOrderState
 
-    private val mutableFareState = MutableStateFlow<OrderModel?>(null)
-    val fareState: StateFlow<OrderModel?> = mutableFareState
+    private val mutableFareState = MutableStateFlow<ChangeDestinationPriceResponseModel?>(null)
+    val fareState: StateFlow<ChangeDestinationPriceResponseModel?> = mutableFareState
 
     /**
      * Requests fare calculation for the current list of addresses.
@@ -82,7 +85,7 @@ class BookingViewModel(
                         }
                     }
 
-                    is Resource.Empty -> {}
+                    else -> {}
                 }
             }
         }
@@ -103,7 +106,7 @@ class BookingViewModel(
         val request = DestinationPreviewRequest(orderId, mappedAddresses)
 
         viewModelScope.launch(Dispatchers.IO) {
-            orderRepository.getOrderStatus(request).collect { delegate ->
+            orderRepository.getChangeDestinationPreview(request).collect { delegate ->
                 when (delegate) {
                     is Resource.Success -> {
                         // A StateFlow skips a value equal to the current one, so an unchanged fare
@@ -133,7 +136,7 @@ class BookingViewModel(
         val request = DestinationPreviewRequest(orderId, mappedAddresses)
 
         viewModelScope.launch(Dispatchers.IO) {
-            orderRepository.getOrderSummary(request).collect { delegate ->
+            orderRepository.getChangeDestinationPolyline(request).collect { delegate ->
                 when (delegate) {
                     is Resource.Success -> {
                         withContext(Dispatchers.Main) { mutableOrderState.emit(delegate.data) }
@@ -147,8 +150,8 @@ class BookingViewModel(
     }
 
     fun fetchDirections(
-        stops: List<OrderAddressModel>,
-        onSuccess: (List<LatLng>, List<String>) -> Unit
+        stops: List<List<String>>,
+        onSuccess: (List<GeoPoint>, Map<String, String>?) -> Unit
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             directionRepository.getDirections(stops).collect { delegate ->
