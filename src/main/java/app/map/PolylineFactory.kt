@@ -15,4 +15,7 @@ object PolylineFactory {
     /** levels holds one traffic level (0 undefined … 4 dark red) per gap between points. */
     fun createTrafficRoute(points: List<GeoPoint>, levels: ByteArray, withOutline: Boolean): Polyline? =
         Polyline(points).also { it.levels = levels }
+
+    fun createPolyline(points: List<GeoPoint>, color: Color, isClosed: Boolean = false): Polyline =
+        Polyline(if (isClosed && points.isNotEmpty()) points + points.first() else points, color)
 }
