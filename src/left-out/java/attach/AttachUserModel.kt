@@ -1,7 +1,7 @@
 package attach
 
 import android.content.res.Resources
-import app.payment.model2.PaymentUser
+import app.payment.model2.LinkedUserModel
 
 sealed class AttachUserModel {
 
@@ -28,10 +28,10 @@ sealed class AttachUserModel {
     ) : AttachUserModel() {
 
         companion object {
-            fun fromAttachUsers(attachUsers: List<PaymentUser>): List<AttachUser> {
+            fun fromAttachUsers(attachUsers: List<LinkedUserModel>): List<AttachUser> {
                 // Never throws on nulls: a missing id becomes 0 and a missing name becomes an
                 // empty string.
-                return attachUsers.map { card -> AttachUser(id = card.id ?: 0L, name = card.name ?: "") }
+                return attachUsers.map { card -> AttachUser(id = card.pid ?: 0L, name = card.name ?: "") }
             }
         }
     }

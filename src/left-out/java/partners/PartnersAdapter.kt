@@ -61,7 +61,7 @@ class PartnersAdapter(
                         "${item.distance.toInt()}"
                     )
                 else {
-                    val extractedData = String.format(Locale.US, "", (item.distance) / 1000)
+                    val extractedData = String.format(Locale.US, "%.1f", (item.distance) / 1000)
                     distanceTextView.text = root.context.getString(
                         StyleIds.RC_DISTANCE_IN_KILOMETERS,
                         extractedData

@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
 @SerialName("am.quanoza.main.data.model.responsemodel.promo.DisplayResponseModel")
 class DisplayResponseModel(
     @SerialName("top") val topModel: PromoCodeTopResponseModel? = null,
-    @SerialName("expanded") val expandedModel: Address2? = null
+    @SerialName("expanded") val expandedModel: PromoCodeExpandedResponseModel? = null
 ) : Parcelable {
 
     companion object {
@@ -24,7 +24,7 @@ class DisplayResponseModel(
             override fun createFromParcel(parcel: Parcel): DisplayResponseModel {
                 return DisplayResponseModel(
                     if (parcel.readInt() == 0) null else PromoCodeTopResponseModel.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else Address2.CREATOR.createFromParcel(parcel)
+                    if (parcel.readInt() == 0) null else PromoCodeExpandedResponseModel.CREATOR.createFromParcel(parcel)
                 )
             }
 

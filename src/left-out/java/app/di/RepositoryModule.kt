@@ -148,6 +148,11 @@ object RepositoryModule {
 
     @Provides
     @Singleton
+    fun promoRepository(helper: ChainInterceptor, api: am.quanoza.main.data.network.api.PromoApi): promo.PromoRepository =
+        promo.PromoRepositoryImpl(helper, api)
+
+    @Provides
+    @Singleton
     fun orderRepository(helper: ChainInterceptor, api: OrderApi): OrderRepository = OrderRepositoryImpl(helper, api)
 
     @Provides

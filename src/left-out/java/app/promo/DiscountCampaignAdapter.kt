@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.discount.model.CampaignItem
+import app.discount.model.DiscountItem.CampaignItem
 import app.discount.model.DiscountItem
-import app.discount.model.TextItem
+import app.discount.model.DiscountItem.TextItem
 import app.fragment.transition.dpToPx
 import app.fragment.transition.loadImageInto
 import app.fragment.transition.setBackgroundColorHex
@@ -50,7 +50,7 @@ class DiscountCampaignAdapter(
 
 
     /**
-     * The enum ordinal doubles as the view type and is mapped back by fromIndex in
+     * The enum ordinal doubles as the view type and is mapped back by fromOrdinal in
      * onCreateViewHolder, so both must use the same ordering.
      */
     override fun getItemViewType(position: Int): Int {
@@ -60,7 +60,7 @@ class DiscountCampaignAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The when is exhaustive over ItemType, so adding a new type will not compile until a
         // holder is created for it here.
-        return when (DiscountItem.ItemType.fromIndex(viewType)) {
+        return when (DiscountItem.ItemType.fromOrdinal(viewType)) {
             DiscountItem.ItemType.TITLE -> {
                 TitleViewHolder(
                     ItemTitleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -98,8 +98,8 @@ class DiscountCampaignAdapter(
 
                 // Load the illustration and resize it once its size is known
                 visaIllustrationShapeImageView.loadImageInto(
-                    imageUrl = item.imageUrl,
-                    onSuccess = { width, height ->
+                    model = item.imageURL,
+                    onSizeKnown = { width, height ->
                         scheduleIllustrationResize(binding, width, height)
                     }
                 )
@@ -121,10 +121,10 @@ class DiscountCampaignAdapter(
                         addCardListener.onAddCardClick(paymentMethod = item.paymentMethod)
                     }
 
-                    contentContainer.minHeight = emptyMinHeight
+                    root.minHeight = emptyMinHeight
                 } else {
-                    availabilityTextView.text = item.activeCardTexts
-                    contentContainer.minHeight = filledMinHeight
+                    availabilityTextView.text = item.getActiveCardTexts()
+                    root.minHeight = filledMinHeight
                     addVisaTextView.visibility = View.GONE
                     cardListFlexBoxLayout.visibility = View.VISIBLE
                     availabilityTextView.visibility = View.VISIBLE
@@ -174,10 +174,10 @@ class DiscountCampaignAdapter(
             val item = getItem(position) as TextItem
 
             with(binding) {
-                titleTextView.text = item.titleText
+                titleText.text = item.titleText
                 if (!item.subTitleText.isNullOrBlank()) {
-                    subtitleTextview.visibility = View.VISIBLE
-                    subtitleTextview.text = item.subTitleText
+                    captionText.visibility = View.VISIBLE
+                    captionText.text = item.subTitleText
                 }
             }
         }

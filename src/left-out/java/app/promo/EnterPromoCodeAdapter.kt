@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.TripleTextBinding2
-import app.ui.onClick
+import app.fragment.transition.setOnDebouncedClickListener
 
 /**
  * Each row shows one string, and its button calls the same listener.
@@ -20,7 +20,7 @@ class EnterPromoCodeAdapter(
             binding.thirdText.text = model
 
             // The callback gets no item, so every row's button triggers the same action.
-            binding.enterPromoCodeButton.onClick { listener.onEnterPromoCodeClick() }
+            binding.enterPromoCodeButton.setOnDebouncedClickListener { listener.onEnterPromoCodeClick() }
         }
     }
 

@@ -13,7 +13,7 @@ import app.discount.model.PromoListItem.TextItem
 import am.quanoza.main.R
 import app.ui.binding.DetailInfoBinding
 import app.ui.binding.ItemTitleBinding
-import app.ui.onClick
+import app.fragment.transition.setOnDebouncedClickListener
 
 class PromoCodeAdapter(
     val listener: OnPromoItemClickListener,
@@ -46,7 +46,7 @@ class PromoCodeAdapter(
             binding.captionText.text = binding.root.context.getString(R.string.discounts_amount, model.useCount.toString())
             binding.promoUsageCounterTextview.text = binding.root.context.getString(R.string.discounts_amount, model.useCount.toString())
 
-            binding.promoTypeTextView.onClick {
+            binding.promoTypeTextView.setOnDebouncedClickListener {
                 listener.onPromoItemClick(model)
             }
         }
@@ -80,7 +80,7 @@ class PromoCodeAdapter(
     override fun getItemViewType(position: Int) = getItem(position).itemType.ordinal
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return when(ItemType.fromViewType(viewType)) {
+        return when(ItemType.fromOrdinal(viewType)) {
             ItemType.PROMO -> {
                 val binding = DetailInfoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 PromoViewHolder(binding)

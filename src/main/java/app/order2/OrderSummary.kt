@@ -5,10 +5,10 @@ package app.order2
  */
 class OrderSummary(
     val order: Order,
-    val addresses: List<*>,
+    val addresses: List<Location2>,
     val payment: PaymentCard,
     private val driverCount: Int,
-    val path: List<*>,
+    val path: List<TrackPoint>,
     val distance: Double,
     private val discount: Float,
     val fare: Float,

@@ -4,7 +4,7 @@ package app.order2
  * tripDuration, currency, order and status are private and not readable outside.
  */
 class Receipt(
-    val addresses: List<*>,
+    val addresses: List<Location2>,
     private val tripDuration: Int,
     val createDate: String,
     private val currency: String,

@@ -1589,6 +1589,7 @@ public abstract class ResourceIds {
 	public static final int statusText = R.id.statusText;
 	public static final int statusTitleText = R.id.statusTitleText;
 	public static final int statusTv = R.id.statusTv;
+	public static final int storeImageImageView = R.id.storeImageImageView;
 	public static final int streetTextView = R.id.streetTextView;
 	public static final int submitButton = R.id.submitButton;
 	public static final int subtitle = R.id.subtitle;

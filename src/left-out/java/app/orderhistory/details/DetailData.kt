@@ -1,5 +1,6 @@
 package app.orderhistory.details
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
@@ -114,7 +115,7 @@ data class DetailData(
                 // writeToParcel.
                 return DetailData(
                     if (parcel.readInt() == 0) null
-                    else TimedData.CREATOR.createFromParcel(parcel),
+                    else parcelableCreator<TimedData>().createFromParcel(parcel),
                     if (parcel.readInt() == 0) null
                     else PaymentResponseModel.CREATOR.createFromParcel(parcel),
                     if (parcel.readInt() == 0) null
@@ -123,7 +124,7 @@ data class DetailData(
                             // count comes straight from the parcel and is trusted as the number of
                             // items that follow.
                             repeat(count) {
-                                add(TextNumber.CREATOR.createFromParcel(parcel))
+                                add(parcelableCreator<TextNumber>().createFromParcel(parcel))
                             }
                         }
                     },
@@ -132,7 +133,7 @@ data class DetailData(
                     if (parcel.readInt() == 0) null
                     else parcel.readInt().let { count ->
                         ArrayList<PointData>(count).apply {
-                            repeat(count) { add(PointData.CREATOR.createFromParcel(parcel)) }
+                            repeat(count) { add(parcelableCreator<PointData>().createFromParcel(parcel)) }
                         }
                     },
                     if (parcel.readInt() == 0) null

@@ -1,5 +1,6 @@
 package app.orderhistory.details
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
@@ -53,12 +54,12 @@ class ListingData(
         override fun createFromParcel(parcel: Parcel): ListingData {
             // The leading int is a presence flag: 0 means null, and any other value means the
             // payload follows.
-            val order: TimedData? = if (parcel.readInt() == 0) null else TimedData.CREATOR.createFromParcel(parcel)
-            val driver: NameData? = if (parcel.readInt() == 0) null else NameData.CREATOR.createFromParcel(parcel)
+            val order: TimedData? = if (parcel.readInt() == 0) null else parcelableCreator<TimedData>().createFromParcel(parcel)
+            val driver: NameData? = if (parcel.readInt() == 0) null else parcelableCreator<NameData>().createFromParcel(parcel)
             val rate: RateResponseModel? = if (parcel.readInt() == 0) null else
                 RateResponseModel.CREATOR.createFromParcel(parcel)
             val actions: BooleanFlags? = if (parcel.readInt() == 0) null else
-                BooleanFlags.CREATOR.createFromParcel(parcel)
+                parcelableCreator<BooleanFlags>().createFromParcel(parcel)
             val payment: PaymentResponseModel? = if (parcel.readInt() == 0) null else
                 PaymentResponseModel.CREATOR.createFromParcel(parcel)
 
@@ -69,7 +70,7 @@ class ListingData(
                 // A negative size from a corrupt parcel makes the ArrayList constructor throw
                 // IllegalArgumentException.
                 val self = ArrayList<TextNumber>(sz)
-                repeat(sz) { self.add(TextNumber.CREATOR.createFromParcel(parcel)) }
+                repeat(sz) { self.add(parcelableCreator<TextNumber>().createFromParcel(parcel)) }
                 self
             }
 
@@ -78,7 +79,7 @@ class ListingData(
             val path: ArrayList<PointData>? = if (parcel.readInt() == 0) null else {
                 val sz = parcel.readInt()
                 val self = ArrayList<PointData>(sz)
-                repeat(sz) { self.add(PointData.CREATOR.createFromParcel(parcel)) }
+                repeat(sz) { self.add(parcelableCreator<PointData>().createFromParcel(parcel)) }
                 self
             }
 

@@ -1,5 +1,6 @@
 package app.orderhistory.details
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
@@ -85,13 +86,13 @@ data class SummaryData(
                 // are read.
                 val size = parcel.readInt()
                 ArrayList<TextNumber>(size).apply {
-                    repeat(size) { add(TextNumber.CREATOR.createFromParcel(parcel)) }
+                    repeat(size) { add(parcelableCreator<TextNumber>().createFromParcel(parcel)) }
                 }
                                                                                                        },
             amount = if(parcel.readInt()==0)null else parcel.readInt(),
             createDate = parcel.readString(),
             currency = parcel.readString(),
-            order = if(parcel.readInt()==0)null else TimedData.CREATOR.createFromParcel(parcel),
+            order = if(parcel.readInt()==0)null else parcelableCreator<TimedData>().createFromParcel(parcel),
             payee = if(parcel.readInt()==0)null else PayeeResponseModel.CREATOR.createFromParcel(parcel),
             payment = if(parcel.readInt()==0)null else PaymentResponseModel.CREATOR.createFromParcel(parcel),
             serviceId = if(parcel.readInt()==0)null else parcel.readInt()

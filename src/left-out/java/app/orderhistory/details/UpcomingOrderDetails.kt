@@ -1,5 +1,6 @@
 package app.orderhistory.details
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
@@ -111,7 +112,7 @@ class UpcomingOrderDetails(
                 override fun createFromParcel(parcel: Parcel): UpcomingOrderDetails {
                     val order: TimedData? =
                         if (parcel.readInt() == 0) null
-                        else TimedData.CREATOR.createFromParcel(parcel)
+                        else parcelableCreator<TimedData>().createFromParcel(parcel)
                     val payment: PaymentResponseModel? =
                         if (parcel.readInt() == 0) null
                         else PaymentResponseModel.CREATOR.createFromParcel(parcel)
@@ -122,7 +123,7 @@ class UpcomingOrderDetails(
                             // initial capacity, and the loop reads exactly that many elements.
                             val size = parcel.readInt()
                             ArrayList<TextNumber>(size).apply {
-                                for (i in 0 until size) add(TextNumber.CREATOR.createFromParcel(parcel))
+                                for (i in 0 until size) add(parcelableCreator<TextNumber>().createFromParcel(parcel))
                             }
                         }
                     val shuttle: ShuttleOrderResponseModel? =
@@ -133,7 +134,7 @@ class UpcomingOrderDetails(
                         else {
                             val size = parcel.readInt()
                             ArrayList<PointData>(size).apply {
-                                for (i in 0 until size) add(PointData.CREATOR.createFromParcel(parcel))
+                                for (i in 0 until size) add(parcelableCreator<PointData>().createFromParcel(parcel))
                             }
                         }
                     val distance: Double? = if (parcel.readInt() == 0) null else parcel.readDouble()

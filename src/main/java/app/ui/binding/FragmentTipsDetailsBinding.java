@@ -13,11 +13,11 @@ import app.resources.ResourceIds;
 
 public final class FragmentTipsDetailsBinding implements ViewBinding {
     private final ConstraintLayout rootView;
-    @NonNull public final ProfileCardBinding header;
+    @NonNull public final ProfileCardBinding2 header;
     @NonNull public final ConstraintLayout content;
     @NonNull public final MapContainerBinding footer;
 
-    private FragmentTipsDetailsBinding(@NonNull ConstraintLayout rootView, @NonNull ProfileCardBinding header, @NonNull ConstraintLayout content, @NonNull MapContainerBinding footer) {
+    private FragmentTipsDetailsBinding(@NonNull ConstraintLayout rootView, @NonNull ProfileCardBinding2 header, @NonNull ConstraintLayout content, @NonNull MapContainerBinding footer) {
         this.rootView = rootView;
         this.header = header;
         this.content = content;
@@ -54,7 +54,7 @@ public final class FragmentTipsDetailsBinding implements ViewBinding {
         if (headerView == null) {
             break missingId;
         }
-        ProfileCardBinding header = ProfileCardBinding.bind(headerView);
+        ProfileCardBinding2 header = ProfileCardBinding2.bind(headerView);
 
         id = ResourceIds.content;
         ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,13 +15,15 @@ import app.resources.ResourceIds;
 
 public final class PartnerItemBinding implements ViewBinding {
     private final ConstraintLayout rootView;
+    @NonNull public final ImageView storeImageImageView;
     @NonNull public final TextView nameTextView;
     @NonNull public final TextView streetTextView;
     @NonNull public final TextView distanceTextView;
     @NonNull public final TextView tipsRateTextView;
 
-    private PartnerItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView nameTextView, @NonNull TextView streetTextView, @NonNull TextView distanceTextView, @NonNull TextView tipsRateTextView) {
+    private PartnerItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView storeImageImageView, @NonNull TextView nameTextView, @NonNull TextView streetTextView, @NonNull TextView distanceTextView, @NonNull TextView tipsRateTextView) {
         this.rootView = rootView;
+        this.storeImageImageView = storeImageImageView;
         this.nameTextView = nameTextView;
         this.streetTextView = streetTextView;
         this.distanceTextView = distanceTextView;
@@ -52,6 +55,12 @@ public final class PartnerItemBinding implements ViewBinding {
     public static PartnerItemBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
+        id = ResourceIds.storeImageImageView;
+        ImageView storeImageImageView = ViewBindings.findChildViewById(rootView, id);
+        if (storeImageImageView == null) {
+            break missingId;
+        }
+
         id = ResourceIds.nameTextView;
         TextView nameTextView = ViewBindings.findChildViewById(rootView, id);
         if (nameTextView == null) {
@@ -76,7 +85,7 @@ public final class PartnerItemBinding implements ViewBinding {
             break missingId;
         }
 
-        return new PartnerItemBinding((ConstraintLayout) rootView, nameTextView, streetTextView, distanceTextView, tipsRateTextView);
+        return new PartnerItemBinding((ConstraintLayout) rootView, storeImageImageView, nameTextView, streetTextView, distanceTextView, tipsRateTextView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

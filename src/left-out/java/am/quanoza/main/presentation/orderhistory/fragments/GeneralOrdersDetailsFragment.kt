@@ -35,7 +35,7 @@ import app.order.ErrorInfo
 import app.order.OrderStatus
 import app.orderhistory.model.CustomerCareSubmitRequest
 import am.quanoza.main.R
-import routes.RouteRenderer
+import app.map.PolylineFactory
 import app.session3.IntercomManager
 import app.ui.util.PaymentTypeFormatter
 import app.ui.util.RouteColor
@@ -265,15 +265,15 @@ class GeneralOrdersDetailsFragment :
             if (order.addresses.isNotEmpty()) {
                 // A 0.0 longitude or latitude is treated as no coordinate, so no marker is placed
                 // for it. The destination marker needs at least two addresses.
-                departurePoint = if (order.addresses.first().longitude() != 0.0 && 
-                    order.addresses.first().latitude() != 0.0) {
-                    GeoPoint(order.addresses.first().longitude(), order.addresses.first().latitude())
+                departurePoint = if (order.addresses.first().longitude != 0.0 && 
+                    order.addresses.first().latitude != 0.0) {
+                    GeoPoint(order.addresses.first().longitude, order.addresses.first().latitude)
                 } else null
                 
                 destinationPoint = if (order.addresses.size > 1 && 
-                    order.addresses.last().longitude() != 0.0 && 
-                    order.addresses.last().latitude() != 0.0) {
-                    GeoPoint(order.addresses.last().longitude(), order.addresses.last().latitude())
+                    order.addresses.last().longitude != 0.0 && 
+                    order.addresses.last().latitude != 0.0) {
+                    GeoPoint(order.addresses.last().longitude, order.addresses.last().latitude)
                 } else null
             } else {
                 departurePoint = null
@@ -292,17 +292,17 @@ class GeneralOrdersDetailsFragment :
         val points = mutableListOf<GeoPoint>()
         order?.let {
             if (it.addresses.isNotEmpty()) {
-                if (it.addresses.last().longitude() != 0.0 &&
-                    it.addresses.last().latitude() != 0.0
+                if (it.addresses.last().longitude != 0.0 &&
+                    it.addresses.last().latitude != 0.0
                 )
-                    points.add(GeoPoint(it.addresses.last().longitude(),it.addresses.last().latitude()))
+                    points.add(GeoPoint(it.addresses.last().longitude,it.addresses.last().latitude))
                 it.path?.forEach { path ->
-                    points.add(GeoPoint(path.latitude(), path.longitude()))
+                    points.add(GeoPoint(path.latitude, path.longitude))
                 }
                 if (it.addresses.size > 1) {
-                    if (it.addresses.first().longitude() != 0.0)
-                        if (it.addresses.first().latitude() != 0.0)
-                            points.add(GeoPoint(it.addresses.first().longitude(),it.addresses.first().latitude()))
+                    if (it.addresses.first().longitude != 0.0)
+                        if (it.addresses.first().latitude != 0.0)
+                            points.add(GeoPoint(it.addresses.first().longitude,it.addresses.first().latitude))
                 }
             }
         }
@@ -320,7 +320,7 @@ class GeneralOrdersDetailsFragment :
 
         // Draw existing route
         if (points.hasTwoElements()) {
-            val polyline = RouteRenderer.createPolyline(points, routeColor, drawOutline = true)
+            val polyline = PolylineFactory.createPolyline(points, routeColor)
             mapObjectManager?.addObject(polyline)
         }
         
@@ -435,7 +435,7 @@ class GeneralOrdersDetailsFragment :
             sheetBinding.note.text = getString(R.string.blank_title)
         }
         
-        sheetBinding.amount.text = if (order.order.car.info.title == "") "-" else order.order.car.info.title
+        sheetBinding.amount.text = if (order.order.car.manufacturer.name == "") "-" else order.order.car.manufacturer.name
         // -1.0 marks an unknown distance and is shown as "-".
         sheetBinding.label.text = if (order.distance!=-1.0) (TextFormatUtils.formatKilometers(order.distance) + getString(R.string.km)) else "-"
         
@@ -456,15 +456,15 @@ class GeneralOrdersDetailsFragment :
         }
         sheetBinding.dateText.text = order.completedDate.formatIsoTime()
         // Handle payment method
-        if (order.payment.type=="") {
+        if (order.payment.cardType=="") {
             sheetBinding.avatar.setImageResource(R.drawable.home_icon)
             sheetBinding.subtitle.text = getString(R.string.cash_payment)
         }else{
             // Only digit-only type strings are parsed. A digit string too long for Int throws
             // during toInt and falls back to 0, the same icon as a non-numeric type.
-            val iconRes = PaymentTypeFormatter.getIconRes(if(TextUtils.isDigitsOnly(order.payment.type)){
+            val iconRes = PaymentTypeFormatter.iconFor(if(TextUtils.isDigitsOnly(order.payment.cardType)){
                 try {
-                    order.payment.type.toInt()
+                    order.payment.cardType.toInt()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     0
@@ -473,7 +473,7 @@ class GeneralOrdersDetailsFragment :
                 0
             })
             sheetBinding.avatar.setImageResource(iconRes)
-            sheetBinding.subtitle.text = order.payment.name
+            sheetBinding.subtitle.text = order.payment.cardNumber
         }
         
         // Handle rating action
@@ -557,7 +557,7 @@ class GeneralOrdersDetailsFragment :
         val selectedPayment= innerPayment.selected
         paymentDialog?.configure(
             profilesWithPayments = innerPayment,
-            selectedPaymentId = selectedPayment?.id ,
+            selectedPaymentId = selectedPayment?.paymentId ,
             paymentRepository = viewModel.paymentRepository,
             paymentSelectedCallback = ::paymentClickCListener,
             browserClosedCallback = ::openChromeTabCallBack
@@ -577,7 +577,7 @@ class GeneralOrdersDetailsFragment :
         paymentDialog?.let { it.dismissBottomSheetSafely() }
         // The dialog is dismissed first. Once the server call completes, the history id is
         // published as a fragment result and the screen closes.
-        viewModel.loadOrdersInRange(orderIdValue,method.id
+        viewModel.loadOrdersInRange(orderIdValue,method.paymentId
         ) {
             onPaymentSelected()
         }

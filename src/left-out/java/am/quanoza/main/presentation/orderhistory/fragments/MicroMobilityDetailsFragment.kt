@@ -31,7 +31,7 @@ import app.geo.map.southWestCorner
 import models.ParcelableComboDetails
 import app.money.formatCurrency
 import app.order2.OrderSummary
-import polyline.PolylineFactory
+import app.map.PolylineFactory
 import resources.AnimationIds
 import app.resources.DrawableRes
 import app.resources.StyleIds
@@ -39,9 +39,8 @@ import app.session3.IntercomManager
 import app.ui.util.RouteColor
 import app.ui.util.ScreenMetrics
 import app.ui.util.ThemeModeManager
-import app.fragment.transition.formatDuration
-import util.formatKilometers
-import util.iconFor
+import app.ui.util.PaymentTypeFormatter
+import app.ui.util.TextFormatUtils
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -135,11 +134,11 @@ class MicroMobilityDetailsFragment :
     private fun setupClickListeners() {
         binding ?: return
         val detailSheet = sheetBinding ?: return
-        detailSheet.invoiceLayout.setOnDebouncedClickListener {
+        detailSheet.fifthContainer.setOnDebouncedClickListener {
             showInvoice()
         }
 
-        detailSheet.customerCareLayout.setOnDebouncedClickListener {
+        detailSheet.firstContainer.setOnDebouncedClickListener {
             val owner = getViewLifecycleOwnerOrNull(this) ?: return@setOnDebouncedClickListener
             IntercomManager.login(owner.lifecycleScope)
             Analytics.logEvent(
@@ -148,15 +147,15 @@ class MicroMobilityDetailsFragment :
             )
         }
 
-        detailSheet.payNowLayout.setOnDebouncedClickListener {
+        detailSheet.footerLayout.setOnDebouncedClickListener {
             showPaymentDialog()
         }
 
-        detailSheet.removeOrderLayout.setOnDebouncedClickListener {
+        detailSheet.sideContainer.setOnDebouncedClickListener {
             showRemoveDialog()
         }
 
-        detailSheet.backButton.setOnDebouncedClickListener {
+        detailSheet.iconView.setOnDebouncedClickListener {
             closeScreen()
         }
     }
@@ -204,9 +203,9 @@ class MicroMobilityDetailsFragment :
         // enabled only when the charge failed. A missing status leaves the default layout.
         if (status != null && status != OrderStatus.SUCCESS) {
             sheetBinding?.apply {
-                payNowLayout.isVisible = true
+                footerLayout.isVisible = true
                 actionButton.isEnabled = getChargingStatus() == OrderStatus.ERROR
-                removeOrderLayout.isVisible = false
+                sideContainer.isVisible = false
             }
         }
     }
@@ -355,7 +354,7 @@ class MicroMobilityDetailsFragment :
                 paymentDialog = it
             }
         val currentSettings = paymentSettings ?: return
-        val selectedId = currentSettings.selected?.id
+        val selectedId = currentSettings.selected?.paymentId
         dialog.configure(
             profilesWithPayments = currentSettings,
             selectedPaymentId = selectedId,
@@ -387,7 +386,7 @@ class MicroMobilityDetailsFragment :
         paymentDialog?.let { dialog ->
             dialog.dismissBottomSheetSafely()
         }
-        viewModel.loadOrdersInRange(orderId, paymentModel.id) {
+        viewModel.loadOrdersInRange(orderId, paymentModel.paymentId) {
             returnHistoryIdAndClose()
         }
     }
@@ -433,16 +432,17 @@ class MicroMobilityDetailsFragment :
             if (order.distance == -1.0) {
                 "-"
             } else {
-                order.distance.formatKilometers() + getString(
+                TextFormatUtils.formatKilometers(order.distance) + getString(
                     StyleIds.kilometerUnit,
                 )
             }
         }
         detailSheet.thirdLabel.text = order.status.run {
-            if (order.status == -1L) {
+            if (order.status == -1) {
                 "-"
             } else {
-                order.status.formatDuration(
+                TextFormatUtils.formatDuration(
+                    order.status.toLong(),
                     requireContext(),
                 )
             }
@@ -452,23 +452,23 @@ class MicroMobilityDetailsFragment :
         // -1f means no fare, and the discount layout is hidden. Otherwise the fare is rounded
         // before formatting, for example 12.6 becomes "13".
         if (order.fare == -1f) {
-            detailSheet.discountLayout.visibility = View.GONE
+            detailSheet.secondContainer.visibility = View.GONE
         } else {
-            detailSheet.discountLayout.visibility = View.VISIBLE
+            detailSheet.secondContainer.visibility = View.VISIBLE
             detailSheet.firstLabel.text = order.fare.roundToInt().toString().formatCurrency(order.currency)
         }
 
         order.payment.run {
             // An empty code shows the placeholder icon and leaves titleView unchanged.
-            if (code == "") {
+            if (cardType == "") {
                 detailSheet.arrowView.setImageResource(DrawableRes.paymentPlaceholder)
             } else {
                 // Codes with non-digit characters, and digit strings too large for Int (such as
                 // "99999999999", where toInt throws), fall back to type 0.
                 val paymentType =
-                    if (TextUtils.isDigitsOnly(code)) {
+                    if (TextUtils.isDigitsOnly(cardType)) {
                         try {
-                            code.toInt()
+                            cardType.toInt()
                         } catch (e: Exception) {
                             e.printStackTrace()
                             0
@@ -476,11 +476,11 @@ class MicroMobilityDetailsFragment :
                     } else {
                         0
                     }
-                detailSheet.arrowView.setImageResource(paymentType.iconFor())
-                detailSheet.titleView.text = name
+                detailSheet.arrowView.setImageResource(PaymentTypeFormatter.iconFor(paymentType))
+                detailSheet.titleView.text = cardNumber
             }
         }
-        if (order.isCancelled) {
+        if (order.cancelled) {
             detailSheet.actionButton.text = getString(StyleIds.cancelledActionText)
             detailSheet.statusView.text = getString(StyleIds.cancelledStatusText)
         } else {
@@ -492,7 +492,7 @@ class MicroMobilityDetailsFragment :
 
     private fun setupBottomSheet() {
         val detailSheet = sheetBinding ?: return
-        bottomSheetBehavior = BottomSheetBehavior.from(detailSheet.microMobiltyOrderBottomSheetLayout)
+        bottomSheetBehavior = BottomSheetBehavior.from(detailSheet.contentLayout)
 
         // This local is captured by onSlide. It holds the behaviour's default peek until the
         // posted adjustSheetPeek replaces it.
@@ -503,7 +503,7 @@ class MicroMobilityDetailsFragment :
         }
 
         // Posted so that measuredHeight is read after layout.
-        detailSheet.microMobiltyOrderBottomSheetLayout.post {
+        detailSheet.contentLayout.post {
             initSheetHeight(detailSheet)
         }
 
@@ -525,8 +525,8 @@ class MicroMobilityDetailsFragment :
                     if (points.isEmpty()) return
                     val currentMap = map ?: return
 
-                    val northEast = northEastCorner(points)
-                    val southWest = southWestCorner(points)
+                    val northEast = points.northEastCorner()
+                    val southWest = points.southWestCorner()
 
                     val baseGeometry =
                         ComplexGeometry(listOf(PointGeometry(northEast), PointGeometry(southWest)))
@@ -571,13 +571,13 @@ class MicroMobilityDetailsFragment :
     }
 
     private fun initSheetHeight(detailSheet: ContentDetailBinding) {
-        val contentHeight = detailSheet.microMobiltyOrderBottomSheetLayout.measuredHeight
+        val contentHeight = detailSheet.contentLayout.measuredHeight
         // Content taller than 70% of the screen height is capped. For example, on a 2000 px screen
         // the sheet gets at most 1400 px.
         val availableLimit = ScreenMetrics.percentOfHeight(70)
 
         if (contentHeight > availableLimit) {
-            detailSheet.microMobiltyOrderBottomSheetLayout.layoutParams.height = availableLimit
+            detailSheet.contentLayout.layoutParams.height = availableLimit
         }
         // The sheet is expanded before the map starts, so the peek height and sheet size are
         // already set when the camera padding is computed.
@@ -636,23 +636,24 @@ class MicroMobilityDetailsFragment :
         // Returns without drawing anything when there is no context.
         val toIcon =
             context
-                ?.chooseVariant(
+                ?.let { chooseVariant(
+                    it,
                     DrawableRes.finishPinPrimary,
                     DrawableRes.finishPinSecondary,
-                ) ?: return
+                ) } ?: return
 
         val fromIcon =
             context
-                ?.chooseVariant(
+                ?.let { chooseVariant(
+                    it,
                     DrawableRes.startPinPrimary,
                     DrawableRes.startPinSecondary,
-                ) ?: return
+                ) } ?: return
 
         val polyline =
-            PolylineFactory.create(
-                points = pathPoints,
-                color = routeColor,
-                withOutline = true,
+            PolylineFactory.createPolyline(
+                pathPoints,
+                routeColor,
             )
 
         mapObjectManager?.addObject(polyline)

@@ -3,15 +3,15 @@ package am.quanoza.main.presentation.orderhistory.fragments
 import am.quanoza.main.shared.base.BaseFragment
 import app.ui.binding.FragmentTipsDetailsBinding
 import app.ui.binding.MapContainerBinding
-import app.ui.binding.ProfileCardBinding
-import am.quanoza.main.domain.model.payment.PaymentModel
+import app.ui.binding.ProfileCardBinding2
+import app.payment.model2.PaymentMethod
 import app.payment.model2.PaymentSettings
 import am.quanoza.main.presentation.GGApp
 import am.quanoza.main.presentation.main.initilizers.DGisInitializer
 import am.quanoza.main.presentation.payment.choosepayment.ChoosePaymentBottomSheetDialog
 import analytics.Analytics
 import app.billing.BillingViewModel
-import cleanup.safeClose
+import app.dashboard.ResourceCloser
 import app.fragment.transition.addBackPressedCallback
 import app.fragment.transition.bind
 import app.fragment.transition.chooseVariant
@@ -69,7 +69,7 @@ import ru.alneria.sdk.map.imageFromResource
 class TipsDetailsFragment : Hilt_TipsDetailsFragment<FragmentTipsDetailsBinding>(FragmentTipsDetailsBinding::inflate) {
 
     private var mapBinding: MapContainerBinding? = null
-    private var bottomSheetBinding: ProfileCardBinding? = null
+    private var bottomSheetBinding: ProfileCardBinding2? = null
     private var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>? = null
     private var orderModel: Receipt? = null
 
@@ -192,9 +192,9 @@ class TipsDetailsFragment : Hilt_TipsDetailsFragment<FragmentTipsDetailsBinding>
         chargingStatus?.let { status ->
             if (status != OrderStatus.SUCCESS) {
                 bottomSheetBinding?.apply {
-                    payNowLayout.visibility = View.VISIBLE
-                    payNowBtn.isEnabled = status == OrderStatus.ERROR
-                    removeOrderLayout.visibility = View.GONE
+                    infoPanel.visibility = View.VISIBLE
+                    primaryButton.isEnabled = status == OrderStatus.ERROR
+                    bottom.visibility = View.GONE
                 }
             }
         }
@@ -213,12 +213,12 @@ class TipsDetailsFragment : Hilt_TipsDetailsFragment<FragmentTipsDetailsBinding>
             .show()
     }
 
-    private fun paymentClickCListener(model: PaymentModel) {
+    private fun paymentClickCListener(model: PaymentMethod) {
         // Dismissed before the request, so the sheet is gone whether or not the callback ever
         // runs.
         paymentDialog?.dismissBottomSheetSafely()
         if (orderId == -1L) return
-        viewModel.loadOrdersInRange(orderId, model.id) {
+        viewModel.loadOrdersInRange(orderId, model.paymentId) {
             // On success the listener receives the order id, then this screen closes.
             setFragmentResult(
                 "order_fragment_request_key_history_id",
@@ -346,7 +346,7 @@ class TipsDetailsFragment : Hilt_TipsDetailsFragment<FragmentTipsDetailsBinding>
     private fun bindViews() {
         binding?.let {
             mapBinding = MapContainerBinding.bind(it.footer.root)
-            bottomSheetBinding = ProfileCardBinding.bind(it.header.root)
+            bottomSheetBinding = it.header
         }
     }
 
@@ -356,7 +356,7 @@ class TipsDetailsFragment : Hilt_TipsDetailsFragment<FragmentTipsDetailsBinding>
             // Each button has its own timestamp captured by its listener, and taps within 600ms of
             // the last accepted one are dropped.
             var lastPayNowClick = 0L
-            payNowBtn.setOnClickListener {
+            primaryButton.setOnClickListener {
                 val now = SystemClock.elapsedRealtime()
                 if (now - lastPayNowClick < 600) return@setOnClickListener
                 lastPayNowClick = now
@@ -364,7 +364,7 @@ class TipsDetailsFragment : Hilt_TipsDetailsFragment<FragmentTipsDetailsBinding>
             }
 
             var lastRemoveClick = 0L
-            removeOrderLayout.setOnClickListener {
+            bottom.setOnClickListener {
                 val now = SystemClock.elapsedRealtime()
                 if (now - lastRemoveClick < 600) return@setOnClickListener
                 lastRemoveClick = now
@@ -372,7 +372,7 @@ class TipsDetailsFragment : Hilt_TipsDetailsFragment<FragmentTipsDetailsBinding>
             }
 
             var lastBackClick = 0L
-            backButton.setOnClickListener {
+            icon.setOnClickListener {
                 val now = SystemClock.elapsedRealtime()
                 if (now - lastBackClick < 600) return@setOnClickListener
                 lastBackClick = now
@@ -436,28 +436,28 @@ class TipsDetailsFragment : Hilt_TipsDetailsFragment<FragmentTipsDetailsBinding>
             subtitle.text = getString(
                 StyleIds.PAYEE_TEMPLATE,
                 order.payee.name,
-                order.payee.surname
+                order.payee.company
             )
             actionText.text = order.createDate.formatIsoTime()
 
             order.payment.let { payment ->
-                if (payment.type == "") {
+                if (payment.cardType == "") {
                     leftIcon.setImageResource(DrawableRes.NO_PAYMENT_ICON)
                     title.text = getString(StyleIds.PAYMENT_TYPE_UNKNOWN)
                 } else {
                     // Numeric types map to an icon. Non-digit text, or digits too long for Int
                     // such as "99999999999", fall back to type 0.
-                    val type = if (TextUtils.isDigitsOnly(payment.type)) {
+                    val type = if (TextUtils.isDigitsOnly(payment.cardType)) {
                         try {
-                            payment.type.toInt()
+                            payment.cardType.toInt()
                         } catch (e: Exception) {
                             e.printStackTrace()
                             0
                         }
                     } else 0
 
-                    leftIcon.setImageResource(PaymentTypeFormatter.getIconRes(type))
-                    title.text = payment.title
+                    leftIcon.setImageResource(PaymentTypeFormatter.iconFor(type))
+                    title.text = payment.cardNumber
                 }
             }
 
@@ -508,16 +508,16 @@ class TipsDetailsFragment : Hilt_TipsDetailsFragment<FragmentTipsDetailsBinding>
 
     private fun openPaymentDialog() {
         paymentDialog = ChoosePaymentBottomSheetDialog.newInstance(
-            hideSettings = true,
-            hideList = true
+            mustHaveAddNewPayment = true,
+            debtStatusMustBeEnabled = true
         )
         paymentDialog?.apply {
             configure(
-                model = paymentModel ?: return,
-                selectPaymentId = paymentModel?.selected?.id,
-                repository = viewModel.paymentRepository,
-                onPaymentClick = { paymentClickCListener(it) },
-                onPaymentChangeRequest = ::openChromeTabCallback
+                profilesWithPayments = paymentModel ?: return,
+                selectedPaymentId = paymentModel?.selected?.paymentId,
+                paymentRepository = viewModel.paymentRepository,
+                paymentSelectedCallback = { paymentClickCListener(it) },
+                browserClosedCallback = ::openChromeTabCallback
             )
         }
         paymentDialog?.let {
@@ -563,7 +563,7 @@ class TipsDetailsFragment : Hilt_TipsDetailsFragment<FragmentTipsDetailsBinding>
 
         // Closes camera-state connections so their callbacks stop touching views from this view
         // instance.
-        subscriptions.forEach { it?.safeClose() }
+        subscriptions.forEach { ResourceCloser.closeQuietly(it) }
     }
 
     companion object {

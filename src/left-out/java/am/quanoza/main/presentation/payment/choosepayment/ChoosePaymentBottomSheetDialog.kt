@@ -109,7 +109,7 @@ class ChoosePaymentBottomSheetDialog : Hilt_ChoosePaymentBottomSheetDialog(),
             if (!isDebtStatusMustBeEnabled && payments != null) {
                 payments.forEach { payment ->
                     if (payment.status != CardStatus.OK) {
-                        if (payment.isExpired) {
+                        if (payment.status != CardStatus.DEBT) {
                             showError = true
                             showCardExpiredWarning = true
                         } else {

@@ -63,9 +63,9 @@ internal class PaymentIssueBottomSheetDialog : BottomSheetDialogFragment() {
         b.iconImage.setImageResource(status.paymentStatusIcon)
         b.subtitleText.setText(status.subtitleText)
         b.titleText.setText(status.titleText)
-        b.replaceButton.setText(status.replaceText)
-        b.replaceButton.visibility = status.isReplaceVisible
-        b.deleteButton.isEnabled = status.isDeleteEnabled
+        b.primaryButton.setText(status.replaceText)
+        b.primaryButton.visibility = status.isReplaceVisible
+        b.secondaryButton.isEnabled = status.isDeleteEnabled
     }
 
     private fun setupBottomSheet() {
@@ -83,7 +83,7 @@ internal class PaymentIssueBottomSheetDialog : BottomSheetDialogFragment() {
 
     private fun setClickListeners() {
         val b = binding ?: return
-        b.replaceButton.setOnDebouncedClickListener {
+        b.primaryButton.setOnDebouncedClickListener {
             // The replace button acts as Cancel when isCancelVisible is true. Cancel sends no
             // payment id.
             when (paymentStatus!!.isCancelVisible) {
@@ -92,7 +92,7 @@ internal class PaymentIssueBottomSheetDialog : BottomSheetDialogFragment() {
             }
             dismissBottomSheetSafely()
         }
-        b.deleteButton.setOnDebouncedClickListener {
+        b.secondaryButton.setOnDebouncedClickListener {
             listener?.onPaymentDelete(paymentId)
             dismissBottomSheetSafely()
         }

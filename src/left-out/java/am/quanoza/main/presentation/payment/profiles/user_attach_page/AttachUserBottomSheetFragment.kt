@@ -73,12 +73,12 @@ internal class AttachUserBottomSheetFragment : AboveKeyboardBottomSheetDialogFra
         binding?.also { view ->
             view.root.fadeOut(300L)
             view.root.translateY(300L, 250f, interpolator = AccelerateInterpolator())?.doOnEnd {
-                view.nameEditText.isEnabled = true
-                view.nameEditText.visibility = View.VISIBLE
-                view.nameEditText.requestFocus()
+                view.confirmField.isEnabled = true
+                view.confirmField.visibility = View.VISIBLE
+                view.confirmField.requestFocus()
                 view.phoneEditText.visibility = View.GONE
                 view.countryPicker.visibility = View.GONE
-                view.contactInfoImageView.visibility = View.GONE
+                view.flag.visibility = View.GONE
                 view.root.translateY(300L, 0f, interpolator = DecelerateInterpolator())
                 view.root.bounceIn(700L)
             }
@@ -106,7 +106,7 @@ internal class AttachUserBottomSheetFragment : AboveKeyboardBottomSheetDialogFra
                                 PhoneNumbers.normalizeNumber(view.phoneEditText.text.toString())
                             // A name picked from contacts is prefilled into the name step.
                             contactName?.let {
-                                view.nameEditText.setText(it)
+                                view.confirmField.setText(it)
                             }
                             animateRootIn()
                         }
@@ -118,23 +118,23 @@ internal class AttachUserBottomSheetFragment : AboveKeyboardBottomSheetDialogFra
             }
 
             // The Done action and the Enter key below run the same submit.
-            view.nameEditText.setOnEditorActionListener { _, actionId, _ ->
+            view.confirmField.setOnEditorActionListener { _, actionId, _ ->
                 when (actionId) {
                     EditorInfo.IME_ACTION_DONE -> {
-                        if (view.nameEditText.text.toString().isNotEmpty()) {
+                        if (view.confirmField.text.toString().isNotEmpty()) {
                             // Throws if the arguments lack payment details or the profile has no
                             // id.
                             viewModel.addUser(
                                 getPaymentDetails().profileId!!,
                                 "${view.countryPicker.getPhoneCode()}$phoneNumber",
-                                view.nameEditText.text.toString()
+                                view.confirmField.text.toString()
                             ) {
                                 onPaymentSubmitted()
                             }
 
                         } else {
                             // An empty name is refused with a shake; a name of only spaces passes.
-                            view.nameEditText.shake()
+                            view.confirmField.shake()
                         }
                         true
                     }
@@ -143,21 +143,21 @@ internal class AttachUserBottomSheetFragment : AboveKeyboardBottomSheetDialogFra
                 }
             }
 
-            view.nameEditText.setOnKeyListener { _, keyCode, keyEvent ->
+            view.confirmField.setOnKeyListener { _, keyCode, keyEvent ->
                 when {
                     // Reacts only on key-up, so one Enter press submits once from this listener.
                     keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.action == KeyEvent.ACTION_UP -> {
-                        if (view.nameEditText.text.toString().isNotEmpty()) {
+                        if (view.confirmField.text.toString().isNotEmpty()) {
                             viewModel.addUser(
                                 getPaymentDetails().profileId!!,
                                 "${view.countryPicker.getPhoneCode()}$phoneNumber",
-                                view.nameEditText.text.toString()
+                                view.confirmField.text.toString()
                             ) {
                                 onPaymentSubmitted()
                             }
 
                         } else {
-                            view.nameEditText.shake()
+                            view.confirmField.shake()
                         }
                         true
                     }
@@ -169,7 +169,7 @@ internal class AttachUserBottomSheetFragment : AboveKeyboardBottomSheetDialogFra
             var clickTime = 0L
             // clickTime lives in this closure. For example, taps at 1000 and 1400 ms open the
             // picker once; a tap at 1700 ms opens it again.
-            view.contactInfoImageView.setOnClickListener {
+            view.flag.setOnClickListener {
                 val now = SystemClock.elapsedRealtime()
                 if (now - clickTime >= 600L) {
                     clickTime = now
