@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.animation.TimeInterpolator
 import android.animation.ValueAnimator
+import androidx.core.animation.doOnEnd
 import android.content.Context
 import android.graphics.PorterDuff
 import android.graphics.Rect
@@ -516,11 +517,14 @@ fun View.fadeIn(duration: Long, delay: Long = 0L) {
     animate().alpha(1f).setDuration(duration).setStartDelay(delay).start()
 }
 
-// Animates the alpha to 0, then hides the view (INVISIBLE keeps its place in the layout).
-fun View.fadeOut(duration: Long) {
+// Animates the alpha to 0, then hides the view (INVISIBLE keeps its place in the layout); the
+// started animator is returned so a caller can add its own end listener.
+fun View.fadeOut(duration: Long): Animator {
     animate().cancel()
-    animate().alpha(0f).setDuration(duration).setStartDelay(0L)
-        .withEndAction { visibility = View.INVISIBLE }.start()
+    return ObjectAnimator.ofFloat(this, View.ALPHA, 0f).setDuration(duration).apply {
+        doOnEnd { visibility = View.INVISIBLE }
+        start()
+    }
 }
 
 // Ignores clicks that come within intervalMs of the last accepted one (600 ms as in the adapters).
