@@ -112,13 +112,9 @@ class NewOrderFragment : Hilt_NewOrderFragment<CardHorizontalScrollBinding>(Bind
         binding.header.imageView.setOnClickListener(ThrottledNavigationClickListener(Ref.LongRef(), throttle, binding, this))
         binding.header.fabPrimary.setOnClickListener(MapDetailsClickListener(Ref.LongRef(), throttle, this))
         binding.header.fabSecondary.setOnClickListener(CurrentLocationClickListener(Ref.LongRef(), throttle, this))
-        binding.secondCard.setOnClickListener(ThrottledPrimaryClickListener(Ref.LongRef(), throttle, this))
-        binding.secondButton.setOnClickListener(ThrottledSecondaryClickListener(Ref.LongRef(), throttle, this))
 
-        DebouncedFlowCollector(this).invoke(viewLifecycleOwner.lifecycleScope)
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { ViewModelStateCollector(this@NewOrderFragment).invoke(this) }
                 launch { AddressListFlowCollector(this@NewOrderFragment).invoke(this) }
                 launch { OrderFlowCollector(this@NewOrderFragment).invoke(this) }
                 launch { LocationFlowCollector(this@NewOrderFragment).invoke(this) }
