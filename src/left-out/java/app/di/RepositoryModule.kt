@@ -157,6 +157,11 @@ object RepositoryModule {
 
     @Provides
     @Singleton
+    fun directionsRepository(helper: ChainInterceptor, api: OrderApi): directions.DirectionsRepository =
+        directions.DirectionsRepositoryImpl(helper, api)
+
+    @Provides
+    @Singleton
     fun orderDetailsRepository(helper: ChainInterceptor, api: OrderApi): AddressListAdapter =
         OrderAddressSource(helper, api)
 
