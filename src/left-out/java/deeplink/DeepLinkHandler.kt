@@ -17,7 +17,10 @@ import app.repository2.AppRepository
 import app.session3.SessionManager
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.deeplink.DeepLinkResult
-import di.EntryPointResolver
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
+import di.EntryPointAccessors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -34,7 +37,7 @@ import resource.Resource
 class DeepLinkHandler private constructor(val fragment: Fragment) {
 
     private val viewModel by lazy {
-        EntryPointResolver.fromFragment(fragment, ViewModelHolder::class.java).model
+        EntryPointAccessors.fromFragment(fragment, ViewModelHolder::class.java).model
     }
 
     private var pendingAction: String? = null
@@ -132,11 +135,11 @@ class DeepLinkHandler private constructor(val fragment: Fragment) {
         // Every Success from the flow shows a survey sheet. The sheet is shown on Main once the
         // view is resumed, and null data is skipped.
         CoroutineScope(Dispatchers.Default).launch {
-            viewModel.actionFlow().collect { action ->
+            viewModel.getSurvey().collect { action ->
                 if (action is Resource.Success) {
                     withContext(Dispatchers.Main) {
-                        runWhenViewResumed(fragment) {
-                            SurveyBottomSheetFragment.show(
+                        fragment.runWhenViewResumed {
+                            SurveyBottomSheetFragment.newInstance(
                                 fragment.childFragmentManager,
                                 action.data ?: return@runWhenViewResumed
                             )
@@ -172,8 +175,8 @@ class DeepLinkHandler private constructor(val fragment: Fragment) {
                         val taxiId = it.substringBefore("/")
                         val license = it.substringAfter("$taxiId/")
                         val carPlateNumber = if (license == taxiId) "" else license
-                        runWhenViewResumed(fragment) {
-                            AddTipBottomSheet.show(
+                        fragment.runWhenViewResumed {
+                            AddTipBottomSheet.newInstance(
                                 supportFlM,
                                 taxiId,
                                 carPlateNumber,
@@ -261,6 +264,8 @@ class DeepLinkHandler private constructor(val fragment: Fragment) {
         fun newInstance(fragment: Fragment): DeepLinkHandler = DeepLinkHandler(fragment)
     }
 
+    @EntryPoint
+    @InstallIn(FragmentComponent::class)
     interface ViewModelHolder {
         val model: AppRepository
     }

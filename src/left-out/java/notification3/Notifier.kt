@@ -70,9 +70,9 @@ sealed interface Notifier {
         type: String?
     ): NotificationCompat.Builder {
         val intent = Intent(context, MainActivity::class.java)
-        intent.putExtra("type", type)
+        intent.putExtra("remoteAction", type)
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and overwrites its
-        // "type" extra with the latest value. FLAG_IMMUTABLE is required when targeting Android 12
+        // "remoteAction" extra with the latest value. FLAG_IMMUTABLE is required when targeting Android 12
         // or later.
         val pendingIntent = PendingIntent.getActivity(
             context, 0, intent,
@@ -88,8 +88,8 @@ sealed interface Notifier {
         return NotificationCompat.Builder(context, channelId)
             .setAutoCancel(true).setContentTitle(title).setContentText(message)
             .setStyle(bigText).setSmallIcon(DrawableRes.ic_notification)
-            .v(if (isImportant) 2 else 0)
-            .x(true).m(if (isLowPriority) -1 else 0)
+            .setPriority(if (isImportant) 2 else 0)
+            .setShowWhen(true).setDefaults(if (isLowPriority) -1 else 0)
             .setGroup(channelId)
             .setContentIntent(pendingIntent)
     }

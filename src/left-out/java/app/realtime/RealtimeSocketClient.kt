@@ -1,7 +1,7 @@
 package app.realtime
 
-import common.appJson
-import common.mainScope
+import app.fragment.transition.getJson
+import app.fragment.transition.getMainScope
 import config.ServerUrlDefaults
 import app.order.mapper.OrderDetailsMapper
 import app.order.mapper.StopMapper
@@ -16,7 +16,7 @@ import app.onboarding.mapper.OrderMapper
 import app.onboarding.mapper.SummaryMapper
 import app.socketio.models.ShortcutFloatingMessageEventModel
 import notice.MenuErrorItemStateMapper
-import order.OrderInfoModel
+import app.order.model.OrderInfoModel
 import app.order.model.OrderResponseModel
 import app.session3.AppPreferences
 import app.session3.DeviceInfo
@@ -69,7 +69,7 @@ class RealtimeSocketClient(
         // Clearing the flag on connect, disconnect, connect error and background lets the next
         // stop() call try connect() again.
         self.connecting.set(false)
-        mainScope.launch {
+        getMainScope().launch {
             self._events.emit(OrderState.Empty())
         }
     }
@@ -142,15 +142,15 @@ class RealtimeSocketClient(
     }
 
     private fun handleUpdateOrder(socket: Socket, self: RealtimeSocketClient, args: Array<out Any>) {
-        mainScope.launch {
+        getMainScope().launch {
             try {
                 // Events whose first argument is not a JSONObject are ignored. Failures from
                 // decoding or mapping reach collectors as Text, whose message may be null.
                 val json = (args.firstOrNull() as? JSONObject) ?: return@launch
                 val action = json.getString("action")
                 val response = json.getString("order")
-                val orderModel = appJson.decodeFromString<OrderResponseModel>(response)
-                val orderInfoModel = OrderMapper.convert(orderModel) ?: return@launch
+                val orderModel = getJson().decodeFromString<OrderResponseModel>(response)
+                val orderInfoModel = OrderMapper.INSTANCE.map(orderModel) ?: return@launch
 
                 val state = OrderState.OrderDetails(orderInfoModel)
                 val orderState = OrderState.Ordered(orderInfoModel)
@@ -169,10 +169,10 @@ class RealtimeSocketClient(
         self: RealtimeSocketClient,
         args: Array<out Any>
     ) {
-        mainScope.launch {
+        getMainScope().launch {
             try {
                 val json = (args.firstOrNull() as? JSONObject) ?: return@launch
-                val location = appJson.decodeFromString<DriverLocation>(json.toString())
+                val location = getJson().decodeFromString<DriverLocation>(json.toString())
                 self._events.emit(OrderState.DriverLocated(location))
             } catch (e: Exception) {
                 self._events.emit(OrderState.Text(e.message))
@@ -185,10 +185,10 @@ class RealtimeSocketClient(
     }
 
     private fun handleNotification(socket: Socket, self: RealtimeSocketClient, args: Array<out Any>) {
-        mainScope.launch {
+        getMainScope().launch {
             try {
                 val json = (args.firstOrNull() as? JSONObject) ?: return@launch
-                val model = appJson.decodeFromString<MenuErrorItemStateEventModel>(json.toString())
+                val model = getJson().decodeFromString<MenuErrorItemStateEventModel>(json.toString())
                 val latest = MenuErrorItemStateMapper.map(model) ?: return@launch
 
                 self._events.emit(OrderState.Notice(latest))
@@ -203,13 +203,13 @@ class RealtimeSocketClient(
         self: RealtimeSocketClient,
         args: Array<out Any>
     ) {
-        mainScope.launch {
+        getMainScope().launch {
             try {
                 val json = (args.firstOrNull() as? JSONObject) ?: return@launch
-                val model = appJson.decodeFromString<ShortcutFloatingMessageEventModel>(json.toString())
+                val model = getJson().decodeFromString<ShortcutFloatingMessageEventModel>(json.toString())
                 val shortcutId = model.shortcutId ?: return@launch
                 val floatingMessage =
-                    StopMapper.toStop(model.floatingMessageModel, shortcutId) ?: return@launch
+                    StopMapper.instance.toStop(model.floatingMessageModel, shortcutId) ?: return@launch
 
                 self._events.emit(OrderState.FloatingMessage(floatingMessage))
             } catch (e: Exception) {
@@ -219,11 +219,11 @@ class RealtimeSocketClient(
     }
 
     private fun handleNewShortcut(socket: Socket, self: RealtimeSocketClient, args: Array<out Any>) {
-        mainScope.launch {
+        getMainScope().launch {
             try {
                 val json = (args.firstOrNull() as? JSONObject) ?: return@launch
-                val response = appJson.decodeFromString<ShortcutResponseModel>(json.toString())
-                val shortcut = OrderDetailsMapper.map(response) ?: return@launch
+                val response = getJson().decodeFromString<ShortcutResponseModel>(json.toString())
+                val shortcut = OrderDetailsMapper.instance.map(response) ?: return@launch
 
                 self._events.emit(OrderState.Shortcut(shortcut))
             } catch (e: Exception) {
@@ -233,10 +233,10 @@ class RealtimeSocketClient(
     }
 
     private fun handleRateOrder(socket: Socket, self: RealtimeSocketClient, args: Array<out Any>) {
-        mainScope.launch {
+        getMainScope().launch {
             try {
                 val json = (args.firstOrNull() as? JSONObject) ?: return@launch
-                val orderInfo = appJson.decodeFromString<OrderInfoModel>(json.toString())
+                val orderInfo = getJson().decodeFromString<OrderInfoModel>(json.toString())
                 self._events.emit(OrderState.OrderInfo(orderInfo))
             } catch (e: Exception) {
                 self._events.emit(OrderState.Text(e.message))
@@ -249,11 +249,11 @@ class RealtimeSocketClient(
         self: RealtimeSocketClient,
         args: Array<out Any>
     ) {
-        mainScope.launch {
+        getMainScope().launch {
             try {
                 val json = (args.firstOrNull() as? JSONObject) ?: return@launch
-                val model = appJson.decodeFromString<OrderSearchingEventModel>(json.toString())
-                val summaryModel = SummaryMapper.convert(model) ?: return@launch
+                val model = getJson().decodeFromString<OrderSearchingEventModel>(json.toString())
+                val summaryModel = SummaryMapper.INSTANCE.map(model) ?: return@launch
 
                 self._events.emit(OrderState.OrderSearching(summaryModel))
             } catch (e: Exception) {
@@ -263,10 +263,10 @@ class RealtimeSocketClient(
     }
 
     private fun handleUpdateEstimate(socket: Socket, self: RealtimeSocketClient, args: Array<out Any>) {
-        mainScope.launch {
+        getMainScope().launch {
             try {
                 val json = (args.firstOrNull() as? JSONObject) ?: return@launch
-                val model = appJson.decodeFromString<UpdateEstimateEventModel>(json.toString())
+                val model = getJson().decodeFromString<UpdateEstimateEventModel>(json.toString())
                 val orderId = model.orderId ?: return@launch
                 self._events.emit(OrderState.Delay(orderId))
             } catch (e: Exception) {
@@ -288,7 +288,7 @@ class RealtimeSocketClient(
 
     private fun createSocket() {
         // With no access token no socket is built, so stop() stays a no-op until one exists.
-        val token = AppPreferences.getAccessToken() ?: return
+        val token = AppPreferences.accessToken ?: return
 
         val query = buildString {
             append("&authorization=")
@@ -297,7 +297,7 @@ class RealtimeSocketClient(
             append("&deviceName=")
             append(DeviceInfo.getDeviceName())
             append("&platform=")
-            append(DeviceInfo.getOsName())
+            append(DeviceInfo.getOSName())
             append("&platformVersion=")
             append(DeviceInfo.getSdkVersionString())
             append("&appVersion=")
@@ -384,8 +384,8 @@ class RealtimeSocketClient(
                 {"id":"${(1000..100_000).random()}","ttl":30,"state":{"is_enabled":true,"disabled_message":"This shortcut is disabled"},"details":{"key":"shuttle_main","name":{"hy":"Shuttle_hy","ru":"Shuttle_ru","en":"Shuttle_en"}},"type":{"name":"shuttle"},"badge":{"message":{"hy":"new_hy","ru":"new_ru","en":"new_en"},"alignment":"right","color":"#E83A3A"},"floating_message":{"message":{"hy":"Floating_message_hy","ru":"Floating_message_ru","en":"Floating_message_en"},"ttl":10}}
                 
                 """.trimIndent()
-            val response = appJson.decodeFromString<ShortcutResponseModel>(json)
-            val shortcut = OrderDetailsMapper.map(response) ?: return@launch
+            val response = getJson().decodeFromString<ShortcutResponseModel>(json)
+            val shortcut = OrderDetailsMapper.instance.map(response) ?: return@launch
 
             val state = OrderState.Shortcut(shortcut)
             _events.emit(state)

@@ -117,7 +117,7 @@ class RideViewModel @Inject constructor(
                 // the first driver's points are used.
                 if (!drivers.isNullOrEmpty()) {
                     val firstDriver = drivers[0]
-                    _driverFlow.emit(firstDriver.points)
+                    _driverFlow.emit(firstDriver.snappingData)
                 }
             }
         }

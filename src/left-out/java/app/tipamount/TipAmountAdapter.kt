@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.transition.setBackgroundTint
 import app.fragment.transition.setFontResource
-import app.money.CurrencyFormatter
+import app.money.formatCurrency
 import app.resources.ColorRes
 import app.resources.DefaultDrawableResources
 import app.tip.TipAmount
@@ -18,7 +18,7 @@ class TipAmountAdapter(
     val listener: OnTipSelectedListener?,
     private val allowToDeselect: Boolean = false
 ) : ListAdapter<TipAmount, TipAmountAdapter.TipViewHolder>(
-    TipAmount.diffCallback
+    TipAmount.DIFF_CALLBACK
 ) {
 
     /**
@@ -43,7 +43,7 @@ class TipAmountAdapter(
         fun bind(tipAmount: TipAmount, position: Int) {
 
             binding.tipAmountRectangleTv.text =
-                CurrencyFormatter.formatCurrency(tipAmount.value.toString(), tipAmount.currency)
+                tipAmount.value.toString().formatCurrency(tipAmount.currency)
             binding.tipAmountRectangleTv.isSelected = tipAmount.isSelected
             if (tipAmount.isSelected) {
                 binding.tipAmountRectangleTv.setFontResource(DefaultDrawableResources.SELECTED_FONT)

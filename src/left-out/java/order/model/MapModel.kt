@@ -1,5 +1,6 @@
 package order.model
 
+import app.order.model.SegmentColor
 import ru.alneria.sdk.coordinates.GeoPoint
 
 /**
@@ -11,6 +12,6 @@ sealed class MapModel () {
     ) : MapModel()
     data class TrafficModel(
         var polyline: String?,
-        var segmentColors: Map<Int, TrafficSegmentColor.TrafficSegmentColorModel?>?
+        var segmentColors: Map<Int, SegmentColor?>?
     ) : MapModel()
 }

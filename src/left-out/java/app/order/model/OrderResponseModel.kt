@@ -1,7 +1,9 @@
 package app.order.model
 
+import am.quanoza.main.app.models.order.ConcludingOrderModel
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import tariff.model.TariffOption
@@ -16,13 +18,13 @@ data class OrderResponseModel(
     val car: Car? = null,
 
     @SerialName("driver")
-    val driver: Driver? = null,
+    val driver: OrderDriverResponseModel? = null,
 
     @SerialName("user")
-    val user: OrderUser? = null,
+    val user: OrderUserResponseModel? = null,
 
     @SerialName("carType")
-    val carType: CarType? = null,
+    val carType: OrderCarTypeResponseModel? = null,
 
     @SerialName("userId")
     val userId: Int? = null,
@@ -46,7 +48,7 @@ data class OrderResponseModel(
     val speed: Float? = null,
 
     @SerialName("payment")
-    val payment: Payment? = null,
+    val payment: OrderPaymentResponseModel? = null,
 
     @SerialName("promo")
     val promo: OrderPromoResponseModel? = null,
@@ -71,13 +73,13 @@ data class OrderResponseModel(
     val currency: String? = null,
 
     @SerialName("addresses")
-    val addresses: List<OrderAddress>? = null,
+    val addresses: List<OrderAddressResponseModel>? = null,
 
     @SerialName("change")
     val change: ChangeModel? = null,
 
     @SerialName("concluding_order")
-    val concludingOrder: ConcludingOrder? = null,
+    val concludingOrder: ConcludingOrderModel? = null,
 
     @SerialName("arrivedAt")
     val arrivedAtTimestampInSeconds: Long? = null,
@@ -313,22 +315,22 @@ data class OrderResponseModel(
                 car = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    Car.createFromParcel(parcel)
+                    Car.CREATOR.createFromParcel(parcel)
                 },
                 driver = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    Driver.createFromParcel(parcel)
+                    OrderDriverResponseModel.CREATOR.createFromParcel(parcel)
                 },
                 user = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    OrderUser.createFromParcel(parcel)
+                    OrderUserResponseModel.CREATOR.createFromParcel(parcel)
                 },
                 carType = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    CarType.createFromParcel(parcel)
+                    OrderCarTypeResponseModel.CREATOR.createFromParcel(parcel)
                 },
                 userId = if (parcel.readInt() == 0) {
                     null
@@ -364,24 +366,24 @@ data class OrderResponseModel(
                 payment = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    Payment.createFromParcel(parcel)
+                    parcelableCreator<OrderPaymentResponseModel>().createFromParcel(parcel)
                 },
                 promo = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    OrderPromoResponseModel.createFromParcel(parcel)
+                    OrderPromoResponseModel.CREATOR.createFromParcel(parcel)
                 },
                 country = parcel.readString(),
 
                 orderShuttleDetailsResponseModel = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    ShuttleDetailsResponseModel.createFromParcel(parcel)
+                    parcelableCreator<ShuttleDetailsResponseModel>().createFromParcel(parcel)
                 },
                 preorderDetailsResponseModel = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    ShuttleDetailsResponseModel.createFromParcel(parcel)
+                    parcelableCreator<ShuttleDetailsResponseModel>().createFromParcel(parcel)
                 },
                 tariffOptions = if (parcel.readInt() == 0) {
                     null
@@ -390,7 +392,7 @@ data class OrderResponseModel(
                     val list = ArrayList<TariffOption>(size)
                     // The creator is looked up once, outside the loop, and reused for every
                     // element.
-                    val tariffOptionCreator = TariffOption.CREATOR
+                    val tariffOptionCreator = parcelableCreator<TariffOption>()
                     repeat(size) {
                         list.add(tariffOptionCreator.createFromParcel(parcel))
                     }
@@ -409,21 +411,21 @@ data class OrderResponseModel(
                     null
                 } else {
                     val size = parcel.readInt()
-                    val list = ArrayList<OrderAddress>(size)
+                    val list = ArrayList<OrderAddressResponseModel>(size)
                     repeat(size) {
-                        list.add(OrderAddress.createFromParcel(parcel))
+                        list.add(OrderAddressResponseModel.CREATOR.createFromParcel(parcel))
                     }
                     list
                 },
                 change = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    ChangeModel.createFromParcel(parcel)
+                    ChangeModel.CREATOR.createFromParcel(parcel)
                 },
                 concludingOrder = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    ConcludingOrder.createFromParcel(parcel)
+                    ConcludingOrderModel.createFromParcel(parcel)
                 },
                 arrivedAtTimestampInSeconds = if (parcel.readInt() == 0) {
                     null

@@ -31,9 +31,9 @@ class GGFireBaseMessagingService : FirebaseMessagingService() {
             intercomClient.handlePush(application, remoteMessage.data)
         }
 
-        if (remoteMessage.e() != null) {
-            val title = remoteMessage.e()?.c() ?: ""
-            val body = remoteMessage.e()?.a() ?: ""
+        if (remoteMessage.notification != null) {
+            val title = remoteMessage.notification?.title ?: ""
+            val body = remoteMessage.notification?.body ?: ""
             val remoteAction = remoteMessage.data["remoteAction"]
             // Takes the text after the first "=", so "order_rate=42" gives 42. A missing or
             // non-numeric part gives null.
@@ -67,7 +67,7 @@ class GGFireBaseMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         intercomClient.sendTokenToIntercom(application, token)
-        AppPreferences.fcmToken = token
+        AppPreferences.setFcmToken(token)
     }
 
     private fun showNotification(

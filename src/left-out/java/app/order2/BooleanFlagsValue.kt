@@ -1,0 +1,3 @@
+package app.order2
+
+class BooleanFlagsValue(val canRate: Boolean, val canBlackList: Boolean, val hasCareOptions: Boolean)

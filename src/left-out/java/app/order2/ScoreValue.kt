@@ -1,0 +1,3 @@
+package app.order2
+
+class ScoreValue(val value: Float)
