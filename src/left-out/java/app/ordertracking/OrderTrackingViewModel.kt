@@ -33,6 +33,7 @@ import order.model.OrderStatus
 import app.order.data.OrderRepository
 import app.realtime.Session
 import app.order.model.OrderSearchingMessageModel
+import app.order.model.SharedOrderErrorResponseModel
 import resource.Resource
 import app.session3.AppPreferences
 import app.order.state.OrderState
@@ -195,7 +196,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
                 is Resource.Error -> {
                     SharedOrderModel(
                         orderToken = orderToken,
-                        error = shared.body?.error?.details
+                        errorStatus = ((shared as Resource.Error<*>).data as? SharedOrderErrorResponseModel)?.codeModel?.errorCode
                     )
                 }
                 is Resource.Success -> {
@@ -215,9 +216,9 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
                 withContext(Dispatchers.Main) {
                     onSharedOrderFound?.invoke()
                 }
-                // Without createdDate the token is never cached, so refreshSharedOrders will not
+                // Without expiresAt the token is never cached, so refreshSharedOrders will not
                 // reload this order.
-                val timestamp = res.createdDate ?: return@launch
+                val timestamp = res.expiresAt ?: return@launch
                 putCacheTimestamp(orderToken, timestamp)
             }
         }
@@ -243,7 +244,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
                         is Resource.Success -> shared.data
                         is Resource.Error -> SharedOrderModel(
                             orderToken = token,
-                            error = shared.body?.error?.details
+                            errorStatus = ((shared as Resource.Error<*>).data as? SharedOrderErrorResponseModel)?.codeModel?.errorCode
                         )
                         else -> null
                     }
@@ -282,7 +283,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
         val cache = AppPreferences.shearedOrdersTokens
         val filtered = mutableMapOf<String, Long>()
         cache.forEach { (token, ts) ->
-            if (org.joda.time.DateTime(ts).n(org.joda.time.DateTime.now())) {
+            if (org.joda.time.DateTime(ts).isAfter(org.joda.time.DateTime.now())) {
                 filtered[token] = ts
             }
         }
@@ -383,7 +384,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
 
     private fun onOrderListReceived(state: OrderState.OrderSearching) {
         val orders = state.orderSearchingModel.messages
-        val timestamp = state.orderSearchingModel.timestamp
+        val timestamp = state.orderSearchingModel.orderId
 
         startCountdown(orders)
         cacheOrders(timestamp, orders)
