@@ -17,9 +17,10 @@ import history.OrdersHistoryRepository
 import app.payment.ScreenState
 import app.payment.model2.PaymentMethod
 import app.payment.model2.PaymentSettings
-import app.payment2.Modifier
+import app.order2.RideDetails
+import app.payment2.MenuItem
 import app.trip.model.PostTipRequestModel
-import app.trip.model.Trip
+import app.trip.model.RideStateResponseModel
 import app.trip.model.UserFeedbackRequestModel
 import resource.Resource
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -36,12 +37,12 @@ class TipViewModel @Inject constructor(
     val paymentRepository: PaymentApi2
 ) : ViewModel() {
 
-    private val _tripStateFlow = MutableStateFlow<Trip?>(null)
+    private val _tripStateFlow = MutableStateFlow<RideDetails?>(null)
     var tipConfig: PaymentSettings? = null
-    val tripStateFlow: StateFlow<Trip?> get() = _tripStateFlow
+    val tripStateFlow: StateFlow<RideDetails?> get() = _tripStateFlow
 
-    private val _feedbackStateFlow = MutableStateFlow<Trip?>(null)
-    val feedbackStateFlow: StateFlow<Trip?> get() = _feedbackStateFlow
+    private val _feedbackStateFlow = MutableStateFlow<RideStateResponseModel?>(null)
+    val feedbackStateFlow: StateFlow<RideStateResponseModel?> get() = _feedbackStateFlow
 
     /**
      * replay = 1 keeps the last selected method, so a collector that subscribes after the settings
@@ -55,7 +56,7 @@ class TipViewModel @Inject constructor(
             // The empty catch ends the flow normally on an upstream error, so this job still
             // completes and awaitAll in loadTripAndOrders does not rethrow for a failed order
             // fetch.
-            ordersHistoryRepository.getOrders(orderId)
+            ordersHistoryRepository.getGeneralOrderDetails(orderId)
                 .onStart { }
                 .catch { }
                 .collect { result ->
@@ -68,8 +69,8 @@ class TipViewModel @Inject constructor(
     private fun launchFetchTrip(tripId: Long): Deferred<Unit> =
         viewModelScope.async(Dispatchers.IO) {
             tripRepository.fromTimestamp(tripId).collect { result ->
-                if(result is Resource.Success) {
-                    _feedbackStateFlow.emit(result.data!!)
+                if(result is Resource.Success<*>) {
+                    _feedbackStateFlow.emit(result.data as RideStateResponseModel)
                 }
             }
         }
@@ -85,9 +86,9 @@ class TipViewModel @Inject constructor(
         viewModelScope.async(Dispatchers.IO) {
             tripRepository.fromRequest(request).collect { result ->
                 when (result) {
-                    is Resource.Error,
-                    is Resource.Loading,
-                    is Resource.Empty -> Unit
+                    is Resource.Error<*>,
+                    is Resource.Loading<*>,
+                    is Resource.Empty<*> -> Unit
                     else -> {
                         // This is a separate coroutine on the main thread, so onSuccess runs there
                         // and not on the IO collector, once per non-error result.
@@ -139,7 +140,7 @@ class TipViewModel @Inject constructor(
 
     fun observeMainRate() {
         viewModelScope.launch(Dispatchers.IO) {
-            paymentRepository.getPayments(Modifier.MAIN_RATE).collect { result ->
+            paymentRepository.getPayments(MenuItem.MAIN_RATE).collect { result ->
                 when (result) {
                     is Resource.Success -> {
                         val paymentSettings = result.data ?: return@collect
@@ -160,7 +161,7 @@ class TipViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             tripRepository.fromLocation(request).collect { result ->
                 when (result) {
-                    is Resource.Success -> {
+                    is Resource.Success<*> -> {
                         // With no amount, no event is sent.
                         val tipAmount = request.amount ?: return@collect
                         AppEvents.orderRateDone(ScreenState.Failure(tipAmount.toInt()))

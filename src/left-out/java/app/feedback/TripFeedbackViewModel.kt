@@ -11,7 +11,9 @@ import history.OrdersHistoryRepository
 import app.payment.model2.PaymentMethod
 import app.payment.model2.PaymentSettings
 import app.payment2.MenuItem
+import app.order2.RideDetails
 import app.trip.model.PostTipRequestModel
+import app.trip.model.RideStateResponseModel
 import app.trip.model.UserFeedbackRequestModel
 import resource.Resource
 import kotlinx.coroutines.CoroutineScope
@@ -35,11 +37,11 @@ class TripFeedbackViewModel @Inject constructor(
     /**
      * replay = 1 gives late subscribers, such as a recreated screen, the most recent value.
      */
-    private val mutableTrip = MutableSharedFlow<Any?>(replay = 1)
-    val tripEvents: SharedFlow<Any?> = mutableTrip
+    private val mutableTrip = MutableSharedFlow<RideDetails?>(replay = 1)
+    val tripEvents: SharedFlow<RideDetails?> = mutableTrip
 
-    private val mutablePaymentMethods = MutableSharedFlow<Any>(replay = 1)
-    val paymentEvents: SharedFlow<Any> = mutablePaymentMethods
+    private val mutablePaymentMethods = MutableSharedFlow<RideStateResponseModel>(replay = 1)
+    val paymentEvents: SharedFlow<RideStateResponseModel> = mutablePaymentMethods
 
     private val mutableOrdersHistory = MutableSharedFlow<PaymentMethod>(replay = 1)
     val orders: SharedFlow<PaymentMethod> = mutableOrdersHistory
@@ -64,8 +66,8 @@ class TripFeedbackViewModel @Inject constructor(
     var trip: PaymentSettings? = null
 
     // Stores the loaded settings and publishes their selected entry.
-    private val paymentSettingsCollector = object : FlowCollector<Resource<PaymentSettings>> {
-        override suspend fun emit(value: Resource<PaymentSettings>) {
+    private val paymentSettingsCollector = object : FlowCollector<Resource<PaymentSettings?>> {
+        override suspend fun emit(value: Resource<PaymentSettings?>) {
             when (value) {
                 is Resource.Success -> {
                     val tripResult = value.data
@@ -85,8 +87,8 @@ class TripFeedbackViewModel @Inject constructor(
         }
     }
 
-    private val paylasmicOrders = object : FlowCollector<Resource<Any>> {
-        override suspend fun emit(value: Resource<Any>) =
+    private val paylasmicOrders = object : FlowCollector<Resource<RideStateResponseModel>> {
+        override suspend fun emit(value: Resource<RideStateResponseModel>) =
             when (value) {
                 is Resource.Success -> {
                     // A Success with null data throws here and ends the collection.
@@ -102,13 +104,13 @@ class TripFeedbackViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             // The orders are published on tripEvents, through the collector below.
             ordersHistoryRepository
-                .getOrders(id)
+                .getGeneralOrderDetails(id)
                 .collect(ordersHistoryCollector)
         }
     }
 
-    private val ordersHistoryCollector = object : FlowCollector<Resource<Any>> {
-        override suspend fun emit(value: Resource<Any>) =
+    private val ordersHistoryCollector = object : FlowCollector<Resource<RideDetails>> {
+        override suspend fun emit(value: Resource<RideDetails>) =
             when (value) {
                 is Resource.Success -> {
                     withContext(Dispatchers.Main) {
@@ -162,6 +164,7 @@ class TripFeedbackViewModel @Inject constructor(
                 is Resource.Empty -> {
 
                 }
+                else -> {}
             }
     }
 
@@ -194,6 +197,7 @@ class TripFeedbackViewModel @Inject constructor(
                 }
                 is Resource.Empty -> {
                 }
+                else -> {}
             }
         }
     }
@@ -223,6 +227,7 @@ class TripFeedbackViewModel @Inject constructor(
                 }
                 is Resource.Empty -> {
                 }
+                else -> {}
             }
     }
 }

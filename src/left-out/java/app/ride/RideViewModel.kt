@@ -53,8 +53,8 @@ class RideViewModel @Inject constructor(
     private val _carFlow = MutableSharedFlow<Long>(replay = 1)
     val carFlow: SharedFlow<Long> = _carFlow
 
-    private val _driverFlow = MutableSharedFlow<Any>(replay = 1)
-    val driverFlow: SharedFlow<Any> = _driverFlow
+    private val _driverFlow = MutableSharedFlow<Any?>(replay = 1)
+    val driverFlow: SharedFlow<Any?> = _driverFlow
 
     private val _addressFlow = MutableStateFlow<AddressModel?>(null)
     val addressState: StateFlow<AddressModel?> = _addressFlow
