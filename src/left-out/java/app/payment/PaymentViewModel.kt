@@ -69,19 +69,19 @@ class PaymentViewModel @Inject constructor(
     }
 
     private fun listenOrder(orderId: Long) = orderRepository
-        .observeOrder(orderId)
+        .getOrders()
         .onEach {
             // Any result that is not Success, such as loading or error, clears paymentState to
             // null rather than keeping the last order.
             when (it) {
-                is Resource.Success -> _paymentState.emit(it.data)
+                is Resource.Success -> _paymentState.emit(it.data?.orders?.firstOrNull { o -> o.orderId == orderId })
                 else -> _paymentState.emit(null)
             }
 
         }
 
     private suspend fun fetchOrderStatus(orderId: Long) {
-        // This suspends until the flow returned by observeOrder completes, and only then does the
+        // This suspends until the flow returned by getOrders completes, and only then does the
         // polling loop reach its delay.
         listenOrder(orderId).collect {}
     }
@@ -100,12 +100,12 @@ class PaymentViewModel @Inject constructor(
         val profileId = if (paymentData.profileId == 0L) null else paymentData.profileId
 
         viewModelScope.launch(Dispatchers.IO) {
-            orderRepository.submitPayment(
+            orderRepository.changeOrderPayment(
                 PaymentOptions(
-                    paymentTokenId = paymentData.id,
+                    paymentId = paymentData.paymentId,
                     orderId = orderId,
                     profileId = profileId,
-                    notSavePaymentToken = true
+                    patch = true
                 )
             ).collect {
                 when (it) {
@@ -122,7 +122,7 @@ class PaymentViewModel @Inject constructor(
 
     fun confirmOrder(orderId: Long, successCallback: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            orderRepository.confirmOrder(orderId).collect {
+            orderRepository.notifyOnMyWay(orderId).collect {
                 when (it) {
                     is Resource.Success -> withContext(Dispatchers.Main) {
                         successCallback()
@@ -204,7 +204,7 @@ class PaymentViewModel @Inject constructor(
 
     fun fetchOrder(orderId: Long, onSuccess: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            orderRepository.getOrderDetails(orderId).collect {
+            orderRepository.getOrders().collect {
                 when (it) {
                     is Resource.Success -> withContext(Dispatchers.Main) {
                         onSuccess()
