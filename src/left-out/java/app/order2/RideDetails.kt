@@ -9,7 +9,7 @@ class RideDetails(
     val rate: ScoreValue,
     val actions: BooleanFlagsValue,
     val payment: PaymentCard,
-    val addresses: List<*>,
+    val addresses: List<Location2>,
     private val passengerCount: Int,
     val path: List<*>,
     val distance: Double,

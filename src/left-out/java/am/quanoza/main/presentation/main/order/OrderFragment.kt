@@ -1,7 +1,7 @@
 package am.quanoza.main.presentation.main.order
 
-import app.trip.model.RateOrderRequest
-import app.trip.model.TipOrderRequest
+import app.trip.model.UserFeedbackRequestModel
+import app.trip.model.PostTipRequestModel
 import app.datetime.DateTimeUtils
 import am.quanoza.main.presentation.addresses.EditOrderAddressesFragment
 import am.quanoza.main.presentation.payment.choosepayment.ChoosePaymentBottomSheetDialog
@@ -137,7 +137,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                 }
                 EventType.UPDATE_ORDER_BADGE -> {
                     viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-                        orderPaymentViewModel.loadOrder(orderId)
+                        orderPaymentViewModel.loadMainOrder(orderId)
                     }
                 }
                 else -> Unit
@@ -241,7 +241,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
     private fun loadOrder() {
         // Completed orders do not reload payment data, since their layout is hidden.
         if (order?.orderStatus != OrderStatus.COMPLETED) {
-            orderPaymentViewModel.loadOrder(orderId)
+            orderPaymentViewModel.loadMainOrder(orderId)
         }
     }
 
@@ -379,7 +379,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             orderViewModel.eta.collect(::updateEta)
         }
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            orderPaymentViewModel.orderUpdates.collect { updatedOrder ->
+            orderPaymentViewModel.paymentState.collect { updatedOrder ->
                 setOrderModel(updatedOrder)
             }
         }
@@ -829,7 +829,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             if (isAdded) {
                 binding?.orderLayout?.actionsLayout?.bottomActionsLayout?.visibility = View.GONE
                 val id = order.orderId ?: return@post
-                feedbackViewModel.prepareRating(id) {
+                feedbackViewModel.loadTripAndOrders(id) {
                     showRatingState(order)
                 }
             }
@@ -861,41 +861,41 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                 rateBinding,
                 container,
                 orderId,
-                orderViewModel.paymentConfig
+                feedbackViewModel.paymentRepository
             )
-            presenter.setListener(object : OrderRatingPresenter.Listener {
-                override fun onRateWithTip(orderId: Long, rating: Int, comment: String, tipAmount: Float, paymentId: Long?) {
-                    val rateRequest = RateOrderRequest(orderId, rating, comment)
-                    val tipRequest = TipOrderRequest(orderId, tipAmount, paymentId)
-                    feedbackViewModel.rateWithTip(rateRequest, tipRequest)
+            presenter.listener = object : OrderRatingPresenter.OrderRatingListener {
+                override fun onFullRatingSubmitted(orderId: Long, rating: Int, comment: String, tipAmount: Float, paymentId: Long?) {
+                    val rateRequest = UserFeedbackRequestModel(orderId, rating, comment)
+                    val tipRequest = PostTipRequestModel(orderId, tipAmount, paymentId)
+                    feedbackViewModel.submitFeedbackAndTip(rateRequest, tipRequest)
                     popFragmentsOrFinish()
                     onOrderRated(rating)
                 }
 
-                override fun onRate(orderId: Long, rating: Int?, comment: String) {
-                    feedbackViewModel.rate(RateOrderRequest(orderId, rating, comment))
+                override fun onRatingWithFeedback(orderId: Long, rating: Int?, comment: String) {
+                    feedbackViewModel.sendFeedback(UserFeedbackRequestModel(orderId, rating, comment))
                     popFragmentsOrFinish()
                     onOrderRated(rating)
                 }
 
-                override fun onTip(orderId: Long, tipAmount: Float, paymentId: Long?) {
-                    feedbackViewModel.sendTip(TipOrderRequest(orderId, tipAmount, paymentId))
+                override fun onTipOnlySubmitted(orderId: Long, tipAmount: Float, paymentId: Long?) {
+                    feedbackViewModel.onTipRequested(PostTipRequestModel(orderId, tipAmount, paymentId))
                     popFragmentsOrFinish()
                 }
 
-                override fun onFeedback(orderId: Long, rating: Int?, comment: String) {
-                    feedbackViewModel.rate(RateOrderRequest(orderId, rating, comment))
+                override fun onFeedbackSubmitted(orderId: Long, rating: Int?, comment: String) {
+                    feedbackViewModel.sendFeedback(UserFeedbackRequestModel(orderId, rating, comment))
                     popFragmentsOrFinish()
                 }
-            })
+            }
             orderRatingPresenter = presenter
         }
-        feedbackViewModel.loadTipSettings()
+        feedbackViewModel.observeMainRate()
     }
 
     private fun bindTipInfo() {
         // The current values are read once here; they are not observed for changes.
-        orderRatingPresenter?.setTipSettings(feedbackViewModel.tipSettings.value)
+        orderRatingPresenter?.bindTipOptions(feedbackViewModel.feedbackStateFlow.value)
         val driverInfo = feedbackViewModel.driverInfo.value
         orderRatingPresenter?.let { presenter ->
             val photoUrl = driverInfo?.photo?.url
@@ -1448,12 +1448,12 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             val dialog = ChoosePaymentBottomSheetDialog.newInstance(false, false)
             // Nothing is shown if no payments are cached yet. Otherwise the dialog opens with the
             // cached list and is refreshed when loadPayments returns.
-            val payments = orderPaymentViewModel.payments ?: return
+            val payments = orderPaymentViewModel.selectedCard ?: return
             val selectedPaymentId = order?.payment?.id?.toLong()
-            dialog.setup(
+            dialog.configure(
                 payments,
                 selectedPaymentId,
-                orderViewModel.paymentConfig,
+                feedbackViewModel.paymentRepository,
                 { method ->
                     val actions = container.orderLayout.actionsLayout
                     orderPaymentViewModel.startPayment(method, orderId) { model ->
@@ -1485,8 +1485,8 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             )
             dialog.show(childFragmentManager, dialog.toString())
             order?.orderId?.let { id ->
-                orderPaymentViewModel.loadPayments(id) { loadedPayments ->
-                    dialog.updatePayments(loadedPayments)
+                orderPaymentViewModel.loadMainOrder(id) { loadedPayments ->
+                    dialog.updateProfiles(loadedPayments)
                 }
             }
         }
