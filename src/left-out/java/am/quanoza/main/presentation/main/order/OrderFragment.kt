@@ -195,7 +195,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
 
         // The order is set from the current state before initViews, so the share icon check can
         // see it.
-        setOrderModel(orderViewModel.state.value)
+        setOrderModel(orderViewModel.activeOrderFlow.value as? OrderModel)
         initViews()
         loadOrder()
         updateSelectedPaymentVisibility()
@@ -398,8 +398,8 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
         // non-null order. After that it follows sheet state changes.
         var isFirstEmission = true
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            orderViewModel.state.collect { newOrder ->
-                if (newOrder == null) return@collect
+            orderViewModel.activeOrderFlow.collect { newOrder ->
+                if (newOrder !is OrderModel) return@collect
                 setOrderModel(newOrder)
                 renderOrder(newOrder)
                 if (isFirstEmission) {
