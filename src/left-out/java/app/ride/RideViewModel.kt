@@ -53,8 +53,8 @@ class RideViewModel @Inject constructor(
     private val _carFlow = MutableSharedFlow<Long>(replay = 1)
     val carFlow: SharedFlow<Long> = _carFlow
 
-    private val _driverFlow = MutableSharedFlow<Any>(replay = 1)
-    val driverFlow: SharedFlow<Any> = _driverFlow
+    private val _driverFlow = MutableSharedFlow<Any?>(replay = 1)
+    val driverFlow: SharedFlow<Any?> = _driverFlow
 
     private val _addressFlow = MutableStateFlow<AddressModel?>(null)
     val addressState: StateFlow<AddressModel?> = _addressFlow
@@ -118,7 +118,7 @@ class RideViewModel @Inject constructor(
                 // the first driver's points are used.
                 if (!drivers.isNullOrEmpty()) {
                     val firstDriver = drivers[0]
-                    _driverFlow.emit(firstDriver.points)
+                    _driverFlow.emit(firstDriver.snappingData)
                 }
             }
         }
