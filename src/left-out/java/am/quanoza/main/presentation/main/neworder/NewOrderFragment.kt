@@ -126,7 +126,6 @@ class NewOrderFragment : Hilt_NewOrderFragment<CardHorizontalScrollBinding>(Bind
                 launch { DataFlowCollector(this@NewOrderFragment).invoke(this) }
                 launch { LoadOrdersContinuation(this@NewOrderFragment).invoke(this) }
                 launch { AlertCheckContinuation(binding).invoke(this) }
-                launch { collectOrders(this@NewOrderFragment) }
                 launch { collectStates(this@NewOrderFragment) }
             }
         }

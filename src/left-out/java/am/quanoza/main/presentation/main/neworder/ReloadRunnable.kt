@@ -4,7 +4,7 @@ internal class ReloadRunnable(private val fragment: NewOrderFragment) : Runnable
     override fun run() {
         // Reloads only while suggestions are shown; otherwise running this has no effect.
         if (fragment.isSuggestionsShown) {
-            NewOrderFragment.getMainViewModelFor(fragment).reload()
+            NewOrderFragment.getMainViewModelFor(fragment).refresh()
         }
     }
 }
