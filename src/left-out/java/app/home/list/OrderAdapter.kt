@@ -49,7 +49,7 @@ class OrderAdapter(private val onItemClickListener: (Order.OrderModel) -> Unit) 
         val item = getItem(position)
         // Shuttle details are checked before status, so a completed shuttle order still gets the
         // shuttle layout rather than the rate layout.
-        if (item.shuttleDetails != null) {
+        if (item.orderShuttleDetailsModel != null) {
             return OrderViewType.SHUTTLE_ORDER.ordinal
         }
 
@@ -96,11 +96,11 @@ class OrderAdapter(private val onItemClickListener: (Order.OrderModel) -> Unit) 
     inner class ShuttleOrderViewHolder(private val binding: ConstraintImagesBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(orderModel: Order.OrderModel) {
-            val details = orderModel.shuttleDetails
+            val details = orderModel.orderShuttleDetailsModel
             binding.secondText.text = details?.title
             // A missing trip date shows an empty string instead of leaving the previous item's
             // text.
-            binding.firstText.text = details?.tripDate?.let { DateTimeUtils.formatIsoDate(it) } ?: ""
+            binding.firstText.text = details?.subtitle?.let { DateTimeUtils.formatIsoDate(it) } ?: ""
             binding.carTypeImageView.setCarTypeIcon(
                 orderModel.carTypeModel?.carType
             )

@@ -91,8 +91,8 @@ internal class TripListAdapter(private val onItemClickListener: (String) -> Unit
                                 // accepted text. The date is an empty string when departureDate is
                                 // null.
                                 statusTv.text =
-                                    if (data.shuttleDetails == null) root.context.getString(StyleIds.tripAccepted)
-                                    else data.shuttleDetails?.departureDate?.let { DateTimeUtils.formatIsoDate(it) } ?: ""
+                                    if (data.orderShuttleDetailsModel == null) root.context.getString(StyleIds.tripAccepted)
+                                    else data.orderShuttleDetailsModel?.subtitle?.let { DateTimeUtils.formatIsoDate(it) } ?: ""
                             }
 
                             OrderStatus.SEARCHING -> {
@@ -143,9 +143,9 @@ internal class TripListAdapter(private val onItemClickListener: (String) -> Unit
                                 shareRidingImageView.setImageResource(DrawableRes.icTrip)
                                 // When shuttleDetails is null, addressTv gets null and statusTv
                                 // gets an empty string.
-                                data.shuttleDetails.let {
-                                    addressTv.text = it?.address
-                                    statusTv.text = it?.departureDate?.let { date -> DateTimeUtils.formatIsoDate(date) } ?: ""
+                                data.orderShuttleDetailsModel.let {
+                                    addressTv.text = it?.title
+                                    statusTv.text = it?.subtitle?.let { date -> DateTimeUtils.formatIsoDate(date) } ?: ""
                                 }
                             }
 

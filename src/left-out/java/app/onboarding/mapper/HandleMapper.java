@@ -1,23 +1,23 @@
 package app.onboarding.mapper;
 
-import app.order.model.OrderSurge;
+import app.order.model.OrderSyveViaSurgeResponseModel;
 
-import order.model.OrderTariffSurgeModel;
+import order.model.OrderSyveViaSurgeModel;
 
 import mapper.Mapper;
 
-public final class HandleMapper implements Mapper<OrderSurge, OrderTariffSurgeModel> {
+public final class HandleMapper implements Mapper<OrderSyveViaSurgeResponseModel, OrderSyveViaSurgeModel> {
     public static final HandleMapper INSTANCE = new HandleMapper();
 
     private HandleMapper() {
     }
 
     @Override // mapper.Mapper
-    public OrderTariffSurgeModel map(OrderSurge response) {
+    public OrderSyveViaSurgeModel map(OrderSyveViaSurgeResponseModel response) {
         if (response == null) {
             return null;
         }
         // Null surge gives null; only the text is copied.
-        return new OrderTariffSurgeModel(response.getText());
+        return new OrderSyveViaSurgeModel(response.getText());
     }
 }

@@ -13,23 +13,23 @@ object OnboardingMapper {
         val shuttleDetails =
             if (isPreorder) this.preorderDetailsResponseModel else this.orderShuttleDetailsResponseModel
         val driverLocation = this.driverLocation
-        val car = this.car.convert()
-        val driver = this.driver.convert()
-        val user = this.user.convert()
-        val carType = this.carType.convert()
+        val car = LocationMapper.INSTANCE.map(this.car)
+        val driver = DetailMapper.INSTANCE.map(this.driver)
+        val user = CountMapper.INSTANCE.map(this.user)
+        val carType = ValueMapper.INSTANCE.map(this.carType)
         val userId = this.userId
         val orderId = this.orderId
         val comment = this.comment
         val bearing = this.bearing
         val speed = this.speed
         val country = this.country
-        val tripNotice = shuttleDetails.convert(isPreorder)
-        val tariffOptions = this.tariffOptions.convert()
-        val orderStatus = this.statusId.convert()
-        val addresses = this.addresses.convert()
-        val concludingOrder = this.concludingOrder.convert()
+        val tripNotice = RouteMapper.INSTANCE.convert(shuttleDetails, isPreorder)
+        val tariffOptions = NoteListMapper.INSTANCE.map(this.tariffOptions)
+        val orderStatus = StatusMapper.INSTANCE.map(this.statusId)
+        val addresses = ItemListMapper.INSTANCE.map(this.addresses)
+        val concludingOrder = TemperatureRangeMapper.INSTANCE.map(this.concludingOrder)
         val arrivedTimestamp = this.arrivedAtTimestampInSeconds
-        val estimation = this.estimation.convert()
+        val estimation = OffsetMapper.INSTANCE.map(this.estimation)
         val allowExchange = this.expiresAt
         val date = this.createdDate
         // The shared-order token comes from the caller, not from the response, so it is set even

@@ -28,7 +28,7 @@ public final class OrderMapper implements Mapper<OrderResponseModel, Order.Order
         if (response == null) {
             return null;
         }
-        List actionTypeBuilder = CollectionsKt.c();
+        List actionTypeBuilder = CollectionsKt.createListBuilder();
         Iterable allActionTypes = response.getActionTypes();
         if (allActionTypes != null) {
             Iterator it = allActionTypes.iterator();
@@ -40,7 +40,7 @@ public final class OrderMapper implements Mapper<OrderResponseModel, Order.Order
                 }
             }
         }
-        Iterable actionTypes = CollectionsKt.a(actionTypeBuilder);
+        Iterable actionTypes = CollectionsKt.build(actionTypeBuilder);
         // split the non-null action types into primary and other ones
         ArrayList primaryActionTypes = new ArrayList();
         ArrayList otherActionTypes = new ArrayList();
@@ -53,8 +53,8 @@ public final class OrderMapper implements Mapper<OrderResponseModel, Order.Order
             otherActionTypes.add(actionType);
         }
         Pair pair = new Pair(primaryActionTypes, otherActionTypes);
-        List list = (List) pair.a();
-        List list2 = (List) pair.b();
+        List list = (List) pair.getFirst();
+        List list2 = (List) pair.getSecond();
         // Preorder details win over shuttle details when both are present; the boolean passed to
         // RouteMapper records which source was used.
         if (response.getPreorderDetailsResponseModel() != null) {
@@ -64,6 +64,6 @@ public final class OrderMapper implements Mapper<OrderResponseModel, Order.Order
         }
         // The primary list is copied into a new ArrayList, while the other list is passed without
         // copying. Argument order must match the OrderModel constructor.
-        return new Order.OrderModel(response.getOrderId(), DetailMapper.INSTANCE.map(response.getDriver()), ValueMapper.INSTANCE.map(response.getCarType()), response.getDriverLocation(), RouteMapper.INSTANCE.convert(orderShuttleDetailsResponseModel, response.getPreorderDetailsResponseModel() != null), StatusMapper.INSTANCE.map(response.getStatus()), ItemListMapper.INSTANCE.map(response.getAddresses()), TemperatureRangeMapper.INSTANCE.map(response.getConcludingOrder()), LocationMapper.INSTANCE.map(response.getCar()), CountMapper.INSTANCE.map(response.getUser()), response.getUserId(), response.getComment(), response.getBearing(), response.getSpeed(), ContactMapper.INSTANCE.map(response.getPayment()), MediaMapper.INSTANCE.map(response.getPromo()), response.getCountry(), NoteListMapper.INSTANCE.map(response.getTariffOptions()), response.getCurrency(), response.getArrivedAtTimestampInSeconds(), new ArrayList(list), list2, response.getChange());
+        return new Order.OrderModel(response.getOrderId(), DetailMapper.INSTANCE.map(response.getDriver()), ValueMapper.INSTANCE.map(response.getCarType()), response.getDriverLocation(), RouteMapper.INSTANCE.convert(orderShuttleDetailsResponseModel, response.getPreorderDetailsResponseModel() != null), StatusMapper.INSTANCE.map(response.getStatusId()), ItemListMapper.INSTANCE.map(response.getAddresses()), TemperatureRangeMapper.INSTANCE.map(response.getConcludingOrder()), LocationMapper.INSTANCE.map(response.getCar()), CountMapper.INSTANCE.map(response.getUser()), response.getUserId(), response.getComment(), response.getBearing(), response.getSpeed(), ContactMapper.INSTANCE.map(response.getPayment()), MediaMapper.INSTANCE.map(response.getPromo()), response.getCountry(), NoteListMapper.INSTANCE.map(response.getTariffOptions()), response.getCurrency(), response.getArrivedAtTimestampInSeconds(), new ArrayList(list), list2, response.getChange());
     }
 }

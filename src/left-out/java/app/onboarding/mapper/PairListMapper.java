@@ -29,13 +29,13 @@ public final class PairListMapper implements Mapper<List<? extends CancelReason>
     public List<OrderCancelReasonModel> mapList(List<CancelReason> response) {
         // Null input does not yield null here, unlike the other list mappers.
         if (response != null) {
-            List<OrderCancelReasonModel> result = new ArrayList<>(CollectionsKt.y(response, 10));
+            List<OrderCancelReasonModel> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(response, 10));
             for (CancelReason cancelReason : response) {
                 // Elements are not null-checked; a null entry throws.
                 result.add(new OrderCancelReasonModel(cancelReason.getReasonId(), cancelReason.getReason()));
             }
             return result;
         }
-        return CollectionsKt.n();
+        return CollectionsKt.emptyList();
     }
 }

@@ -30,7 +30,7 @@ public final class RouteMapper {
         Iterable<LocationResponseModel> pointList = details.getPoints();
         // A missing point list is replaced, so the loop never iterates null.
         if (pointList == null) {
-            pointList = CollectionsKt.n();
+            pointList = CollectionsKt.emptyList();
         }
         ArrayList<LocationModel> points = new ArrayList<>();
         // Point entries themselves are not null-checked.

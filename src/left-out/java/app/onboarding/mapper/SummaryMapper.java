@@ -28,7 +28,7 @@ public final class SummaryMapper implements Mapper<OrderSearchingEventModel, Ord
         for (OrderSearchingMessageEventModel orderSearchingMessageEventModel : event.getMessages()) {
             // each message's ttl is added to the running time of the ones before it
             currentTimeMillis += (long) (orderSearchingMessageEventModel.getTtl() * 1000);
-            arrayList.add(new OrderSearchingMessageModel(orderSearchingMessageEventModel.getMessage().getText(), currentTimeMillis));
+            arrayList.add(new OrderSearchingMessageModel(orderSearchingMessageEventModel.getMessage().localizedText(), currentTimeMillis));
         }
         return new OrderSearchingModel(event.getOrderId(), arrayList);
     }

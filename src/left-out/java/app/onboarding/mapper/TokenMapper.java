@@ -2,18 +2,18 @@ package app.onboarding.mapper;
 
 import order.model.OrderTariffKeyModel;
 
-import tariff.model.TariffKey;
+import tariff.model.OrderTariffKey;
 
 import mapper.Mapper;
 
-public final class TokenMapper implements Mapper<TariffKey, OrderTariffKeyModel> {
+public final class TokenMapper implements Mapper<OrderTariffKey, OrderTariffKeyModel> {
     public static final TokenMapper INSTANCE = new TokenMapper();
 
     private TokenMapper() {
     }
 
     @Override // mapper.Mapper
-    public OrderTariffKeyModel map(TariffKey response) {
+    public OrderTariffKeyModel map(OrderTariffKey response) {
         if (response == null) {
             return null;
         }

@@ -1,19 +1,19 @@
 package app.onboarding.mapper;
 
-import app.order.model.CarType;
+import app.order.model.OrderCarTypeResponseModel;
 
 import order.model.OrderCarTypeModel;
 
 import mapper.Mapper;
 
-public final class ValueMapper implements Mapper<CarType, OrderCarTypeModel> {
+public final class ValueMapper implements Mapper<OrderCarTypeResponseModel, OrderCarTypeModel> {
     public static final ValueMapper INSTANCE = new ValueMapper();
 
     private ValueMapper() {
     }
 
     @Override // mapper.Mapper
-    public OrderCarTypeModel map(CarType response) {
+    public OrderCarTypeModel map(OrderCarTypeResponseModel response) {
         if (response == null) {
             return null;
         }
