@@ -29,8 +29,8 @@ public final class DetailMapper implements Mapper<DetailData, OrderSummary> {
             return null;
         }
         List<TrackPoint> points = new ArrayList<>();
-        if (model.getPoints() != null) {
-            for (PointData pointData : model.getPoints()) {
+        if (model.getPath() != null) {
+            for (PointData pointData : model.getPath()) {
                 // Null entries and points with a 0.0 latitude or longitude are dropped, including
                 // real zero coordinates.
                 TrackPoint point = PointMapper.INSTANCE.convert(pointData);
@@ -51,17 +51,17 @@ public final class DetailMapper implements Mapper<DetailData, OrderSummary> {
                 TimedMapper.INSTANCE.convert(model.getOrder()),
                 addressPoints,
                 CodeMapper.INSTANCE.convert(model.getPayment()),
-                model.getStatus() != null ? model.getStatus() : -1,
+                model.getHistoryId() != null ? model.getHistoryId() : -1,
                 points,
                 model.getDistance() != null ? model.getDistance() : -1.0,
-                model.getDuration() != null ? model.getDuration() : -1.0f,
-                model.getCost() != null ? model.getCost() : -1.0f,
-                model.getCategory() != null ? model.getCategory() : -1,
-                model.getTitle() != null ? model.getTitle() : "",
-                model.getSubtitle() != null ? model.getSubtitle() : "",
-                model.getNote() != null ? model.getNote() : "",
-                model.getKind() != null ? model.getKind() : -1,
-                model.getActive() != null ? model.getActive() : false
+                model.getFare() != null ? model.getFare() : -1.0f,
+                model.getDiscount() != null ? model.getDiscount() : -1.0f,
+                model.getTime() != null ? model.getTime() : -1,
+                model.getCreateDate() != null ? model.getCreateDate() : "",
+                model.getCompletedDate() != null ? model.getCompletedDate() : "",
+                model.getCurrency() != null ? model.getCurrency() : "",
+                model.getServiceId() != null ? model.getServiceId() : -1,
+                model.getShared() != null ? model.getShared() : false
         );
     }
 }

@@ -31,8 +31,8 @@ public final class ListingMapper implements Mapper<ListingData, RideDetails> {
         }
         // Left empty rather than null when points are absent or all are filtered out.
         List<TrackPoint> points = new ArrayList<>();
-        if (model.getPoints() != null) {
-            for (PointData pointData : model.getPoints()) {
+        if (model.getPath() != null) {
+            for (PointData pointData : model.getPath()) {
                 // PointMapper turns a null entry or a missing coordinate into 0.0. The filter
                 // below therefore also drops a point whose real latitude or longitude is exactly
                 // 0.0.
@@ -53,22 +53,22 @@ public final class ListingMapper implements Mapper<ListingData, RideDetails> {
         return new RideDetails(
                 TimedMapper.INSTANCE.convert(model.getOrder()),
                 NameMapper.INSTANCE.convert(model.getDriver()),
-                ScoreMapper.INSTANCE.convert(model.getRating()),
-                BooleanFlagsMapper.INSTANCE.convert(model.getFlags()),
+                ScoreMapper.INSTANCE.convert(model.getRate()),
+                BooleanFlagsMapper.INSTANCE.convert(model.getActions()),
                 CodeMapper.INSTANCE.convert(model.getPayment()),
                 addresses,
-                model.getStatus() != null ? model.getStatus() : -1,
+                model.getHistoryId() != null ? model.getHistoryId() : -1,
                 points,
                 model.getDistance() != null ? model.getDistance() : -1.0,
-                model.getDuration() != null ? model.getDuration() : -1.0f,
-                model.getCost() != null ? model.getCost() : -1.0f,
-                model.getCategory() != null ? model.getCategory() : -1,
-                model.getTitle() != null ? model.getTitle() : "",
-                model.getSubtitle() != null ? model.getSubtitle() : "",
-                model.getNote() != null ? model.getNote() : "",
-                model.getTimestamp() != null ? model.getTimestamp() : -1,
-                model.getKind() != null ? model.getKind() : -1,
-                model.getActive() != null ? model.getActive() : false
+                model.getFare() != null ? model.getFare() : -1.0f,
+                model.getDiscount() != null ? model.getDiscount() : -1.0f,
+                model.getWaitTime() != null ? model.getWaitTime() : -1,
+                model.getCreateDate() != null ? model.getCreateDate() : "",
+                model.getCompletedDate() != null ? model.getCompletedDate() : "",
+                model.getCurrency() != null ? model.getCurrency() : "",
+                model.getBlacklistId() != null ? model.getBlacklistId() : -1,
+                model.getServiceId() != null ? model.getServiceId() : -1,
+                model.getShared() != null ? model.getShared() : false
         );
     }
 }

@@ -2,7 +2,7 @@ package mapping;
 
 import mapper.Mapper;
 import app.orderhistory.details.NameData;
-import orders.Driver;
+import app.order2.Driver;
 
 public final class NameMapper implements Mapper {
     public static final NameMapper INSTANCE = new NameMapper();
@@ -18,6 +18,6 @@ public final class NameMapper implements Mapper {
      * A null model or name yields a Driver with an empty name, never null.
      */
     public Driver convert(NameData model) {
-        return new Driver(model != null && model.getName() != null ? model.getName() : "");
+        return new Driver(model != null && model.getFirstName() != null ? model.getFirstName() : "");
     }
 }

@@ -20,11 +20,11 @@ public final class PointMapper implements Mapper {
      */
     public TrackPoint convert(PointData model) {
         return new TrackPoint(
-                model != null && model.getLatitude() != null ? model.getLatitude() : 0.0,
-                model != null && model.getLongitude() != null ? model.getLongitude() : 0.0,
-                model != null && model.getAltitude() != null ? model.getAltitude() : 0.0,
-                model != null && model.getLabel() != null ? model.getLabel() : "",
-                model != null && model.getSpeed() != null ? model.getSpeed() : 0.0
+                model != null && model.getLat() != null ? model.getLat() : 0.0,
+                model != null && model.getLng() != null ? model.getLng() : 0.0,
+                model != null && model.getSpeed() != null ? model.getSpeed() : 0.0,
+                model != null && model.getDatetime() != null ? model.getDatetime() : "",
+                model != null && model.getDirection() != null ? model.getDirection() : 0.0
         );
     }
 }

@@ -32,13 +32,13 @@ public final class SummaryMapper implements Mapper<SummaryData, Receipt> {
         }
         return new Receipt(
                 addressPoints,
-                model != null && model.getStatus() != null ? model.getStatus() : -1,
-                model != null && model.getTitle() != null ? model.getTitle() : "",
-                model != null && model.getSubtitle() != null ? model.getSubtitle() : "",
+                model != null && model.getAmount() != null ? model.getAmount() : -1,
+                model != null && model.getCreateDate() != null ? model.getCreateDate() : "",
+                model != null && model.getCurrency() != null ? model.getCurrency() : "",
                 TimedMapper.INSTANCE.convert(model != null ? model.getOrder() : null),
                 TextPairMapper.INSTANCE.convert(model != null ? model.getPayee() : null),
                 CodeMapper.INSTANCE.convert(model != null ? model.getPayment() : null),
-                model != null && model.getKind() != null ? model.getKind() : -1
+                model != null && model.getServiceId() != null ? model.getServiceId() : -1
         );
     }
 }

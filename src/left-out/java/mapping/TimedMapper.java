@@ -22,7 +22,7 @@ public final class TimedMapper implements Mapper {
         return model == null
                 ? new Order()
                 : new Order(
-                        model.getId() != null ? model.getId() : -1,
+                        model.getOrderId() != null ? model.getOrderId() : -1,
                         WrapperMapper.INSTANCE.convert(model.getCar())
                     );
     }

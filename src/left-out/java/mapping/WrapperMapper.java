@@ -2,7 +2,7 @@ package mapping;
 
 import mapper.Mapper;
 import app.orderhistory.details.WrapperData;
-import orders.Car;
+import app.order2.Car;
 
 public final class WrapperMapper implements Mapper {
     public static final WrapperMapper INSTANCE = new WrapperMapper();
