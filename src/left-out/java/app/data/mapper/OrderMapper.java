@@ -49,7 +49,7 @@ public final class OrderMapper implements Mapper<CompanyModelResponseModel, Tips
         // The tip amounts are iterated directly and must be non-null. An empty list gives an empty
         // amounts list.
         Iterable<TipAmountDetailsDataResponseModel> tipAmounts = source.getCompany().getTipAmounts();
-        List<TipAmountDetailsDataModel> amounts = new ArrayList<>(CollectionsKt.y(tipAmounts, 10));
+        List<TipAmountDetailsDataModel> amounts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tipAmounts, 10));
         for (TipAmountDetailsDataResponseModel it : tipAmounts) {
             amounts.add(new TipAmountDetailsDataModel(it.getId(), it.getAmount()));
         }
