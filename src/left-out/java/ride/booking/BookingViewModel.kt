@@ -1,6 +1,8 @@
 package ride.booking
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import app.geo.map.PolylineDecoder
 import app.model.addresses.AddressRequestModel
@@ -23,7 +25,8 @@ import kotlinx.coroutines.withContext
 import order.model.Order.OrderModel
 import order.model.OrderAddressModel
 
-class BookingViewModel(
+@HiltViewModel
+class BookingViewModel @Inject constructor(
     private val orderRepository: OrderRepository,
     private val directionRepository: DirectionsRepository
 ) : ViewModel() {

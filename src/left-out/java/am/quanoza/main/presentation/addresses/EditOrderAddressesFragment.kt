@@ -245,15 +245,21 @@ class EditOrderAddressesFragment :
         // Both collectors run in the view lifecycle scope, so they stop when the view is
         // destroyed. A null route is ignored.
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            routeViewModel.routeState.collect { route ->
+            routeViewModel.orderState.collect { route ->
                 if (route != null) {
-                    applyRouteResult(route.carRoute, route.route, route.segmentColors)
+                    @Suppress("UNCHECKED_CAST")
+                    val newRoute = route.newPolyline as List<GeoPoint>?
+                    if (newRoute == null) {
+                        clearMapObjects()
+                    } else {
+                        @Suppress("UNCHECKED_CAST")
+                        applyRouteResult(
+                            route.oldPolyline as List<GeoPoint>?,
+                            newRoute,
+                            route.segmentColors as kotlin.collections.Map<String, SegmentColor>?
+                        )
+                    }
                 }
-            }
-        }
-        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            routeViewModel.clearRouteEvent.collect {
-                clearMapObjects()
             }
         }
     }
@@ -361,7 +367,9 @@ class EditOrderAddressesFragment :
     private fun notifyAddressesChanged(addresses: List<OrderAddressModel>) {
         binding?.indicatorProgressBar?.visibility = View.VISIBLE
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            routeViewModel.loadRoute(addresses)
+            routeViewModel.fetchOrderSummary(orderIdArg, addresses) {
+                binding?.mapProgress?.visibility = View.GONE
+            }
         }
     }
 
@@ -377,16 +385,16 @@ class EditOrderAddressesFragment :
             R.drawable.ic_add_circle_blue600_24,
             R.drawable.ic_pick_up_marker_alt
         )
-        val addressList = mutableListOf<List<Double>>()
+        val addressList = mutableListOf<List<String>>()
         for (address in addresses) {
             val location = address.locationModel
             if (location != null) {
-                addressList.add(mutableListOf(location.lng, location.lat))
+                addressList.add(mutableListOf(location.lng.toString(), location.lat.toString()))
             }
         }
         if (addressList.size >= 2) {
-            routeViewModel.buildRoute(addressList) { route, segmentColors ->
-                onRouteFetched(route, segmentColors)
+            routeViewModel.fetchDirections(addressList) { route, segmentColors ->
+                onRouteFetched(route, segmentColors?.mapValues { SegmentColor.fromRaw(it.value) })
             }
             return
         }
