@@ -34,6 +34,8 @@ import app.order.data.OrderRepository
 import app.realtime.Session
 import app.order.model.OrderSearchingMessageModel
 import app.order.model.SharedOrderErrorResponseModel
+import app.order.request.ShareOrderRequestModel
+import order.model.OrderEstimateModel
 import resource.Resource
 import app.session3.AppPreferences
 import app.order.state.OrderState
@@ -78,8 +80,36 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
     val sharedOrderUid = kotlinx.coroutines.flow.MutableSharedFlow<String>()
     val concludingOrderRemoved = kotlinx.coroutines.flow.MutableSharedFlow<Unit>()
 
+    private val _orderEta = MutableStateFlow<OrderEstimateModel?>(null)
+    val orderEta: StateFlow<OrderEstimateModel?> = _orderEta
+
     init {
         observeOrderStatus()
+    }
+
+    fun loadEstimate(orderId: Long) {
+        viewModelScope.launch(Dispatchers.IO) {
+            orderRepository.getOrderEstimate(orderId).collect {
+                if (it is Resource.Success) _orderEta.value = it.data
+            }
+        }
+    }
+
+    fun createShareLink(orderId: Long, onSuccess: (String) -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) {
+            orderRepository.shareOrderWithLink(ShareOrderRequestModel(orderId)).collect {
+                val url = (it as? Resource.Success)?.data?.url ?: return@collect
+                withContext(Dispatchers.Main) { onSuccess(url) }
+            }
+        }
+    }
+
+    fun stopSharing(orderId: Long, onSuccess: () -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) {
+            orderRepository.deleteSharedOrder(orderId).collect {
+                if (it is Resource.Success) withContext(Dispatchers.Main) { onSuccess() }
+            }
+        }
     }
 
     /** Fija el pedido activo. */

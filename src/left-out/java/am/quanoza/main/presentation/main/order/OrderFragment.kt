@@ -57,12 +57,10 @@ import app.fragment.transition.viewLifecycleOwnerOrNull
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import order.model.DriverLocation
-import order.model.MapRoute
 import order.model.Order.OrderModel
-import order.model.OrderEta
+import order.model.OrderEstimateModel
 import order.model.OrderStatus
-import order.model.ShuttleInfo
+import order.model.TripNotice
 import dagger.hilt.android.AndroidEntryPoint
 import am.quanoza.main.shared.base.BaseFragment
 import am.quanoza.main.R
@@ -85,7 +83,6 @@ import ru.alneria.sdk.coordinates.GeoPoint
 import ru.alneria.sdk.map.Padding
 import app.session3.AppPreferences
 import app.session3.IntercomManager
-import app.ui.util.CarColors
 import app.ui.util.PaymentTypeIcons
 
 @AndroidEntryPoint(BaseFragment::class)
@@ -213,7 +210,6 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
         timerJob?.cancel()
         timerJob = null
         orderPaymentViewModel.cancelJob()
-        orderViewModel.cancelJob()
     }
 
     private fun dismissAlertDialog() {
@@ -356,7 +352,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             orderBinding.bottomSheetLayout.post {
                 val behavior = BottomSheetBehavior.from<View>(orderBinding.bottomSheetLayout)
                 (behavior as? DragRestrictionBottomSheetBehavior)
-                    ?.setNonDraggableViews(listOf(orderBinding.floatingButtonsLayout))
+                    ?.setExcludedViews(listOf(orderBinding.floatingButtonsLayout))
             }
         }
     }
@@ -375,8 +371,9 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
     private fun startAllCollectors() {
         observeOrderFlow()
         fetchOrderDetails()
+        orderViewModel.loadEstimate(orderId)
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            orderViewModel.eta.collect(::updateEta)
+            orderViewModel.orderEta.collect(::updateEta)
         }
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             orderPaymentViewModel.paymentState.collect { updatedOrder ->
@@ -387,8 +384,8 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
 
     private fun observeOrderFlow() {
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            orderViewModel.actions.collect { actions ->
-                updateActionButtons(actions)
+            orderViewModel.activeOrderFlow.collect { active ->
+                updateActionButtons((active as? OrderModel)?.bottomActionTypes().orEmpty())
             }
         }
     }
@@ -412,28 +409,18 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
 
     private fun observeOrderEvents() {
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            orderViewModel.orderClosed.collect {
-                onBackClick()
+            orderViewModel.activeOrderFlow.collect {
+                if (it == null && order != null) onBackClick()
             }
         }
     }
 
     private fun startSearching() {
-        orderViewModel.startSearching(orderId)
-        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            orderViewModel.searchResult.collect { result ->
-                result?.let {
-                    setOrderModel(it)
-                    renderOrder(it)
-                }
-            }
-        }
+        orderPaymentViewModel.startOrderPolling(orderId)
     }
 
     private fun stopSharing() {
-        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            orderPaymentViewModel.stopSharing(orderId)
-        }
+        orderViewModel.stopSharing(orderId) { removeFromSharedOrders() }
     }
 
     // ══════════════════════════════════════════════════════════════════════
@@ -486,8 +473,8 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             orderBinding.orderStatusTextView.setTextColorRes(R.color.status_text)
             orderBinding.orderStatusTextView.clearCompoundDrawables()
             orderBinding.shuttleAcceptedLayout.root.isVisible = false
-            orderBinding.dispatchDateLayout.isVisible = order.shuttle != null
-            if (order.shuttle != null) {
+            orderBinding.dispatchDateLayout.isVisible = order.orderShuttleDetailsModel != null
+            if (order.orderShuttleDetailsModel != null) {
                 orderBinding.dispatchDateTextView.text = buildDispatchDateText(order)
             }
         }
@@ -508,7 +495,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             orderBinding.shuttleAcceptedLayout.root.isVisible = false
             orderBinding.dispatchDateLayout.isVisible = false
             orderBinding.orderStatusTextView.clearCompoundDrawables()
-            searching.searchingTariffTextView.text = order.tariff?.name
+            searching.searchingTariffTextView.text = order.carTypeModel?.description
             // Old chips are removed first, so repeated SEARCHING renders do not stack duplicates.
             searching.optionsFlexboxLayout.removeAllViews()
             order.tariffOptions?.forEach { option ->
@@ -541,7 +528,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
 
     private fun showUpcomingShuttleState(order: OrderModel) {
         fun updateShuttleHintVisibility() {
-            val displayMode = DateTimeUtils.displayMode()
+            val displayMode = DateTimeUtils.now2.dayOfWeek
             binding3?.shuttleUpcomingLayout?.shuttleHintLayout?.isVisible = displayMode != 4
         }
 
@@ -551,22 +538,14 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             orderBinding.shuttleUpcomingLayout.root.visibility = View.VISIBLE
             orderBinding.progressBar.visibility = View.GONE
             orderBinding.dispatchDateLayout.isVisible = false
-            // This stays empty when there is no shuttle. It becomes null when the shuttle has no
-            // route.
-            var routePoints: List<GeoPoint>? = emptyList()
             val upcoming = orderBinding.shuttleUpcomingLayout
-            val shuttle = order.shuttle
+            val shuttle = order.orderShuttleDetailsModel
             if (shuttle != null) {
-                upcoming.shuttleNameTextView.text = shuttle.name
-                upcoming.tariffLogoImageView.loadImageInto(order.tariff?.logoUrl)
-                upcoming.shuttleCodeTextView.text = shuttle.code ?: ""
-                upcoming.shuttleCodeImageView.setImageBitmap((shuttle.code ?: "").createQrCode())
-                if (!shuttle.isSeatsHidden) {
-                    upcoming.seatsCountInfoLayout.text =
-                        getString(R.string.seats_count, shuttle.seatsCount.toString())
-                }
-                upcoming.seatsCountInfoLayout.isVisible = !shuttle.isSeatsHidden
-                routePoints = shuttle.route?.map { GeoPoint(it.latitude, it.longitude) }
+                upcoming.shuttleNameTextView.text = shuttle.title
+                upcoming.tariffLogoImageView.loadImageInto(shuttle.icon)
+                upcoming.shuttleCodeTextView.text = shuttle.id.toString()
+                upcoming.shuttleCodeImageView.setImageBitmap((shuttle.id.toString()).createQrCode())
+                upcoming.seatsCountInfoLayout.isVisible = false
                 upcoming.dispatchDateTextView.text = buildDispatchDateText(order)
                 orderBinding.orderStatusTextView.text = getString(R.string.shuttle_status_upcoming)
                 val statusLayout = orderBinding.orderStatusLayout
@@ -575,19 +554,10 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                 )
                 statusLayout.isVisible = true
             }
-            // Without a free-cancellation time the function ends at the early return below. The
-            // map mode, attachments, shuttle route, hint and peek height are then left as they
-            // were.
-            val freeCancellationUntil = order.shuttle?.freeCancellationUntil?.let { org.joda.time.DateTime(it) }
-            if (freeCancellationUntil == null) {
-                upcoming.cancelForFreeUntilTextView.isVisible = false
-                return
-            }
-            upcoming.cancelForFreeUntilTextView.isVisible = true
-            upcoming.cancelForFreeUntilTextView.text = DateTimeUtils.formatDayAndTime(freeCancellationUntil, this)
+            // The order response carries no free-cancellation time.
+            upcoming.cancelForFreeUntilTextView.isVisible = false
             mapViewModel.setMapState(Screen.ORDER)
             mapViewModel.setAttachments(order.addresses?.mapNotNull { it.locationModel?.toGeoPoint() })
-            mapViewModel.setSelection(MapRoute.Shuttle(routePoints))
             updateShuttleHintVisibility()
             updateShuttlePeekHeight()
         }
@@ -624,12 +594,10 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                 ContextCompat.getColor(requireContext(), R.color.status_accepted_background)
             )
             orderBinding.orderStatusTextView.setTextColor(ContextCompat.getColor(requireContext(), R.color.status_text))
-            val shuttle = order.shuttle
+            val shuttle = order.orderShuttleDetailsModel
             if (shuttle != null) {
                 showAcceptedShuttle(order, shuttle)
-                val routePoints = shuttle.route?.map { GeoPoint(it.latitude, it.longitude) }
-                mapViewModel.setSelection(MapRoute.Shuttle(routePoints))
-                updateBottomSheetPeekHeight()
+                    updateBottomSheetPeekHeight()
             } else {
                 // This return leaves showAcceptedState entirely. With no id, the map mode, the
                 // attachments and the driver location below are not updated.
@@ -644,9 +612,9 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
         updateDriverLocation(order.driverLocation)
     }
 
-    private fun showAcceptedShuttle(order: OrderModel, shuttle: ShuttleInfo) {
+    private fun showAcceptedShuttle(order: OrderModel, shuttle: TripNotice) {
         fun updateShuttleHintVisibility() {
-            val displayMode = DateTimeUtils.displayMode()
+            val displayMode = DateTimeUtils.now2.dayOfWeek
             binding3?.shuttleUpcomingLayout?.shuttleHintLayout?.isVisible = displayMode != 4
         }
 
@@ -684,7 +652,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                 0, titleEnd.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             title.append(titleEnd)
-            val code = SpannableString(" " + shuttle.code)
+            val code = SpannableString(" " + shuttle.id.toString())
             if (regularTypeface != null) {
                 code.setSpan(CustomTypefaceSpan(regularTypeface), 0, code.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
@@ -694,7 +662,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             )
             title.append(code)
             accepted.shuttleTitleTextView.text = title
-            accepted.shuttleCodeImageView.setImageBitmap((shuttle.code ?: "").createQrCode())
+            accepted.shuttleCodeImageView.setImageBitmap((shuttle.id.toString()).createQrCode())
             accepted.dispatchDateTextView.text = buildDispatchDateText(order)
             orderBinding.orderStatusTextView.text = getString(R.string.shuttle_status_upcoming)
             val statusLayout = orderBinding.orderStatusLayout
@@ -715,7 +683,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             orderBinding.shuttleAcceptedLayout.root.visibility = View.GONE
             orderBinding.orderStatusLayout.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.accent))
             orderBinding.orderStatusTextView.setTextColor(ContextCompat.getColor(requireContext(), R.color.on_accent))
-            val shuttle = order.shuttle
+            val shuttle = order.orderShuttleDetailsModel
             if (shuttle != null) {
                 showArrivedShuttle(order, shuttle)
             } else {
@@ -729,7 +697,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
     }
 
     private fun startWaitingTimer() {
-        val arrivedAt = order?.arrivedAt
+        val arrivedAt = order?.arrivedAtTimestampInSeconds
         if (arrivedAt != null) {
             // The elapsed time is read from the clock once and then counted up by one each tick.
             // It is not re-read, so any drift in the delays adds up over a long wait.
@@ -770,7 +738,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
         binding3?.orderStatusTextView?.text = getString(R.string.driver_arrived)
     }
 
-    private fun showArrivedShuttle(order: OrderModel, shuttle: ShuttleInfo) {
+    private fun showArrivedShuttle(order: OrderModel, shuttle: TripNotice) {
         binding3?.let { orderBinding ->
             val accepted = orderBinding.shuttleAcceptedLayout
             orderBinding.shuttleUpcomingLayout.root.isVisible = false
@@ -805,7 +773,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                 0, titleEnd.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             title.append(titleEnd)
-            val code = SpannableString(" " + shuttle.code)
+            val code = SpannableString(" " + shuttle.id.toString())
             if (regularTypeface != null) {
                 code.setSpan(CustomTypefaceSpan(regularTypeface), 0, code.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
@@ -815,7 +783,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             )
             title.append(code)
             accepted.shuttleTitleTextView.text = title
-            accepted.shuttleCodeImageView.setImageBitmap((shuttle.code ?: "").createQrCode())
+            accepted.shuttleCodeImageView.setImageBitmap((shuttle.id.toString()).createQrCode())
             orderBinding.orderStatusTextView.text = getString(R.string.driver_arrived)
             accepted.dispatchDateTextView.text = buildDispatchDateText(order)
         }
@@ -896,12 +864,10 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
     private fun bindTipInfo() {
         // The current values are read once here; they are not observed for changes.
         orderRatingPresenter?.bindTipOptions(feedbackViewModel.feedbackStateFlow.value)
-        val driverInfo = feedbackViewModel.driverInfo.value
+        val trip = feedbackViewModel.tripStateFlow.value
         orderRatingPresenter?.let { presenter ->
-            val photoUrl = driverInfo?.photo?.url
-            if (driverInfo != null) {
-                // toInt drops any fraction of the rating, so 4.8 shows as 4.
-                presenter.setDriverInfo(photoUrl, driverInfo.rating.toInt(), driverInfo.name)
+            if (trip != null) {
+                presenter.bindOrder(trip.driver.firstName, trip.order.id.toInt(), trip.addresses)
             }
         }
     }
@@ -917,11 +883,11 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
     // ORDER DETAILS
     // ══════════════════════════════════════════════════════════════════════
 
-    private fun updateEta(eta: OrderEta?) {
+    private fun updateEta(eta: OrderEstimateModel?) {
         binding3?.orderStatusTextView?.let { statusView ->
             when (order?.orderStatus) {
                 OrderStatus.ACCEPTED -> {
-                    val minutes = eta?.minutes
+                    val minutes = eta?.etaMinutes
                     if (minutes != null) {
                         // Any value below one minute shows the "now" or "soon" text instead of a
                         // number.
@@ -938,7 +904,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                     }
                 }
                 OrderStatus.PROCESSING -> {
-                    val minutes = eta?.minutes
+                    val minutes = eta?.etaMinutes
                     if (minutes != null) {
                         if (minutes >= 1) {
                             val text = getString(R.string.processing_eta_minutes, minutes)
@@ -952,11 +918,6 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                 }
                 else -> Unit
             }
-        }
-        // The driver route is drawn only for orders that are not shuttles; shuttle routes are set
-        // in the shuttle states.
-        if (order?.shuttle == null) {
-            mapViewModel.setSelection(MapRoute.Driver(eta?.points, eta?.trafficSegments))
         }
     }
 
@@ -989,7 +950,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
         )
         builder.append(label)
         // With no dispatch date, only the label is shown.
-        val formattedDate = order.shuttle?.dispatchDate?.let { DateTimeUtils.formatIsoDate(it) } ?: ""
+        val formattedDate = order.orderShuttleDetailsModel?.subtitle ?: ""
         val date = SpannableString(formattedDate)
         date.setSpan(
             ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.accent)),
@@ -1013,7 +974,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                 driverLayout.driverNameTextView.text = driver.firstName
             }
             driverLayout.carNumberTextView.text = order.car?.number
-            driverLayout.tariffNameTextView.text = order.tariff?.name
+            driverLayout.tariffNameTextView.text = order.carTypeModel?.description
             val manufacturerName = order.car?.manufacturer?.name
             if (manufacturerName != null) {
                 var colorName = ""
@@ -1021,8 +982,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                 // then set without a colour, and the function exits before the comment is bound,
                 // so the comment layout keeps its previous state.
                 try {
-                    val colorId = order.car?.colorId ?: return
-                    colorName = getString(CarColors.nameRes(colorId))
+                    colorName = order.car?.colorName ?: return
                 } catch (e: Exception) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                     e.printStackTrace()
@@ -1047,14 +1007,14 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
         val names = order.addresses?.map { it.address ?: "no name" } ?: emptyList()
         binding?.addressesLayout?.let { addresses ->
             val currentOrder = this.order
-            addresses.bindAddresses(names, currentOrder != null && !currentOrder.isRouteLocked)
+            addresses.bindAddresses(names, currentOrder != null && currentOrder.canChangeDestination())
         }
     }
 
     private fun updatePaymentInfo(order: OrderModel) {
         binding3?.actionsLayout?.let { actions ->
             val payment = order.payment ?: return
-            val typeId = payment.typeId
+            val typeId = payment.type
             if (typeId == null) {
                 // When the type id is null, the picker is enabled only if canChangeDestination is
                 // true. Below, a null order counts as enabled.
@@ -1063,7 +1023,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                 return
             }
             val iconRes = PaymentTypeIcons.iconRes(typeId.toInt())
-            val cardNumber = payment.cardNumber
+            val cardNumber = payment.label
             // A payment named "cash" (in any case) shows the localized label even if it has a card
             // number. Otherwise the card's last four characters are shown, for example "****1234"
             // becomes "1234".
@@ -1090,10 +1050,10 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
         }
     }
 
-    private fun updateDriverLocation(location: DriverLocation?) {
+    private fun updateDriverLocation(location: List<Double>?) {
         // A null location sends no update, so the last marker position stays.
         if (location != null) {
-            val point = GeoPoint(location.latitude, location.longitude)
+            val point = GeoPoint(location[0], location[1])
             OrderEvents.updateDriverLocation(point)
         }
     }
@@ -1240,7 +1200,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
 
     private fun showMoreActions(actions: Array<OrderActionType>) {
         OrderMoreActionsBottomSheetFragment.show(childFragmentManager, actions)
-            .setOnActionSelected { action -> onActionClick(action) }
+            .onActionSelected = { action -> onActionClick(action) }
     }
 
     private fun onActionClick(action: OrderActionType) {
@@ -1299,7 +1259,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
 
     private fun sendOnMyWay() {
         orderPaymentViewModel.confirmOrder(orderId) {
-            order?.actions?.let { actions ->
+            order?.bottomActionTypes()?.let { actions ->
                 actions.remove(OrderActionType.OMW_STANDARD)
                 updateActionButtons(actions)
             }
@@ -1320,7 +1280,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                 // CANCEL_REASON.
                 orderViewModel.cancelOrder(orderId, null) {
                     if (withReason) {
-                        orderViewModel.showCancelReasons(orderId)
+                        orderViewModel.loadCancelOrderInfo(orderId)
                     }
                 }
             }
@@ -1369,15 +1329,14 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
     private fun openEditAddresses() {
         val currentOrder = order ?: return
         val addresses = currentOrder.addresses ?: return
-        val isRouteLocked = order?.isRouteLocked ?: false
+        val isRouteLocked = order?.canChangeDestination() == false
         // No more stops can be added once the route has three addresses, for example a pickup, one
         // stop and a destination.
         val canAddStop = addresses.size < 3
-        val tariff = order?.tariff
+        val tariff = order?.carTypeModel
         val id = order?.orderId ?: return
         replaceFragmentWhenResumed(
-            EditOrderAddressesFragment.newInstance(canAddStop, !isRouteLocked, addresses, tariff, id),
-            R.id.fragment_container
+            EditOrderAddressesFragment.newInstance(canAddStop, !isRouteLocked, addresses, tariff, id)
         )
     }
 
@@ -1418,7 +1377,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
 
     private fun shareOrderLink() {
         if (binding?.orderLayout?.actionsLayout != null) {
-            orderPaymentViewModel.createShareLink(orderId) { url ->
+            orderViewModel.createShareLink(orderId) { url ->
                 shareText(url)
             }
         }
@@ -1458,14 +1417,14 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                     val actions = container.orderLayout.actionsLayout
                     orderPaymentViewModel.startPayment(method, orderId) { model ->
                         model.payment?.let { payment ->
-                            val typeId = payment.typeId
+                            val typeId = payment.type
                             if (typeId == null) {
                                 actions.selectedPaymentTextView.setDrawablesIntrinsicBounds(R.drawable.ic_cash, R.drawable.ic_arrow_end)
                                 actions.selectedPaymentTextView.text = payment.name
                             } else {
                                 val iconRes = PaymentTypeIcons.iconRes(typeId.toInt())
                                 actions.selectedPaymentTextView.setDrawablesIntrinsicBounds(iconRes, R.drawable.ic_arrow_end)
-                                val cardNumber = payment.cardNumber
+                                val cardNumber = payment.label
                                 if (cardNumber != null) {
                                     actions.selectedPaymentTextView.text = cardNumber.takeLast(4)
                                 } else {
