@@ -27,7 +27,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.onEach
 import order.model.Order
-import order.model.PaymentStatus
 
 @HiltViewModel
 class PaymentViewModel @Inject constructor(
@@ -183,23 +182,6 @@ class PaymentViewModel @Inject constructor(
         cancelJob()
         orderId = null
         selectedCard = null
-    }
-
-    fun loadPaymentStatus(orderId: Long, successCallback: (PaymentStatus) -> Unit) {
-        viewModelScope.launch(Dispatchers.IO) {
-            orderRepository.getPaymentStatus(ShareOrderRequestModel(orderId)).collect {
-                when (it) {
-                    is Resource.Success -> {
-                        val response = it.data ?: return@collect
-                        withContext(Dispatchers.Main) {
-                            successCallback(response.status)
-                        }
-                    }
-
-                    else -> {}
-                }
-            }
-        }
     }
 
     fun fetchOrder(orderId: Long, onSuccess: () -> Unit) {
