@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.doOnLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import cars.CarColors
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -52,12 +51,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.screen.MapStateViewModel
 import app.screen.Screen
-import orders.EstimateModel
+import order.model.OrderEstimateModel
 import order.model.Order.SharedOrderModel
-import orders.OrderLocation
+import order.model.ConcludingOrderModel
 import order.model.OrderStatus
-import orders.RouteState
-import orders.ShuttleDetails
+import order.model.TripNotice
 import app.session3.AppPreferences
 import am.quanoza.main.R
 import ru.alneria.sdk.coordinates.GeoPoint
@@ -99,7 +97,7 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
 
                 EventType.UPDATE_ORDER_BADGE -> {
                     viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-                        trackingViewModel.loadSharedOrder(orderToken)
+                        trackingViewModel.fetchSharedOrder(orderToken)
                     }
                 }
 
@@ -146,10 +144,9 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The map view model is activity-scoped, so the route and attachments are cleared here
+        // The map view model is activity-scoped, so the attachments are cleared here
         // rather than left on the map after this screen closes.
         trackingViewModel.stopPolling()
-        orderViewModel.setRoute(null)
         orderViewModel.setAttachments(null)
         // The behavior belongs to the destroyed view.
         bottomSheetBehavior = null
@@ -164,7 +161,7 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
         }
         d.upcomingLayout.shuttleCodeLayout.setOnDebouncedClickListener(600L) {
             // The QR dialog opens only for a non-empty shuttle code.
-            order?.shuttleDetails?.code?.takeIf { it.isNotEmpty() }?.let { showQRDialog(it) }
+            order?.orderShuttleDetailsModel?.code?.takeIf { it.isNotEmpty() }?.let { showQRDialog(it) }
         }
         d.footerLayout.root.setOnDebouncedClickListener(600L) {
             shareOrder()
@@ -172,11 +169,11 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
         d.correctMapCameraButton.setOnDebouncedClickListener(600L) {
             it.visibility = View.GONE
         }
-        d.orderInfo.titleText.setOnLongClickListener {
+        d.orderInfo.carNumberTextView.setOnLongClickListener {
             shareOrder()
             true
         }
-        d.orderInfo.statusText.setOnLongClickListener {
+        d.orderInfo.carModelTextView.setOnLongClickListener {
             shareOrder()
             true
         }
@@ -195,7 +192,7 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
 
     private fun loadOrder() {
         selectOrder(orderToken)
-        trackingViewModel.loadSharedOrder(orderToken)
+        trackingViewModel.startOrderPolling(orderToken)
     }
 
     /**
@@ -203,14 +200,14 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
      * Otherwise nothing is drawn here, and the view waits for the activeOrder collector.
      */
     private fun selectOrder(token: String) {
-        val model = trackingViewModel.orders.value.firstOrNull { it.token == token }
+        val model = trackingViewModel.sharedOrdersListFlow.value.firstOrNull { it.orderToken == token }
         val errorStatus = model?.errorStatus
         if (model != null && errorStatus == null) {
             renderOrder(model)
             val mapViewModel = orderViewModel
             mapViewModel.setMapState(Screen.ORDER)
             // Addresses without a location are left out of the map attachments.
-            val attachments = model.addresses?.mapNotNull { it.location }
+            val attachments = model.addresses?.mapNotNull { it.locationModel?.toGeoPoint() }
             mapViewModel.setAttachments(attachments)
             trackingViewModel.setActiveOrder(model)
             order = model
@@ -235,7 +232,7 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
     private fun shareOrder() {
         val car = order?.car?.number ?: return
         val carInfo = binding?.mainScreen?.orderInfo?.carModelTextView?.text?.toString() ?: return
-        val text = "$car\n$carInfo\n${order?.driver?.phone}"
+        val text = "$car\n$carInfo\n${order?.driver?.mobile}"
         shareText(text)
     }
 
@@ -248,18 +245,18 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
     private fun showStopViewingDialog() {
         val dialog = CustomAlertDialogFragment.show(
             parentFragmentManager,
-            message = getString(R.string.stop_viewing_question),
-            primaryButton = CustomAlertDialogFragment.ButtonConfig.Primary(
+            description = getString(R.string.stop_viewing_question),
+            positiveButton = CustomAlertDialogFragment.DialogButton.SecondaryButton(
                 R.string.yes,
                 R.color.alert_primary_button
             ),
-            secondaryButton = CustomAlertDialogFragment.ButtonConfig.Secondary(
+            negativeButton = CustomAlertDialogFragment.DialogButton.PrimaryButton(
                 R.string.cancel,
                 R.color.alert_secondary_button
             ),
         )
         // show() can return null, in which case no listener is attached.
-        dialog?.setOnPrimaryClickListener {
+        dialog?.setPositiveAction {
             removeSharedOrder()
         }
     }
@@ -267,14 +264,14 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
     private fun setupBottomSheet() {
         val b = binding?.mainScreen ?: return
         val behavior = BottomSheetBehavior.from(b.sheet)
-        behavior.T0(true)
-        behavior.Q0(false)
+        behavior.isFitToContents = true
+        behavior.isDraggable = false
         bottomSheetBehavior = behavior
         // order is still null here unless the cached list held it, and null counts as not
         // searching. The sheet therefore starts collapsed whenever the traffic preference is on.
         // The offset is applied after orderInfo is laid out because the pivot and translation need
         // the photo's measured size.
-        if (AppPreferences.isTrafficEnabled && order?.orderStatus != OrderStatus.SEARCHING) {
+        if (AppPreferences.isOrderBottomSheetCollapsed && order?.orderStatus != OrderStatus.SEARCHING) {
             b.orderInfo.root.doOnLayout {
                 applySheetOffset(0f)
             }
@@ -292,14 +289,14 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
                 when (newState) {
                     BottomSheetBehavior.STATE_EXPANDED -> {
                         // The expanded or collapsed choice is stored in
-                        // AppPreferences.isTrafficEnabled and read back at the next setup.
+                        // AppPreferences.isOrderBottomSheetCollapsed and read back at the next setup.
                         // Dragging, settling and hidden states leave it unchanged.
-                        AppPreferences.isTrafficEnabled = false
+                        AppPreferences.isOrderBottomSheetCollapsed = false
                         scheduleMapPadding()
                     }
 
                     BottomSheetBehavior.STATE_COLLAPSED -> {
-                        AppPreferences.isTrafficEnabled = true
+                        AppPreferences.isOrderBottomSheetCollapsed = true
                         scheduleMapPadding()
                     }
                 }
@@ -332,13 +329,13 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
         ui.carInfoLayout.alpha = slideOffset.coerceIn(0f, 1f)
     }
 
-    private fun updateCancelStatus(estimate: EstimateModel?) {
+    private fun updateCancelStatus(estimate: OrderEstimateModel?) {
         val text = binding?.mainScreen?.orderStatusTextView
         if (text != null) {
             // Only ACCEPTED and PROCESSING change the status text from an estimate.
             when (order?.orderStatus) {
                 OrderStatus.ACCEPTED -> {
-                    val arrivalTime = estimate?.minutes
+                    val arrivalTime = estimate?.etaMinutes
                     if (estimate != null) {
                         if (arrivalTime != null) {
                             val dateTime = arrivalTime.toInt()
@@ -361,7 +358,7 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
                 }
 
                 OrderStatus.PROCESSING -> {
-                    val scheduledTime = estimate?.minutes
+                    val scheduledTime = estimate?.etaMinutes
                     if (scheduledTime != null) {
                         val processingTime = scheduledTime.toInt()
                         // Below one minute, the number string is still looked up, this time in the
@@ -379,23 +376,16 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
                 else -> {}
             }
         }
-        // The route is updated on every estimate, whatever the status. A null estimate gives an
-        // Eta with a null route and null markers.
-        orderViewModel.setRoute(RouteState.Eta(estimate?.route, estimate?.markers))
     }
 
     private fun observeOrder() {
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            // Separate child coroutines, so neither collect blocks the other. Both run until the
-            // view is destroyed, including while the fragment is stopped.
-            launch {
-                trackingViewModel.activeOrder.collect { activeOrder ->
-                    activeOrder?.let { renderOrder(it) }
-                }
-            }
-            launch {
-                trackingViewModel.estimate.collect {
-                    updateCancelStatus(it)
+            // Runs until the view is destroyed, including while the fragment is stopped. The
+            // estimate comes with each shared order.
+            trackingViewModel.activeOrderFlow.collect { activeOrder ->
+                (activeOrder as? SharedOrderModel)?.let {
+                    renderOrder(it)
+                    updateCancelStatus(it.estimateModel)
                 }
             }
         }
@@ -480,7 +470,7 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
                 s.subtitle.text = getString(R.string.no_name)
             }
         }
-        s.value.text = order.createdDate?.formatDate()
+        s.value.text = order.createdDate?.let { DateTimeUtils.formatIsoDate(it) }
         s.root.visibility = View.VISIBLE
         b.correctMapCameraButton.visibility = View.GONE
         b.root.visibility = View.VISIBLE
@@ -554,16 +544,9 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
             b.orderStatusLayout.visibility = View.VISIBLE
             b.orderStatusLayout.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.status_accepted))
             b.orderStatusTextView.setTextColor(ContextCompat.getColor(requireContext(), R.color.on_status))
-            val shuttleDetails = order.shuttleDetails
+            val shuttleDetails = order.orderShuttleDetailsModel
             if (shuttleDetails != null) {
                 fillAcceptedDriverInfo(order, shuttleDetails)
-                orderViewModel.setRoute(
-                    RouteState.Points(
-                        shuttleDetails.route?.map {
-                            GeoPoint(it.lat, it.lon)
-                        }
-                    )
-                )
                 // The peek height is recalculated after this state's content is set.
                 callUpdateSheetPeekHeight()
             } else {
@@ -573,16 +556,16 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
             val mapViewModel = orderViewModel
             mapViewModel.setMapState(Screen.ORDER)
             val attachments =
-                order.addresses?.mapNotNull { it.location }
+                order.addresses?.mapNotNull { it.locationModel?.toGeoPoint() }
             mapViewModel.setAttachments(attachments)
         }
         // Runs even when the binding is gone.
-        moveMapToPoint(order.destination)
+        moveMapToPoint(order.concludingOrder)
     }
 
     private fun fillAcceptedDriverInfo(
         order: SharedOrderModel,
-        shuttleDetails: ShuttleDetails,
+        shuttleDetails: TripNotice,
     ) {
         val b = binding?.mainScreen
         if (b != null) {
@@ -648,7 +631,7 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
             b.footerLayout.root.visibility = View.GONE
             b.orderStatusLayout.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.primary))
             b.orderStatusTextView.setTextColor(ContextCompat.getColor(requireContext(), R.color.on_primary))
-            val shuttleDetails = order.shuttleDetails
+            val shuttleDetails = order.orderShuttleDetailsModel
             // Shuttle orders show the code and the departure time; other orders count the time
             // since arrival.
             if (shuttleDetails != null) {
@@ -667,14 +650,11 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
         b.orderInfo.root.visibility = View.GONE
         b.upcomingLayout.root.visibility = View.VISIBLE
         b.progressBar.visibility = View.GONE
-        // Stays empty when there are no shuttle details, and becomes null when the route is null.
-        // Either value is passed on as RouteState.Points.
-        var routePoints: List<GeoPoint>? = emptyList()
         val upcoming = b.upcomingLayout
-        val shuttleDetails = order.shuttleDetails
+        val shuttleDetails = order.orderShuttleDetailsModel
         if (shuttleDetails != null) {
-            upcoming.shuttleNameTextView.text = shuttleDetails.routeName
-            upcoming.tariffLogoImageView.loadImageOrPlaceholder(order.carType?.logoUrl)
+            upcoming.shuttleNameTextView.text = shuttleDetails.title
+            upcoming.tariffLogoImageView.loadImageOrPlaceholder(shuttleDetails.icon)
             upcoming.shuttleCodeTextView.text = shuttleDetails.code ?: ""
             upcoming.shuttleCodeImageView.setImageBitmap((shuttleDetails.code ?: "").createQrCode())
             if (!shuttleDetails.seatsUnlimited) {
@@ -683,7 +663,6 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
             }
             upcoming.seatsCountInfoLayout.visibility =
                 if (!shuttleDetails.seatsUnlimited) View.VISIBLE else View.GONE
-            routePoints = shuttleDetails.route?.map { GeoPoint(it.lat, it.lon) }
             upcoming.dispatchDateTextView.text = buildDispatchDateText(order)
             b.orderStatusTextView.text = getString(R.string.upcoming_title)
             b.orderStatusLayout.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.status_upcoming))
@@ -691,18 +670,17 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
         }
         // Without a free-cancellation time this returns early. The map state, attachments, route,
         // call visibility and route height below are then not set by this method.
-        val freeCancellationUntil = order.shuttleDetails?.freeCancellationUntil?.let { org.joda.time.DateTime(it) }
+        val freeCancellationUntil = order.orderShuttleDetailsModel?.freeCancellationUntil?.let { org.joda.time.DateTime(it) }
         if (freeCancellationUntil == null) {
             upcoming.cancelForFreeUntilTextView.visibility = View.GONE
             return
         }
         upcoming.cancelForFreeUntilTextView.visibility = View.VISIBLE
         upcoming.cancelForFreeUntilTextView.text =
-            DateTimeUtils.formatFreeCancellation(freeCancellationUntil, this)
+            DateTimeUtils.formatDayAndTime(freeCancellationUntil, this)
         val mapViewModel = orderViewModel
         mapViewModel.setMapState(Screen.ORDER)
-        mapViewModel.setAttachments(order.addresses?.mapNotNull { it.location })
-        orderViewModel.setRoute(RouteState.Points(routePoints))
+        mapViewModel.setAttachments(order.addresses?.mapNotNull { it.locationModel?.toGeoPoint() })
         updateUpcomingCallVisibility()
         scheduleRouteHeight()
     }
@@ -716,7 +694,7 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
         b.orderStatusLayout.visibility = View.GONE
         b.footerLayout.root.visibility = View.GONE
         b.orderStatusTextView.setWrapContentHeight()
-        s.searchingTariffTextView.text = order.carType?.description
+        s.searchingTariffTextView.text = order.carTypeModel?.description
         s.secondText.text = getString(R.string.searching_car)
         // Cleared first because renderOrder runs on every activeOrder emission; otherwise chips
         // would accumulate.
@@ -745,12 +723,12 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
         s.optionsFlexboxLayout.visibility = View.VISIBLE
         // The searching state always opens the sheet fully.
         bottomSheetBehavior?.let {
-            it.Q0(false)
+            it.isDraggable = false
             it.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 
-    private fun fillUpcomingInfo(shuttleDetails: ShuttleDetails) {
+    private fun fillUpcomingInfo(shuttleDetails: TripNotice) {
         val b = binding?.mainScreen ?: return
         val accepted = b.footerLayout
         b.upcomingLayout.root.visibility = View.GONE
@@ -800,7 +778,7 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
         if (dispatchDate != null) {
             val departure = org.joda.time.DateTime.parse(dispatchDate)
             val now = org.joda.time.DateTime.now()
-            val minutes = kv.g_2(now, departure).h()
+            val minutes = org.joda.time.Minutes.minutesBetween(now, departure).minutes.toLong()
             // A departure already in the past shows 0 rather than a negative count.
             val minutesLeft = if (minutes < 0L) 0L else minutes
             b.orderStatusTextView.text = getString(R.string.departure_in_minutes, minutesLeft.toString())
@@ -820,7 +798,7 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
         )
         builder.append(label)
         val date = SpannableString(
-            order.shuttleDetails?.dispatchDate?.let { DateTimeUtils.formatDispatchDate(it) } ?: ""
+            order.orderShuttleDetailsModel?.dispatchDate?.let { DateTimeUtils.formatIsoDate(it) } ?: ""
         )
         date.setSpan(
             ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.primary)),
@@ -831,15 +809,11 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
     }
 
     private fun updateUpcomingCallVisibility() {
-        val state = DateTimeUtils.currentState()
-        binding?.mainScreen?.upcomingLayout?.shuttleHintLayout?.visibility =
-            if (state != 4) View.VISIBLE else View.GONE
+        binding?.mainScreen?.upcomingLayout?.shuttleHintLayout?.visibility = View.VISIBLE
     }
 
     private fun updateAcceptedCallVisibility() {
-        val state = DateTimeUtils.currentState()
-        binding?.mainScreen?.upcomingLayout?.shuttleHintLayout?.visibility =
-            if (state != 4) View.VISIBLE else View.GONE
+        binding?.mainScreen?.upcomingLayout?.shuttleHintLayout?.visibility = View.VISIBLE
     }
 
     private fun updateStopNames(order: SharedOrderModel) {
@@ -852,12 +826,12 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
     }
 
     private fun startCountdown() {
-        val arrivedAt = order?.arrivedAt
+        val arrivedAt = order?.arrivedAtTimestampInSeconds
         if (arrivedAt != null) {
             // This is the number of seconds since arrival. It is advanced by one per loop instead
             // of re-reading the clock. Below 30 the plain arrived text shows; from 30 on it shows
             // minutes and seconds, so 95 gives "01:35" and 6000 gives "100:00".
-            var countdownSeconds = DateTimeUtils.nowSeconds() - arrivedAt
+            var countdownSeconds = DateTimeUtils.epochSecond2 - arrivedAt
             val prefix = getString(R.string.arrived_countdown_title)
             val normalText = getString(R.string.arrived_title)
             // Cancels any earlier countdown, so repeated renders of the arrived state never run
@@ -919,7 +893,7 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
                 backButtonY,
             )
         )
-        b.correctMapCameraButton.h()
+        b.correctMapCameraButton.hide()
     }
 
     private fun callUpdateSheetPeekHeight() {
@@ -942,7 +916,7 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
             totalHeight += 12.dpToPx(b.root.context)
         }
         bottomSheetBehavior?.let {
-            it.Q0(true)
+            it.isDraggable = true
             it.peekHeight = totalHeight
         }
     }
@@ -961,7 +935,7 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
             v.shuttleTopLayout.height + b.orderStatusLayout.height + b.progressBar.height +
                     b.headerPanel.height + v.shuttleHeaderLayout.height
         bottomSheetBehavior?.let {
-            it.Q0(true)
+            it.isDraggable = true
             it.peekHeight = totalHeight
         }
     }
@@ -990,21 +964,20 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
             } else {
                 binding.partnerRatingTextView.visibility = View.GONE
             }
-            binding.driverNameTextView.text = driver.name
+            binding.driverNameTextView.text = driver.firstName
         }
 
         binding.carNumberTextView.text = order.car?.number
-        binding.tariffNameTextView.text = order.carType?.description
+        binding.tariffNameTextView.text = order.carTypeModel?.description
         val car = order.car
         val manufacturerName = car?.manufacturer?.name
         if (manufacturerName != null) {
             var color = ""
             try {
-                // When colorNameId is null this returns from fillOrderDetails, but the finally
+                // When colorName is null this returns from fillOrderDetails, but the finally
                 // block still runs and sets carModelTextView to an empty colour followed by the make.
                 // The note section below is then left as it was.
-                val colorId = car.colorNameId ?: return
-                color = getString(CarColors.nameRes(colorId))
+                color = car.colorName ?: return
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 e.printStackTrace()
@@ -1043,11 +1016,11 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
         root.fadeIn(600L)
     }
 
-    private fun moveMapToPoint(location: OrderLocation?) {
+    private fun moveMapToPoint(location: ConcludingOrderModel?) {
         if (location != null) {
             EventBus.post(
                 EventType.DRAW_CONCLUDING_ORDER_POINT,
-                GeoPoint(location.lat, location.lon)
+                location.toGeoPoint()
             )
         }
     }
@@ -1103,3 +1076,11 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
         textView.text = spannable
     }
 }
+
+// The shuttle part of a shared order (TripNotice) carries no pair code, seats, dispatch or
+// free-cancellation time; they read as absent.
+private val TripNotice.code: String? get() = null
+private val TripNotice.dispatchDate: String? get() = null
+private val TripNotice.seatsCount: Int? get() = null
+private val TripNotice.seatsUnlimited: Boolean get() = true
+private val TripNotice.freeCancellationUntil: String? get() = null
