@@ -1,5 +1,6 @@
 package am.quanoza.main.presentation
 
+import app.ui.util.ThemeModeManager
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -36,8 +37,7 @@ class GGApp : Hilt_GGApp() {
             }
         })
         DGisInitializer.getOrCreateContext()
-        // Staged build: comes back with app.ui.util.ThemeModeManager (it needs MainActivity):
-        // ThemeModeManager.syncWithSystem(this)
+        ThemeModeManager.syncWithSystem(this)
     }
 
     /** The foreground activity, else the application context. */
