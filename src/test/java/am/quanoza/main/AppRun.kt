@@ -34,6 +34,10 @@ abstract class AppRun {
 
     @Before
     fun startBackend() {
+        // AppPreferences and SessionManager are objects: they outlive one test's application, so
+        // each test starts signed out.
+        AppPreferences.clearAll()
+        SessionManager.setAccessToken(null)
         backend = StandInBackend.start()
         AppPreferences.localBaseUrl = backend.baseUrl("main")
         AppPreferences.localGeocodeUrl = backend.baseUrl("geocode")
