@@ -15,7 +15,7 @@ import app.model4.TipsEmployeeDataModel;
 import app.model4.TipsPartnerAvatarDataModel;
 import app.model4.TipsPartnerDataModel;
 
-import app.model.tips.AvatarResponseModel;
+import app.model.tips.CompanyAvatarResponseModel;
 import app.model.tips.CompanyModelResponseModel;
 import app.model.tips.TipAmountDetailsDataResponseModel;
 import app.model.tips.TipsEmployeeDataResponseModel;
@@ -44,7 +44,7 @@ public final class OrderMapper implements Mapper<CompanyModelResponseModel, Tips
         String phoneNumber = source.getPhoneNumber();
         // The arguments go longitude first and then latitude, the reverse of the pair order in the
         // response.
-        AddressDataModel address = new AddressDataModel(source.getAddress().getLocation().getLng(), source.getAddress().getLocation().getLat(), source.getAddress().getStreet(), source.getAddress().getCity());
+        AddressDataModel address = new AddressDataModel(source.getAddress().getLocation().getLng(), source.getAddress().getLocation().getLat(), source.getAddress().getPlaceName(), source.getAddress().getPlaceAddress());
         String description = source.getDescription();
         // The tip amounts are iterated directly and must be non-null. An empty list gives an empty
         // amounts list.
@@ -55,13 +55,13 @@ public final class OrderMapper implements Mapper<CompanyModelResponseModel, Tips
         }
         // Logo and background are optional. A missing one becomes a null URL rather than an
         // exception.
-        AvatarResponseModel logo = source.getCompany().getLogo();
-        AvatarResponseModel background = source.getCompany().getBackground();
+        CompanyAvatarResponseModel logo = source.getCompany().getAvatar();
+        CompanyAvatarResponseModel background = source.getCompany().getCover();
         TipsCompanyDataModel company = new TipsCompanyDataModel(source.getCompany().getId(),
-                source.getCompany().getName(), source.getCompany().getDescription(), source.getCompany().getPhoneNumber(),
-                source.getCompany().getEmail(), amounts,
+                source.getCompany().getPhoneNumber(), source.getCompany().getEmail(), source.getCompany().getName(),
+                source.getCompany().getCompanyName(), amounts,
                 logo != null ? logo.getUrl() : null
-                , source.getCompany().getWebsite(),
+                , source.getCompany().getCountryCode(),
                 background != null ? background.getUrl() : null);
         List<TipsEmployeeDataModel> employees = new ArrayList<>();
         // Employees that map to null are left out, so this list can be shorter than the response's
@@ -99,12 +99,12 @@ public final class OrderMapper implements Mapper<CompanyModelResponseModel, Tips
 
         // The avatar is optional. Without one, the partner model gets a null avatar.
         TipsPartnerAvatarDataModel tipsPartnerAvatarDataModel = null;
-        AvatarResponseModel avatar = partnerResponse.getAvatar();
+        CompanyAvatarResponseModel avatar = partnerResponse.getAvatar();
         if (avatar != null) {
-            tipsPartnerAvatarDataModel = new TipsPartnerAvatarDataModel(avatar.getUrl(), avatar.getId());
+            tipsPartnerAvatarDataModel = new TipsPartnerAvatarDataModel(avatar.getUrl(), null);
         }
 
-        TipsPartnerDataModel partner = new TipsPartnerDataModel(partnerId, partnerName, partnerEmail, partnerMessage, tipsPartnerAvatarDataModel);
+        TipsPartnerDataModel partner = new TipsPartnerDataModel(partnerId, partnerEmail, partnerMessage, partnerName, tipsPartnerAvatarDataModel);
         return new TipsEmployeeDataModel(id, workingEmail, position, uid, isActive, partner, qrPath);
     }
 }

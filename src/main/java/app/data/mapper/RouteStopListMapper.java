@@ -31,7 +31,7 @@ public final class RouteStopListMapper implements Mapper<List<? extends BranchGr
         for (BranchGroupsResponseModel item : source) {
             // Every item and its group must be non-null; a single null throws and fails the whole
             // list.
-            result.add(new BranchGroupModel(item.getId(), item.getGroup().getName()));
+            result.add(new BranchGroupModel(item.getId(), item.getGroup().localizedText()));
         }
         return result;
     }

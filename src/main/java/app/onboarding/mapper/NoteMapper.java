@@ -17,6 +17,6 @@ public final class NoteMapper implements Mapper<TariffOption, order.model.Tariff
         }
         // Description and title are localized only when present. Tokens and details go through
         // their own mappers, so either may be null.
-        return new order.model.TariffOption(response.getOptionId(), response.getOptionName() != null ? response.getOptionName().localizedText() : null, response.getDescription() != null ? response.getDescription().localizedText() : null, response.getOptionName() != null ? response.getOptionName().localizedText() : null, null, TokenListMapper.INSTANCE.map(response.getKeys()), ComboMapper.INSTANCE.map(response.getDetails()), response.getTariffOptionId(), false, false);
+        return new order.model.TariffOption(response.getOptionId(), response.getOptionName() != null ? response.getOptionName().localizedText() : null, response.getDescription() != null ? response.getDescription().localizedText() : null, response.getOptionName() != null ? response.getOptionName().localizedText() : null, null, TokenListMapper.INSTANCE.mapList(response.getKeys()), ComboMapper.INSTANCE.map(response.getDetails()), response.getTariffOptionId(), false, false);
     }
 }

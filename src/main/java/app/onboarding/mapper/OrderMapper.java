@@ -46,7 +46,7 @@ public final class OrderMapper implements Mapper<OrderResponseModel, Order.Order
         ArrayList otherActionTypes = new ArrayList();
         // Each group keeps the source order of its action types.
         for (Object actionType : actionTypes) {
-            if (((OrderActionType) actionType).isPrimary()) {
+            if (((OrderActionType) actionType).getCancellable()) {
                 primaryActionTypes.add(actionType);
                 continue;
             }
@@ -64,6 +64,6 @@ public final class OrderMapper implements Mapper<OrderResponseModel, Order.Order
         }
         // The primary list is copied into a new ArrayList, while the other list is passed without
         // copying. Argument order must match the OrderModel constructor.
-        return new Order.OrderModel(response.getOrderId(), DetailMapper.INSTANCE.map(response.getDriver()), ValueMapper.INSTANCE.map(response.getCarType()), response.getDriverLocation(), RouteMapper.INSTANCE.convert(orderShuttleDetailsResponseModel, response.getPreorderDetailsResponseModel() != null), StatusMapper.INSTANCE.map(response.getStatusId()), ItemListMapper.INSTANCE.map(response.getAddresses()), TemperatureRangeMapper.INSTANCE.map(response.getConcludingOrder()), LocationMapper.INSTANCE.map(response.getCar()), CountMapper.INSTANCE.map(response.getUser()), response.getUserId(), response.getComment(), response.getBearing(), response.getSpeed(), ContactMapper.INSTANCE.map(response.getPayment()), MediaMapper.INSTANCE.map(response.getPromo()), response.getCountry(), NoteListMapper.INSTANCE.map(response.getTariffOptions()), response.getCurrency(), response.getArrivedAtTimestampInSeconds(), new ArrayList(list), list2, response.getChange());
+        return new Order.OrderModel(response.getOrderId(), DetailMapper.INSTANCE.map(response.getDriver()), ValueMapper.INSTANCE.map(response.getCarType()), response.getDriverLocation(), RouteMapper.INSTANCE.convert(orderShuttleDetailsResponseModel, response.getPreorderDetailsResponseModel() != null), StatusMapper.INSTANCE.map(response.getStatusId()), ItemListMapper.INSTANCE.mapList(response.getAddresses()), TemperatureRangeMapper.INSTANCE.map(response.getConcludingOrder()), LocationMapper.INSTANCE.map(response.getCar()), CountMapper.INSTANCE.map(response.getUser()), response.getUserId(), response.getComment(), response.getBearing(), response.getSpeed(), ContactMapper.INSTANCE.map(response.getPayment()), MediaMapper.INSTANCE.map(response.getPromo()), response.getCountry(), NoteListMapper.INSTANCE.mapList(response.getTariffOptions()), response.getCurrency(), response.getArrivedAtTimestampInSeconds(), new ArrayList(list), list2, response.getChange());
     }
 }

@@ -16,7 +16,7 @@ import shortcut.ShortcutResponseModel;
 import shortcut.ShortcutStateResponseModel;
 import shortcut.ShortcutType;
 import shortcut.StateModel;
-import app.fragment.transition.UiExtensionsKt;
+import app.fragment.transition.UiExtensionsKtKt;
 import app.ui.util.ScreenMetrics;
 
 public final class OrderDetailsMapper implements Mapper {
@@ -32,12 +32,12 @@ public final class OrderDetailsMapper implements Mapper {
     public ShortcutModel map(ShortcutResponseModel value) {
         if (value == null) return null;
 
-        String densityBucket = ScreenMetrics.instance.getDensityBucket();
+        String densityBucket = ScreenMetrics.INSTANCE.getDensityBucket();
 
         Integer shortcutIntegerId = value.getShortcutId();
-        // Without a server id the shortcut gets UiExtensionsKt.randomId(). The same id goes to the
+        // Without a server id the shortcut gets UiExtensionsKtKt.randomId(). The same id goes to the
         // floating message, so both share it.
-        int shortcutId = shortcutIntegerId != null ? shortcutIntegerId.intValue() : UiExtensionsKt.randomId();
+        int shortcutId = shortcutIntegerId != null ? shortcutIntegerId.intValue() : UiExtensionsKtKt.randomId();
 
         ShortcutBadgeResponseModel badgeResponse = value.getBadgeModel();
         BadgeModel badgeModel;
@@ -49,7 +49,7 @@ public final class OrderDetailsMapper implements Mapper {
                 // Badges default to END alignment; the color stays null when absent.
                 alignment = BadgeAlignment.END;
             }
-            Integer badgeColor = badgeResponse.getColorHex();
+            String badgeColor = badgeResponse.getColorHex();
             badgeModel = new BadgeModel(text, alignment, badgeColor);
         } else {
             badgeModel = null;
@@ -131,15 +131,15 @@ public final class OrderDetailsMapper implements Mapper {
 
         ShortcutMetadataResponseModel metadata = value.getTypeModel().getMetadata();
         // Each metadata field is null when the metadata block is absent.
-        Long comboId = metadata != null ? metadata.getComboId() : null;
+        Long comboId = metadata != null ? metadata.getTariffComboId() : null;
 
         ShortcutMetadataResponseModel metadata2 = value.getTypeModel().getMetadata();
-        Long lineId = metadata2 != null ? metadata2.getLineId() : null;
+        Long lineId = metadata2 != null ? metadata2.getShuttleLineId() : null;
 
         ShortcutMetadataResponseModel metadata3 = value.getTypeModel().getMetadata();
         String url = metadata3 != null ? metadata3.getUrl() : null;
 
-        return new ShortcutModel(shortcutId, shortcutType, serviceType, title, subtitle, icon, badgeModel, floatingMessageModel, stateModel, lineId, comboId, id, false, url, null, 16384, null);
+        return new ShortcutModel(shortcutId, shortcutType, serviceType, title, subtitle, icon, badgeModel, floatingMessageModel, stateModel, lineId, comboId, id, false, url, null);
     }
 
     @Override

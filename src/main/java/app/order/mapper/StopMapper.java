@@ -28,7 +28,7 @@ public final class StopMapper {
         String pinUrl = null;
         ImageResponseModel imageModel = response.getIconModel();
         if (imageModel != null) {
-            String densityBucket = ScreenMetrics.instance.getDensityBucket();
+            String densityBucket = ScreenMetrics.INSTANCE.getDensityBucket();
             // No slash is added after getPath(), so it must end with one: "img/" + "b" + "/" +
             // "pin.png" gives "img/b/pin.png".
             pinUrl = imageModel.getPath() + densityBucket + "/" + imageModel.getName();
@@ -37,6 +37,6 @@ public final class StopMapper {
         Number ttl = response.getTtl();
         // ttl comes in seconds; 10 seconds when absent
         long defaultTtlInMillis = ttl != null ? (ttl.longValue() * 1000) : 10000L;
-        return new FloatingMessageModel(shortcutId, message, pinUrl, defaultTtlInMillis, false, 16, null);
+        return new FloatingMessageModel(shortcutId, message, pinUrl, defaultTtlInMillis, false);
     }
 }

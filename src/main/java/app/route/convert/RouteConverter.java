@@ -20,11 +20,11 @@ public final class RouteConverter implements Mapper<OnboardingTopicResponseModel
     }
 
     public OnboardingTopicsModel convert(OnboardingTopicResponseModel onboardingTopicResponseModel) {
-        if ((onboardingTopicResponseModel != null ? onboardingTopicResponseModel.getTopics() : null) == null) {
+        if ((onboardingTopicResponseModel != null ? onboardingTopicResponseModel.getTopic() : null) == null) {
             return null;
         }
         ArrayList arrayList = new ArrayList();
-        for (OnboardingResponseModel onboardingResponseModel : onboardingTopicResponseModel.getTopics()) {
+        for (OnboardingResponseModel onboardingResponseModel : onboardingTopicResponseModel.getTopic()) {
             int topicId = onboardingResponseModel.getTopicId();
             Iterable<OnboardingPageResponseModel> messages = onboardingResponseModel.getMessages();
             ArrayList arrayList2 = new ArrayList();
@@ -34,7 +34,7 @@ public final class RouteConverter implements Mapper<OnboardingTopicResponseModel
                     arrayList2.add(convert);
                 }
             }
-            arrayList.add(new OnboardingTopicModel(topicId, arrayList2, new OnboardingActionModel(onboardingResponseModel.getAction().getType().getValue(), onboardingResponseModel.getAction().getData()), onboardingResponseModel.isRequired()));
+            arrayList.add(new OnboardingTopicModel(topicId, arrayList2, new OnboardingActionModel(onboardingResponseModel.getAction().getText().localizedText(), onboardingResponseModel.getAction().getCommand()), onboardingResponseModel.isRequired()));
         }
         return new OnboardingTopicsModel(arrayList);
     }
