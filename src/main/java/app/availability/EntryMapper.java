@@ -47,7 +47,6 @@ public final class EntryMapper implements Mapper<ShuttleLinesResponseModel, Shut
                 .map(ItemLinkMapper.INSTANCE::map)
                 .filter(item -> item != null)
                 .collect(Collectors.toList());
-        // Mask 32 leaves the sixth constructor argument at its default value.
         return new ShuttleLineDetailsModel(
                 id,
                 title,
@@ -57,9 +56,7 @@ public final class EntryMapper implements Mapper<ShuttleLinesResponseModel, Shut
                 null,
                 dto.getDescription(),
                 dto.getSummary(),
-                !badgesSection.isEmpty() ? badgesSection : null,
-                32,
-                null
+                !badgesSection.isEmpty() ? badgesSection : null
         );
     }
 }

@@ -37,7 +37,6 @@ import app.resources.StyleIds
 import app.shuttle.compose.drawShuttleLineCards
 import app.shuttle.model.ShuttleCardModel
 import app.shuttle.model.ShuttleLineDetailsModel
-import app.shuttle.model.ShuttleRoutGroupDetailsModel
 import fonts.AppFonts
 import theme.AppTheme
 
@@ -136,7 +135,7 @@ fun ShuttleListScreen(
                     verticalArrangement = Arrangement.spacedBy(16.dp)
                 ) {
                     if (tabState?.isInSearchMode == true) {
-                        lineGroups(tabState.searchResults?.lines.orEmpty(), currency, onLineClick)
+                        searchLines(tabState.searchResults?.lines.orEmpty(), currency, onLineClick)
                     } else {
                         for (group in tabState?.groups?.groups.orEmpty()) {
                             group.title?.let { title -> item { GroupTitle(title) } }
@@ -160,16 +159,13 @@ fun ShuttleListScreen(
     }
 }
 
-private fun LazyListScope.lineGroups(
-    groups: List<ShuttleRoutGroupDetailsModel>,
+private fun LazyListScope.searchLines(
+    lines: List<ShuttleLineDetailsModel>,
     currency: String,
     onLineClick: (ShuttleLineDetailsModel) -> Unit,
 ) {
-    for (group in groups) {
-        group.name?.let { name -> item { GroupTitle(name) } }
-        items(group.lines.orEmpty()) { line ->
-            line.drawShuttleLineCards(currency = currency, onLineBackgroundClick = { onLineClick(line) })
-        }
+    items(lines) { line ->
+        line.drawShuttleLineCards(currency = currency, onLineBackgroundClick = { onLineClick(line) })
     }
 }
 

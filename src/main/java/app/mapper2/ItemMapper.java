@@ -33,8 +33,8 @@ public final class ItemMapper implements Mapper {
                 // The purpose type is stored by its enum name. A missing type gives a null name.
                 list.add(new PurposeReasonModel(
                         response.getPurposeId(),
-                        response.getPurposeText().getValue(),
-                        (type = response.getPurposeType()) != null ? type.name() : null, false, 8, null));
+                        response.getPurposeText().localizedText(),
+                        (type = response.getPurposeType()) != null ? type.name() : null, false));
             }
             return list;
         }

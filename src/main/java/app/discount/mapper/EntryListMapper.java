@@ -36,10 +36,10 @@ public final class EntryListMapper implements Mapper {
         for (CampaignResponseModel item : source) {
             // Name, style and details are dereferenced without checks, so a campaign lacking any
             // of them throws NullPointerException.
-            final String name = item.getName().getValue();
+            final String name = item.getName().localizedText();
             final String type = item.getType();
-            final String topTitleColor = item.getStyle().getTopTitleColor();
-            final String topBgColor = item.getStyle().getTopBgColor();
+            final String topTitleColor = item.getStyle().getBackGroundColor();
+            final String topBgColor = item.getStyle().getTextBackGroundColor();
             final String backgroundImageUrl = item.getImageURL();
             final int campaignId = item.getCampaignId();
             // Both html and participant come from the localized description; each is null when the
@@ -61,12 +61,11 @@ public final class EntryListMapper implements Mapper {
                 participant = null;
             }
             final String expirationDate = item.getExpirationDate();
-            final long cost = item.getDetails().getCost();
-            final List<String> conditions = item.getDetails().getConditions();
+            final long cost = item.getDetails().getPaymentMethod();
+            final List<String> conditions = item.getDetails().getCompatibleCards();
 
-            // Arguments must follow the CampaignItem constructor order; null, 2048 and null are
-            // passed unchanged for every campaign.
-            DiscountItem.CampaignItem campaignItem = new DiscountItem.CampaignItem(name, type, topTitleColor, topBgColor, cost, conditions, backgroundImageUrl, campaignId, html, participant, expirationDate, null, 2048, null);
+            // Arguments must follow the CampaignItem constructor order.
+            DiscountItem.CampaignItem campaignItem = new DiscountItem.CampaignItem(name, type, topTitleColor, topBgColor, cost, conditions, backgroundImageUrl, campaignId, html, participant, expirationDate, DiscountItem.ItemType.CAMPAIGN);
             list.add(campaignItem);
         }
         return list;

@@ -4,6 +4,7 @@ import java.util.List;
 
 import app.discount.model.DiscountItem;
 import app.discount.model.DiscountModel;
+import app.discount.model.PromoListItem;
 import mapper.Mapper;
 import promo.PromoCodesDataResponseModel;
 
@@ -26,7 +27,7 @@ public final class ResultMapper implements Mapper {
         // A null source gives null; a null campaign list inside it becomes a null campaigns field.
         if (source == null) return null;
 
-        final List<DiscountItem.PromoItem> promos = DiscountCampaignMapper.instance.mapCampaigns(source.getPromos());
+        final List<PromoListItem> promos = DiscountCampaignMapper.INSTANCE.mapCampaigns(source.getPromos());
         final List<DiscountItem.CampaignItem> campaigns = EntryListMapper.INSTANCE.mapList(source.getCampaigns());
         return new DiscountModel(promos, campaigns);
     }

@@ -1,6 +1,6 @@
 package app.shuttle.model
 
 /**
- * Not Parcelable, unlike the group models it holds.
+ * Not Parcelable, unlike the line models it holds.
  */
-data class ShuttleSearchResultsModel(val lines: List<ShuttleRoutGroupDetailsModel>?)
+data class ShuttleSearchResultsModel(val lines: List<ShuttleLineDetailsModel>?)
