@@ -38,7 +38,7 @@ class StartTest : AppRun() {
 
     @Test
     fun offlineShowsNoNetworkScreen() {
-        val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
+        val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, null)
         launch()
         waitUntil { topFragment() is NetworkDisabledFragment }
