@@ -1,7 +1,18 @@
 package am.quanoza.main
 
 import am.quanoza.main.presentation.main.MainActivity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import com.google.firebase.sessions.SessionLifecycleService
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.provider.Settings
 import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -34,6 +45,25 @@ abstract class AppRun {
 
     @Before
     fun startBackend() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        // Robolectric creates manifest providers only on demand, so FirebaseInitProvider never
+        // runs: Firebase is started here as that provider would.
+        // An exception no code catches would end the app on a device; here it is kept and fails
+        // the test (set first, so Crashlytics' handler hands on to it instead of exiting).
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = crash ?: e }
+        // Robolectric binds a service only when told which binder it gives (Firebase sessions binds one).
+        val sessions = Robolectric.setupService(SessionLifecycleService::class.java)
+        shadowOf(app as Application).setComponentNameAndServiceForBindService(
+            ComponentName(app, SessionLifecycleService::class.java), sessions.onBind(Intent(app, SessionLifecycleService::class.java))
+        )
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+        // The host's network: connected, as a device on Wi-Fi.
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        // The JDK's PBEWithMD5AndDES (PasswordCipher, under Robolectric) takes an 8-byte salt only.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
         // AppPreferences and SessionManager are objects: they outlive one test's application, so
         // each test starts signed out.
         AppPreferences.clearAll()
@@ -51,7 +81,10 @@ abstract class AppRun {
     fun stopBackend() {
         controller?.pause()?.stop()?.destroy()
         backend.stop()
+        crash?.let { throw AssertionError("the app crashed", it) }
     }
+
+    private var crash: Throwable? = null
 
     fun launch(): MainActivity {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -81,7 +114,9 @@ abstract class AppRun {
         while (true) {
             idle()
             if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out; screen shows: " + screenTexts() }
+            check(crash == null && System.currentTimeMillis() < end) {
+                "timed out; screen shows: " + screenTexts() + ", fragments: " + controller?.get()?.supportFragmentManager?.fragments + ", crash: " + crash?.stackTraceToString()
+            }
             Thread.sleep(20)
         }
     }

@@ -39,7 +39,7 @@ class StartTest : AppRun() {
     @Test
     fun offlineShowsNoNetworkScreen() {
         val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, null)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, null) // offline
         launch()
         waitUntil { topFragment() is NetworkDisabledFragment }
     }
