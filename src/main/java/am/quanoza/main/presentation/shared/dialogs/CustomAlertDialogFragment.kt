@@ -168,7 +168,7 @@ class CustomAlertDialogFragment : DialogFragment() {
         action: () -> Unit
     ) = with(textView) {
         isVisible = true
-        setFontResource(button.backgroundRes)
+        setBackgroundResource(button.backgroundRes)
         text = getString(button.textRes)
         setTextColor(context.getThemeColor(button.colorRes))
 
