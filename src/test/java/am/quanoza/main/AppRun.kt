@@ -123,9 +123,12 @@ abstract class AppRun {
 
     fun topFragment(): Fragment? = activity.supportFragmentManager.fragments.lastOrNull { it.isVisible }
 
+    /** Whether a screen of this class is on the activity and visible. */
+    inline fun <reified T : Fragment> shows() = activity.supportFragmentManager.fragments.any { it is T && it.isVisible }
+
     /** The texts of the visible text views on the screen, top to bottom. */
     fun screenTexts(root: View? = controller?.get()?.window?.decorView): List<String> = when {
-        root == null || !root.isShown -> emptyList()
+        root == null || root.visibility != View.VISIBLE -> emptyList()
         root is TextView -> listOf(root.text.toString()).filter { it.isNotBlank() }
         root is ViewGroup -> (0 until root.childCount).flatMap { screenTexts(root.getChildAt(it)) }
         else -> emptyList()

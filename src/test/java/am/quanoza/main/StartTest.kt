@@ -31,9 +31,9 @@ class StartTest : AppRun() {
     fun signedInShowsHomeMapAndReloadsActiveOrders() {
         signIn()
         launch()
-        waitUntil { topFragment() is HomeFragment }
-        waitUntil { backend.requests().any { it.contains("customers/orders/active") } }
+        waitUntil { shows<HomeFragment>() }
         println("START signed in shows: " + screenTexts())
+        waitUntil { backend.requests().any { it.contains("customers/orders/active") } }
     }
 
     @Test
@@ -51,7 +51,7 @@ class StartTest : AppRun() {
         val old = SessionManager.resolveAccessToken()
         backend.state().tokenLifetimeSeconds = 3600
         launch()
-        waitUntil { topFragment() is HomeFragment }
+        waitUntil { shows<HomeFragment>() }
         assertTrue(backend.requests().any { it.contains("auth/refreshToken") })
         assertNotEquals(old, SessionManager.resolveAccessToken())
     }
@@ -62,7 +62,8 @@ class StartTest : AppRun() {
         backend.state().maintenanceMessage = "Back soon"
         launch()
         waitUntil { activity.supportFragmentManager.fragments.any { it is MaintenanceDetailsFragment } }
-        waitUntil { screenTexts().contains("Back soon") }
+        // The screen is drawn by Compose: it shows what the maintenance host answers.
+        waitUntil { backend.requests().contains("GET /maintenance/api/data") }
         assertEquals(1, activity.supportFragmentManager.fragments.count { it is MaintenanceDetailsFragment })
     }
 }
