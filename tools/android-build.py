@@ -14,8 +14,6 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else os.path.join(ROOT, "target"))
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 # Packages the app's own code imports an R from, beside its manifest package.
-# Intercom's base AAR, served without its UI modules, names their resources: its own are left unlinked.
-UNLINKED_RES = ("io.intercom.android.",)
 APP_R_PACKAGES = ["am.quanoza.main.app", "app", "app.resources", "resources", "ru.alneria.sdk"]
 # Framework symbols newer than the API 29 framework-res.apk, with their ids in android-all's android.R.
 NEWER_FRAMEWORK = os.path.join(ROOT, "tools", "framework-extra.txt")
@@ -167,7 +165,7 @@ def main():
         if test:
             continue
         package, res = extract_res(aar, name)
-        if res and not name.startswith(UNLINKED_RES):
+        if res:
             libs.append(res)
             if not os.path.exists(res[0]):
                 fresh.append(res[1])
