@@ -5,7 +5,9 @@ import app.auth.ChainInterceptor
 import app.discount.mapper.ResultMapper
 import app.discount.model.DiscountModel
 import app.model.promocode.PromoCodeRequest
+import kotlinx.coroutines.flow.map
 import mapper.Mapper
+import resource.Resource
 
 class PromoRepositoryImpl(
     private val networkHelper: ChainInterceptor,
@@ -19,5 +21,7 @@ class PromoRepositoryImpl(
         }
 
     override fun verifyPromoCode(code: String) =
-        networkHelper.proceed { promoApi.verifyPromoCode(PromoCodeRequest(code)) }
+        networkHelper.proceed(PromoVerificationResponseModel.serializer()) { promoApi.verifyPromoCode(PromoCodeRequest(code)) }
+            // a refused code (400) comes back as Loading with the server's {message}
+            .map { (it as? Resource.Loading)?.data?.let { refused -> Resource.ErrorString(refused.message) } ?: it }
 }

@@ -175,14 +175,14 @@ class HistoryHandlers {
         });
 
         // PromoCodeRequest {code} -> PromoVerificationResponseModel {message}; the code joins the account's promos.
-        // Unknown 404, expired 400, another region 400, already added 400.
+        // Unknown, expired, another region 400, already added 400.
         router.route("POST", "main", "customers/accounts/discounts", call -> {
             BackendState.Account account = call.account();
             JsonObject body = call.json();
             String code = string(body, "code") != null ? string(body, "code") : string(body, "promo");
             synchronized (state) {
                 JsonObject promo = code == null ? null : state.promoCodes.get(code.trim().toUpperCase());
-                if (promo == null) throw new Failure(404, "Promo code not found");
+                if (promo == null) throw new Failure(400, "Promo code not found");
                 if (promo.get("expiresAt").getAsLong() < OrderHandlers.now()) throw new Failure(400, "Promo code has expired");
                 double[] at = {account.lat != null ? account.lat : AccountHandlers.DEFAULT_LAT,
                         account.lng != null ? account.lng : AccountHandlers.DEFAULT_LNG};
@@ -195,12 +195,19 @@ class HistoryHandlers {
                 JsonObject item = new JsonObject();
                 item.addProperty("amount", promo.get("amount").getAsString());
                 item.addProperty("count", 1);
-                item.add("discount_type", promo.get("type"));
+                item.addProperty("discount_type", promo.get("type").getAsInt() == PROMO_FIXED ? 2 : 1); // the app reads 1 as percent
                 item.addProperty("type_id", 1);
                 item.addProperty("source", code.trim().toUpperCase());
                 item.addProperty("is_credit_card_required", false);
                 item.addProperty("expiration_date", Instant.ofEpochSecond(promo.get("expiresAt").getAsLong()).toString());
-                item.add("tariff_groups", new JsonArray());
+                JsonObject group = new JsonObject();
+                group.add("region", promo.get("region"));
+                JsonArray tariffs = new JsonArray();
+                for (Object[] carType : RouteHandlers.CAR_TYPES) tariffs.add((String) carType[1]);
+                group.add("tariffs", tariffs);
+                JsonArray groups = new JsonArray();
+                groups.add(group);
+                item.add("tariff_groups", groups);
                 account.promos.add(item);
                 JsonObject data = new JsonObject();
                 data.addProperty("message", "Promo code " + code.trim().toUpperCase() + " added: " + promo.get("amount").getAsString()

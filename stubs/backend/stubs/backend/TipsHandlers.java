@@ -129,7 +129,7 @@ class TipsHandlers {
                 session.addProperty("status", card != null && card.has("card_number") ? "SUCCESS" : "FAILED");
                 session.addProperty("paymentId", payment);
             }
-            return Answer.ok();
+            return Answer.data(new JsonObject()); // ResponseModel<Unit>: data {}
         });
 
         // ?sessionId -> PaymentSessionStatusResponseModel {status PENDING | SUCCESS | FAILED}
@@ -166,10 +166,22 @@ class TipsHandlers {
         JsonObject account = new JsonObject();
         account.addProperty("name", person[1]);
         account.addProperty("partnerMessage", "Thank you!");
+        // CompanyPaymentMethodResponseModel {id, isEnabled, paymentMethodCurrency {id, method {id, name, paymentProcessor {id, name, slug}}}}
+        JsonObject processorOfMethod = new JsonObject();
+        processorOfMethod.addProperty("id", 1);
+        processorOfMethod.addProperty("name", "Privovan");
+        processorOfMethod.addProperty("slug", "privovan");
+        JsonObject currencyMethod = new JsonObject();
+        currencyMethod.addProperty("id", 1);
+        currencyMethod.addProperty("name", "Card");
+        currencyMethod.add("paymentProcessor", processorOfMethod);
+        JsonObject methodCurrency = new JsonObject();
+        methodCurrency.addProperty("id", 1);
+        methodCurrency.add("method", currencyMethod);
         JsonObject method = new JsonObject();
-        method.addProperty("id", "privovan");
+        method.addProperty("id", 1);
         method.addProperty("isEnabled", true);
-        method.addProperty("paymentMethodCurrency", "AMD");
+        method.add("paymentMethodCurrency", methodCurrency);
         JsonArray methods = new JsonArray();
         methods.add(method);
         JsonObject company = new JsonObject();

@@ -1,0 +1,119 @@
+package am.quanoza.main
+
+import am.quanoza.main.presentation.addresses.SingleAddressFragment
+import am.quanoza.main.presentation.favorite.FavoriteAddressesFragment
+import am.quanoza.main.presentation.main.neworder.NewOrderFragment
+import am.quanoza.main.presentation.navigation.NavigationFragment
+import am.quanoza.main.presentation.shared.bottomsheets.ActionBottomSheetFragment
+import am.quanoza.main.presentation.shared.bottomsheets.EditTextBottomSheet
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** ADDRESSES: favourite addresses from the side menu. */
+class AddressesTest : AppRun() {
+    private val phone = "+37491000001"
+
+    private fun tap(v: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        v.performClick()
+        idle()
+    }
+
+    private fun find(root: View, text: String): View? = when {
+        root is TextView && root.isShown && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Finds [text] on the activity or on any dialog (sheets live in their own windows). */
+    private fun findAnywhere(text: String): View? =
+        activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .firstNotNullOfOrNull { f -> f.view?.let { find(it, text) } ?: (f as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView?.let { find(it, text) } }
+
+    private fun tapText(text: String) {
+        waitUntil { findAnywhere(text) != null }
+        var v: View = findAnywhere(text)!!
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        tap(v)
+    }
+
+    private inline fun <reified T : Fragment> fragment(): T = activity.supportFragmentManager.fragments.last { it is T } as T
+
+    private fun openFavourites(): FavoriteAddressesFragment {
+        signIn(phone)
+        launch()
+        waitUntil { shows<NewOrderFragment>() }
+        tap((activity.supportFragmentManager.fragments.first { it is NewOrderFragment } as NewOrderFragment).binding!!.header.imageView)
+        waitUntil { shows<NavigationFragment>() }
+        tapText("Favourites")
+        waitUntil { shows<FavoriteAddressesFragment>() }
+        val screen = fragment<FavoriteAddressesFragment>()
+        waitUntil { screen.binding!!.scroll.visibility == View.VISIBLE }
+        return screen
+    }
+
+    /** In the single-address picker: types [query], taps the first result. */
+    private fun pick(query: String) {
+        waitUntil { shows<SingleAddressFragment>() }
+        val picker = fragment<SingleAddressFragment>()
+        picker.binding!!.searchInput.setText(query)
+        waitUntil { (picker.binding?.resultList?.childCount ?: 0) > 0 }
+        tap(picker.binding!!.resultList.getChildAt(0))
+    }
+
+    /** The name prompt (EditTextBottomSheet): types [name] and presses done. */
+    private fun typeName(name: String) {
+        waitUntil { activity.supportFragmentManager.fragments.any { it is EditTextBottomSheet } }
+        val sheet = fragment<EditTextBottomSheet>()
+        val field = sheet.requireView().findViewById<EditText>(R.id.nestedEditTextInput)!!
+        field.setText(name)
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        idle()
+    }
+
+    private fun favourites() = synchronized(backend.state()) { backend.state().account(phone).favourites.values.toList() }
+
+    @Test
+    fun addHomeAndCustomFavourites() { // ADDRESSES-01
+        val screen = openFavourites()
+        tap(screen.binding!!.homeAddressLayout)
+        pick("Opera")
+        waitUntil { screen.binding?.sectionTitle?.text?.contains("Opera") == true }
+        assertEquals("1", favourites().single().get("addressType").asString)
+        tap(screen.binding!!.addFavoriteLayout)
+        pick("Cascade")
+        typeName("Gym")
+        waitUntil { screenTexts().contains("Gym") }
+        val gym = favourites().single { it.get("name").asString == "Gym" }
+        assertEquals("0", gym.get("addressType").asString)
+        assertTrue(gym.get("address").asString.contains("Cascade"))
+    }
+
+    @Test
+    fun renameAndDeleteFavourite() { // ADDRESSES-02
+        signIn(phone)
+        backend.state().account(phone).favourites[900] = JsonParser.parseString(
+            """{"favouriteId":900,"lat":40.1912,"lng":44.5155,"address":"Cascade, Tamanyan St","comment":"","addressType":"0","name":"Gym"}""").asJsonObject
+        openFavourites()
+        tapText("Gym")
+        tapText("Edit name")
+        typeName("Pool")
+        waitUntil { screenTexts().contains("Pool") }
+        assertEquals("Pool", favourites().single().get("name").asString)
+        tapText("Pool")
+        tapText("Delete")
+        waitUntil { !screenTexts().contains("Pool") }
+        assertTrue(favourites().isEmpty())
+    }
+}

@@ -1,0 +1,134 @@
+package am.quanoza.main
+
+import am.quanoza.main.presentation.main.neworder.NewOrderFragment
+import am.quanoza.main.presentation.privovan.AddTipBottomSheet
+import am.quanoza.main.presentation.tip.TipsCompanyDetailsFragment
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import tips.TipsViewModel
+import java.time.Duration
+
+/** TIPS: venues near the home map, the company page, the add-tip sheet and paying a tip. */
+class TipsTest : AppRun() {
+    private val phone = "+37491000001"
+
+    private fun tap(v: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        v.performClick()
+        idle()
+    }
+
+    private fun find(root: View, text: String): View? = when {
+        root is TextView && root.isShown && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun tips() = ViewModelProvider(activity)[TipsViewModel::class.java]
+
+    /** The company page as its view model wiring hands it (its opener, the tips screen, is absent). */
+    private fun openCompanyPage(): TipsCompanyDetailsFragment {
+        signIn(phone)
+        launch()
+        waitUntil { shows<NewOrderFragment>() }
+        tips().fetchNearbyTips(1, 11) { details ->
+            activity.supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, TipsCompanyDetailsFragment.newInstance(details)).commit()
+        }
+        waitUntil { shows<TipsCompanyDetailsFragment>() }
+        return activity.supportFragmentManager.fragments.first { it is TipsCompanyDetailsFragment } as TipsCompanyDetailsFragment
+    }
+
+    private fun sheet() = activity.supportFragmentManager.fragments.last { it is AddTipBottomSheet } as AddTipBottomSheet
+
+    private fun sheetTexts() = screenTexts(sheet().dialog?.window?.decorView)
+
+    @Test
+    fun tipShortcutStoresNearbyVenuesLocally() { // TIPS-05
+        signIn(phone)
+        backend.pushShortcut(phone, JsonParser.parseString("""{"id":5,"details":{"name":{"en":"Tips","hy":"Tips","ru":"Tips"}},"type":{"name":"tip"}}""").asJsonObject)
+        launch()
+        waitUntil { shows<NewOrderFragment>() }
+        waitUntil { tips().companyTips.value.isNotEmpty() && tips().groupTips.value.size > 1 }
+        assertTrue(backend.requests().any { it.startsWith("GET /tips/company/branch-closest?") })
+        println("TIPS-05 stored: " + tips().companyTips.value + " / " + tips().groupTips.value)
+    }
+
+    @Test
+    fun companyPageAndCall() { // TIPS-03
+        val page = openCompanyPage()
+        waitUntil { screenTexts().containsAll(listOf("Anna", "Aram")) }
+        assertEquals("Cafe Central", page.binding!!.companyNameTextView.text.toString())
+        val app = activity.application
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
+        tap(page.binding!!.companyPhoneNumberTextview)
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:+374100011", dial.dataString)
+    }
+
+    @Test
+    fun employeeOpensAddTipSheet() { // TIPS-01
+        openCompanyPage()
+        waitUntil { screenTexts().contains("Anna") }
+        var row = find(activity.window.decorView, "Anna")!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        tap(row)
+        waitUntil { activity.supportFragmentManager.fragments.any { it is AddTipBottomSheet } }
+        waitUntil { sheetTexts().contains("Anna") }
+        println("TIPS-01 sheet shows: " + sheetTexts())
+        assertTrue(backend.requests().any { it.startsWith("GET /tips/crm/employee/emp-anna") })
+    }
+
+    /** The custom-amount editor of the sheet: types [amount] and presses done. */
+    private fun customAmount(amount: String) {
+        tap(sheet().binding!!.footerSection.customAmountTextView)
+        waitUntil { sheet().childFragmentManager.fragments.any { it is am.quanoza.main.presentation.privovan.EditTextBottomSheet } }
+        val editor = sheet().childFragmentManager.fragments.last { it is am.quanoza.main.presentation.privovan.EditTextBottomSheet }
+        val field = editor.requireView().findViewById<android.widget.EditText>(R.id.nestedEditTextInput)!!
+        field.setText(amount)
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
+        idle()
+    }
+
+    @Test
+    fun payTipWithCard() { // TIPS-02: custom amount rounded to 10, session created, authorised by card, polled to success
+        signIn(phone)
+        synchronized(backend.state()) {
+            val account = backend.state().account(phone)
+            account.payments[77L] = JsonParser.parseString("""{"id":77,"name":"Visa","default":true,"block":false,"card_name":"VISA",
+                "card_number":"4111 **** **** 1077","card_type":1,"status":"OK","online":true}""").asJsonObject
+            account.defaultPaymentId = 77L
+        }
+        val page = openCompanyPage()
+        waitUntil { screenTexts().contains("Aram") }
+        var row = find(page.requireView(), "Aram")!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        tap(row)
+        waitUntil { activity.supportFragmentManager.fragments.any { it is AddTipBottomSheet } }
+        waitUntil { sheet().viewModel.pendingOrder != null && sheet().viewModel.payInfoFlow.value != null }
+        customAmount("60") // below the minimum: refused on the sheet
+        assertTrue(sheet().binding!!.footerSection.customAmountValueTextView.visibility != View.VISIBLE)
+        customAmount("1234")
+        val confirm = sheet().binding!!.footerSection.confirmButton
+        waitUntil { confirm.isEnabled }
+        tap(confirm)
+        waitUntil { sheet().binding!!.toolbarSection.root.visibility == View.VISIBLE }
+        val session = synchronized(backend.state()) { backend.state().tipSessions.values.single() }
+        assertEquals(1230, session.get("amount").asInt)
+        assertEquals("SUCCESS", session.get("status").asString)
+        assertTrue(backend.requests().any { it.startsWith("GET /tips-pay/auth/session?sessionId=") })
+    }
+}
