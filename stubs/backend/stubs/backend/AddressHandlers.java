@@ -58,7 +58,7 @@ class AddressHandlers {
                     throw new Failure(404, "Unknown favourite " + id);
                 }
             }
-            return Answer.ok();
+            return Answer.data(new JsonObject()); // ResponseModel<Unit>: data {}
         });
 
         // ?mode=pickup|dropoff&version=1 -> [LocationSearchResponseModel {type, order, locations}]:

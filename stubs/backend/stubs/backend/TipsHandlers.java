@@ -237,6 +237,7 @@ class TipsHandlers {
             employee.addProperty("position", branch.employees[i][2]);
             employee.addProperty("uid", branch.employees[i][0]);
             employee.addProperty("isActive", true);
+            employee.addProperty("qrPath", "https://gratuity.example/employee/" + branch.employees[i][0]);
             employee.add("partner", partner);
             employees.add(employee);
         }

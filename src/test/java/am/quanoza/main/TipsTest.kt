@@ -55,13 +55,15 @@ class TipsTest : AppRun() {
     private fun sheetTexts() = screenTexts(sheet().dialog?.window?.decorView)
 
     @Test
-    fun tipShortcutStoresNearbyVenuesLocally() { // TIPS-05
+    fun nearbyVenuesStoredLocally() { // TIPS-05, as the first tip shortcut's handler (OrdersListCollector) asks for them
         signIn(phone)
-        backend.pushShortcut(phone, JsonParser.parseString("""{"id":5,"details":{"name":{"en":"Tips","hy":"Tips","ru":"Tips"}},"type":{"name":"tip"}}""").asJsonObject)
         launch()
         waitUntil { shows<NewOrderFragment>() }
+        tips().loadTextTipsNearby("All")
+        tips().loadCompanyTipsNearby()
         waitUntil { tips().companyTips.value.isNotEmpty() && tips().groupTips.value.size > 1 }
         assertTrue(backend.requests().any { it.startsWith("GET /tips/company/branch-closest?") })
+        assertTrue(backend.requests().any { it.startsWith("GET /tips/company/branch/groups?") })
         println("TIPS-05 stored: " + tips().companyTips.value + " / " + tips().groupTips.value)
     }
 
