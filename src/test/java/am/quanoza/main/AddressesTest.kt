@@ -68,8 +68,15 @@ class AddressesTest : AppRun() {
         waitUntil { shows<SingleAddressFragment>() }
         val picker = fragment<SingleAddressFragment>()
         picker.binding!!.searchInput.setText(query)
-        waitUntil { (picker.binding?.resultList?.childCount ?: 0) > 0 }
-        tap(picker.binding!!.resultList.getChildAt(0))
+        val list = picker.binding!!.resultList
+        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        // search_screen's list has no layout manager on this branch (the neworder branch adds it), so
+        // the first row is bound by its adapter here and tapped
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>
+        val row = adapter.createViewHolder(android.widget.FrameLayout(list.context), adapter.getItemViewType(0))
+        adapter.bindViewHolder(row, 0)
+        tap(row.itemView)
     }
 
     /** The name prompt (EditTextBottomSheet): types [name] and presses done. */

@@ -61,7 +61,7 @@ class TipsTest : AppRun() {
         waitUntil { shows<NewOrderFragment>() }
         tips().loadTextTipsNearby("All")
         tips().loadCompanyTipsNearby()
-        waitUntil { tips().companyTips.value.isNotEmpty() && tips().groupTips.value.size > 1 }
+        try { waitUntil { tips().companyTips.value.isNotEmpty() && tips().groupTips.value.size > 1 } } finally { println("DEBUG tips: " + tips().companyTips.value + " / " + tips().groupTips.value) }
         assertTrue(backend.requests().any { it.startsWith("GET /tips/company/branch-closest?") })
         assertTrue(backend.requests().any { it.startsWith("GET /tips/company/branch/groups?") })
         println("TIPS-05 stored: " + tips().companyTips.value + " / " + tips().groupTips.value)
@@ -89,8 +89,11 @@ class TipsTest : AppRun() {
         while (!row.hasOnClickListeners()) row = row.parent as View
         tap(row)
         waitUntil { activity.supportFragmentManager.fragments.any { it is AddTipBottomSheet } }
-        waitUntil { sheetTexts().contains("Anna") }
-        println("TIPS-01 sheet shows: " + sheetTexts())
+        // amounts from the employee's venue, the middle one preselected; the name is drawn with the venue's icon (image load)
+        waitUntil { sheetTexts().containsAll(listOf("Waiter", "500 ֏", "Pay 1000 ֏", "Thank you!")) }
+        val employee = sheet().viewModel.payInfoFlow.value!!
+        assertEquals("Anna", employee.accountModel!!.name)
+        assertEquals("Cafe Central", employee.companyModel!!.name)
         assertTrue(backend.requests().any { it.startsWith("GET /tips/crm/employee/emp-anna") })
     }
 
@@ -120,7 +123,7 @@ class TipsTest : AppRun() {
         while (!row.hasOnClickListeners()) row = row.parent as View
         tap(row)
         waitUntil { activity.supportFragmentManager.fragments.any { it is AddTipBottomSheet } }
-        waitUntil { sheet().viewModel.pendingOrder != null && sheet().viewModel.payInfoFlow.value != null }
+        try { waitUntil { sheet().viewModel.pendingOrder != null && sheet().viewModel.payInfoFlow.value != null } } finally { println("DEBUG pay: " + sheet().viewModel.pendingOrder + " / " + backend.requests().filter { it.contains("profiles") }) }
         customAmount("60") // below the minimum: refused on the sheet
         assertTrue(sheet().binding!!.footerSection.customAmountValueTextView.visibility != View.VISIBLE)
         customAmount("1234")
