@@ -55,13 +55,13 @@ class TipsHandlers {
             throw new Failure(404, "Unknown employee " + uid);
         });
 
-        // ?lat&lng -> [CompanyModelResponseModel] of the branches within 3 km, nearest first
+        // ?lat&lng -> [TripResponseModel] of the branches within 3 km, nearest first
         router.route("GET", "tips", "company/branch-closest", call -> {
             double[] at = RouteHandlers.latLng(call);
             JsonArray list = new JsonArray();
             BRANCHES.stream().filter(b -> distance(b, at) <= CLOSEST_RADIUS_METRES)
                     .sorted((a, b) -> Double.compare(distance(a, at), distance(b, at)))
-                    .forEach(b -> list.add(branch(b)));
+                    .forEach(b -> list.add(trip(b)));
             return Answer.data(list);
         });
 
@@ -201,6 +201,30 @@ class TipsHandlers {
         json.add("account", account);
         json.add("company", company);
         json.add("privovan", privovan);
+        return json;
+    }
+
+    /** TripResponseModel of a branch {id, name, phone, companyId, place {location, name, street, city}, description, type, image, groups}. */
+    private static JsonObject trip(Branch branch) {
+        JsonObject place = new JsonObject();
+        place.add("location", GeoHandlers.point(branch.place.lat, branch.place.lng));
+        place.addProperty("name", branch.place.title);
+        place.addProperty("street", branch.place.full());
+        place.addProperty("city", "Yerevan");
+        JsonObject json = new JsonObject();
+        json.addProperty("id", branch.branchId);
+        json.addProperty("name", branch.company);
+        json.addProperty("phone", "+3741000" + branch.branchId);
+        json.addProperty("companyId", branch.companyId);
+        json.add("place", place);
+        json.addProperty("description", branch.company + " at " + branch.place.full());
+        json.addProperty("type", branch.groupId);
+        JsonObject image = new JsonObject();
+        image.addProperty("url", "https://tips.example/venues/" + branch.branchId + ".png");
+        json.add("image", image);
+        JsonArray groups = new JsonArray();
+        groups.add((String) GROUPS[branch.groupId - 1][1]);
+        json.add("groups", groups);
         return json;
     }
 

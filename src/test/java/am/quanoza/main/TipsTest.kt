@@ -17,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import tips.TipsViewModel
+import app.location.LocationTracker
 import java.time.Duration
 
 /** TIPS: venues near the home map, the company page, the add-tip sheet and paying a tip. */
@@ -55,16 +56,19 @@ class TipsTest : AppRun() {
     private fun sheetTexts() = screenTexts(sheet().dialog?.window?.decorView)
 
     @Test
-    fun nearbyVenuesStoredLocally() { // TIPS-05, as the first tip shortcut's handler (OrdersListCollector) asks for them
+    fun tipShortcutStoresNearbyVenuesLocally() { // TIPS-05: the first tip shortcut fetches nearby venues and groups into the local database
         signIn(phone)
+        backend.pushShortcut(phone, JsonParser.parseString("""{"id":5,"details":{"name":{"en":"Tips","hy":"Tips","ru":"Tips"}},"type":{"name":"tip"}}""").asJsonObject)
         launch()
         waitUntil { shows<NewOrderFragment>() }
-        tips().loadTextTipsNearby("All")
-        tips().loadCompanyTipsNearby()
-        try { waitUntil { tips().companyTips.value.isNotEmpty() && tips().groupTips.value.size > 1 } } finally { println("DEBUG tips: " + tips().companyTips.value + " / " + tips().groupTips.value) }
-        assertTrue(backend.requests().any { it.startsWith("GET /tips/company/branch-closest?") })
-        assertTrue(backend.requests().any { it.startsWith("GET /tips/company/branch/groups?") })
-        println("TIPS-05 stored: " + tips().companyTips.value + " / " + tips().groupTips.value)
+        LocationTracker.INSTANCE.setLocation(40.1777, 44.5126) // the device's location fix
+        waitUntil { tips().companyTips.value.isNotEmpty() && tips().groupTips.value.size > 1 }
+        assertTrue(backend.requests().any { it.startsWith("GET /main/customers/general/shortcuts") })
+        // the "all groups" entry (id 0) first, then the venue groups near the device
+        assertEquals(listOf(0L, 1L, 2L), tips().groupTips.value.map { (it as app.model3.BranchGroupEntity).id })
+        assertEquals(listOf("Cafes", "Hotels"), tips().groupTips.value.drop(1).map { (it as app.model3.BranchGroupEntity).group })
+        assertEquals(setOf(11L, 12L, 21L), tips().companyTips.value.map { (it as app.model3.ClosestCompanyEntity).id }.toSet())
+        println("TIPS-05 stored: " + tips().companyTips.value)
     }
 
     @Test
@@ -123,14 +127,17 @@ class TipsTest : AppRun() {
         while (!row.hasOnClickListeners()) row = row.parent as View
         tap(row)
         waitUntil { activity.supportFragmentManager.fragments.any { it is AddTipBottomSheet } }
-        try { waitUntil { sheet().viewModel.pendingOrder != null && sheet().viewModel.payInfoFlow.value != null } } finally { println("DEBUG pay: " + sheet().viewModel.pendingOrder + " / " + backend.requests().filter { it.contains("profiles") }) }
+        waitUntil { sheet().viewModel.pendingOrder != null && sheet().viewModel.payInfoFlow.value != null } // the default card preselected
         customAmount("60") // below the minimum: refused on the sheet
         assertTrue(sheet().binding!!.footerSection.customAmountValueTextView.visibility != View.VISIBLE)
         customAmount("1234")
         val confirm = sheet().binding!!.footerSection.confirmButton
         waitUntil { confirm.isEnabled }
         tap(confirm)
-        waitUntil { sheet().binding!!.toolbarSection.root.visibility == View.VISIBLE }
+        waitUntil { synchronized(backend.state()) { backend.state().tipSessions.values.any { it.get("status").asString == "SUCCESS" } } }
+        // polled until the session's status is SUCCESS: the sheet shows its success section only
+        waitUntil { backend.requests().any { it.startsWith("GET /tips-pay/auth/session?sessionId=") } && sheet().binding!!.footerSection.root.visibility == View.GONE }
+        assertEquals(View.VISIBLE, sheet().binding!!.toolbarSection.root.visibility)
         val session = synchronized(backend.state()) { backend.state().tipSessions.values.single() }
         assertEquals(1230, session.get("amount").asInt)
         assertEquals("SUCCESS", session.get("status").asString)
