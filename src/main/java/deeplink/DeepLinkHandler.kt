@@ -142,7 +142,7 @@ class DeepLinkHandler private constructor(val fragment: Fragment) {
                             SurveyBottomSheetFragment.newInstance(
                                 fragment.childFragmentManager,
                                 action.data ?: return@runWhenViewResumed
-                            )
+                            ).resultListener = SurveyBottomSheetFragment.OnSurveyResultListener { CoroutineScope(Dispatchers.IO).launch { viewModel.submitSurvey(it).collect {} } }
                         }
                     }
                 }

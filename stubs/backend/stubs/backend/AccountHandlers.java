@@ -1,12 +1,18 @@
-// Part of the stand-in backend (stubs/backend): profile, locations, version check and maintenance info.
+// Part of the stand-in backend (stubs/backend): profile, account deletion, notifications, onboarding, surveys,
+// locations, version check and maintenance info.
 package stubs.backend;
 
 import static stubs.backend.AuthHandlers.string;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import stubs.backend.Router.Answer;
 import stubs.backend.Router.Failure;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 class AccountHandlers {
 
@@ -54,6 +60,8 @@ class AccountHandlers {
             synchronized (state) {
                 String code = state.lastSmsCode(account.mobile);
                 if (code == null || !code.equals(call.param("code"))) throw new Failure(400, "Wrong verification code");
+                if (!account.activeOrders(state).isEmpty()) throw new Failure(400, "IN_ORDER", "IN_ORDER");
+                if (account.deleteBlock != null) throw new Failure(400, account.deleteBlock, account.deleteBlock);
                 state.smsCodes.remove(account.mobile);
                 state.endSessions(account);
                 state.accounts.remove(account.mobile);
@@ -75,6 +83,78 @@ class AccountHandlers {
             data.add("avatar", avatar);
             return Answer.data(data);
         });
+
+        // ?limit&cursor: newest first, ids below the cursor (the last id of the previous page)
+        router.route("GET", "main", "customers/accounts/notifications", call -> {
+            BackendState.Account account = call.account();
+            String cursor = call.param("cursor");
+            int limit = call.param("limit") == null ? 20 : Integer.parseInt(call.param("limit"));
+            JsonArray page = new JsonArray();
+            synchronized (state) {
+                List<Long> ids = new ArrayList<>(account.notifications.keySet());
+                ids.sort(Collections.reverseOrder());
+                for (Long id : ids) {
+                    if (page.size() < limit && (cursor == null || id < Long.parseLong(cursor))) page.add(account.notifications.get(id));
+                }
+            }
+            return Answer.data(page);
+        });
+
+        // UpdateNotificationRequestModel {ids, all}: the given ids (or all) become "read"
+        router.route("POST", "main", "customers/accounts/notifications/read", call -> {
+            BackendState.Account account = call.account();
+            JsonObject body = call.json();
+            boolean all = body.has("all") && !body.get("all").isJsonNull() && body.get("all").getAsBoolean();
+            synchronized (state) {
+                for (JsonElement id : body.has("ids") ? body.getAsJsonArray("ids") : new JsonArray()) {
+                    JsonObject n = account.notifications.get(id.getAsLong());
+                    if (n != null) n.addProperty("status", "read");
+                }
+                if (all) account.notifications.values().forEach(n -> n.addProperty("status", "read"));
+                return Answer.data(new JsonArray());
+            }
+        });
+
+        // ?ids=[3,7]
+        router.route("DELETE", "main", "customers/accounts/notifications", call -> {
+            BackendState.Account account = call.account();
+            String ids = call.param("ids");
+            if (ids == null || !ids.matches("\\[\\d+(,\\d+)*]")) throw new Failure(400, "ids must be [id,...]");
+            synchronized (state) {
+                for (String id : ids.substring(1, ids.length() - 1).split(",")) account.notifications.remove(Long.valueOf(id));
+                return Answer.data(new JsonArray());
+            }
+        });
+
+        // ?lat&lng -> {topics}; POST {action, topic_id} and POST surveys {question_id, status, rate, message} are kept
+        router.route("GET", "main", "customers/general/onboarding", call -> {
+            call.account();
+            if (call.doubleParam("lat") == null || call.doubleParam("lng") == null) throw new Failure(400, "lat and lng are required");
+            JsonObject data = new JsonObject();
+            synchronized (state) {
+                data.add("topics", state.onboardingTopics.deepCopy());
+            }
+            return Answer.data(data);
+        });
+        router.route("GET", "main", "customers/general/surveys", call -> {
+            call.account();
+            JsonObject data = new JsonObject();
+            synchronized (state) {
+                data.add("questions", state.surveyQuestions.deepCopy());
+            }
+            return Answer.data(data);
+        });
+        Router.Handler answer = call -> {
+            BackendState.Account account = call.account();
+            JsonObject body = call.json();
+            if (!body.has("topic_id") && !body.has("question_id")) throw new Failure(400, "topic_id or question_id is required");
+            synchronized (state) {
+                account.answers.add(body);
+            }
+            return Answer.ok();
+        };
+        router.route("POST", "main", "customers/general/onboarding", answer);
+        router.route("POST", "main", "customers/general/surveys", answer);
 
         // LocationRequestModel {lat, lng}
         router.route("PUT", "main", "customers/accounts/currentLocation", call -> {
@@ -108,11 +188,11 @@ class AccountHandlers {
             return Answer.data(data);
         });
 
-        // maintenance host: bare MaintenanceResponseModel {Message, Retry-After}
+        // maintenance host: bare MaintenanceResponseModel {Message, Retry-After (epoch second the app counts down to)}
         router.route("GET", "maintenance", "api/data", call -> {
             JsonObject data = new JsonObject();
             data.addProperty("Message", state.maintenanceMessage);
-            data.addProperty("Retry-After", state.maintenanceMessage == null ? 0 : state.maintenanceRetryAfterSeconds);
+            data.addProperty("Retry-After", state.maintenanceMessage == null ? 0 : System.currentTimeMillis() / 1000 + state.maintenanceRetryAfterSeconds);
             return Answer.bare(data);
         });
     }

@@ -38,6 +38,11 @@ public class BackendState {
         /** PromoCodesListResponseModel and CampaignResponseModel objects the discounts call lists. */
         public final List<JsonObject> promos = new ArrayList<>();
         public final List<JsonObject> campaigns = new ArrayList<>();
+        /** Inbox by id {id, type, title, description, status, created_at}; onboarding/survey answers received. */
+        public final Map<Long, JsonObject> notifications = new LinkedHashMap<>();
+        public final List<JsonObject> answers = new ArrayList<>();
+        /** PENDING_PAYMENT or NOT_ALLOWED: why the account may not be deleted (IN_ORDER comes from its orders). */
+        public String deleteBlock;
 
         Account(int id, String mobile) {
             this.id = id;
@@ -211,6 +216,9 @@ public class BackendState {
     /** While set, the main host answers 503 and the maintenance host gives this message. */
     public String maintenanceMessage;
     public long maintenanceRetryAfterSeconds = 60;
+    /** Onboarding topics and survey questions served to every account, as the app reads them. */
+    public final JsonArray onboardingTopics = new JsonArray();
+    public final JsonArray surveyQuestions = new JsonArray();
 
     BackendState() {
         random.nextBytes(secret);

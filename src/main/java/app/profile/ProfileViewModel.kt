@@ -2,6 +2,8 @@ package app.profile
 
 import am.quanoza.main.data.repository.account.AccountRepository
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,7 +19,8 @@ import profile.ProfileInfoResponseModel
 import request.ProfileInfoRequestModel
 import user.JwtUser
 
-class ProfileViewModel(private val accountRepository: AccountRepository) : ViewModel() {
+@HiltViewModel
+class ProfileViewModel @Inject constructor(private val accountRepository: AccountRepository) : ViewModel() {
 
     /**
      * Stateless singleton, so every loadAccount call can share it.

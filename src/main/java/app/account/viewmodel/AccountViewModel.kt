@@ -2,6 +2,8 @@ package app.account.viewmodel
 
 import am.quanoza.main.data.repository.account.AccountRepository
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import app.model.auth.VerificationRequest
 import resource.Resource
@@ -16,7 +18,8 @@ import kotlinx.coroutines.launch
 import profile.DeleteAccountErrorResponseModel
 import profile.DeleteAccountErrorStatus
 
-class AccountViewModel(
+@HiltViewModel
+class AccountViewModel @Inject constructor(
     private val accountRepository: AccountRepository
 ) : ViewModel() {
 
@@ -58,7 +61,8 @@ class AccountViewModel(
                     }
 
                     is Resource.Loading -> {
-
+                        mutableState.emit(false)
+                        (resource.data as DeleteAccountErrorResponseModel?)?.codeModel?.status?.let { doOnError(it) }
                     }
 
                     is Resource.Success -> {
