@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import profile.DeleteAccountErrorResponseModel
 import profile.DeleteAccountErrorStatus
 
@@ -36,8 +37,7 @@ class AccountViewModel @Inject constructor(
 
 
     fun checkAccount(string: String, doOnSuccess: () -> Unit, doOnError: (DeleteAccountErrorStatus) -> Unit) {
-        // Collection runs on Dispatchers.IO, so doOnSuccess and doOnError are called on that
-        // thread, not the main thread.
+        // Collection runs on Dispatchers.IO: doOnError is called there, doOnSuccess on the main thread.
         viewModelScope.launch(Dispatchers.IO) {
             accountRepository.getAccountByEmail(string).onStart {
                 mutableState.emit(true)
@@ -67,7 +67,7 @@ class AccountViewModel @Inject constructor(
 
                     is Resource.Success -> {
                         mutableState.emit(false)
-                        doOnSuccess()
+                        withContext(Dispatchers.Main) { doOnSuccess() }
                     }
                     else -> Unit
                 }
@@ -76,7 +76,7 @@ class AccountViewModel @Inject constructor(
     }
 
     fun login(doOnSuccess: () -> Unit) {
-        // Callbacks run on Dispatchers.IO here as well.
+        // doOnSuccess touches the sheet's views, so it is called on the main thread.
         viewModelScope.launch(Dispatchers.IO) {
 
             val mobile = AppPreferences.instance.userPhone
@@ -107,7 +107,7 @@ class AccountViewModel @Inject constructor(
                         // A success with null data skips both the flag reset and doOnSuccess.
                         val result = resource.data ?: return@collect
                         mutableState.emit(false)
-                        doOnSuccess()
+                        withContext(Dispatchers.Main) { doOnSuccess() }
                     }
                     else -> Unit
                 }

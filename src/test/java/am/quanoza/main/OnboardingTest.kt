@@ -110,6 +110,7 @@ class OnboardingTest : AppRun() {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // the activity watches the network 2 s after start
         shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
         waitUntil { activity.isFinishing }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
@@ -133,7 +134,7 @@ class OnboardingTest : AppRun() {
             IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
         idle()
         // The rationale dialog: "cancel" falls back to picking a start address by hand.
-        val dialogRoot = all(activity.supportFragmentManager).last { it is androidx.fragment.app.DialogFragment }.requireView()
+        val dialogRoot = (all(activity.supportFragmentManager).last { it is androidx.fragment.app.DialogFragment } as androidx.fragment.app.DialogFragment).dialog!!.window!!.decorView
         var cancel: View = findText(dialogRoot, activity.getString(R.string.cancel))!!
         while (!cancel.hasOnClickListeners()) cancel = cancel.parent as View
         tap(cancel)

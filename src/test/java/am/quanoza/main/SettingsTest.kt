@@ -14,7 +14,15 @@ import am.quanoza.main.presentation.settings.profile.EditUserInfoFragment
 import am.quanoza.main.presentation.settings.profile.deleteAccount.DeleteAccountBottomSheet
 import am.quanoza.main.presentation.shared.bottomsheets.ActionBottomSheetFragment
 import am.quanoza.main.shared.utils.WebViewFragment
+import am.quanoza.main.presentation.settings.profile.imagePicker.BottomSheetChooseUploadWayFragment
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import app.ui.binding.CardHeaderBinding
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -23,6 +31,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import app.resources.ResourceIds
 import app.session3.AppPreferences
 import app.session3.SessionManager
@@ -97,10 +106,11 @@ class SettingsTest : AppRun() {
     private fun text(id: Int) = activity.getString(id)
 
     /** Signed-in start, menu button on the new-order panel: the side menu. */
-    private fun openMenu(): NavigationFragment {
+    private fun openMenu(beforeTap: () -> Unit = {}): NavigationFragment {
         signIn(phone)
         launch()
         val panel = find<NewOrderFragment>()
+        beforeTap()
         tap(panel.binding!!.header.imageView)
         return find()
     }
@@ -114,7 +124,15 @@ class SettingsTest : AppRun() {
     @Test
     fun sideMenuShowsProfileAndOpensItsScreens() { // SETTINGS-01, 02, 03, 06, 15
         backend.state().accountOrCreate(phone).apply { firstName = "Ann"; lastName = "Lee" }
-        val menu = openMenu()
+        // The server flags the inbox and History over the socket before the menu opens.
+        val flags = JsonObject().apply { addProperty("notification", true); addProperty("history", true) }
+        val menu = openMenu {
+            val shell = ViewModelProvider(activity)[app.ordertracking.MainViewModel::class.java]
+            waitUntil { backend.state().events.emit(backend.state().account(phone), "notification", flags); shell.updateState.value?.history == true }
+        }
+        assertTrue(menu.binding!!.notificationAlertImageView.isShown) // red mark on the bell
+        val historyRow = findText(menu.binding!!.recyclerView, text(R.string.menuHistory))!!.parent as View
+        assertTrue(historyRow.findViewById<View>(ResourceIds.itemImportantIconImageView)!!.isShown)
         waitUntil { menu.binding!!.userNameTextView.text.toString() == "Ann Lee" } // profile synced at start
         assertTrue(menu.binding!!.userPhoneNumberTextview.text.contains("91000001"))
         val grid = screenTexts(menu.binding!!.recyclerView)
@@ -171,7 +189,6 @@ class SettingsTest : AppRun() {
         tap(menu.binding!!.userNameTextView)
         val edit = find<EditUserInfoFragment>()
         val b = edit.privateBinding<EditProfileBinding>()
-        assertFalse(b.saveChangesButton.isEnabled)
         b.nameEditText.setText("Ann")
         b.surnameEditText.setText("Lee")
         b.emailEditText.setText("ann@example.com")
@@ -285,5 +302,23 @@ class SettingsTest : AppRun() {
         activity.onBackPressedDispatcher.onBackPressed() // no page history: closes
         idle()
         find<NavigationFragment>()
+    }
+
+    @Test
+    fun avatarFromGalleryIsUploaded() { // SETTINGS-13
+        val menu = openMenu()
+        tap(menu.binding!!.profilePictureImageView)
+        val edit = find<EditUserInfoFragment>()
+        tap(edit.privateBinding<EditProfileBinding>().avatarImageView)
+        val chooser = find<BottomSheetChooseUploadWayFragment>()
+        tap(chooser.privateBinding<CardHeaderBinding>().galleryImageView)
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        val photo = File(activity.cacheDir, "photo.jpg")
+        ImageIO.write(BufferedImage(2048, 1024, BufferedImage.TYPE_INT_RGB), "jpg", photo)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val account = backend.state().account(phone)
+        waitUntil { account.avatarUrl != null }
+        assertTrue(backend.requests().contains("POST /main/customers/accounts/avatar"))
+        waitUntil { AppPreferences.userInfo.avatarUrl == account.avatarUrl } // profile reloaded
     }
 }

@@ -54,7 +54,7 @@ class NavigationMenuAdapter(
                         itemActionCounterTextView.visibility = View.VISIBLE
                         itemActionCounterTextView.text = "${item.actionCounter}"
                     } else {
-                        itemImportantIconImageView.visibility = View.GONE
+                        itemImportantIconImageView.visibility = if (item.isError == true) View.VISIBLE else View.GONE
                         itemImportantIconImageView.setImageResource(DrawableRes.important_icon_default)
                         itemActionCounterTextView.visibility = View.GONE
                     }

@@ -80,8 +80,7 @@ class NotificationFragment :
         val sheet = ActionBottomSheetFragment.show(
             parentFragmentManager,
             deleteButton = ActionBottomSheetFragment.ActionButton.DeleteButton(
-                colorRes = StyleIds.deleteButton,
-                textRes = 0,
+                textRes = StyleIds.deleteButton,
                 iconRes = DefaultDrawableResources.deleteIcon,
             )
         )
