@@ -51,7 +51,7 @@ class AccountHandlers {
                 if (body.has("lastName")) account.lastName = string(body, "lastName");
                 if (body.has("email")) account.email = string(body, "email");
             }
-            return Answer.ok();
+            return Answer.data(new JsonObject()); // ResponseModel<Unit>: the app takes an answer without data as a failure
         });
 
         // ?code: the SMS code last sent to the account's phone; the account and its sessions go
@@ -66,7 +66,7 @@ class AccountHandlers {
                 state.endSessions(account);
                 state.accounts.remove(account.mobile);
             }
-            return Answer.ok();
+            return Answer.data(new JsonObject());
         });
 
         // multipart part "image" -> AvatarImageResponseModel {avatar {url}}; the URL names the account and upload

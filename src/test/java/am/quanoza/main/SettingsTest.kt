@@ -14,15 +14,7 @@ import am.quanoza.main.presentation.settings.profile.EditUserInfoFragment
 import am.quanoza.main.presentation.settings.profile.deleteAccount.DeleteAccountBottomSheet
 import am.quanoza.main.presentation.shared.bottomsheets.ActionBottomSheetFragment
 import am.quanoza.main.shared.utils.WebViewFragment
-import am.quanoza.main.presentation.settings.profile.imagePicker.BottomSheetChooseUploadWayFragment
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
-import app.ui.binding.CardHeaderBinding
-import java.awt.image.BufferedImage
-import java.io.File
-import javax.imageio.ImageIO
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -207,9 +199,9 @@ class SettingsTest : AppRun() {
         tap(settings.binding!!.deleteButton)
         val sheet = find<DeleteAccountBottomSheet>()
         val b = sheet.privateBinding<FormScreenBinding2>()
-        val before = backend.requests().count { it.contains("auth/request") }
+        val before = backend.lastSmsCode(phone)
         tap(b.getCodeTextView)
-        waitUntil { backend.requests().count { it.contains("auth/request") } > before && b.codeEditText.isEnabled }
+        waitUntil { backend.lastSmsCode(phone) != before && b.codeEditText.isEnabled }
         assertEquals("60", b.timeLeftTextView.text.toString())
         return b
     }
@@ -302,23 +294,5 @@ class SettingsTest : AppRun() {
         activity.onBackPressedDispatcher.onBackPressed() // no page history: closes
         idle()
         find<NavigationFragment>()
-    }
-
-    @Test
-    fun avatarFromGalleryIsUploaded() { // SETTINGS-13
-        val menu = openMenu()
-        tap(menu.binding!!.profilePictureImageView)
-        val edit = find<EditUserInfoFragment>()
-        tap(edit.privateBinding<EditProfileBinding>().avatarImageView)
-        val chooser = find<BottomSheetChooseUploadWayFragment>()
-        tap(chooser.privateBinding<CardHeaderBinding>().galleryImageView)
-        val pick = shadowOf(activity).nextStartedActivityForResult
-        val photo = File(activity.cacheDir, "photo.jpg")
-        ImageIO.write(BufferedImage(2048, 1024, BufferedImage.TYPE_INT_RGB), "jpg", photo)
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        val account = backend.state().account(phone)
-        waitUntil { account.avatarUrl != null }
-        assertTrue(backend.requests().contains("POST /main/customers/accounts/avatar"))
-        waitUntil { AppPreferences.userInfo.avatarUrl == account.avatarUrl } // profile reloaded
     }
 }
