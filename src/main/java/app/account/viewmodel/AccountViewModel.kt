@@ -2,6 +2,8 @@ package app.account.viewmodel
 
 import am.quanoza.main.data.repository.account.AccountRepository
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import app.model.auth.VerificationRequest
 import resource.Resource
@@ -13,10 +15,12 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import profile.DeleteAccountErrorResponseModel
 import profile.DeleteAccountErrorStatus
 
-class AccountViewModel(
+@HiltViewModel
+class AccountViewModel @Inject constructor(
     private val accountRepository: AccountRepository
 ) : ViewModel() {
 
@@ -33,8 +37,7 @@ class AccountViewModel(
 
 
     fun checkAccount(string: String, doOnSuccess: () -> Unit, doOnError: (DeleteAccountErrorStatus) -> Unit) {
-        // Collection runs on Dispatchers.IO, so doOnSuccess and doOnError are called on that
-        // thread, not the main thread.
+        // Collection runs on Dispatchers.IO: doOnError is called there, doOnSuccess on the main thread.
         viewModelScope.launch(Dispatchers.IO) {
             accountRepository.getAccountByEmail(string).onStart {
                 mutableState.emit(true)
@@ -58,12 +61,13 @@ class AccountViewModel(
                     }
 
                     is Resource.Loading -> {
-
+                        mutableState.emit(false)
+                        (resource.data as DeleteAccountErrorResponseModel?)?.codeModel?.status?.let { doOnError(it) }
                     }
 
                     is Resource.Success -> {
                         mutableState.emit(false)
-                        doOnSuccess()
+                        withContext(Dispatchers.Main) { doOnSuccess() }
                     }
                     else -> Unit
                 }
@@ -72,7 +76,7 @@ class AccountViewModel(
     }
 
     fun login(doOnSuccess: () -> Unit) {
-        // Callbacks run on Dispatchers.IO here as well.
+        // doOnSuccess touches the sheet's views, so it is called on the main thread.
         viewModelScope.launch(Dispatchers.IO) {
 
             val mobile = AppPreferences.instance.userPhone
@@ -103,7 +107,7 @@ class AccountViewModel(
                         // A success with null data skips both the flag reset and doOnSuccess.
                         val result = resource.data ?: return@collect
                         mutableState.emit(false)
-                        doOnSuccess()
+                        withContext(Dispatchers.Main) { doOnSuccess() }
                     }
                     else -> Unit
                 }
