@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.fragment.transition.getJson
 import app.fragment.transition.getViewLifecycleOwnerOrNull
@@ -50,8 +51,8 @@ class DeepLinkHandler private constructor(val fragment: Fragment) {
     private val _events = MutableSharedFlow<DeepLinkAction>(replay = 1)
     val events: SharedFlow<DeepLinkAction> = _events
 
-    private var isStarted: Boolean = false
-    private var isResumed: Boolean = false
+    private val isStarted: Boolean get() = fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+    private val isResumed: Boolean get() = fragment.isResumed
 
     var lineId: Long? = null
         private set

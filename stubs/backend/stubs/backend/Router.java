@@ -164,6 +164,8 @@ public class Router implements HttpHandler {
     private final BackendState state;
     /** Every request seen, as "VERB /host/path?query", for tests to check what the app called. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** The headers of the last request of each line in requests. */
+    public final Map<String, com.sun.net.httpserver.Headers> headers = new java.util.concurrent.ConcurrentHashMap<>();
 
     Router(BackendState state) {
         this.state = state;
@@ -185,7 +187,9 @@ public class Router implements HttpHandler {
             String method = exchange.getRequestMethod();
             String fullPath = exchange.getRequestURI().getRawPath();
             String rawQuery = exchange.getRequestURI().getRawQuery();
-            requests.add(method + " " + fullPath + (rawQuery == null ? "" : "?" + rawQuery));
+            String line = method + " " + fullPath + (rawQuery == null ? "" : "?" + rawQuery);
+            requests.add(line);
+            headers.put(line, exchange.getRequestHeaders());
             String[] parts = fullPath.replaceFirst("^/", "").split("/", 2);
             String host = parts[0];
             String path = parts.length > 1 ? parts[1].replaceFirst("/$", "") : "";

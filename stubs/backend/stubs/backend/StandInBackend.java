@@ -183,4 +183,9 @@ public class StandInBackend {
     public List<String> requests() {
         return router.requests;
     }
+
+    /** The headers of the last request of each line of requests(). */
+    public java.util.Map<String, com.sun.net.httpserver.Headers> requestHeaders() {
+        return router.headers;
+    }
 }
