@@ -4,6 +4,13 @@ import am.quanoza.main.presentation.auth.LoginFragment
 import am.quanoza.main.presentation.auth.SmsVerificationFragment
 import am.quanoza.main.presentation.main.MainActivity
 import am.quanoza.main.presentation.settings.SettingsFragment
+import am.quanoza.main.presentation.location.LocationPermissionFragment
+import am.quanoza.main.presentation.settings.profile.EditUserInfoFragment
+import am.quanoza.main.shared.utils.WebViewFragment
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import app.session3.AppPreferences
+import io.intercom.android.sdk.Intercom
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -75,6 +82,7 @@ class AuthTest : AppRun() {
         assertFalse(SessionManager.hasSession())
         assertTrue(topFragment() is SmsVerificationFragment)
         assertTrue(backend.state().sessionsByRefreshToken.isEmpty())
+        assertEquals(activity.getString(R.string.sms_code_error), sms.view<TextView>(ResourceIds.errorMessageTextView).text.toString())
     }
 
     @Test
@@ -103,5 +111,58 @@ class AuthTest : AppRun() {
         assertFalse(SessionManager.hasSession())
         assertTrue(activity.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(activity as android.app.Activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun incompleteProfileOpensProfileEditorWithProfileStored() { // AUTH-08 after SMS confirmation
+        backend.state().accountOrCreate(phone).email = "ann@example.com"
+        val sms = openSmsScreen()
+        sms.view<EditText>(ResourceIds.pinEntry).setText(backend.lastSmsCode(phone))
+        waitUntil { topFragment() is EditUserInfoFragment }
+        assertTrue(backend.requests().contains("GET /main/customers/accounts"))
+        assertEquals("ann@example.com", AppPreferences.userInfo.email)
+    }
+
+    @Test
+    fun completeProfileSkipsProfileEditor() { // AUTH-08 branch: complete profile -> location permission (none granted here)
+        backend.state().accountOrCreate(phone).apply { firstName = "Ann"; lastName = "Lee" }
+        val sms = openSmsScreen()
+        sms.view<EditText>(ResourceIds.pinEntry).setText(backend.lastSmsCode(phone))
+        waitUntil { topFragment() is LocationPermissionFragment }
+        assertFalse(activity.supportFragmentManager.fragments.any { it is EditUserInfoFragment })
+    }
+
+    @Test
+    fun profileSyncedAtStart() { // AUTH-08 at app start, review flag from the server
+        backend.state().accountOrCreate(phone).apply { firstName = "Ann"; lastName = "Lee"; askStoreRating = true }
+        signIn(phone)
+        launch()
+        waitUntil { AppPreferences.userInfo.firstName == "Ann" }
+        assertEquals("Lee", AppPreferences.userInfo.lastName)
+        assertTrue(AppPreferences.isInAppReviewEnabled)
+    }
+
+
+    @Test
+    fun helpLinkOpensChatAsGuest() { // AUTH-05, shown after a failed login
+        backend.state().accountOrCreate(phone).password = "secret"
+        val login = submitLogin("wrong")
+        waitUntil { login.view<View>(ResourceIds.intercomHelpTextView).isShown }
+        login.tap(ResourceIds.intercomHelpTextView)
+        waitUntil { Intercom.client().attributes?.name?.startsWith("Guest") == true }
+        assertEquals("", Intercom.client().userId)
+        assertEquals("Home", Intercom.client().opened)
+    }
+
+    @Test
+    fun termsLinksOpenPages() { // AUTH-06: no custom-tabs provider here -> in-app web view
+        launch()
+        waitUntil { topFragment() is LoginFragment }
+        val hint = (topFragment() as LoginFragment).view<TextView>(ResourceIds.hintText)
+        val links = (hint.text as Spanned).getSpans(0, hint.text.length, ClickableSpan::class.java)
+        assertEquals(2, links.size)
+        links[1].onClick(hint)
+        waitUntil { topFragment() is WebViewFragment }
+        assertEquals(activity.getString(R.string.terms_second_link_url), topFragment()!!.requireArguments().getString("url"))
     }
 }
