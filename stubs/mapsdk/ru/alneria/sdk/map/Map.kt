@@ -9,9 +9,10 @@ import ru.alneria.sdk.ValueFuture
 class Map internal constructor() : AutoCloseable {
     val camera = Camera()
 
-    private val sources = mutableListOf<Source>()
-    internal val managers = mutableListOf<MapObjectManager>()
+    val sources = mutableListOf<Source>()
+    val managers = mutableListOf<MapObjectManager>()
     private var style: Style? = null
+    val appliedStyle: Style? get() = style
 
     fun addSource(source: Source) { sources.add(source) }
 

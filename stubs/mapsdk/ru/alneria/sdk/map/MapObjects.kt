@@ -67,7 +67,7 @@ interface SimpleClusterRenderer {
 
 /** Keeps the objects added to the map through it. */
 class MapObjectManager(private val map: Map) {
-    private val objects = mutableListOf<SimpleMapObject>()
+    val objects = mutableListOf<SimpleMapObject>()
 
     init {
         synchronized(map.managers) { map.managers.add(this) }

@@ -9,7 +9,7 @@ import ru.alneria.sdk.ScreenSize
 import ru.alneria.sdk.geometry.GeoPointWithElevation
 
 class GestureManager internal constructor() {
-    private val disabled = mutableSetOf<Gesture>()
+    val disabled = mutableSetOf<Gesture>()
 
     var settingsAboutMapPositionPoint: EventsProcessingSettings? = null
         @JvmName("assignSettingsAboutMapPositionPoint") set

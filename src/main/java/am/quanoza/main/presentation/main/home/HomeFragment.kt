@@ -487,6 +487,10 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
             }
         }
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
+            @Suppress("UNCHECKED_CAST")
+            tariffViewModel.driverFlow.collect { parkingPoints?.syncPoints(it as List<app.model.response.ParkingPointResponseModel>?) }
+        }
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             rateViewModel.rateResult.collect { result -> showRateResult(result) }
         }
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
@@ -505,7 +509,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
 
     private fun observeEta() {
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            orderViewModel.eta.collect(::updateEta)
+            ordersViewModel.promoFlow.collect(::updateEta)
         }
     }
 
@@ -533,8 +537,9 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
 
     private fun observeTraffic() {
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            orderViewModel.trafficData.collect { data ->
-                val trafficData = data ?: return@collect
+            orderViewModel.orderEta.collect { data ->
+                @Suppress("UNCHECKED_CAST")
+                val trafficData = data?.let { OrderEstimateResponseModel(null, it.polyline, it.segmentColors as kotlin.collections.Map<String, SegmentColor>?) } ?: return@collect
                 // Traffic data that arrives before the map is ready is dropped.
                 objectManager?.let { drawTrafficRoute(it, trafficData) }
             }
@@ -824,6 +829,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
         setTrafficEnabled(AppPreferences.isTrafficEnabled)
         setupMapInternal(map = map)
         driverMarkers = DriverMarkers(this, map)
+        tariffViewModel.mapReady.value = true
         requestUserLocation()
     }
 

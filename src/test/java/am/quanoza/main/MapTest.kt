@@ -1,0 +1,254 @@
+package am.quanoza.main
+
+import am.quanoza.main.presentation.main.home.HomeFragment
+import am.quanoza.main.presentation.main.order.OrderFragment
+import am.quanoza.main.presentation.shared.dialogs.CustomAlertDialogFragment
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.address.chooser.LocationModel
+import app.events.AppEvents
+import app.events.EventBus
+import app.events.EventType
+import app.location.LocationTracker
+import app.map.Availability
+import app.map.AvailabilityStore
+import app.payment.ScreenState
+import app.resources.ResourceIds
+import app.session3.AppPreferences
+import app.session3.SessionManager
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import ru.alneria.sdk.coordinates.Bearing
+import ru.alneria.sdk.coordinates.GeoPoint
+import ru.alneria.sdk.map.CameraPosition
+import ru.alneria.sdk.map.Gesture
+import ru.alneria.sdk.map.Map
+import ru.alneria.sdk.map.MapView
+import ru.alneria.sdk.map.Marker
+import ru.alneria.sdk.map.MyLocationMapObjectSource
+import ru.alneria.sdk.map.Polyline
+import ru.alneria.sdk.map.SimpleMapObject
+import ru.alneria.sdk.map.SnapToMapLayout
+import ru.alneria.sdk.map.Tilt
+import ru.alneria.sdk.map.TrafficSource
+import ru.alneria.sdk.map.Zoom
+import java.time.Duration
+
+/** MAP: the home map under the screens, asserted on the map stand-in's state (it draws nothing). */
+class MapTest : AppRun() {
+    private fun home() = activity.supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> HomeFragment.field(name: String): T? =
+        HomeFragment::class.java.getDeclaredField(name).also { it.isAccessible = true }.get(this) as T?
+
+    private fun map(): Map = home().field<Map>("map")!!
+
+    private fun objects(): List<SimpleMapObject> = map().managers.flatMap { m -> synchronized(m.objects) { m.objects.toList() } }
+
+    private fun <T : View> homeView(id: Int): T = home().requireView().findViewById(id)!!
+
+    private fun clock(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    @After
+    fun online() = AvailabilityStore.setAvailability(Availability.AVAILABLE)
+
+    /** Signed in, home map on screen and centred. */
+    private fun openHome() {
+        signIn()
+        launch()
+        waitUntil { shows<HomeFragment>() && home().field<Map>("map") != null }
+        waitUntil { LocationTracker.INSTANCE.currentLocation() != null }
+    }
+
+    /** Places an order on the backend as the app's order button does (POST customers/orders). */
+    private fun placeOrder(to: Pair<Double, Double> = 40.1912 to 44.5155): Long {
+        val account = backend.state().accounts.values.first()
+        fun stop(lat: Double, lng: Double) = JSONObject().put("location", JSONObject().put("lat", lat).put("lng", lng)).put("address", "stop")
+        val body = JSONObject().put("tariffId", 1).put("userPaymentId", account.defaultPaymentId.toString())
+            .put("addresses", JSONArray().put(stop(40.1777, 44.5126)).put(stop(to.first, to.second)))
+        val request = Request.Builder().url(backend.baseUrl("main") + "customers/orders")
+            .header("Authorization", "Bearer " + SessionManager.resolveAccessToken())
+            .post(body.toString().toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use { assertTrue(it.body!!.string(), it.isSuccessful) }
+        return backend.orderIds("+37491000001").last()
+    }
+
+    @Test
+    fun mapSetUpCentredOnSavedLocationAndCompass() { // MAP-01, MAP-02, MAP-03
+        openHome()
+        val camera = map().camera
+        assertEquals(8.5f, camera.zoomRestrictions!!.minZoom.value)
+        assertEquals(20f, camera.zoomRestrictions!!.maxZoom.value)
+        assertTrue(map().appliedStyle != null)
+        assertTrue(camera.padding.bottom > 0)
+        // No saved fix: the default Yerevan centre at zoom 18; the pin's point is saved as the last location.
+        assertEquals(40.177595, camera.position.point.latitude.value, 0.0001)
+        assertEquals(44.512563, camera.position.point.longitude.value, 0.0001)
+        assertEquals(18f, camera.position.zoom.value)
+        assertEquals(40.1776, AppPreferences.lastLocationModel.lat, 0.01)
+        assertEquals(44.5126, AppPreferences.lastLocationModel.lng, 0.01)
+        // Compass: map turned north-up, no tilt.
+        camera.move(camera.position.copy(tilt = Tilt(30f), bearing = Bearing(90.0)))
+        clock(700)
+        homeView<View>(ResourceIds.compassBackground).performClick()
+        idle()
+        assertEquals(0.0, camera.position.bearing.value, 0.0)
+        assertEquals(0f, camera.position.tilt.value)
+    }
+
+    @Test
+    fun newOrderScreenModeAndEtaCard() { // MAP-04, MAP-10
+        openHome()
+        // The new-order panel sets its map mode: gestures on, my-location shown, camera on the pickup at zoom 18.
+        waitUntil { map().sources.any { it is MyLocationMapObjectSource } }
+        val gestures = homeView<MapView>(ResourceIds.mapView).gestureManager!!
+        assertFalse(Gesture.TILT in gestures.disabled)
+        assertEquals(18f, map().camera.position.zoom.value)
+        // The panel's tariff state brings the ETA; the card shows it once the camera stops.
+        waitUntil { backend.requests().any { it.contains("customers/general/mainState") } }
+        map().camera.move(CameraPosition(GeoPoint(40.1790, 44.5140), Zoom(18f)))
+        waitUntil { homeView<View>(ResourceIds.hintCard).visibility == View.VISIBLE && homeView<TextView>(ResourceIds.hintText).text.isNotBlank() }
+        println("MAP ETA card shows: " + homeView<TextView>(ResourceIds.hintText).text)
+    }
+
+    @Test
+    fun nearbyDriversShownAsCarMarkers() { // MAP-07
+        openHome()
+        waitUntil { backend.requests().any { it.contains("customers/routes/nearby?lat=") } }
+        // All four stand-in drivers are within 3 km of the centre.
+        waitUntil { objects().filterIsInstance<Marker>().size >= 4 }
+    }
+
+    @Test
+    fun parkingPointsOfAvailableTypes() { // MAP-08
+        AppPreferences.lastLocationModel = LocationModel(40.1625, 44.4900) // beside Yerevan Mall
+        AppPreferences.lastLocationTakeTime = System.currentTimeMillis()
+        openHome()
+        waitUntil { backend.requests().any { it.contains("customers/routes/availableType?lat=40.16") } }
+        waitUntil { homeView<SnapToMapLayout>(ResourceIds.snapLayout).childCount > 0 || objects().any { o -> o is Marker && o.position.point.latitude.value == 40.1619 } }
+    }
+
+    @Test
+    fun mapCommandsFromOtherScreens() { // MAP-11
+        openHome()
+        EventBus.post(EventType.MOVE_TO_LOCATION, LocationModel(40.1912, 44.5155))
+        waitUntil { Math.abs(map().camera.position.point.latitude.value - 40.1912) < 1e-6 }
+        val before = backend.requests().count { it.contains("customers/orders/active") }
+        AppEvents.onOrdersUpdate()
+        waitUntil { backend.requests().count { it.contains("customers/orders/active") } > before }
+        // Refit: on the new-order screen the camera goes back to the pin's saved point.
+        AppEvents.correctMapCamera(0)
+        waitUntil { Math.abs(map().camera.position.point.latitude.value - 40.1912) > 1e-3 }
+    }
+
+    @Test
+    fun trafficThreeDAndMyLocationToggles() { // MAP-12
+        openHome()
+        AppEvents.showMapTraffic(true)
+        idle()
+        assertTrue(map().sources.any { it is TrafficSource })
+        AppEvents.showMapTraffic(false)
+        idle()
+        assertFalse(map().sources.any { it is TrafficSource })
+        AppEvents.set3dGesturesEnabled(false)
+        idle()
+        val gestures = homeView<MapView>(ResourceIds.mapView).gestureManager!!
+        assertTrue(Gesture.TILT in gestures.disabled && Gesture.ROTATION in gestures.disabled)
+        AppEvents.set3dGesturesEnabled(true)
+        idle()
+        assertFalse(Gesture.TILT in gestures.disabled)
+        waitUntil { map().sources.any { it is MyLocationMapObjectSource } }
+        EventBus.post(EventType.MY_LOCATION_SOURCE_VISIBILITY_ON_MAP, false)
+        idle()
+        assertFalse(map().sources.any { it is MyLocationMapObjectSource })
+    }
+
+    @Test
+    fun offlineDialogOpensSettingsAndClosesWhenOnline() { // MAP-13
+        openHome()
+        val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
+        val network = cm.activeNetwork
+        val capabilities = cm.getNetworkCapabilities(network)
+        shadowOf(cm).setNetworkCapabilities(network, null)
+        shadowOf(cm).networkCallbacks.forEach { it.onLost(network!!) }
+        clock(1100)
+        waitUntil { home().childFragmentManager.fragments.any { it is CustomAlertDialogFragment } }
+        assertTrue(screenTexts((home().childFragmentManager.fragments.first { it is CustomAlertDialogFragment } as CustomAlertDialogFragment).dialog!!.window!!.decorView).contains("No internet connection"))
+        shadowOf(cm).setNetworkCapabilities(network, capabilities)
+        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(network!!) }
+        waitUntil { home().childFragmentManager.fragments.none { it is CustomAlertDialogFragment && it.isAdded && it.dialog?.isShowing == true } }
+    }
+
+    @Test
+    fun notificationPermissionRequestedWhenNotificationsOff() { // MAP-14
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
+        openHome()
+        assertEquals(android.Manifest.permission.POST_NOTIFICATIONS, shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
+    }
+
+    @Test
+    fun ratingSnackbarsAndOrdersReloaded() { // MAP-17
+        openHome()
+        val before = backend.requests().count { it.contains("customers/orders/active") }
+        AppEvents.orderRateDone(ScreenState.Idle())
+        waitUntil { screenTexts().contains("Thank you for the rating") }
+        waitUntil { backend.requests().count { it.contains("customers/orders/active") } > before }
+        AppEvents.orderRateDone(ScreenState.Failure(500))
+        waitUntil { screenTexts().contains("Thank you for the tip of 500") }
+    }
+
+    @Test
+    fun concludingOrderPinShownAndRemoved() { // MAP-19
+        openHome()
+        val snap = homeView<SnapToMapLayout>(ResourceIds.snapLayout)
+        EventBus.post(EventType.DRAW_CONCLUDING_ORDER_POINT, GeoPoint(40.1912, 44.5155))
+        idle()
+        assertEquals(1, snap.childCount)
+        assertEquals(40.1912, (snap.getChildAt(0).layoutParams as SnapToMapLayout.LayoutParams).position.point.latitude.value, 1e-6)
+        assertTrue(screenTexts(snap).contains("Destination"))
+        AppEvents.removeConcludingOrder()
+        waitUntil { snap.childCount == 0 }
+    }
+
+    @Test
+    fun oneActiveOrderOpensItsScreenWithRoute() { // MAP-20, MAP-05
+        signIn()
+        val orderId = placeOrder()
+        backend.assignDriver(orderId)
+        launch()
+        waitUntil { shows<OrderFragment>() }
+        // The order screen loads the estimate; the home map draws its traffic-coloured route.
+        waitUntil { backend.requests().any { it.contains("customers/orders/estimate?order_id=$orderId") } }
+        waitUntil { objects().any { it is Polyline && (it as Polyline).levels != null } }
+    }
+
+    @Test
+    fun severalActiveOrdersOpenNoOrderScreen() { // MAP-20: more than one
+        signIn()
+        placeOrder()
+        placeOrder(40.1619 to 44.4895)
+        launch()
+        waitUntil { shows<HomeFragment>() && backend.requests().any { it.contains("customers/orders/active") } }
+        clock(2000)
+        idle()
+        assertFalse(shows<OrderFragment>())
+    }
+}
