@@ -142,7 +142,7 @@ class MapTest : AppRun() {
         AppPreferences.lastLocationTakeTime = System.currentTimeMillis()
         openHome()
         waitUntil { backend.requests().any { it.contains("customers/routes/availableType?lat=40.16") } }
-        waitUntil { homeView<SnapToMapLayout>(ResourceIds.snapLayout).childCount > 0 || objects().any { o -> o is Marker && o.position.point.latitude.value == 40.1619 } }
+        waitUntil { homeView<SnapToMapLayout>(ResourceIds.snapLayout).childCount > 0 || objects().any { o -> o is Marker && o.position.latitude.value == 40.1619 } }
     }
 
     @Test
@@ -222,7 +222,7 @@ class MapTest : AppRun() {
         EventBus.post(EventType.DRAW_CONCLUDING_ORDER_POINT, GeoPoint(40.1912, 44.5155))
         idle()
         assertEquals(1, snap.childCount)
-        assertEquals(40.1912, (snap.getChildAt(0).layoutParams as SnapToMapLayout.LayoutParams).position.point.latitude.value, 1e-6)
+        assertEquals(40.1912, (snap.getChildAt(0).layoutParams as SnapToMapLayout.LayoutParams).position.latitude.value, 1e-6)
         assertTrue(screenTexts(snap).contains("Destination"))
         AppEvents.removeConcludingOrder()
         waitUntil { snap.childCount == 0 }

@@ -36,6 +36,12 @@ open class MapView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun addObjectTappedCallback(callback: (RenderedObjectInfo) -> Unit) { tapCallbacks.add(callback) }
 
+    /** Like the surface a real map view draws on, it takes all the room its parent offers. */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec))
+    }
+
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         map.camera.updateSize(ScreenSize(w, h))
