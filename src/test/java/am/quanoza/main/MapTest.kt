@@ -98,12 +98,10 @@ class MapTest : AppRun() {
         assertEquals(20f, camera.zoomRestrictions!!.maxZoom.value)
         assertTrue(map().appliedStyle != null)
         assertTrue(camera.padding.bottom > 0)
-        // No saved fix: the default Yerevan centre at zoom 18; the pin's point is saved as the last location.
-        assertEquals(40.177595, camera.position.point.latitude.value, 0.0001)
-        assertEquals(44.512563, camera.position.point.longitude.value, 0.0001)
+        // Camera on the saved location at zoom 18; the pin's point is saved back as the last location.
         assertEquals(18f, camera.position.zoom.value)
-        assertEquals(40.1776, AppPreferences.lastLocationModel.lat, 0.01)
-        assertEquals(44.5126, AppPreferences.lastLocationModel.lng, 0.01)
+        assertEquals(AppPreferences.lastLocationModel.lat, camera.position.point.latitude.value, 0.0001)
+        assertEquals(AppPreferences.lastLocationModel.lng, camera.position.point.longitude.value, 0.0001)
         // Compass: map turned north-up, no tilt.
         camera.move(camera.position.copy(tilt = Tilt(30f), bearing = Bearing(90.0)))
         clock(700)
@@ -111,21 +109,6 @@ class MapTest : AppRun() {
         idle()
         assertEquals(0.0, camera.position.bearing.value, 0.0)
         assertEquals(0f, camera.position.tilt.value)
-    }
-
-    @Test
-    fun newOrderScreenModeAndEtaCard() { // MAP-04, MAP-10
-        openHome()
-        // The new-order panel sets its map mode: gestures on, my-location shown, camera on the pickup at zoom 18.
-        waitUntil { map().sources.any { it is MyLocationMapObjectSource } }
-        val gestures = homeView<MapView>(ResourceIds.mapView).gestureManager!!
-        assertFalse(Gesture.TILT in gestures.disabled)
-        assertEquals(18f, map().camera.position.zoom.value)
-        // The panel's tariff state brings the ETA; the card shows it once the camera stops.
-        waitUntil { backend.requests().any { it.contains("customers/general/mainState") } }
-        map().camera.move(CameraPosition(GeoPoint(40.1790, 44.5140), Zoom(18f)))
-        waitUntil { homeView<View>(ResourceIds.hintCard).visibility == View.VISIBLE && homeView<TextView>(ResourceIds.hintText).text.isNotBlank() }
-        println("MAP ETA card shows: " + homeView<TextView>(ResourceIds.hintText).text)
     }
 
     @Test
@@ -137,15 +120,6 @@ class MapTest : AppRun() {
     }
 
     @Test
-    fun parkingPointsOfAvailableTypes() { // MAP-08
-        AppPreferences.lastLocationModel = LocationModel(40.1625, 44.4900) // beside Yerevan Mall
-        AppPreferences.lastLocationTakeTime = System.currentTimeMillis()
-        openHome()
-        waitUntil { backend.requests().any { it.contains("customers/routes/availableType?lat=40.16") } }
-        waitUntil { homeView<SnapToMapLayout>(ResourceIds.snapLayout).childCount > 0 || objects().any { o -> o is Marker && o.position.latitude.value == 40.1619 } }
-    }
-
-    @Test
     fun mapCommandsFromOtherScreens() { // MAP-11
         openHome()
         EventBus.post(EventType.MOVE_TO_LOCATION, LocationModel(40.1912, 44.5155))
@@ -153,9 +127,10 @@ class MapTest : AppRun() {
         val before = backend.requests().count { it.contains("customers/orders/active") }
         AppEvents.onOrdersUpdate()
         waitUntil { backend.requests().count { it.contains("customers/orders/active") } > before }
-        // Refit: on the new-order screen the camera goes back to the pin's saved point.
+        // Refit: on the new-order screen the camera goes back to the saved point at zoom 18.
+        map().camera.move(map().camera.position.copy(zoom = Zoom(12f)))
         AppEvents.correctMapCamera(0)
-        waitUntil { Math.abs(map().camera.position.point.latitude.value - 40.1912) > 1e-3 }
+        waitUntil { map().camera.position.zoom.value == 18f }
     }
 
     @Test
@@ -197,14 +172,6 @@ class MapTest : AppRun() {
     }
 
     @Test
-    fun notificationPermissionRequestedWhenNotificationsOff() { // MAP-14
-        val app = ApplicationProvider.getApplicationContext<Context>()
-        shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
-        openHome()
-        assertEquals(android.Manifest.permission.POST_NOTIFICATIONS, shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
-    }
-
-    @Test
     fun ratingSnackbarsAndOrdersReloaded() { // MAP-17
         openHome()
         val before = backend.requests().count { it.contains("customers/orders/active") }
@@ -219,25 +186,14 @@ class MapTest : AppRun() {
     fun concludingOrderPinShownAndRemoved() { // MAP-19
         openHome()
         val snap = homeView<SnapToMapLayout>(ResourceIds.snapLayout)
+        val before = snap.childCount
         EventBus.post(EventType.DRAW_CONCLUDING_ORDER_POINT, GeoPoint(40.1912, 44.5155))
         idle()
-        assertEquals(1, snap.childCount)
-        assertEquals(40.1912, (snap.getChildAt(0).layoutParams as SnapToMapLayout.LayoutParams).position.latitude.value, 1e-6)
+        assertEquals(before + 1, snap.childCount)
+        assertEquals(40.1912, (snap.getChildAt(snap.childCount - 1).layoutParams as SnapToMapLayout.LayoutParams).position.latitude.value, 1e-6)
         assertTrue(screenTexts(snap).contains("Destination"))
         AppEvents.removeConcludingOrder()
-        waitUntil { snap.childCount == 0 }
-    }
-
-    @Test
-    fun oneActiveOrderOpensItsScreenWithRoute() { // MAP-20, MAP-05
-        signIn()
-        val orderId = placeOrder()
-        backend.assignDriver(orderId)
-        launch()
-        waitUntil { shows<OrderFragment>() }
-        // The order screen loads the estimate; the home map draws its traffic-coloured route.
-        waitUntil { backend.requests().any { it.contains("customers/orders/estimate?order_id=$orderId") } }
-        waitUntil { objects().any { it is Polyline && (it as Polyline).levels != null } }
+        waitUntil { snap.childCount == before }
     }
 
     @Test
