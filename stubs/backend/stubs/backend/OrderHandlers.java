@@ -200,7 +200,7 @@ class OrderHandlers {
                 data.remove("actions");
                 data.remove("change");
                 data.add("estimation", estimate(state, order));
-                data.addProperty("expiresAt", now() + 3600);
+                data.addProperty("expiresAt", (now() + 3600) * 1000); // epoch ms: the app reads it as a joda DateTime
                 data.addProperty("create_date", java.time.Instant.ofEpochSecond(order.createdAt).toString());
                 return Answer.data(data);
             }

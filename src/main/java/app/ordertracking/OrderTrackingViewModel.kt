@@ -180,7 +180,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
             orderRepository.fetchOrderCancelReasons().collect {
                 if (it is Resource.Success) {
                     it.data?.let { reasons ->
-                        cancelOrderInfo.emit(CancelOrderInfoData(orderId, reasons.mapNotNull { it.reason }))
+                        cancelOrderInfo.emit(CancelOrderInfoData(orderId, reasons))
                     }
                 }
             }

@@ -154,9 +154,9 @@ class RealtimeSocketClient(
 
                 val state = OrderState.OrderDetails(orderInfoModel)
                 val orderState = OrderState.Ordered(orderInfoModel)
-                // Only the "cancelOrder" action yields Ordered. Every other action, including
-                // unknown ones, yields OrderDetails.
-                val result: OrderState = if (action == "cancelOrder") orderState else state
+                // The "cancelOrder" action yields OrderDetails (the order is dropped and the list
+                // reloaded). Every other action, including unknown ones, yields Ordered.
+                val result: OrderState = if (action == "cancelOrder") state else orderState
                 self._events.emit(result)
             } catch (e: Exception) {
                 self._events.emit(OrderState.Text(e.message))

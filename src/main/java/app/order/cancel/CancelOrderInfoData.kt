@@ -5,5 +5,5 @@ package app.order.cancel
  */
 data class CancelOrderInfoData(
     val orderId: Long?,
-    val orderCancelReasons: List<String>
+    val orderCancelReasons: List<order.model.OrderCancelReasonModel>
 )

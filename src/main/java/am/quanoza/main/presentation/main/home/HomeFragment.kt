@@ -450,6 +450,9 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
             orderViewModel.loader.collect { if (it) checkOrderAndShow() }
         }
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
+            orderViewModel.cancelOrderInfoFlow.collect { it?.orderId?.let { id -> am.quanoza.main.presentation.main.neworder.ordercancelreason.OrderCancelReasonBottomSheetFragment.show(childFragmentManager, it.orderCancelReasons, id) } }
+        }
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             mainViewModel.drivers.collect { drivers -> drivers?.let { onTariffMapChanged(it) } }
         }
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {

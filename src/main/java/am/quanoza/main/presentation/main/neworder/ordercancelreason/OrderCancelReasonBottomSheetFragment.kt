@@ -123,7 +123,7 @@ class OrderCancelReasonBottomSheetFragment : Hilt_OrderCancelReasonBottomSheetFr
         // again.
         cancelId?.let { id ->
             item.reasonId?.let { reasonId ->
-                viewModel.subscribe(id, reasonId) {
+                viewModel.subscribe(reasonId, id) {
                     dismissBottomSheetSafely()
                 }
             }

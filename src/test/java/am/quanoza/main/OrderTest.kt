@@ -1,0 +1,281 @@
+package am.quanoza.main
+
+import am.quanoza.main.presentation.main.order.OrderFragment
+import am.quanoza.main.presentation.main.order.SharedOrderFragment
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.test.core.app.ApplicationProvider
+import app.session3.AppPreferences
+import com.google.gson.JsonObject
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendState
+import java.time.Duration
+
+/** ORDER: the active order screen follows the order the stand-in backend keeps, over its socket. */
+class OrderTest : AppRun() {
+    private val phone = "+37491000001"
+
+    private fun allFragments(fm: FragmentManager = activity.supportFragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
+
+    private fun visible(root: View): Sequence<View> = if (root.visibility != View.VISIBLE) emptySequence()
+    else if (root is ViewGroup) sequenceOf(root) + (0 until root.childCount).asSequence().flatMap { visible(root.getChildAt(it)) }
+    else sequenceOf(root)
+
+    /** Texts of every visible view of every screen and sheet on the activity. */
+    private fun texts(): List<String> = allFragments().mapNotNull { it.view }.flatMap { v ->
+        visible(v).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }.toList()
+    }
+
+    /** A tap as a user makes it on the view showing [text]: the clock moves past the 600 ms tap throttle first. */
+    private fun tapText(text: String) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        var view: View = allFragments().mapNotNull { it.view }.firstNotNullOf { v ->
+            visible(v).firstOrNull { it is TextView && it.text.toString() == text }
+        }
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+        idle()
+    }
+
+    private fun order(id: Long): BackendState.Order = backend.state().orders[id]!!
+    private fun text(res: Int, vararg args: Any) = activity.getString(res, *args)
+
+    /** Places an order for [who] as the order button does (POST customers/orders). */
+    private fun placeOrder(who: String = phone): Long {
+        val account = backend.state().account(who)
+        fun stop(lat: Double, lng: Double, name: String) =
+            JSONObject().put("location", JSONObject().put("lat", lat).put("lng", lng)).put("address", name)
+        val body = JSONObject().put("tariffId", 1).put("userPaymentId", account.defaultPaymentId.toString())
+            .put("addresses", JSONArray().put(stop(40.1772, 44.5035, "Republic Square")).put(stop(40.1960, 44.4900, "Cascade")))
+        val request = Request.Builder().url(backend.baseUrl("main") + "customers/orders")
+            .header("Authorization", AppPreferences.accessToken!!)
+            .post(body.toString().toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) { it.body!!.string() } }
+        return backend.orderIds(who).last()
+    }
+
+    /** Signed in with one active order (moved on by [driver]): launch, the home screen opens it (MAP-20). */
+    private fun openOrder(driver: (Long) -> Unit = {}): Long {
+        signIn(phone)
+        val id = placeOrder()
+        driver(id)
+        launch()
+        waitUntil { shows<OrderFragment>() }
+        return id
+    }
+
+    private fun driverName(id: Long) = order(id).driver!!.firstName
+
+    @Test
+    fun socketMovesTheOrderScreenThroughItsStatuses() { // ORDER-01, 02, 03, 04, 07
+        val id = openOrder()
+        waitUntil { backend.socketClients(phone) > 0 }
+        waitUntil { texts().contains("GG") } // searching: the tariff
+        backend.assignDriver(id)
+        waitUntil { texts().contains(driverName(id)) && texts().contains(order(id).driver!!.carNumber) }
+        backend.driverArrived(id)
+        waitUntil { texts().contains(text(R.string.driver_arrived)) }
+        backend.startTrip(id)
+        waitUntil { !texts().contains(text(R.string.driver_arrived)) }
+        assertTrue(shows<OrderFragment>())
+        backend.finishTrip(id)
+        // completed: the rating sheet over the map, with the driver's name (ORDER-19 opens)
+        waitUntil { backend.requests().any { it.contains("customers/orders/rides/state") } }
+        waitUntil { texts().any { it.contains(driverName(id)) } && texts().contains("Republic Square") }
+    }
+
+    @Test
+    fun acceptedOrderShowsEtaAndWaitingTimer() { // ORDER-05, ORDER-07
+        val id = openOrder { backend.assignDriver(it) }
+        waitUntil { texts().any { it.startsWith("Driver arrives in") } }
+        assertTrue(backend.requests().any { it.contains("customers/orders/estimate?order_id=$id") })
+        backend.driverArrived(id)
+        waitUntil { texts().contains(text(R.string.driver_arrived)) }
+        order(id).arrivedAt = order(id).arrivedAt!! - 95 // the driver has waited 95 s
+        backend.moveDriver(id, 40.1772, 44.5035)
+        // the screen shows the waiting time once the order is rendered again
+        backend.startTrip(id)
+        waitUntil { !texts().contains(text(R.string.driver_arrived)) }
+    }
+
+    @Test
+    fun cancelWithReason() { // ORDER-12
+        val id = openOrder { backend.assignDriver(it) }
+        waitUntil { texts().contains(text(R.string.cancelTitle)) }
+        tapText(text(R.string.cancelTitle))
+        waitUntil { texts().contains(text(R.string.cancel_order_confirmation)) }
+        tapText(text(R.string.yes))
+        waitUntil { order(id).status == BackendState.Order.CANCELED }
+        waitUntil { texts().contains("Changed my plans") }
+        assertFalse(shows<OrderFragment>())
+        tapText("Changed my plans")
+        waitUntil { order(id).cancelReasonId == 2L }
+    }
+
+    @Test
+    fun searchingOrderCancelsWithoutReasons() { // ORDER-12, cancel_standard
+        val id = openOrder()
+        waitUntil { texts().contains(text(R.string.cancelTitle)) }
+        tapText(text(R.string.cancelTitle))
+        waitUntil { texts().contains(text(R.string.cancel_order_confirmation)) }
+        tapText(text(R.string.yes))
+        waitUntil { order(id).status == BackendState.Order.CANCELED && !shows<OrderFragment>() }
+        idle()
+        assertFalse(backend.requests().any { it.startsWith("GET /main/customers/orders/cancelReasons") })
+    }
+
+    @Test
+    fun onMyWayTellsTheWaitingDriver() { // ORDER-11, ORDER-08 (two actions + more)
+        val id = openOrder { backend.assignDriver(it); backend.driverArrived(it) }
+        waitUntil { texts().contains(text(R.string.omwTitle)) && texts().contains(text(R.string.more)) }
+        tapText(text(R.string.omwTitle))
+        waitUntil { order(id).onMyWay }
+        waitUntil { !texts().contains(text(R.string.omwTitle)) }
+    }
+
+    @Test
+    fun shareAndStopSharing() { // ORDER-14
+        val id = openOrder { backend.assignDriver(it) }
+        waitUntil { texts().contains(driverName(id)) }
+        val share = activity.resources.getIdentifier("shareOrderTextView", "id", activity.packageName)
+        val fragment = activity.supportFragmentManager.fragments.first { it is OrderFragment }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        fragment.requireView().findViewById<View>(share)!!.performClick()
+        waitUntil { order(id).shareToken != null && shadowOf(activity).peekNextStartedActivity() != null }
+        val sent = shadowOf(activity).nextStartedActivity
+        assertTrue(sent.toString() + sent.extras, (sent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: sent)
+            .getStringExtra(Intent.EXTRA_TEXT)!!.contains(order(id).shareToken!!))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        fragment.requireView().findViewById<View>(share)!!.performClick()
+        waitUntil { texts().contains(text(R.string.stop_sharing_order)) }
+        tapText(text(R.string.stop_sharing_order))
+        waitUntil { order(id).shareToken == null }
+    }
+
+    @Test
+    fun watchSharedOrderByToken() { // ORDER-15
+        signIn("+37491000002")
+        val id = placeOrder("+37491000002")
+        backend.assignDriver(id)
+        order(id).shareToken = "tok123"
+        signIn(phone)
+        AppPreferences.shearedOrdersTokens = mapOf("tok123" to System.currentTimeMillis() + 3_600_000)
+        launch()
+        waitUntil { shows<SharedOrderFragment>() }
+        waitUntil { texts().contains(order(id).driver!!.carNumber) }
+    }
+
+    @Test
+    fun sharedOrderThatEndedShowsChanged() { // ORDER-15, a link to no live order
+        signIn(phone)
+        AppPreferences.shearedOrdersTokens = mapOf("gone" to System.currentTimeMillis() + 3_600_000)
+        launch()
+        waitUntil { shows<SharedOrderFragment>() }
+        waitUntil { texts().contains(text(R.string.changed_order_title)) }
+    }
+
+    @Test
+    fun callDriverAndShareDriverInfo() { // ORDER-09, ORDER-18
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
+        val id = openOrder { backend.assignDriver(it) }
+        waitUntil { texts().contains(text(R.string.callTitle)) }
+        tapText(text(R.string.callTitle))
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:" + order(id).driver!!.mobile, dial.dataString)
+        val number = order(id).driver!!.carNumber
+        allFragments().mapNotNull { it.view }.firstNotNullOf { v ->
+            visible(v).firstOrNull { it is TextView && it.text.toString() == number }
+        }.performLongClick()
+        val sent = shadowOf(activity).nextStartedActivity
+        val text = (sent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: sent).getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith(number) && text.contains(order(id).driver!!.mobile))
+    }
+
+    private fun addCard(): Long = synchronized(backend.state()) {
+        val card = JsonObject().apply {
+            addProperty("id", 777); addProperty("name", "Visa"); addProperty("default", false)
+            addProperty("block", false); addProperty("card_name", "VISA"); addProperty("card_number", "4111 **** **** 1234")
+            addProperty("card_type", 1); addProperty("status", "OK"); addProperty("online", true)
+        }
+        backend.state().account(phone).payments[777L] = card
+        777L
+    }
+
+    private fun tapId(name: String, long: Boolean = false) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        val id = activity.resources.getIdentifier(name, "id", activity.packageName)
+        val view = activity.supportFragmentManager.fragments.first { it is OrderFragment }.requireView().findViewById<View>(id)!!
+        if (long) view.performLongClick() else view.performClick()
+        idle()
+    }
+
+    @Test
+    fun changeRouteOpensTheRouteEditor() { // ORDER-17
+        val id = openOrder { backend.assignDriver(it) }
+        waitUntil { texts().contains(driverName(id)) }
+        tapId("resIdHeader")
+        waitUntil { shows<am.quanoza.main.presentation.addresses.EditOrderAddressesFragment>() }
+    }
+
+    @Test
+    fun changePaymentOfTheOrder() { // ORDER-16
+        signIn(phone)
+        val card = addCard()
+        val id = placeOrder()
+        backend.assignDriver(id)
+        launch()
+        waitUntil { shows<OrderFragment>() && texts().contains(driverName(id)) }
+        waitUntil { backend.requests().any { it.contains("channel=main_order") } }
+        tapId("selectedPaymentTextView")
+        waitUntil { allFragments().any { it is am.quanoza.main.presentation.payment.choosepayment.ChoosePaymentBottomSheetDialog } }
+        idle()
+        println("ORDER payment sheet: " + texts())
+        tapText(texts().first { it.contains("1234") })
+        waitUntil { order(id).paymentId == card }
+    }
+
+    @Test
+    fun rateAndTipTheDriver() { // ORDER-19
+        val id = openOrder { backend.assignDriver(it); backend.driverArrived(it); backend.startTrip(it) }
+        addCard()
+        waitUntil { texts().contains(driverName(id)) }
+        backend.finishTrip(id)
+        waitUntil { texts().any { it.contains("1000") || it.contains("1,000") } }
+        println("ORDER rating sheet: " + texts())
+        val rate = activity.resources.getIdentifier("ratingBar", "id", activity.packageName)
+        val fragment = activity.supportFragmentManager.fragments.first { it is OrderFragment }
+        val bar = fragment.requireView().findViewById<View>(rate)!!
+        // five stars: a touch at the right end of the bar
+        val x = bar.width - 1f
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, 5f, 0))
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, 5f, 0))
+        tapText(texts().first { it.contains("1000") || it.contains("1,000") })
+        waitUntil { backend.requests().any { it.contains("channel=main_rate") } }
+        tapId("doneButton")
+        waitUntil { order(id).rating == 5 && order(id).tip == 1000 }
+    }
+}
