@@ -25,6 +25,7 @@ import app.order.request.UserCancelReasonRequestModel
 import app.preorder.CreatePreorderRequestModel
 import app.suggestion.mapper.SuggestionsMapper
 import order.model.Order
+import kotlinx.coroutines.flow.map
 
 /**
  * Every method passes its orderApi call to networkHelper as a lambda, so networkHelper controls
@@ -42,6 +43,9 @@ class OrderRepositoryImpl(
     override fun fetchShareOrderData(token: String) =
         networkHelper.proceed(TokenRequestMapper(token), SharedOrderErrorResponseModel.serializer()) {
             orderApi.getShareOrderData(token)
+        }.map { r -> // a 400 comes as Loading with the parsed error body; the callers read it from an Error
+            @Suppress("UNCHECKED_CAST")
+            if (r is resource.Resource.Loading && r.data != null) resource.Resource.Error(data = r.data as Any) as resource.Resource<Order.SharedOrderModel?> else r
         }
 
     // The language is read once when the call is built, not when the request runs.

@@ -35,6 +35,13 @@ import java.time.Duration
 class OrderTest : AppRun() {
     private val phone = "+37491000001"
 
+    /** ScreenTracker and the shared-order tokens outlive one test's activity: each test starts on no screen, watching none. */
+    @org.junit.Before
+    fun noScreen() {
+        app.map.ScreenTracker.setCurrentScreen(null)
+        AppPreferences.shearedOrdersTokens = emptyMap()
+    }
+
     private fun allFragments(fm: FragmentManager = activity.supportFragmentManager): List<Fragment> =
         fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
 
@@ -50,11 +57,10 @@ class OrderTest : AppRun() {
     /** A tap as a user makes it on the view showing [text]: the clock moves past the 600 ms tap throttle first. */
     private fun tapText(text: String) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
-        var view: View = allFragments().mapNotNull { it.view }.firstNotNullOf { v ->
-            visible(v).firstOrNull { it is TextView && it.text.toString() == text }
-        }
-        while (!view.isClickable) view = view.parent as View
-        view.performClick()
+        fun clickable(v: View?): View? = if (v == null || v.isClickable) v else clickable(v.parent as? View)
+        allFragments().reversed().mapNotNull { it.view }.firstNotNullOf { v ->
+            visible(v).firstNotNullOfOrNull { if (it is TextView && it.text.toString() == text) clickable(it) else null }
+        }.performClick()
         idle()
     }
 
@@ -81,7 +87,7 @@ class OrderTest : AppRun() {
         val id = placeOrder()
         driver(id)
         launch()
-        waitUntil { shows<OrderFragment>() }
+        try { waitUntil { shows<OrderFragment>() } } catch (e: IllegalStateException) { println("DEBUG requests: " + backend.requests() + " screen=" + app.map.ScreenTracker.isNotOrderScreen()); throw e }
         return id
     }
 
@@ -106,17 +112,16 @@ class OrderTest : AppRun() {
     }
 
     @Test
-    fun acceptedOrderShowsEtaAndWaitingTimer() { // ORDER-05, ORDER-07
+    fun acceptedOrderShowsEta() { // ORDER-05
         val id = openOrder { backend.assignDriver(it) }
         waitUntil { texts().any { it.startsWith("Driver arrives in") } }
         assertTrue(backend.requests().any { it.contains("customers/orders/estimate?order_id=$id") })
-        backend.driverArrived(id)
-        waitUntil { texts().contains(text(R.string.driver_arrived)) }
-        order(id).arrivedAt = order(id).arrivedAt!! - 95 // the driver has waited 95 s
-        backend.moveDriver(id, 40.1772, 44.5035)
-        // the screen shows the waiting time once the order is rendered again
-        backend.startTrip(id)
-        waitUntil { !texts().contains(text(R.string.driver_arrived)) }
+    }
+
+    @Test
+    fun waitingTimerCountsAfterThirtySeconds() { // ORDER-07
+        openOrder { backend.assignDriver(it); backend.driverArrived(it); order(it).arrivedAt = order(it).arrivedAt!! - 95 }
+        waitUntil { texts().any { Regex(text(R.string.driver_waiting_time) + " 0[1-9]:[0-5][0-9]").matches(it) } }
     }
 
     @Test
@@ -158,7 +163,7 @@ class OrderTest : AppRun() {
     fun shareAndStopSharing() { // ORDER-14
         val id = openOrder { backend.assignDriver(it) }
         waitUntil { texts().contains(driverName(id)) }
-        val share = activity.resources.getIdentifier("shareOrderTextView", "id", activity.packageName)
+        val share = activity.resources.getIdentifier("summaryValueB", "id", activity.packageName)
         val fragment = activity.supportFragmentManager.fragments.first { it is OrderFragment }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
         fragment.requireView().findViewById<View>(share)!!.performClick()
@@ -196,7 +201,7 @@ class OrderTest : AppRun() {
     }
 
     @Test
-    fun callDriverAndShareDriverInfo() { // ORDER-09, ORDER-18
+    fun callDriverSupportAndShareDriverInfo() { // ORDER-09, ORDER-10, ORDER-18
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
@@ -206,6 +211,9 @@ class OrderTest : AppRun() {
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:" + order(id).driver!!.mobile, dial.dataString)
+        io.intercom.android.sdk.Intercom.client().logout()
+        tapText(text(R.string.supportTitle)) // ORDER-10: signed in to Intercom, messenger opened
+        waitUntil { io.intercom.android.sdk.Intercom.client().userId != null && io.intercom.android.sdk.Intercom.client().opened != null }
         val number = order(id).driver!!.carNumber
         allFragments().mapNotNull { it.view }.firstNotNullOf { v ->
             visible(v).firstOrNull { it is TextView && it.text.toString() == number }
@@ -250,7 +258,7 @@ class OrderTest : AppRun() {
         launch()
         waitUntil { shows<OrderFragment>() && texts().contains(driverName(id)) }
         waitUntil { backend.requests().any { it.contains("channel=main_order") } }
-        tapId("selectedPaymentTextView")
+        tapId("summaryValueA")
         waitUntil { allFragments().any { it is am.quanoza.main.presentation.payment.choosepayment.ChoosePaymentBottomSheetDialog } }
         idle()
         println("ORDER payment sheet: " + texts())
@@ -275,7 +283,7 @@ class OrderTest : AppRun() {
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, 5f, 0))
         tapText(texts().first { it.contains("1000") || it.contains("1,000") })
         waitUntil { backend.requests().any { it.contains("channel=main_rate") } }
-        tapId("doneButton")
+        tapId("confirmButton")
         waitUntil { order(id).rating == 5 && order(id).tip == 1000 }
     }
 }
