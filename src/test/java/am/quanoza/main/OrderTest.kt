@@ -45,12 +45,15 @@ class OrderTest : AppRun() {
     private fun allFragments(fm: FragmentManager = activity.supportFragmentManager): List<Fragment> =
         fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
 
+    /** A screen's view, or a dialog's window (an AlertDialog-based fragment has no view of its own). */
+    private fun Fragment.shown(): View? = (this as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView ?: view
+
     private fun visible(root: View): Sequence<View> = if (root.visibility != View.VISIBLE) emptySequence()
     else if (root is ViewGroup) sequenceOf(root) + (0 until root.childCount).asSequence().flatMap { visible(root.getChildAt(it)) }
     else sequenceOf(root)
 
     /** Texts of every visible view of every screen and sheet on the activity. */
-    private fun texts(): List<String> = allFragments().mapNotNull { it.view }.flatMap { v ->
+    private fun texts(): List<String> = allFragments().mapNotNull { it.shown() }.flatMap { v ->
         visible(v).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }.toList()
     }
 
@@ -58,11 +61,24 @@ class OrderTest : AppRun() {
     private fun tapText(text: String) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
         fun clickable(v: View?): View? = if (v == null || v.isClickable) v else clickable(v.parent as? View)
-        allFragments().reversed().mapNotNull { it.view }.firstNotNullOf { v ->
+        allFragments().reversed().mapNotNull { it.shown() }.firstNotNullOf { v ->
             visible(v).firstNotNullOfOrNull { if (it is TextView && it.text.toString() == text) clickable(it) else null }
         }.performClick()
         idle()
     }
+
+    /** Taps the order screen's action slot titled [title] (slot rows and their titles are siblings in the layout). */
+    private fun tapAction(title: String) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        val root = activity.supportFragmentManager.fragments.first { it is OrderFragment }.requireView()
+        fun v(name: String) = root.findViewById<View>(activity.resources.getIdentifier(name, "id", activity.packageName))!!
+        listOf("First", "Second", "Third").first { (v("summary${it}Label") as TextView).text.toString() == title }
+            .let { v("summary${it}Row").performClick() }
+        idle()
+    }
+
+    private fun rowShown(slot: String) = activity.supportFragmentManager.fragments.first { it is OrderFragment }.requireView()
+        .findViewById<View>(activity.resources.getIdentifier("summary${slot}Row", "id", activity.packageName))!!.visibility == View.VISIBLE
 
     private fun order(id: Long): BackendState.Order = backend.state().orders[id]!!
     private fun text(res: Int, vararg args: Any) = activity.getString(res, *args)
@@ -103,8 +119,8 @@ class OrderTest : AppRun() {
         backend.driverArrived(id)
         waitUntil { texts().contains(text(R.string.driver_arrived)) }
         backend.startTrip(id)
-        waitUntil { !texts().contains(text(R.string.driver_arrived)) }
-        assertTrue(shows<OrderFragment>())
+        // processing: two actions (call, support), no cancel, no "more"
+        waitUntil { rowShown("Second") && !rowShown("Third") }
         backend.finishTrip(id)
         // completed: the rating sheet over the map, with the driver's name (ORDER-19 opens)
         waitUntil { backend.requests().any { it.contains("customers/orders/rides/state") } }
@@ -128,7 +144,7 @@ class OrderTest : AppRun() {
     fun cancelWithReason() { // ORDER-12
         val id = openOrder { backend.assignDriver(it) }
         waitUntil { texts().contains(text(R.string.cancelTitle)) }
-        tapText(text(R.string.cancelTitle))
+        tapAction(text(R.string.cancelTitle))
         waitUntil { texts().contains(text(R.string.cancel_order_confirmation)) }
         tapText(text(R.string.yes))
         waitUntil { order(id).status == BackendState.Order.CANCELED }
@@ -142,7 +158,7 @@ class OrderTest : AppRun() {
     fun searchingOrderCancelsWithoutReasons() { // ORDER-12, cancel_standard
         val id = openOrder()
         waitUntil { texts().contains(text(R.string.cancelTitle)) }
-        tapText(text(R.string.cancelTitle))
+        tapAction(text(R.string.cancelTitle))
         waitUntil { texts().contains(text(R.string.cancel_order_confirmation)) }
         tapText(text(R.string.yes))
         waitUntil { order(id).status == BackendState.Order.CANCELED && !shows<OrderFragment>() }
@@ -154,7 +170,7 @@ class OrderTest : AppRun() {
     fun onMyWayTellsTheWaitingDriver() { // ORDER-11, ORDER-08 (two actions + more)
         val id = openOrder { backend.assignDriver(it); backend.driverArrived(it) }
         waitUntil { texts().contains(text(R.string.omwTitle)) && texts().contains(text(R.string.more)) }
-        tapText(text(R.string.omwTitle))
+        tapAction(text(R.string.omwTitle))
         waitUntil { order(id).onMyWay }
         waitUntil { !texts().contains(text(R.string.omwTitle)) }
     }
@@ -207,15 +223,15 @@ class OrderTest : AppRun() {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
         val id = openOrder { backend.assignDriver(it) }
         waitUntil { texts().contains(text(R.string.callTitle)) }
-        tapText(text(R.string.callTitle))
+        tapAction(text(R.string.callTitle))
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:" + order(id).driver!!.mobile, dial.dataString)
         io.intercom.android.sdk.Intercom.client().logout()
-        tapText(text(R.string.supportTitle)) // ORDER-10: signed in to Intercom, messenger opened
+        tapAction(text(R.string.supportTitle)) // ORDER-10: signed in to Intercom, messenger opened
         waitUntil { io.intercom.android.sdk.Intercom.client().userId != null && io.intercom.android.sdk.Intercom.client().opened != null }
         val number = order(id).driver!!.carNumber
-        allFragments().mapNotNull { it.view }.firstNotNullOf { v ->
+        allFragments().mapNotNull { it.shown() }.firstNotNullOf { v ->
             visible(v).firstOrNull { it is TextView && it.text.toString() == number }
         }.performLongClick()
         val sent = shadowOf(activity).nextStartedActivity
@@ -259,6 +275,7 @@ class OrderTest : AppRun() {
         waitUntil { shows<OrderFragment>() && texts().contains(driverName(id)) }
         waitUntil { backend.requests().any { it.contains("channel=main_order") } }
         tapId("summaryValueA")
+        println("DEBUG payment: " + allFragments())
         waitUntil { allFragments().any { it is am.quanoza.main.presentation.payment.choosepayment.ChoosePaymentBottomSheetDialog } }
         idle()
         println("ORDER payment sheet: " + texts())
@@ -272,7 +289,7 @@ class OrderTest : AppRun() {
         addCard()
         waitUntil { texts().contains(driverName(id)) }
         backend.finishTrip(id)
-        waitUntil { texts().any { it.contains("1000") || it.contains("1,000") } }
+        try { waitUntil { texts().any { it.contains("1000") || it.contains("1,000") } } } catch (e: IllegalStateException) { println("DEBUG requests: " + backend.requests()); throw e }
         println("ORDER rating sheet: " + texts())
         val rate = activity.resources.getIdentifier("ratingBar", "id", activity.packageName)
         val fragment = activity.supportFragmentManager.fragments.first { it is OrderFragment }
