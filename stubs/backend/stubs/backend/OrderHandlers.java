@@ -86,7 +86,7 @@ class OrderHandlers {
                 if (order.driver != null) order.driver.busy = false;
                 emitOrder(state, order, "cancelOrder");
             }
-            return Answer.ok();
+            return Answer.data(new JsonObject()); // {"data": {}}: the app takes an envelope without data as a failure
         });
 
         // ?lang&type=user -> [CancelReason {reasonId, reason}]
@@ -113,7 +113,7 @@ class OrderHandlers {
                 if (order.status != Order.CANCELED) throw new Failure(400, "Order is not cancelled");
                 order.cancelReasonId = reason;
             }
-            return Answer.ok();
+            return Answer.data(new JsonObject()); // {"data": {}}: the app takes an envelope without data as a failure
         });
 
         // ?order_id&lang -> OrderRefundDetailsResponseModel {amount, content}: a preorder is refunded in full until
@@ -160,7 +160,7 @@ class OrderHandlers {
                 order.onMyWay = true;
                 emitOrder(state, order, "updateOrder");
             }
-            return Answer.ok();
+            return Answer.data(new JsonObject()); // {"data": {}}: the app takes an envelope without data as a failure
         });
 
         // ShareOrderRequestModel {order_id} -> ShareOrderUrlResponseModel {url}
@@ -183,7 +183,7 @@ class OrderHandlers {
             synchronized (state) {
                 order(state, account, call.param("order_id")).shareToken = null;
             }
-            return Answer.ok();
+            return Answer.data(new JsonObject()); // {"data": {}}: the app takes an envelope without data as a failure
         });
 
         // ?token -> SharedOrderResponseModel; no such shared live order: 400 {error {code DELETED}}
@@ -307,7 +307,7 @@ class OrderHandlers {
                 order.rating = stars;
                 order.feedback = first(body, "comment", "message", "feedback");
             }
-            return Answer.ok();
+            return Answer.data(new JsonObject()); // {"data": {}}: the app takes an envelope without data as a failure
         });
 
         // PostTipRequestModel {orderId, amount, cardId}: 100 to 50,000 AMD with one of the account's cards
@@ -325,7 +325,7 @@ class OrderHandlers {
                 if (!account.payments.get(card).has("card_number")) throw new Failure(400, "A tip needs a card");
                 order.tip = amount.intValue();
             }
-            return Answer.ok();
+            return Answer.data(new JsonObject()); // {"data": {}}: the app takes an envelope without data as a failure
         });
     }
 
