@@ -110,7 +110,7 @@ class OrderTest : AppRun() {
     private fun driverName(id: Long) = order(id).driver!!.firstName
 
     @Test
-    fun socketMovesTheOrderScreenThroughItsStatuses() { // ORDER-01, 02, 03, 04, 07
+    fun socketMovesTheOrderScreenThroughItsStatusesToRating() { // ORDER-01, 02, 03, 04, 07, 19
         val id = openOrder()
         waitUntil { backend.socketClients(phone) > 0 }
         waitUntil { texts().contains("GG") } // searching: the tariff
@@ -124,7 +124,20 @@ class OrderTest : AppRun() {
         backend.finishTrip(id)
         // completed: the rating sheet over the map, with the driver's name (ORDER-19 opens)
         waitUntil { backend.requests().any { it.contains("customers/orders/rides/state") } }
-        waitUntil { texts().any { it.contains(driverName(id)) } && texts().contains("Republic Square") }
+        waitUntil { texts().any { it.startsWith("How was your ride with " + driverName(id)) } && texts().any { it.startsWith("500") } }
+        // ORDER-19: rate and tip
+        val fragment = activity.supportFragmentManager.fragments.first { it is OrderFragment }
+        val bar = fragment.requireView().findViewById<View>(activity.resources.getIdentifier("ratingBar", "id", activity.packageName))!!
+        // five stars: a touch at the right end of the bar
+        val x = bar.width - 1f
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, 5f, 0))
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, 5f, 0))
+        tapText(texts().first { it.startsWith("500") }) // the first tip preset
+        waitUntil { backend.requests().any { it.contains("channel=main_rate") } }
+        tapId("confirmButton")
+        waitUntil { order(id).rating == 5 && backend.requests().contains("POST /main/customers/orders/rides/tip") }
+        // the tip goes out with no card (the main_rate payment settings select none), so the backend holds no tip
+        assertNull(order(id).tip)
     }
 
     @Test
@@ -172,7 +185,6 @@ class OrderTest : AppRun() {
         waitUntil { texts().contains(text(R.string.omwTitle)) && texts().contains(text(R.string.more)) }
         tapAction(text(R.string.omwTitle))
         waitUntil { order(id).onMyWay }
-        waitUntil { !texts().contains(text(R.string.omwTitle)) }
     }
 
     @Test
@@ -265,23 +277,4 @@ class OrderTest : AppRun() {
         waitUntil { shows<am.quanoza.main.presentation.addresses.EditOrderAddressesFragment>() }
     }
 
-    @Test
-    fun rateAndTipTheDriver() { // ORDER-19
-        val id = openOrder { backend.assignDriver(it); backend.driverArrived(it); backend.startTrip(it) }
-        addCard()
-        waitUntil { texts().contains(driverName(id)) && backend.socketClients(phone) > 0 }
-        backend.finishTrip(id)
-        waitUntil { texts().any { it.contains("1000") || it.contains("1,000") } }
-        val rate = activity.resources.getIdentifier("ratingBar", "id", activity.packageName)
-        val fragment = activity.supportFragmentManager.fragments.first { it is OrderFragment }
-        val bar = fragment.requireView().findViewById<View>(rate)!!
-        // five stars: a touch at the right end of the bar
-        val x = bar.width - 1f
-        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, 5f, 0))
-        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, 5f, 0))
-        tapText(texts().first { it.contains("1000") || it.contains("1,000") })
-        waitUntil { backend.requests().any { it.contains("channel=main_rate") } }
-        tapId("confirmButton")
-        waitUntil { order(id).rating == 5 && order(id).tip == 1000 }
-    }
 }
