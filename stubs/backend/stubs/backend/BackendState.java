@@ -38,6 +38,11 @@ public class BackendState {
         /** PromoCodesListResponseModel and CampaignResponseModel objects the discounts call lists. */
         public final List<JsonObject> promos = new ArrayList<>();
         public final List<JsonObject> campaigns = new ArrayList<>();
+        /** Blocked drivers: blacklist id -> driver id; customer-care complaints {careId, orderId}. */
+        public final Map<Long, String> blacklist = new LinkedHashMap<>();
+        public final List<JsonObject> complaints = new ArrayList<>();
+        /** Shared payment profiles: id -> {name, type, payments [payment ids], users [{pid, mobile, name, accepted, date}]}. */
+        public final Map<Long, JsonObject> sharedProfiles = new LinkedHashMap<>();
 
         Account(int id, String mobile) {
             this.id = id;
@@ -145,6 +150,8 @@ public class BackendState {
         public String feedback;
         public Integer tip;
         public boolean hidden;
+        /** A failed card charge: "failed", then "processing" once a recharge is asked; null when paid. */
+        public String chargeStatus;
 
         Order(long id, Account account) {
             this.id = id;

@@ -19,6 +19,8 @@ class HistoryHandlers {
     static final int SERVICE_RIDE = 1;
     /** Promo discount types: 1 fixed amount, 2 percent. */
     static final int PROMO_FIXED = 1;
+    /** Customer-care reasons offered on a trip. */
+    static final String[] CARES = {"Driver was rude", "Wrong fare", "Lost item"};
 
     static void register(Router router, BackendState state) {
         long day = 24 * 3600;
@@ -46,11 +48,11 @@ class HistoryHandlers {
                         item.addProperty("type_id", String.valueOf(order.tariffId));
                         item.add("address_from", order.addresses.get(0).get("address"));
                         item.add("address_to", order.addresses.get(order.addresses.size() - 1).get("address"));
-                        item.addProperty("distance", String.format("%.1f km", route.distance / 1000));
-                        item.addProperty("time", TariffHandlers.minutes(route.distance) + " min");
+                        item.addProperty("distance", String.format(java.util.Locale.ROOT, "%.1f", route.distance / 1000));
+                        item.addProperty("time", String.valueOf((long) route.duration));
                         item.addProperty("fare", order.fare);
                         item.addProperty("currency", TariffHandlers.CURRENCY);
-                        item.addProperty("completed_at", Instant.ofEpochSecond(order.finishedAt).toString());
+                        item.addProperty("completed_at", iso(order.finishedAt));
                         item.addProperty("historyId", (int) order.id);
                         page.add(item);
                     }
@@ -59,10 +61,30 @@ class HistoryHandlers {
             }
         });
 
-        // -> [FailedOrderResponseModel]: no charge fails on the stand-in
+        // -> [FailedOrderResponseModel]: the account's trips whose charge failed or is being retried
         router.route("GET", "main", "customers/orders/rides/fails", call -> {
-            call.account();
-            return Answer.data(new JsonArray());
+            BackendState.Account account = call.account();
+            JsonArray fails = new JsonArray();
+            synchronized (state) {
+                for (Order order : finished(state, account)) {
+                    if (order.chargeStatus == null) continue;
+                    JsonObject item = new JsonObject();
+                    item.addProperty("order_id", order.id);
+                    item.addProperty("service_id", SERVICE_RIDE);
+                    item.addProperty("typeId", String.valueOf(order.tariffId));
+                    item.add("address_from", order.addresses.get(0).get("address"));
+                    item.add("address_to", order.addresses.get(order.addresses.size() - 1).get("address"));
+                    item.addProperty("fare", order.fare);
+                    item.addProperty("currency", TariffHandlers.CURRENCY);
+                    item.addProperty("completed_at", iso(order.finishedAt));
+                    item.addProperty("historyId", (int) order.id);
+                    item.addProperty("charging_status", order.chargeStatus);
+                    fails.add(item);
+                    // The bank settles a recharge once the app has seen it charging
+                    if ("Charging".equals(order.chargeStatus)) order.chargeStatus = null;
+                }
+            }
+            return Answer.data(fails);
         });
 
         // ?id -> OrderDetailsResponseModel (ListingData) of a finished order
@@ -96,7 +118,11 @@ class HistoryHandlers {
                 actions.addProperty("rate", order.rating == null);
                 actions.addProperty("block", order.driver != null);
                 actions.addProperty("delete", true);
+                actions.addProperty("customer_care", true);
                 data.add("actions", actions);
+                account.blacklist.forEach((id, driver) -> {
+                    if (order.driver != null && driver.equals(order.driver.id)) data.addProperty("blacklist_id", id);
+                });
                 JsonObject payment = account.payments.get(order.paymentId);
                 JsonObject paid = new JsonObject();
                 paid.addProperty("method", payment != null && payment.has("card_number") ? 2 : 1);
@@ -126,8 +152,8 @@ class HistoryHandlers {
                 data.addProperty("fare", order.fare);
                 data.addProperty("discount", discount(state, order));
                 data.addProperty("wait_time", order.arrivedAt != null && order.startedAt != null ? order.startedAt - order.arrivedAt : 0);
-                data.addProperty("create_date", Instant.ofEpochSecond(order.createdAt).toString());
-                data.addProperty("completed_date", Instant.ofEpochSecond(order.finishedAt).toString());
+                data.addProperty("create_date", iso(order.createdAt));
+                data.addProperty("completed_date", iso(order.finishedAt));
                 data.addProperty("currency", TariffHandlers.CURRENCY);
                 data.addProperty("service_id", SERVICE_RIDE);
                 data.addProperty("shared", false);
@@ -158,11 +184,89 @@ class HistoryHandlers {
                 data.addProperty("comment", order.feedback);
                 data.addProperty("orderId", order.id);
                 data.addProperty("currency", TariffHandlers.CURRENCY);
-                data.addProperty("completed", Instant.ofEpochSecond(order.finishedAt).toString());
-                data.addProperty("blacklisted", false);
+                data.addProperty("completed", iso(order.finishedAt));
+                data.addProperty("blacklisted", order.driver != null && account.blacklist.containsValue(order.driver.id));
                 data.add("invoice", lines);
                 return Answer.data(data);
             }
+        });
+
+        // ?orderId&offset -> the invoice as a PDF file
+        router.route("GET", "main", "customers/orders/rides/invoice/pdf", call -> {
+            BackendState.Account account = call.account();
+            synchronized (state) {
+                Order order = finishedOrder(state, account, call.param("orderId"));
+                String text = "Invoice " + order.id + ": " + order.fare + " " + TariffHandlers.CURRENCY;
+                String page = "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Count 0/Kids[]>>endobj\n% "
+                        + text + "\ntrailer<</Root 1 0 R>>\n%%EOF\n";
+                return Answer.html(page).header("Content-Type", "application/pdf");
+            }
+        });
+
+        // ?lang&type -> [CustomerCareResponseModel {careId, careType, careTypeText}]
+        router.route("GET", "main", "customers/orders/customerCares", call -> {
+            call.account();
+            JsonArray cares = new JsonArray();
+            for (int i = 0; i < CARES.length; i++) {
+                JsonObject care = new JsonObject();
+                care.addProperty("careId", i + 1);
+                care.addProperty("careType", "user");
+                care.addProperty("careTypeText", CARES[i]);
+                cares.add(care);
+            }
+            return Answer.data(cares);
+        });
+
+        // CustomerCareSubmitRequest {careId, orderId}: the complaint is kept
+        router.route("POST", "main", "customers/orders/customerCares", call -> {
+            BackendState.Account account = call.account();
+            JsonObject body = call.json();
+            synchronized (state) {
+                finishedOrder(state, account, string(body, "orderId"));
+                int care = Integer.parseInt(string(body, "careId"));
+                if (care < 1 || care > CARES.length) throw new Failure(404, "Unknown care reason");
+                account.complaints.add(body);
+            }
+            return Answer.ok();
+        });
+
+        // AddToBlackListRequest {orderId} -> BlacklistResponseModel {error, blacklistId}: the trip's driver is blocked
+        router.route("POST", "main", "customers/orders/blacklists", call -> {
+            BackendState.Account account = call.account();
+            synchronized (state) {
+                Order order = finishedOrder(state, account, string(call.json(), "orderId"));
+                if (order.driver == null) throw new Failure(400, "No driver to block");
+                if (account.blacklist.containsValue(order.driver.id)) throw new Failure(400, "Driver already blocked");
+                long id = state.newId();
+                account.blacklist.put(id, order.driver.id);
+                JsonObject data = new JsonObject();
+                data.addProperty("error", false);
+                data.addProperty("blacklistId", id);
+                return Answer.data(data);
+            }
+        });
+
+        // ?id (blacklist id): the driver is unblocked
+        router.route("DELETE", "main", "customers/orders/blacklists", call -> {
+            BackendState.Account account = call.account();
+            synchronized (state) {
+                String id = call.param("id");
+                if (id == null || account.blacklist.remove(Long.valueOf(id)) == null) throw new Failure(404, "Unknown blacklist id " + id);
+            }
+            return Answer.ok();
+        });
+
+        // RechargeOrderRequestModel {orderId, userPaymentId}: a failed charge is tried again with that payment
+        router.route("PUT", "main", "customers/orders/rides/recharge", call -> {
+            BackendState.Account account = call.account();
+            JsonObject body = call.json();
+            synchronized (state) {
+                Order order = finishedOrder(state, account, string(body, "orderId"));
+                if (!"Failed".equals(order.chargeStatus)) throw new Failure(400, "Nothing to pay for trip " + order.id);
+                order.paymentId = PaymentHandlers.payment(account, string(body, "userPaymentId"));
+                order.chargeStatus = "Charging";
+            }
+            return Answer.ok();
         });
 
         // ?id: the trip leaves the history list
@@ -208,6 +312,39 @@ class HistoryHandlers {
                 return Answer.data(data);
             }
         });
+    }
+
+    /** A finished trip of the account from Republic Square to the Cascade, driven by the first driver (tests' past trips). */
+    static long pastTrip(BackendState state, String phone, boolean chargeFailed) {
+        synchronized (state) {
+            Order order = new Order(state.newId(), state.accountOrCreate(phone));
+            order.tariffId = 1;
+            order.addresses = new ArrayList<>(List.of(stop(40.1776, 44.5126, "Republic Square"), stop(40.1912, 44.5152, "Cascade")));
+            order.paymentId = order.account.defaultPaymentId;
+            order.fare = TariffHandlers.fare(state, 1, route(order).distance, 0);
+            order.driver = state.drivers.get(0);
+            order.finishedAt = OrderHandlers.now();
+            order.status = Order.COMPLETED;
+            order.chargeStatus = chargeFailed ? "Failed" : null;
+            state.orders.put(order.id, order);
+            return order.id;
+        }
+    }
+
+    /** The app's date form: yyyy-MM-dd'T'HH:mm:ss.SSS'Z' (UTC). */
+    static String iso(long epochSeconds) {
+        return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                .withZone(java.time.ZoneOffset.UTC).format(Instant.ofEpochSecond(epochSeconds));
+    }
+
+    private static JsonObject stop(double lat, double lng, String name) {
+        JsonObject location = new JsonObject();
+        location.addProperty("lat", lat);
+        location.addProperty("lng", lng);
+        JsonObject address = new JsonObject();
+        address.add("location", location);
+        address.addProperty("address", name);
+        return address;
     }
 
     /** The stand-in's promo codes: tests add more with StandInBackend.addPromoCode. */

@@ -15,6 +15,7 @@ class PaymentHandlers {
     static final long PERSONAL_PROFILE_ID = 1;
 
     static void register(Router router, BackendState state) {
+        registerProfiles(router, state);
         // ?lat&lng&channel&order&line -> PaymentsResponseModel {profiles, payment_method_ids}
         router.route("GET", "main", "customers/accounts/payments/profiles", call -> {
             BackendState.Account account = call.account();
@@ -69,32 +70,226 @@ class PaymentHandlers {
             return Answer.data(data);
         });
 
-        // The stand-in bank page: fetching it attaches a new card (replacing one when asked), once per page
+        // The stand-in bank page: a card-entry form; its submit (POST) adds the card
         router.route("GET", "main", "bank/card", call -> {
+            synchronized (state) {
+                if (!state.cardPages.containsKey(call.param("page"))) return Answer.html("<html><body><h1>Link expired</h1></body></html>");
+                return Answer.html("<html><body><form method=\"post\"><input name=\"pan\" placeholder=\"Card number\">"
+                        + "<input name=\"expiry\" placeholder=\"MM/YY\"><input name=\"cvv\"><button type=\"submit\">Pay</button></form></body></html>");
+            }
+        });
+
+        // The form's submit: pan (16 digits) adds a card (replacing one when asked), once per page
+        router.route("POST", "main", "bank/card", call -> {
+            String pan = "";
+            for (String pair : call.body.split("&")) {
+                if (pair.startsWith("pan=")) pan = java.net.URLDecoder.decode(pair.substring(4), java.nio.charset.StandardCharsets.UTF_8).replace(" ", "");
+            }
+            if (!pan.matches("\\d{16}")) return Answer.html("<html><body><h1>Invalid card number</h1></body></html>");
             synchronized (state) {
                 BackendState.Account account = state.cardPages.remove(call.param("page"));
                 if (account == null) return Answer.html("<html><body><h1>Link expired</h1></body></html>");
-                long id = state.newId();
-                JsonObject card = new JsonObject();
-                card.addProperty("id", id);
-                card.addProperty("name", "Visa");
-                card.addProperty("default", false);
-                card.addProperty("block", false);
-                card.addProperty("card_name", "VISA");
-                card.addProperty("card_number", "4111 **** **** " + String.format("%04d", 1000 + id % 9000));
-                card.addProperty("card_type", 1);
-                card.addProperty("status", "OK");
-                card.addProperty("online", true);
-                String replace = call.param("replace");
-                if (replace != null && account.payments.remove(Long.valueOf(replace)) != null
-                        && account.defaultPaymentId == Long.parseLong(replace)) {
-                    account.defaultPaymentId = id;
-                }
-                account.payments.put(id, card);
+                JsonObject card = addCard(state, account, pan, call.param("replace"));
                 return Answer.html("<html><body><h1>Card added</h1><p>" + card.get("card_number").getAsString()
                         + "</p></body></html>");
             }
         });
+    }
+
+    /** A card with this 16-digit number joins the account (in place of payment replace, when given). */
+    static JsonObject addCard(BackendState state, BackendState.Account account, String pan, String replace) {
+        long id = state.newId();
+        JsonObject card = new JsonObject();
+        card.addProperty("id", id);
+        card.addProperty("name", "Visa");
+        card.addProperty("default", false);
+        card.addProperty("block", false);
+        card.addProperty("card_name", "VISA");
+        card.addProperty("card_number", pan.substring(0, 4) + " **** **** " + pan.substring(12));
+        card.addProperty("card_type", 1);
+        card.addProperty("status", "OK");
+        card.addProperty("online", true);
+        if (replace != null && account.payments.remove(Long.valueOf(replace)) != null
+                && account.defaultPaymentId == Long.parseLong(replace)) {
+            account.defaultPaymentId = id;
+        }
+        account.payments.put(id, card);
+        if (replace != null) account.sharedProfiles.values().forEach(p -> {
+            JsonArray ids = p.getAsJsonArray("payments");
+            for (int i = 0; i < ids.size(); i++) if (ids.get(i).getAsString().equals(replace)) ids.set(i, new com.google.gson.JsonPrimitive(id));
+        });
+        return card;
+    }
+
+    static void registerProfiles(Router router, BackendState state) {
+        // -> PaymentProfileListResponseModel {profiles [{profileId, name, type}]}: the shared profiles
+        router.route("GET", "main", "customers/accounts/profiles/list", call -> {
+            BackendState.Account account = call.account();
+            JsonArray list = new JsonArray();
+            synchronized (state) {
+                account.sharedProfiles.forEach((id, p) -> {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("profileId", id);
+                    item.add("name", p.get("name"));
+                    item.add("type", p.get("type"));
+                    list.add(item);
+                });
+            }
+            JsonObject data = new JsonObject();
+            data.add("profiles", list);
+            return Answer.data(data);
+        });
+
+        // CreatePaymentProfileRequestModel {name, type}
+        router.route("POST", "main", "customers/accounts/profiles", call -> {
+            BackendState.Account account = call.account();
+            JsonObject body = call.json();
+            String name = string(body, "name");
+            if (name == null || name.isBlank()) throw new Failure(400, "Profile name is required");
+            synchronized (state) {
+                JsonObject profile = new JsonObject();
+                profile.addProperty("name", name.trim());
+                profile.addProperty("type", body.has("type") ? body.get("type").getAsInt() : 0);
+                profile.add("payments", new JsonArray());
+                profile.add("users", new JsonArray());
+                account.sharedProfiles.put((long) state.newId(), profile);
+            }
+            return Answer.ok();
+        });
+
+        // EditProfileNameRequestModel {id, name}
+        router.route("PUT", "main", "customers/accounts/profiles", call -> {
+            BackendState.Account account = call.account();
+            JsonObject body = call.json();
+            String name = string(body, "name");
+            if (name == null || name.isBlank()) throw new Failure(400, "Profile name is required");
+            synchronized (state) {
+                profile(account, string(body, "id")).addProperty("name", name.trim());
+            }
+            return Answer.ok();
+        });
+
+        // ?id: the profile goes
+        router.route("DELETE", "main", "customers/accounts/profiles", call -> {
+            BackendState.Account account = call.account();
+            synchronized (state) {
+                profile(account, call.param("id"));
+                account.sharedProfiles.remove(Long.valueOf(call.param("id")));
+            }
+            return Answer.ok();
+        });
+
+        // ?id -> PaymentProfileInfoResponseModel {users [LinkedUserModel], payments [AttachPaymentModel]}
+        router.route("GET", "main", "customers/accounts/profiles", call -> {
+            BackendState.Account account = call.account();
+            synchronized (state) {
+                JsonObject profile = profile(account, call.param("id"));
+                JsonArray payments = new JsonArray();
+                profile.getAsJsonArray("payments").forEach(upid -> {
+                    JsonObject card = account.payments.get(upid.getAsLong());
+                    JsonObject item = new JsonObject();
+                    item.add("paymentId", upid);
+                    item.add("cardNumber", card.get("card_number"));
+                    item.add("cardName", card.get("card_name"));
+                    item.add("cardType", card.get("card_type"));
+                    payments.add(item);
+                });
+                JsonObject data = new JsonObject();
+                data.add("users", profile.get("users"));
+                data.add("payments", payments);
+                return Answer.data(data);
+            }
+        });
+
+        // AttachPaymentRequestModel {id (profile), upid}: a card joins the profile
+        router.route("POST", "main", "customers/accounts/profiles/attachments", call -> {
+            BackendState.Account account = call.account();
+            JsonObject body = call.json();
+            synchronized (state) {
+                JsonArray ids = profile(account, string(body, "id")).getAsJsonArray("payments");
+                long upid = payment(account, string(body, "upid"));
+                if (!account.payments.get(upid).has("card_number")) throw new Failure(400, "Only a card can be attached");
+                if (ids.contains(new com.google.gson.JsonPrimitive(upid))) throw new Failure(400, "Card already attached");
+                ids.add(upid);
+            }
+            return Answer.ok();
+        });
+
+        // ?id (profile)&upid: the card leaves the profile
+        router.route("DELETE", "main", "customers/accounts/profiles/attachments", call -> {
+            BackendState.Account account = call.account();
+            synchronized (state) {
+                JsonArray ids = profile(account, call.param("id")).getAsJsonArray("payments");
+                if (call.param("upid") == null || !ids.remove(new com.google.gson.JsonPrimitive(Long.valueOf(call.param("upid"))))) {
+                    throw new Failure(404, "Card not attached");
+                }
+            }
+            return Answer.ok();
+        });
+
+        // AttachMemberRequestModel {id (profile), mobile, name} -> ProfileAccessResponseModel {id}
+        router.route("POST", "main", "customers/accounts/profiles/access", call -> {
+            BackendState.Account account = call.account();
+            JsonObject body = call.json();
+            String mobile = string(body, "mobile");
+            if (mobile == null || !mobile.replaceAll("\\D", "").matches("\\d{8,15}")) throw new Failure(400, "Invalid phone number");
+            synchronized (state) {
+                JsonArray users = profile(account, string(body, "id")).getAsJsonArray("users");
+                int pid = state.newId();
+                JsonObject user = new JsonObject();
+                user.addProperty("pid", pid);
+                user.addProperty("date", HistoryHandlers.iso(OrderHandlers.now()));
+                user.addProperty("mobile", mobile);
+                user.addProperty("accepted", false);
+                user.addProperty("name", string(body, "name"));
+                users.add(user);
+                JsonObject data = new JsonObject();
+                data.addProperty("id", pid);
+                return Answer.data(data);
+            }
+        });
+
+        // UpdateAttachedMemberRequestBody {pid, name}: a member is renamed
+        router.route("PUT", "main", "customers/accounts/profiles/access", call -> {
+            BackendState.Account account = call.account();
+            JsonObject body = call.json();
+            synchronized (state) {
+                member(account, string(body, "pid")).addProperty("name", string(body, "name"));
+            }
+            return Answer.ok();
+        });
+
+        // ?id (pid): a member is removed
+        router.route("DELETE", "main", "customers/accounts/profiles/access", call -> {
+            BackendState.Account account = call.account();
+            synchronized (state) {
+                JsonObject member = member(account, call.param("id"));
+                account.sharedProfiles.values().forEach(p -> p.getAsJsonArray("users").remove(member));
+            }
+            return Answer.ok();
+        });
+    }
+
+    /** A shared profile of the account; unknown answers 404. */
+    static JsonObject profile(BackendState.Account account, String id) {
+        JsonObject profile = null;
+        try {
+            profile = id == null ? null : account.sharedProfiles.get(Long.valueOf(id));
+        } catch (NumberFormatException ignored) {
+            // answered below
+        }
+        if (profile == null) throw new Failure(404, "Unknown profile " + id);
+        return profile;
+    }
+
+    /** A member of one of the account's shared profiles, by pid; unknown answers 404. */
+    static JsonObject member(BackendState.Account account, String pid) {
+        for (JsonObject p : account.sharedProfiles.values()) {
+            for (com.google.gson.JsonElement user : p.getAsJsonArray("users")) {
+                if (user.getAsJsonObject().get("pid").getAsString().equals(pid)) return user.getAsJsonObject();
+            }
+        }
+        throw new Failure(404, "Unknown member " + pid);
     }
 
     /** PaymentsResponseModel of the account: one personal profile with its cash and cards. */
@@ -113,6 +308,19 @@ class PaymentHandlers {
         profile.add("payments", payments);
         JsonArray profiles = new JsonArray();
         profiles.add(profile);
+        account.sharedProfiles.forEach((id, p) -> {
+            JsonArray cards = new JsonArray();
+            p.getAsJsonArray("payments").forEach(upid -> payments.forEach(c -> {
+                if (c.getAsJsonObject().get("id").getAsLong() == upid.getAsLong()) cards.add(c);
+            }));
+            JsonObject shared = new JsonObject();
+            shared.addProperty("id", id);
+            shared.add("name", p.get("name"));
+            shared.addProperty("default", false);
+            shared.addProperty("shared", true);
+            shared.add("payments", cards);
+            profiles.add(shared);
+        });
         JsonArray methods = new JsonArray();
         for (Object[] m : METHODS) {
             JsonObject method = new JsonObject();

@@ -152,6 +152,18 @@ public class StandInBackend {
         }
     }
 
+    /** A finished trip of this phone's account (Republic Square to the Cascade); chargeFailed leaves its fare unpaid. */
+    public long pastTrip(String phone, boolean chargeFailed) {
+        return HistoryHandlers.pastTrip(state, phone, chargeFailed);
+    }
+
+    /** A card with this 16-digit number, added to this phone's account as the bank page would; its payment id. */
+    public long addCard(String phone, String pan) {
+        synchronized (state) {
+            return PaymentHandlers.addCard(state, state.accountOrCreate(phone), pan, null).get("id").getAsLong();
+        }
+    }
+
     /** Ids of the orders of this phone's account, oldest first. */
     public List<Long> orderIds(String phone) {
         synchronized (state) {

@@ -1,0 +1,182 @@
+package am.quanoza.main
+
+import am.quanoza.main.presentation.main.neworder.NewOrderFragment
+import am.quanoza.main.presentation.navigation.NavigationFragment
+import am.quanoza.main.presentation.orderhistory.fragments.GeneralOrdersDetailsFragment
+import am.quanoza.main.presentation.orderhistory.fragments.InvoiceBottomSheetDialog
+import app.ui.binding.DetailsLayoutBinding
+import org.junit.Assert.assertEquals
+import am.quanoza.main.presentation.orderhistory.fragments.OrdersHistoryFragment
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** HISTORY: trip history, details, invoice, customer care, block, repay, delete. */
+class HistoryTest : AppRun() {
+    private val phone = "+37491000001"
+
+    private fun tap(v: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        v.performClick()
+        idle()
+    }
+
+    /** Signed-in start, menu button on the new-order panel, "History". */
+    private fun openHistory(): OrdersHistoryFragment {
+        signIn(phone)
+        launch()
+        waitUntil { shows<NewOrderFragment>() }
+        val panel = activity.supportFragmentManager.fragments.first { it is NewOrderFragment } as NewOrderFragment
+        tap(panel.binding!!.header.imageView)
+        waitUntil { shows<NavigationFragment>() }
+        val menu = activity.supportFragmentManager.fragments.first { it is NavigationFragment }
+        tapText(menu.requireView(), "History")
+        waitUntil { shows<OrdersHistoryFragment>() }
+        return activity.supportFragmentManager.fragments.first { it is OrdersHistoryFragment } as OrdersHistoryFragment
+    }
+
+    /** Taps the (clickable parent of the) view showing [text]. */
+    private fun tapText(root: View, text: String) {
+        fun find(v: View): View? = when {
+            v is android.widget.TextView && v.text.toString() == text && v.isShown -> v
+            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var v = find(root) ?: error("no \"$text\" on " + screenTexts(root))
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        tap(v)
+    }
+
+    @Test
+    fun historyListShowsPastTrips() { // HISTORY-01
+        signIn(phone)
+        backend.pastTrip(phone, false)
+        backend.pastTrip(phone, false)
+        openHistory()
+        waitUntil { screenTexts().count { it.contains("Cascade") } == 2 }
+        println("HISTORY shows: " + screenTexts())
+    }
+
+    /** History → first row → its details screen; returns the details' sheet. */
+    private fun openDetails(): DetailsLayoutBinding {
+        val history = openHistory()
+        waitUntil { screenTexts().any { it.contains("Cascade") } }
+        tapText(history.requireView(), "Cascade")
+        waitUntil { shows<GeneralOrdersDetailsFragment>() }
+        val details = activity.supportFragmentManager.fragments.first { it is GeneralOrdersDetailsFragment } as GeneralOrdersDetailsFragment
+        val sheet = DetailsLayoutBinding.bind(details.binding!!.toolbarSection.root)
+        waitUntil { sheet.caption.text.toString() == "Republic Square" }
+        return sheet
+    }
+
+    @Test
+    fun tripDetailsShowRouteCarAndInvoice() { // HISTORY-04, HISTORY-07
+        signIn(phone)
+        backend.pastTrip(phone, false)
+        val sheet = openDetails()
+        assertEquals("Cascade", sheet.note.text.toString())
+        assertEquals("Toyota Prius", sheet.amount.text.toString())
+        println("DETAILS shows: " + screenTexts(sheet.root))
+        tap(sheet.invoiceLayout)
+        waitUntil { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is InvoiceBottomSheetDialog } }
+        waitUntil { screenTexts().any { it.contains("Base fare") } }
+        println("INVOICE shows: " + screenTexts())
+    }
+
+    @Test
+    fun blockAndUnblockTheDriver() { // HISTORY-10
+        signIn(phone)
+        backend.pastTrip(phone, false)
+        val sheet = openDetails()
+        tap(sheet.blackListLayout)
+        waitUntil { backend.state().account(phone).blacklist.size == 1 }
+        tap(sheet.blackListLayout)
+        waitUntil { backend.state().account(phone).blacklist.isEmpty() }
+    }
+
+    @Test
+    fun deleteTripHidesIt() { // HISTORY-12
+        signIn(phone)
+        val id = backend.pastTrip(phone, false)
+        val sheet = openDetails()
+        tap(sheet.removeOrderLayout)
+        waitUntil { activity.supportFragmentManager.fragments.any { it is androidx.fragment.app.DialogFragment && it.isVisible } }
+        println("DELETE dialog: " + screenTexts())
+        tapText(activity.window.decorView, activity.getString(R.string.cancel_dialog_title))
+        waitUntil { backend.state().orders[id]!!.hidden }
+        waitUntil { shows<OrdersHistoryFragment>() && screenTexts().none { it.contains("Cascade") } }
+    }
+
+    /** Views of every window (dialogs and sheets live in windows of their own). */
+    private fun allViews(): List<View> {
+        fun views(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        val roots = listOf(activity.window.decorView) + org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+        return roots.flatMap { views(it) }
+    }
+
+    private fun texts() = allViews().filter { it is android.widget.TextView && it.isShown }.map { (it as android.widget.TextView).text.toString() }.filter { it.isNotBlank() }
+
+    private fun tapShown(text: String) {
+        var v = allViews().firstOrNull { it is android.widget.TextView && it.isShown && it.text.toString() == text } ?: error("no \"$text\" on " + texts())
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        tap(v)
+    }
+
+    @Test
+    fun filterByServiceReloadsTheList() { // HISTORY-03
+        signIn(phone)
+        backend.pastTrip(phone, false)
+        val history = openHistory()
+        waitUntil { screenTexts().any { it.contains("Cascade") } }
+        tapText(history.requireView(), "Filter")
+        waitUntil { history.childFragmentManager.fragments.any { it is am.quanoza.main.presentation.orderhistory.fragments.FilterBottomSheetFragment } }
+        val sheet = history.childFragmentManager.fragments.first { it is am.quanoza.main.presentation.orderhistory.fragments.FilterBottomSheetFragment }
+        val rows = app.ui.binding.CheckBoxListBinding.bind(sheet.requireView())
+        tap(rows.secondRow) // shuttle only
+        tap(rows.okBtn)
+        waitUntil { backend.requests().any { it.contains("list-v2") && it.contains("services=2") && !it.contains("services=1") } }
+        waitUntil { screenTexts().none { it.contains("Cascade") } }
+    }
+
+    @Test
+    fun failedChargeIsRepaidAndRepolled() { // HISTORY-02, HISTORY-11, PAYMENTS-03
+        signIn(phone)
+        val card = backend.addCard(phone, "4111111111114242")
+        val id = backend.pastTrip(phone, true)
+        val history = openHistory()
+        // The unpaid trip is listed on top, and in the history below.
+        waitUntil { screenTexts().count { it.contains("Cascade") } == 2 }
+        tapText(history.requireView(), "Cascade")
+        waitUntil { shows<GeneralOrdersDetailsFragment>() }
+        val details = activity.supportFragmentManager.fragments.first { it is GeneralOrdersDetailsFragment } as GeneralOrdersDetailsFragment
+        val sheet = DetailsLayoutBinding.bind(details.binding!!.toolbarSection.root)
+        waitUntil { sheet.payNowLayout.isShown && sheet.payNowBtn.isEnabled }
+        waitUntil { backend.requests().any { it.contains("channel=menu_repay") } }
+        tap(sheet.payNowBtn)
+        waitUntil { texts().contains("4111 **** **** 4242") }
+        println("CHOOSE PAYMENT shows: " + texts())
+        tapShown("4111 **** **** 4242")
+        waitUntil { backend.requests().any { it.contains("PUT /main/customers/orders/rides/recharge") } }
+        assertEquals(card, backend.state().orders[id]!!.paymentId)
+        // Back on the history: the row is marked processing and re-polled until the charge settles.
+        waitUntil { shows<OrdersHistoryFragment>() }
+        waitUntil { backend.state().orders[id]!!.chargeStatus == null && screenTexts().count { it.contains("Cascade") } == 1 }
+    }
+
+    @Test
+    fun customerCareSendsTheReason() { // HISTORY-09
+        signIn(phone)
+        backend.pastTrip(phone, false)
+        val sheet = openDetails()
+        waitUntil { backend.requests().any { it.contains("customerCares") } }
+        tap(sheet.customerCareLayout)
+        waitUntil { texts().contains("Wrong fare") }
+        tapShown("Wrong fare")
+        waitUntil { backend.state().account(phone).complaints.size == 1 }
+        assertEquals(2, backend.state().account(phone).complaints[0].get("careId").asInt)
+    }
+}
