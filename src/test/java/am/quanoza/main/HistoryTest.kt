@@ -65,7 +65,8 @@ class HistoryTest : AppRun() {
     private fun openDetails(): DetailsLayoutBinding {
         val history = openHistory()
         waitUntil { screenTexts().any { it.contains("Cascade") } }
-        tapText(history.requireView(), "Cascade")
+        // The unpaid row is the first of the list.
+        tap(history.binding!!.recycler.findViewHolderForAdapterPosition(0)!!.itemView)
         waitUntil { shows<GeneralOrdersDetailsFragment>() }
         val details = activity.supportFragmentManager.fragments.first { it is GeneralOrdersDetailsFragment } as GeneralOrdersDetailsFragment
         val sheet = DetailsLayoutBinding.bind(details.binding!!.toolbarSection.root)
@@ -83,8 +84,8 @@ class HistoryTest : AppRun() {
         println("DETAILS shows: " + screenTexts(sheet.root))
         tap(sheet.invoiceLayout)
         waitUntil { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is InvoiceBottomSheetDialog } }
-        waitUntil { screenTexts().any { it.contains("Base fare") } }
-        println("INVOICE shows: " + screenTexts())
+        waitUntil { texts().any { it.contains("Base fare") } }
+        println("INVOICE shows: " + texts())
     }
 
     @Test
@@ -94,6 +95,7 @@ class HistoryTest : AppRun() {
         val sheet = openDetails()
         tap(sheet.blackListLayout)
         waitUntil { backend.state().account(phone).blacklist.size == 1 }
+        waitUntil { sheet.title.text.toString() == activity.getString(R.string.blacklisted_title) }
         tap(sheet.blackListLayout)
         waitUntil { backend.state().account(phone).blacklist.isEmpty() }
     }
@@ -105,8 +107,8 @@ class HistoryTest : AppRun() {
         val sheet = openDetails()
         tap(sheet.removeOrderLayout)
         waitUntil { activity.supportFragmentManager.fragments.any { it is androidx.fragment.app.DialogFragment && it.isVisible } }
-        println("DELETE dialog: " + screenTexts())
-        tapText(activity.window.decorView, activity.getString(R.string.cancel_dialog_title))
+        println("DELETE dialog: " + texts())
+        tapShown(activity.getString(R.string.cancel_dialog_title))
         waitUntil { backend.state().orders[id]!!.hidden }
         waitUntil { shows<OrdersHistoryFragment>() && screenTexts().none { it.contains("Cascade") } }
     }
@@ -132,7 +134,7 @@ class HistoryTest : AppRun() {
         backend.pastTrip(phone, false)
         val history = openHistory()
         waitUntil { screenTexts().any { it.contains("Cascade") } }
-        tapText(history.requireView(), "Filter")
+        tap(history.requireView().findViewById(R.id.mediaContainer))
         waitUntil { history.childFragmentManager.fragments.any { it is am.quanoza.main.presentation.orderhistory.fragments.FilterBottomSheetFragment } }
         val sheet = history.childFragmentManager.fragments.first { it is am.quanoza.main.presentation.orderhistory.fragments.FilterBottomSheetFragment }
         val rows = app.ui.binding.CheckBoxListBinding.bind(sheet.requireView())
@@ -150,7 +152,8 @@ class HistoryTest : AppRun() {
         val history = openHistory()
         // The unpaid trip is listed on top, and in the history below.
         waitUntil { screenTexts().count { it.contains("Cascade") } == 2 }
-        tapText(history.requireView(), "Cascade")
+        // The unpaid row is the first of the list.
+        tap(history.binding!!.recycler.findViewHolderForAdapterPosition(0)!!.itemView)
         waitUntil { shows<GeneralOrdersDetailsFragment>() }
         val details = activity.supportFragmentManager.fragments.first { it is GeneralOrdersDetailsFragment } as GeneralOrdersDetailsFragment
         val sheet = DetailsLayoutBinding.bind(details.binding!!.toolbarSection.root)
