@@ -134,7 +134,7 @@ class HistoryTest : AppRun() {
         backend.pastTrip(phone, false)
         val history = openHistory()
         waitUntil { screenTexts().any { it.contains("Cascade") } }
-        tap(history.requireView().findViewById(R.id.mediaContainer))
+        tapText(history.requireView(), "Filter")
         waitUntil { history.childFragmentManager.fragments.any { it is am.quanoza.main.presentation.orderhistory.fragments.FilterBottomSheetFragment } }
         val sheet = history.childFragmentManager.fragments.first { it is am.quanoza.main.presentation.orderhistory.fragments.FilterBottomSheetFragment }
         val rows = app.ui.binding.CheckBoxListBinding.bind(sheet.requireView())
