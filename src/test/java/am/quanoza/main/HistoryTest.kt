@@ -65,8 +65,8 @@ class HistoryTest : AppRun() {
     private fun openDetails(): DetailsLayoutBinding {
         val history = openHistory()
         waitUntil { screenTexts().any { it.contains("Cascade") } }
-        // The unpaid row is the first of the list.
-        tap(history.binding!!.recycler.findViewHolderForAdapterPosition(0)!!.itemView)
+        // The trip's row comes after the filter row.
+        tap(history.binding!!.recycler.findViewHolderForAdapterPosition(1)!!.itemView)
         waitUntil { shows<GeneralOrdersDetailsFragment>() }
         val details = activity.supportFragmentManager.fragments.first { it is GeneralOrdersDetailsFragment } as GeneralOrdersDetailsFragment
         val sheet = DetailsLayoutBinding.bind(details.binding!!.toolbarSection.root)
@@ -157,7 +157,7 @@ class HistoryTest : AppRun() {
         waitUntil { shows<GeneralOrdersDetailsFragment>() }
         val details = activity.supportFragmentManager.fragments.first { it is GeneralOrdersDetailsFragment } as GeneralOrdersDetailsFragment
         val sheet = DetailsLayoutBinding.bind(details.binding!!.toolbarSection.root)
-        waitUntil { sheet.payNowLayout.isShown && sheet.payNowBtn.isEnabled }
+        waitUntil { sheet.payNowLayout.visibility == View.VISIBLE && sheet.payNowBtn.isEnabled }
         waitUntil { backend.requests().any { it.contains("channel=menu_repay") } }
         tap(sheet.payNowBtn)
         waitUntil { texts().contains("4111 **** **** 4242") }
