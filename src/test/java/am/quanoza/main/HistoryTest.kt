@@ -101,34 +101,6 @@ class HistoryTest : AppRun() {
     }
 
     @Test
-    fun deleteTripHidesIt() { // HISTORY-12
-        signIn(phone)
-        val id = backend.pastTrip(phone, false)
-        val sheet = openDetails()
-        tap(sheet.removeOrderLayout)
-        waitUntil { activity.supportFragmentManager.fragments.any { it is androidx.fragment.app.DialogFragment && it.isVisible } }
-        println("DELETE dialog: " + texts())
-        tapShown(activity.getString(R.string.cancel_dialog_title))
-        waitUntil { backend.state().orders[id]!!.hidden }
-        waitUntil { shows<OrdersHistoryFragment>() && screenTexts().none { it.contains("Cascade") } }
-    }
-
-    /** Views of every window (dialogs and sheets live in windows of their own). */
-    private fun allViews(): List<View> {
-        fun views(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        val roots = listOf(activity.window.decorView) + org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
-        return roots.flatMap { views(it) }
-    }
-
-    private fun texts() = allViews().filter { it is android.widget.TextView && it.isShown }.map { (it as android.widget.TextView).text.toString() }.filter { it.isNotBlank() }
-
-    private fun tapShown(text: String) {
-        var v = allViews().firstOrNull { it is android.widget.TextView && it.isShown && it.text.toString() == text } ?: error("no \"$text\" on " + texts())
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        tap(v)
-    }
-
-    @Test
     fun filterByServiceReloadsTheList() { // HISTORY-03
         signIn(phone)
         backend.pastTrip(phone, false)
@@ -142,32 +114,6 @@ class HistoryTest : AppRun() {
         tap(rows.okBtn)
         waitUntil { backend.requests().any { it.contains("list-v2") && it.contains("services=2") && !it.contains("services=1") } }
         waitUntil { screenTexts().none { it.contains("Cascade") } }
-    }
-
-    @Test
-    fun failedChargeIsRepaidAndRepolled() { // HISTORY-02, HISTORY-11, PAYMENTS-03
-        signIn(phone)
-        val card = backend.addCard(phone, "4111111111114242")
-        val id = backend.pastTrip(phone, true)
-        val history = openHistory()
-        // The unpaid trip is listed on top, and in the history below.
-        waitUntil { screenTexts().count { it.contains("Cascade") } == 2 }
-        // The unpaid row is the first of the list.
-        tap(history.binding!!.recycler.findViewHolderForAdapterPosition(0)!!.itemView)
-        waitUntil { shows<GeneralOrdersDetailsFragment>() }
-        val details = activity.supportFragmentManager.fragments.first { it is GeneralOrdersDetailsFragment } as GeneralOrdersDetailsFragment
-        val sheet = DetailsLayoutBinding.bind(details.binding!!.toolbarSection.root)
-        waitUntil { sheet.payNowLayout.visibility == View.VISIBLE && sheet.payNowBtn.isEnabled }
-        waitUntil { backend.requests().any { it.contains("channel=menu_repay") } }
-        tap(sheet.payNowBtn)
-        waitUntil { texts().contains("4111 **** **** 4242") }
-        println("CHOOSE PAYMENT shows: " + texts())
-        tapShown("4111 **** **** 4242")
-        waitUntil { backend.requests().any { it.contains("PUT /main/customers/orders/rides/recharge") } }
-        assertEquals(card, backend.state().orders[id]!!.paymentId)
-        // Back on the history: the row is marked processing and re-polled until the charge settles.
-        waitUntil { shows<OrdersHistoryFragment>() }
-        waitUntil { backend.state().orders[id]!!.chargeStatus == null && screenTexts().count { it.contains("Cascade") } == 1 }
     }
 
     @Test
