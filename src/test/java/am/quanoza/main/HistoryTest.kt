@@ -100,6 +100,21 @@ class HistoryTest : AppRun() {
         waitUntil { backend.state().account(phone).blacklist.isEmpty() }
     }
 
+    /** Views of every window (dialogs and sheets live in windows of their own). */
+    private fun allViews(): List<View> {
+        fun views(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        val roots = listOf(activity.window.decorView) + org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+        return roots.flatMap { views(it) }
+    }
+
+    private fun texts() = allViews().filter { it is android.widget.TextView && it.isShown }.map { (it as android.widget.TextView).text.toString() }.filter { it.isNotBlank() }
+
+    private fun tapShown(text: String) {
+        var v = allViews().firstOrNull { it is android.widget.TextView && it.isShown && it.text.toString() == text } ?: error("no \"$text\" on " + texts())
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        tap(v)
+    }
+
     @Test
     fun filterByServiceReloadsTheList() { // HISTORY-03
         signIn(phone)
