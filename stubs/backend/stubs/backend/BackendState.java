@@ -197,6 +197,9 @@ public class BackendState {
     public final Map<String, Account> cardPages = new HashMap<>();
     /** Tips host: payment sessions by id. */
     public final Map<String, JsonObject> tipSessions = new LinkedHashMap<>();
+    /** Shuttles: free seats by departure (shuttle id; unset = all free) and the seat bookings made. */
+    public final Map<Long, Integer> shuttleSeats = new HashMap<>();
+    public final List<JsonObject> shuttleBookings = new ArrayList<>();
     /** Fares are multiplied by this; above 1 a fare differing from the app's is a SURGE_ORDER. */
     public double surge = 1.0;
     public Events events = (account, event, payload) -> { };

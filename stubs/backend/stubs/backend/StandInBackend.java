@@ -46,6 +46,7 @@ public class StandInBackend {
         PaymentHandlers.register(router, state);
         HistoryHandlers.register(router, state);
         TipsHandlers.register(router, state);
+        ShuttleHandlers.register(router, state);
         realtime = new Realtime(state);
         state.events = realtime;
     }

@@ -365,7 +365,7 @@ class ShuttleBookViewModel @Inject constructor(
         // Counts overlapping quote and booking jobs: with both running the count is 2, and
         // isFareLoading stays true until both finish; it never drops below 0.
         val count = if (start) loadCounter.incrementAndGet() else loadCounter.updateAndGet { (it - 1).coerceAtLeast(0) }
-        _uiState.update { it.copy(isFareLoading = count > 0) }
+        _uiState.update { it.copy(isFareLoading = count > 0).recalculate() }
     }
 
     private fun bookingProgress(inProgress: Boolean) {
