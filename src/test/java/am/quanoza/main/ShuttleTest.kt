@@ -12,6 +12,9 @@ import am.quanoza.main.presentation.shuttle.shuttlelist.ShuttleListFragment
 import am.quanoza.main.presentation.shuttle.shuttlelist.ShuttleListIntent
 import am.quanoza.main.presentation.shuttle.shuttlelist.ShuttleListViewModel
 import android.os.Looper
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -42,8 +45,24 @@ class ShuttleTest : AppRun() {
     private fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** Waits with the clock moving, so Compose frames (and the effects they collect) run. */
-    private fun await(condition: () -> Boolean) = try { waitUntil { advance(50); condition() } } catch (e: IllegalStateException) {
-        println("DEBUG " + backend.requests().filter { it.contains("shuttles") }); throw e }
+    private fun await(condition: () -> Boolean) = waitUntil { advance(50); condition() }
+
+    /**
+     * Compose's main-thread dispatcher is made once per JVM and keeps the first test's Choreographer,
+     * which Robolectric replaces for each test (robolectric/robolectric#9043): point it at this test's
+     * one, and clear a frame it was still waiting for, so the screens' effects run here too. Only where a
+     * test needs a screen's effects: with frames running, a screen showing an endless progress animation
+     * never lets the looper go idle (Robolectric answers each vsync at once).
+     */
+    private fun freshComposeClock() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun set(owner: Any, name: String, value: Any) =
+            owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        set(dispatcher, "choreographer", Choreographer.getInstance())
+        set(dispatcher.frameClock, "choreographer", Choreographer.getInstance())
+        set(dispatcher, "scheduledTrampolineDispatch", false)
+        set(dispatcher, "scheduledFrameDispatch", false)
+    }
 
     /** Signed in on the home map, the booking screen of [lineId] opened as the home shuttle link opens it. */
     private fun openBooking(lineId: Long): ShuttleBookViewModel {
@@ -61,14 +80,11 @@ class ShuttleTest : AppRun() {
 
     @Test
     fun linesListTabsGroupsAndCards() { // SHUTTLE-01, SHUTTLE-03
+        freshComposeClock()
         openBooking(1)
         activity.onBackPressedDispatcher.onBackPressed() // booking's back opens the lines list
-        val lf = top<ShuttleListFragment>()
-        val list = lf.vm<ShuttleListViewModel>()
+        val list = top<ShuttleListFragment>().vm<ShuttleListViewModel>()
         waitUntil { list.uiState.value.tabStates[1L]?.groups != null }
-        advance(500)
-        val cv = lf.requireView() as android.view.ViewGroup
-        println("DEBUG compose children=" + cv.childCount + " attached=" + cv.isAttachedToWindow + " w=" + cv.width + " sub=" + list.eventFlow.let { (it as? kotlinx.coroutines.flow.SharedFlow<*>)?.replayCache })
         val state = list.uiState.value
         assertEquals(listOf("Popular", "City"), state.tabsData!!.tabs.map { it.title })
         assertTrue(backend.requests().any { it.contains("customers/shuttles/groups") && it.contains("tab_id=1") })
@@ -140,6 +156,7 @@ class ShuttleTest : AppRun() {
 
     @Test
     fun showOnMapOpensRoutePreview() { // SHUTTLE-06
+        freshComposeClock()
         val book = openBooking(2)
         book.quoted()
         assertTrue(book.uiState.value.isRoutePreviewAvailable)
