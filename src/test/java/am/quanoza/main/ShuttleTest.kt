@@ -100,6 +100,10 @@ class ShuttleTest : AppRun() {
         inCity.onIntent(ShuttleInCityIntent.LineClicked(3L, lines[1].destinationName))
         top<ShuttleBookFragment>().vm<ShuttleBookViewModel>().quoted()
         assertTrue(backend.requests().any { it.contains("customers/shuttles/lines?lineId=3") })
+        advance(700)
+        activity.onBackPressedDispatcher.onBackPressed() // back from booking returns to the list it came from
+        top<ShuttleInCityListFragment>()
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is ShuttleListFragment })
     }
 
     @Test

@@ -228,10 +228,9 @@ class ShuttleBookFragment : Hilt_ShuttleBookFragment(), WebViewFragment.OnBackLi
 
     // Goes back to the shuttle list if it is already in the stack, otherwise opens it.
     private fun openShuttleListScreen() {
-        // Matches by tag, so this finds the list only if it was added with its qualified class
-        // name as the tag.
+        // Matches by tag: screens are added with their class's simple name as the tag.
         val hasShuttleList = parentFragmentManager.fragments
-            .any { it.tag == ShuttleListFragment::class.qualifiedName }
+            .any { it.tag == ShuttleListFragment::class.simpleName }
 
         if (hasShuttleList) {
             popFragmentsOrFinish()
