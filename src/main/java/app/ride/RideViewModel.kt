@@ -23,6 +23,7 @@ import app.map.AppLifecycle
 import app.map.CameraZoom
 import app.model.cartype.CarTypeResponseModel
 import app.order.data.OrderRepository
+import app.suggestion.SuggestionAdapterModel
 import app.order.request.UserCancelReasonRequestModel
 import app.order.state.OrderState
 import app.realtime.Session
@@ -72,6 +73,9 @@ class RideViewModel @Inject constructor(
 
     val shortcutFlow: SharedFlow<List<ShortcutModel>> = _shortcutFlow
 
+    /** Route suggestions at the pin (customers/routes/suggestions), shown on the new-order panel. */
+    val suggestionsFlow = MutableStateFlow<List<SuggestionAdapterModel>?>(null)
+
     val listFlow = MutableStateFlow<List<CarTypeResponseModel>?>(null)
     val mapReady = MutableStateFlow(false) // read by HomeFragment; nothing sets it yet
 
@@ -109,6 +113,19 @@ class RideViewModel @Inject constructor(
             }
         }
     }
+
+    private suspend fun fetchSuggestions(lat: Double, lng: Double) {
+        orderRepository.getSuggestions(lat, lng).collect { result ->
+            if (result is resource.Resource.Success) suggestionsFlow.emit(result.data.orEmpty().map {
+                SuggestionAdapterModel(it.suggestionType, it.addresses.orEmpty().mapNotNull { a ->
+                    a.location?.let { l -> AddressModel(a.address.orEmpty(), l.lng, l.lat) }
+                }, 0, it.nameModel?.localizedText())
+            })
+        }
+    }
+
+    /** Called by the panel once the suggestions are on screen. */
+    fun onContentPosted() {}
 
     private suspend fun fetchNearbyDrivers(lat: Double, lng: Double) {
         orderRepository.getAvailableCarTypes(lat, lng).collect { result ->
@@ -176,6 +193,7 @@ class RideViewModel @Inject constructor(
             // These steps run one after another. Each collect must finish before the next fetch
             // starts.
             resolveAddress(lat, lng)
+            fetchSuggestions(lat, lng)
             fetchDriverList(lat, lng)
             // Nearby drivers are fetched only at zoom 15 or closer.
             if(CameraZoom.INSTANCE.getZoom() >= 15f) {

@@ -15,6 +15,7 @@ import app.onboarding.mapper.OrderMapper
 import app.onboarding.mapper.PairListMapper
 import app.onboarding.mapper.TextMapper
 import app.order.model.OrderResponseModel
+import app.order.model.RequestOrderErrorResponseModel
 import app.order.model.SharedOrderErrorResponseModel
 import app.order.model.SharedOrderResponseModel
 import app.order.request.CreateOrderRequestModel
@@ -54,7 +55,7 @@ class OrderRepositoryImpl(
         networkHelper.proceed { orderApi.deleteSharedOrder(orderId) }
 
     override fun createPreorder(createPreorderRequestModel: CreatePreorderRequestModel) =
-        networkHelper.proceed(OrderMapper.INSTANCE, OrderResponseModel.serializer()) { orderApi.createPreorder(createPreorderRequestModel) }
+        networkHelper.proceed(OrderMapper.INSTANCE, RequestOrderErrorResponseModel.serializer()) { orderApi.createPreorder(createPreorderRequestModel) }
 
     override fun changeOrderPayment(paymentOptions: PaymentOptions) =
         networkHelper.proceed(OrderMapper.INSTANCE) { orderApi.changeOrderPayment(paymentOptions) }
@@ -79,11 +80,11 @@ class OrderRepositoryImpl(
         networkHelper.proceed { orderApi.onMyWayRequest(OnMyWayRequestBody(orderId)) }
 
     /**
-     * This shares its mapper and serializer with createPreorder, so both calls return the same
-     * mapped type.
+     * This shares its mapper and serializer with createPreorder: a 400 body is decoded as the
+     * error code (FARE_CHANGED, SURGE_ORDER) the view model reads.
      */
     override fun createOrder(createOrderRequestModel: CreateOrderRequestModel) =
-        networkHelper.proceed(OrderMapper.INSTANCE, OrderResponseModel.serializer()) { orderApi.createOrder(createOrderRequestModel) }
+        networkHelper.proceed(OrderMapper.INSTANCE, RequestOrderErrorResponseModel.serializer()) { orderApi.createOrder(createOrderRequestModel) }
 
     override fun getSuggestions(latitude: Double, longitude: Double) =
         networkHelper.proceed(SuggestionsMapper) { orderApi.getSuggestions(latitude, longitude) }

@@ -18,6 +18,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.ConcatAdapter
 import app.address.chooser.AddressModel
+import app.address.chooser.LocationModel
+import order.model.OrderAddressModel
 import app.address.chooser.SingleAddressChooserConfigs
 import app.fragment.transition.TransitionType
 import app.fragment.transition.replaceFragmentWhenResumed
@@ -99,7 +101,8 @@ class NewOrderFragment : Hilt_NewOrderFragment<CardHorizontalScrollBinding>(Bind
         sharedAdapter = PlaceAdapter { place ->
             val lat = place.lat ?: return@PlaceAdapter
             val lng = place.lng ?: return@PlaceAdapter
-            onAddressChangedResult(this, AddressModel(place.fullName ?: place.title.toString(), lng, lat), true)
+            orderViewModel.addDropOffAddress(AddressModel(place.fullName ?: place.title.toString(), lng, lat))
+            openTariffsFragments()
         }
         orderAdapter = OrderAdapter { order -> order.orderId?.let { onOrderSelected(it) } }
         binding.header.recyclerView.adapter = ConcatAdapter(orderAdapter, sharedAdapter)
@@ -115,6 +118,7 @@ class NewOrderFragment : Hilt_NewOrderFragment<CardHorizontalScrollBinding>(Bind
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { ViewModelStateCollector(this@NewOrderFragment).invoke(this) }
                 launch { AddressListFlowCollector(this@NewOrderFragment).invoke(this) }
                 launch { OrderFlowCollector(this@NewOrderFragment).invoke(this) }
                 launch { LocationFlowCollector(this@NewOrderFragment).invoke(this) }
@@ -189,7 +193,7 @@ class NewOrderFragment : Hilt_NewOrderFragment<CardHorizontalScrollBinding>(Bind
         continueDialog?.dismiss()
         continueDialog = AlertDialog.Builder(context)
             .setMessage(address.address)
-            .setPositiveButton(android.R.string.ok) { _, _ -> onAddressChangedResult(this, address, isPickup) }
+            .setPositiveButton(android.R.string.ok) { _, _ -> onAddressChangedResult(this, address, false) }
             .setNegativeButton(android.R.string.cancel, null)
             .show()
     }
@@ -219,7 +223,7 @@ class NewOrderFragment : Hilt_NewOrderFragment<CardHorizontalScrollBinding>(Bind
         val config = SingleAddressChooserConfigs(StopType.PICK_UP, true, null, true, current?.address)
         val fragment = SingleAddressFragment.newInstance(config, null)
         fragment.setResultCallback { selected ->
-            onAddressChangedResult(this, selected.addressModel, true)
+            onAddressChangedResult(this, selected.addressModel, false)
             fragment.parentFragmentManager.popBackStack()
         }
         navigateTo(fragment, ResourceIds.fragmentContainer, 200L, 100L, TransitionType.SHARED_AXIS_Y)
@@ -264,17 +268,22 @@ class NewOrderFragment : Hilt_NewOrderFragment<CardHorizontalScrollBinding>(Bind
             }
         }
 
-        /** A chosen pickup resets the tariff state there; the header shows it either way. */
-        fun onAddressChangedResult(fragment: NewOrderFragment, address: AddressModel, isPickup: Boolean) {
+        /** The pickup under the pin (or picked) goes to the tariff state, which answers its availability there. */
+        fun onAddressChangedResult(fragment: NewOrderFragment, address: AddressModel, isSmallParking: Boolean) {
             fragment.binding?.title?.text = address.address
-            if (isPickup) fragment.orderViewModel.reloadTariffState(address)
+            fragment.orderViewModel.changePickUpAddress(address, isSmallParking, null)
         }
 
+        /** The route editor starts from the pickup; its result is the order's route. */
         fun openDropOffAddressFor(fragment: NewOrderFragment) {
-            fragment.navigateTo(
-                OrderAddressesFragment.newInstance(isEditableMode = true, canAddAddressDetails = true, canChangePickup = true),
-                ResourceIds.fragmentContainer, 200L, 100L, TransitionType.SHARED_AXIS_Y,
-            )
+            val editor = OrderAddressesFragment.newInstance(isEditableMode = true, canAddAddressDetails = true, canChangePickup = true)
+            editor.updateAddresses(fragment.orderViewModel.addressesFlow.value.take(1).map {
+                OrderAddressModel(LocationModel(it.lat, it.lng), it.address)
+            })
+            editor.addressesCallback = { list ->
+                fragment.orderViewModel.setAddresses(list.map { AddressModel(it.address.orEmpty(), it.locationModel!!.lng, it.locationModel!!.lat) })
+            }
+            fragment.navigateTo(editor, ResourceIds.fragmentContainer, 200L, 100L, TransitionType.SHARED_AXIS_Y)
         }
     }
 }

@@ -1,0 +1,93 @@
+package am.quanoza.main
+
+import am.quanoza.main.presentation.addresses.OrderAddressesFragment
+import am.quanoza.main.presentation.addresses.SingleAddressFragment
+import am.quanoza.main.presentation.main.neworder.NewOrderFragment
+import android.os.Looper
+import android.view.View
+import app.location.LocationTracker
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** NEWORDER: the new-order panel over the home map and picking addresses, driven through its views. */
+class NewOrderTest : AppRun() {
+
+    /** A tap as a user makes it: the clock moves on past the screens' 600 ms tap throttle first. */
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        view.performClick()
+    }
+
+    /** Waits with the clock moving, for the panel's throttles and debounces. */
+    private fun settle(condition: () -> Boolean) = waitUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        condition()
+    }
+
+    private inline fun <reified T> top(): T = activity.supportFragmentManager.fragments.filterIsInstance<T>().last()
+
+    /** The map's camera stops over a point: the home map hands its centre to the location tracker. */
+    private fun pinAt(lat: Double, lng: Double) = LocationTracker.INSTANCE.setLocation(lat, lng)
+
+    /** Signed in, the home map with the new-order panel, the pin on Republic Square. */
+    private fun panel(): NewOrderFragment {
+        signIn()
+        launch()
+        waitUntil { shows<NewOrderFragment>() }
+        val panel = top<NewOrderFragment>()
+        pinAt(40.1777, 44.5126)
+        settle { panel.binding?.title?.text?.toString() == "Republic Square, Yerevan" }
+        return panel
+    }
+
+    @Test
+    fun whereToOpensTheRouteEditor() { // NEWORDER-01
+        tap(panel().binding!!.firstCard)
+        settle { shows<OrderAddressesFragment>() }
+    }
+
+    @Test
+    fun pickupHeaderFollowsThePinAndPickupRowOpensSearch() { // NEWORDER-04, NEWORDER-02
+        val panel = panel()
+        pinAt(40.1777, 44.5126)
+        settle { panel.binding?.title?.text?.toString() == "Republic Square, Yerevan" }
+        assertTrue(backend.requests().any { it.startsWith("GET /geocode/api/reverse?lat=40.17") })
+        // The pin moves to the Cascade: its address replaces the header.
+        pinAt(40.1912, 44.5155)
+        settle { panel.binding?.title?.text?.toString() == "Cascade, Tamanyan St, Yerevan" }
+        // A point with no address (open country) leaves the last address in the header.
+        pinAt(40.5, 44.9)
+        settle { backend.requests().any { it.contains("api/reverse?lat=40.5&") } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertEquals("Cascade, Tamanyan St, Yerevan", panel.binding!!.title.text.toString())
+        tap(panel.binding!!.title)
+        settle { shows<SingleAddressFragment>() }
+    }
+
+    @Test
+    fun savedAddressHintsFillThePanelList() { // NEWORDER-06
+        val panel = panel()
+        settle { (panel.getSharedAdapter()?.itemCount ?: 0) > 0 }
+        assertTrue(backend.requests().any { it.contains("customers/routes/address-hint?mode=dropoff") })
+    }
+
+    @Test
+    fun addressSearchPicksAPickup() { // NEWORDER-07, NEWORDER-08
+        val panel = panel()
+        tap(panel.binding!!.title)
+        settle { shows<SingleAddressFragment>() }
+        val search = top<SingleAddressFragment>()
+        search.binding!!.searchInput.setText("mall")
+        settle { (search.binding?.resultList?.adapter?.itemCount ?: 0) == 2 }
+        assertTrue(backend.requests().any { it.contains("api/suggest") && it.contains("search=mall") })
+        val list = search.binding!!.resultList
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        settle { !shows<SingleAddressFragment>() && panel.binding?.title?.text?.contains("Mall") == true }
+        settle { backend.requests().any { it.contains("customers/general/mainState") } }
+    }
+}
