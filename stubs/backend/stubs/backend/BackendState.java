@@ -233,6 +233,7 @@ public class BackendState {
             cash.addProperty("default", true);
             cash.addProperty("block", false);
             cash.addProperty("online", false);
+            cash.addProperty("status", "OK");
             account.payments.put(cash.get("id").getAsLong(), cash);
             account.defaultPaymentId = cash.get("id").getAsLong();
             return account;

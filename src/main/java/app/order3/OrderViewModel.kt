@@ -316,7 +316,7 @@ class OrderViewModel @Inject constructor(
                         resetState()
                     }
                 } else if (result is Resource.Error || result is Resource.Loading) {
-                    val code = ((result as? Resource.Loading)?.data as Any? as? RequestOrderErrorResponseModel)?.codeModel?.errorCode
+                    val code = ((result as? Resource.Loading<*>)?.data as? RequestOrderErrorResponseModel)?.codeModel?.errorCode
                     // Every error refreshes the tariff state. Only FARE_CHANGED also raises the
                     // fare alert.
                     refreshOrder()
@@ -388,7 +388,7 @@ class OrderViewModel @Inject constructor(
                 } else if (result is Resource.Error || result is Resource.Loading) {
                     // A null code only refreshes. Surge and fare changes also raise the fare
                     // alert. A 400 body arrives decoded as Loading.
-                    when (((result as? Resource.Loading)?.data as Any? as? RequestOrderErrorResponseModel)?.codeModel?.errorCode) {
+                    when (((result as? Resource.Loading<*>)?.data as? RequestOrderErrorResponseModel)?.codeModel?.errorCode) {
                         null -> {
                             refreshOrder()
                             updateSubmitState()

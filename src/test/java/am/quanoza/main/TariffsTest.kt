@@ -71,12 +71,20 @@ class TariffsTest : AppRun() {
     }
 
     @Test
-    fun dropOffUpdatesTheStateAndOrderIsCreated() { // TARIFFS-02, TARIFFS-09
+    fun dropOffUpdatesTheStateAndOrderIsCreated() { // TARIFFS-02, TARIFFS-09, NEWORDER-12
         val tariffs = tariffsWithRoute()
         assertTrue(backend.requests().any { it.contains("customers/general/updateState") })
         settle { tariffs.binding!!.statusSection.actionButton.isEnabled }
         tap(tariffs.binding!!.statusSection.actionButton)
         settle { backend.orderIds(phone).isNotEmpty() }
+        // The order state starts afresh; the panel lists the new order.
+        settle { tariffs.viewModel.addressesFlow.value.isEmpty() && screenTexts().contains("Searching for GG") }
+        // NEWORDER-12: back on the panel, the order's row opens the order screen.
+        tap(tariffs.binding!!.statusSection.closeButton)
+        settle { !shows<TariffsFragment>() }
+        val panel = top<NewOrderFragment>()
+        settle { (panel.getOrderAdapter()?.itemCount ?: 0) == 1 }
+        tap(panel.binding!!.header.recyclerView.row(0))
         settle { shows<OrderFragment>() }
     }
 
