@@ -73,6 +73,7 @@ class NewOrderTest : AppRun() {
         val panel = panel()
         settle { (panel.getSharedAdapter()?.itemCount ?: 0) > 0 }
         assertTrue(backend.requests().any { it.contains("customers/routes/address-hint?mode=dropoff") })
+        assertTrue(backend.requests().any { it.contains("customers/routes/suggestions?lat=40.1777") })
     }
 
     @Test

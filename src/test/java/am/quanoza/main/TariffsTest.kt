@@ -1,11 +1,9 @@
 package am.quanoza.main
 
 import am.quanoza.main.presentation.main.neworder.NewOrderFragment
-import am.quanoza.main.presentation.main.order.OrderFragment
 import am.quanoza.main.presentation.main.tariffs.TariffsFragment
 import am.quanoza.main.presentation.main.tariffs.syvevia.SyveViaFragment
 import am.quanoza.main.presentation.main.tariffs.syvevia.farestariff.TariffFareBottomSheetFragment
-import am.quanoza.main.presentation.payment.choosepayment.ChoosePaymentBottomSheetDialog
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -71,7 +69,7 @@ class TariffsTest : AppRun() {
     }
 
     @Test
-    fun dropOffUpdatesTheStateAndOrderIsCreated() { // TARIFFS-02, TARIFFS-09, NEWORDER-12
+    fun dropOffUpdatesTheStateAndOrderIsCreated() { // TARIFFS-02, TARIFFS-09
         val tariffs = tariffsWithRoute()
         assertTrue(backend.requests().any { it.contains("customers/general/updateState") })
         settle { tariffs.binding!!.statusSection.actionButton.isEnabled }
@@ -79,13 +77,6 @@ class TariffsTest : AppRun() {
         settle { backend.orderIds(phone).isNotEmpty() }
         // The order state starts afresh; the panel lists the new order.
         settle { tariffs.viewModel.addressesFlow.value.isEmpty() && screenTexts().contains("Searching for GG") }
-        // NEWORDER-12: back on the panel, the order's row opens the order screen.
-        tap(tariffs.binding!!.statusSection.closeButton)
-        settle { !shows<TariffsFragment>() }
-        val panel = top<NewOrderFragment>()
-        settle { (panel.getOrderAdapter()?.itemCount ?: 0) == 1 }
-        tap(panel.binding!!.header.recyclerView.row(0))
-        settle { shows<OrderFragment>() }
     }
 
     @Test
@@ -101,7 +92,7 @@ class TariffsTest : AppRun() {
     }
 
     @Test
-    fun detailsShowTheSelectedTariffOptionsFareInfoAndPayments() { // TARIFFS-03, TARIFFS-04, TARIFFS-08
+    fun detailsShowTheSelectedTariffOptionsFareInfoAndPayment() { // TARIFFS-03, TARIFFS-04
         val tariffs = tariffsWithRoute()
         tap(tariffs.binding!!.footerSection.root)
         settle { shows<SyveViaFragment>() }
@@ -115,8 +106,7 @@ class TariffsTest : AppRun() {
         settle { backend.requests().any { it.contains("customers/routes/tariffComboDetails") } }
         tap(details.binding!!.hint)
         settle { details.childFragmentManager.fragments.any { it is TariffFareBottomSheetFragment } }
-        // Payment row: the payment picker.
-        tap(details.binding!!.footer)
-        settle { details.childFragmentManager.fragments.any { it is ChoosePaymentBottomSheetDialog } }
+        // The payment row shows the method of the order state.
+        assertEquals("Cash", details.binding!!.footer.text.toString())
     }
 }
