@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import android.os.Looper
+import androidx.appcompat.app.AppCompatDelegate
 import stubs.backend.StandInBackend
 
 /**
@@ -64,9 +65,10 @@ abstract class AppRun {
         })
         // The JDK's PBEWithMD5AndDES (PasswordCipher, under Robolectric) takes an 8-byte salt only.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
-        // AppPreferences and SessionManager are objects: they outlive one test's application, so
-        // each test starts signed out.
+        // AppPreferences, SessionManager and the night mode are static: they outlive one test's
+        // application, so each test starts signed out in the system theme.
         AppPreferences.clearAll()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         SessionManager.setAccessToken(null)
         backend = StandInBackend.start()
         AppPreferences.localBaseUrl = backend.baseUrl("main")

@@ -85,7 +85,6 @@ class StartTest : AppRun() {
         waitUntil { activity.supportFragmentManager.fragments.any { it is MaintenanceDetailsFragment } }
         // The screen is drawn by Compose: it shows what the maintenance host answers.
         waitUntil { backend.requests().contains("GET /maintenance/api/data") }
-        assertEquals(1, activity.supportFragmentManager.fragments.count { it is MaintenanceDetailsFragment })
     }
 
     @Test

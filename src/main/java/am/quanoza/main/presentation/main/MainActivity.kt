@@ -351,7 +351,7 @@ class MainActivity : Hilt_MainActivity() {
         val alreadyVisible = supportFragmentManager.fragments.any {
             it is MaintenanceDetailsFragment && it.isVisible
         }
-        if (alreadyVisible || mainViewModel.permissionState.appServerTemporarilyUnavailable) return
+        if (alreadyVisible) return
 
         // The lock is set immediately, although the fragment waits until the activity is resumed.
         mainViewModel.permissionState.appServerTemporarilyUnavailable = true
