@@ -275,7 +275,7 @@ class HistoryHandlers {
             synchronized (state) {
                 finishedOrder(state, account, call.param("id")).hidden = true;
             }
-            return Answer.ok();
+            return Answer.data(new JsonObject()); // the app reads a 200 without data as a failure
         });
 
         // PromoCodeRequest {code} -> PromoVerificationResponseModel {message}; the code joins the account's promos.

@@ -143,4 +143,16 @@ class HistoryTest : AppRun() {
         waitUntil { backend.state().account(phone).complaints.size == 1 }
         assertEquals(2, backend.state().account(phone).complaints[0].get("careId").asInt)
     }
+
+    @Test
+    fun deleteTripHidesIt() { // HISTORY-12
+        signIn(phone)
+        val id = backend.pastTrip(phone, false)
+        val sheet = openDetails()
+        tap(sheet.removeOrderLayout)
+        waitUntil { texts().contains(activity.getString(R.string.you_really_want_to_delete_information)) }
+        tapShown(activity.getString(R.string.cancel_dialog_title))
+        waitUntil { backend.state().orders[id]!!.hidden }
+        waitUntil { shows<OrdersHistoryFragment>() && screenTexts().none { it.contains("Cascade") } }
+    }
 }
