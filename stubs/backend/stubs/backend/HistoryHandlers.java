@@ -266,7 +266,7 @@ class HistoryHandlers {
                 order.paymentId = PaymentHandlers.payment(account, string(body, "userPaymentId"));
                 order.chargeStatus = "Charging";
             }
-            return Answer.ok();
+            return Answer.data(new JsonObject());
         });
 
         // ?id: the trip leaves the history list

@@ -4,6 +4,7 @@ import am.quanoza.main.presentation.auth.LoginFragment
 import am.quanoza.main.presentation.auth.SmsVerificationFragment
 import am.quanoza.main.presentation.main.MainActivity
 import am.quanoza.main.presentation.settings.SettingsFragment
+import am.quanoza.main.presentation.settings.chooseLanguage.ChooseLanguageFragment
 import am.quanoza.main.presentation.location.LocationPermissionFragment
 import am.quanoza.main.presentation.settings.profile.EditUserInfoFragment
 import am.quanoza.main.shared.utils.WebViewFragment
@@ -164,5 +165,29 @@ class AuthTest : AppRun() {
         links[1].onClick(hint)
         waitUntil { topFragment() is WebViewFragment }
         assertEquals(activity.getString(R.string.terms_second_link_url), topFragment()!!.requireArguments().getString("url"))
+    }
+
+    @Test
+    fun languageChosenFromLogin() { // AUTH-07 -> SETTINGS-08
+        launch()
+        waitUntil { topFragment() is LoginFragment }
+        (topFragment() as LoginFragment).tap(ResourceIds.changeLanguageLayout)
+        waitUntil { topFragment() is ChooseLanguageFragment }
+        val chooser = topFragment() as ChooseLanguageFragment
+        val list = chooser.binding!!.recyclerView
+        fun row(text: String): View {
+            fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+                else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            var v = find(list) ?: error("no $text in " + screenTexts(list))
+            while (!v.hasOnClickListeners()) v = v.parent as View
+            return v
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        row("Русский").performClick()
+        assertTrue(chooser.binding!!.confirmLanguageChangeButton.isEnabled)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        chooser.binding!!.confirmLanguageChangeButton.performClick()
+        assertEquals("ru", AppPreferences.language)
+        assertTrue(activity.isFinishing)
     }
 }
