@@ -266,7 +266,7 @@ class HistoryHandlers {
                 order.paymentId = PaymentHandlers.payment(account, string(body, "userPaymentId"));
                 order.chargeStatus = "Charging";
             }
-            return Answer.ok();
+            return Answer.data(new JsonObject());
         });
 
         // ?id: the trip leaves the history list
@@ -275,7 +275,7 @@ class HistoryHandlers {
             synchronized (state) {
                 finishedOrder(state, account, call.param("id")).hidden = true;
             }
-            return Answer.ok();
+            return Answer.data(new JsonObject()); // the app reads a 200 without data as a failure
         });
 
         // PromoCodeRequest {code} -> PromoVerificationResponseModel {message}; the code joins the account's promos.
