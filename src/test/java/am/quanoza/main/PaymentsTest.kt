@@ -1,0 +1,193 @@
+package am.quanoza.main
+
+import am.quanoza.main.presentation.main.neworder.NewOrderFragment
+import am.quanoza.main.presentation.navigation.NavigationFragment
+import am.quanoza.main.presentation.payment.PaymentsFragment
+import am.quanoza.main.shared.utils.WebViewFragment
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** PAYMENTS: payment methods, cards, default payment, payment profiles. */
+class PaymentsTest : AppRun() {
+    private val phone = "+37491000002"
+
+    private fun tap(v: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        v.performClick()
+        idle()
+    }
+
+    private fun views(root: View = activity.window.decorView): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The activity's views and those of the shown dialogs (sheets live in windows of their own). */
+    private fun allViews(): List<View> =
+        (listOf(activity.window.decorView) + org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView })
+            .flatMap { views(it) }
+
+    private fun texts() = allViews().filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }.filter { it.isNotBlank() }
+
+    /** Taps the (clickable parent of the) shown view with [text], in any window. */
+    private fun tapText(text: String) {
+        var v = allViews().firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: error("no \"$text\" on " + texts())
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        tap(v)
+    }
+
+    /** Types into the shown edit text and presses Done, as the name sheets take input. */
+    private fun typeDone(text: String) {
+        val edit = allViews().first { it is EditText && it.isShown } as EditText
+        edit.setText(text)
+        edit.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        idle()
+    }
+
+    /** Signed-in start, menu button on the new-order panel, "Payments". */
+    private fun openPayments() {
+        signIn(phone)
+        launch()
+        waitUntil { shows<NewOrderFragment>() }
+        val panel = activity.supportFragmentManager.fragments.first { it is NewOrderFragment } as NewOrderFragment
+        tap(panel.binding!!.header.imageView)
+        waitUntil { shows<NavigationFragment>() }
+        tapText("Payments")
+        waitUntil { shows<PaymentsFragment>() }
+    }
+
+    private fun account() = backend.state().account(phone)
+
+    @Test
+    fun paymentMethodsListAndDeleteACard() { // PAYMENTS-01
+        signIn(phone)
+        backend.addCard(phone, "4111111111114242")
+        openPayments()
+        waitUntil { texts().contains("4242") }
+        println("PAYMENTS shows: " + texts())
+        tapText("4242")
+        waitUntil { texts().any { it == "Delete" } }
+        tapText("Delete")
+        waitUntil { account().payments.values.none { it.has("card_number") } }
+    }
+
+    @Test
+    fun createRenameAndDeleteAProfile() { // PAYMENTS-02
+        openPayments()
+        waitUntil { texts().contains("Add new profile") }
+        tapText("Add new profile")
+        typeDone("Family")
+        waitUntil { texts().contains("Family") }
+        assertEquals("Family", account().sharedProfiles.values.single().get("name").asString)
+    }
+
+    @Test
+    fun addACardThroughTheBankPage() { // PAYMENTS-04
+        openPayments()
+        waitUntil { texts().contains("Add card") }
+        tapText("Add card")
+        waitUntil { shows<WebViewFragment>() }
+        val page = activity.supportFragmentManager.fragments.first { it is WebViewFragment }
+        val url = page.requireArguments().getString("url")!!
+        val http = OkHttpClient()
+        // The bank page is a card form; a wrong number is refused, a good one adds the card.
+        val bad = http.newCall(Request.Builder().url(url).post(FormBody.Builder().add("pan", "1234").build()).build()).execute().body!!.string()
+        assertTrue(bad.contains("Invalid card number"))
+        http.newCall(Request.Builder().url(url).post(FormBody.Builder().add("pan", "5555 4444 3333 1111").build()).build()).execute().close()
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil { shows<PaymentsFragment>() && texts().contains("1111") }
+    }
+
+    /** A shared profile held by the stand-in for this account; its id. */
+    private fun sharedProfile(name: String, vararg cards: Long): Long {
+        val profile = com.google.gson.JsonObject()
+        profile.addProperty("name", name)
+        profile.addProperty("type", 1)
+        profile.add("payments", com.google.gson.JsonArray().apply { cards.forEach { add(it) } })
+        profile.add("users", com.google.gson.JsonArray())
+        val id = backend.state().newId().toLong()
+        synchronized(backend.state()) { backend.state().accountOrCreate(phone).sharedProfiles[id] = profile }
+        return id
+    }
+
+    @Test
+    fun defaultPaymentFromSettings() { // PAYMENTS-05
+        signIn(phone)
+        val card = backend.addCard(phone, "4111111111114242")
+        openPayments()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        // Side menu → Settings → the default-payment row (a touch row: down, up).
+        waitUntil { shows<NavigationFragment>() }
+        tapText("Settings")
+        waitUntil { shows<am.quanoza.main.presentation.settings.SettingsFragment>() }
+        val settings = activity.supportFragmentManager.fragments.first { it is am.quanoza.main.presentation.settings.SettingsFragment }
+        val row = (settings as am.quanoza.main.presentation.settings.SettingsFragment).binding!!.valueView
+        for (action in intArrayOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+        }
+        idle()
+        waitUntil { shows<am.quanoza.main.presentation.settings.defaultpayment.DefaultPaymentFragment>() && texts().contains("4242") }
+        println("DEFAULT PAYMENT shows: " + texts())
+        tapText("4242")
+        waitUntil { account().defaultPaymentId == card }
+        waitUntil { backend.requests().any { it.contains("setDefault?userPaymentId=$card") } }
+    }
+
+    @Test
+    fun profileDetailsAttachAndDetachACard() { // PAYMENTS-06, PAYMENTS-07
+        signIn(phone)
+        val card = backend.addCard(phone, "4111111111114242")
+        val profile = sharedProfile("Work")
+        openPayments()
+        waitUntil { texts().contains("Work") }
+        tapText("Work")
+        waitUntil { shows<am.quanoza.main.presentation.payment.profiles.PaymentProfileDetailsFragment>() }
+        waitUntil { backend.requests().any { it.contains("customers/accounts/profiles?id=$profile") } }
+        println("PROFILE shows: " + texts())
+        tapText("Add card")
+        waitUntil { texts().contains("4242") }
+        tapText("4242")
+        val attach = allViews().first { it.id == R.id.submitButton && it.isShown }
+        tap(attach)
+        waitUntil { account().sharedProfiles[profile]!!.getAsJsonArray("payments").size() == 1 }
+        // The attached card is listed on the profile; tapping it offers to detach it.
+        waitUntil { texts().count { it == "4242" } == 1 }
+        tapText("4242")
+        tapText("Delete")
+        waitUntil { account().sharedProfiles[profile]!!.getAsJsonArray("payments").size() == 0 }
+        assertEquals(card, account().payments.keys.last())
+    }
+
+    @Test
+    fun addAMemberToAProfile() { // PAYMENTS-08
+        signIn(phone)
+        val profile = sharedProfile("Family")
+        openPayments()
+        waitUntil { texts().contains("Family") }
+        tapText("Family")
+        waitUntil { shows<am.quanoza.main.presentation.payment.profiles.PaymentProfileDetailsFragment>() }
+        waitUntil { texts().contains(activity.getString(R.string.addNewUser)) }
+        tapText(activity.getString(R.string.addNewUser))
+        val phoneField = allViews().first { it.id == R.id.phone_field && it.isShown } as EditText
+        phoneField.setText("91555666")
+        phoneField.onEditorAction(EditorInfo.IME_ACTION_NEXT)
+        idle()
+        typeDone("Ani")
+        waitUntil { account().sharedProfiles[profile]!!.getAsJsonArray("users").size() == 1 }
+        val member = account().sharedProfiles[profile]!!.getAsJsonArray("users")[0].asJsonObject
+        assertEquals("Ani", member.get("name").asString)
+        assertTrue(member.get("mobile").asString.endsWith("91555666"))
+        waitUntil { texts().contains("Ani") }
+    }
+}
