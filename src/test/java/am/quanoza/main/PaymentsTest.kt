@@ -39,9 +39,9 @@ class PaymentsTest : AppRun() {
 
     private fun texts() = allViews().filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }.filter { it.isNotBlank() }
 
-    /** Taps the (clickable parent of the) shown view with [text], in any window. */
+    /** Taps the (clickable parent of the) last shown view with [text], in any window (sheets come last). */
     private fun tapText(text: String) {
-        var v = allViews().firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: error("no \"$text\" on " + texts())
+        var v = allViews().lastOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: error("no \"$text\" on " + texts())
         while (!v.isClickable && v.parent is View) v = v.parent as View
         tap(v)
     }
@@ -89,6 +89,16 @@ class PaymentsTest : AppRun() {
         typeDone("Family")
         waitUntil { texts().contains("Family") }
         assertEquals("Family", account().sharedProfiles.values.single().get("name").asString)
+        // The row's more-options button: Edit renames, Delete removes.
+        val more = { allViews().last { it.id == R.id.twoImagesFirstImage && it.isShown } }
+        tap(more())
+        tapText("Edit")
+        typeDone("Home")
+        waitUntil { texts().contains("Home") }
+        assertEquals("Home", account().sharedProfiles.values.single().get("name").asString)
+        tap(more())
+        tapText("Delete")
+        waitUntil { account().sharedProfiles.isEmpty() && !texts().contains("Home") }
     }
 
     @Test
@@ -180,9 +190,13 @@ class PaymentsTest : AppRun() {
         waitUntil { texts().contains(activity.getString(R.string.addNewUser)) }
         tapText(activity.getString(R.string.addNewUser))
         val phoneField = allViews().first { it.id == R.id.phone_field && it.isShown } as EditText
+        phoneField.setText("12") // too short: the sheet keeps the phone step
+        phoneField.onEditorAction(EditorInfo.IME_ACTION_NEXT)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertTrue(phoneField.isShown)
         phoneField.setText("91555666")
         phoneField.onEditorAction(EditorInfo.IME_ACTION_NEXT)
-        idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)) // the sheet swaps to the name step
         typeDone("Ani")
         waitUntil { account().sharedProfiles[profile]!!.getAsJsonArray("users").size() == 1 }
         val member = account().sharedProfiles[profile]!!.getAsJsonArray("users")[0].asJsonObject

@@ -18,7 +18,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.animation.doOnEnd
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import am.quanoza.main.presentation.shared.base.AboveKeyboardBottomSheetDialogFragment
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResult
@@ -64,7 +64,7 @@ internal class AttachUserBottomSheetFragment : AboveKeyboardBottomSheetDialogFra
     private var phoneNumber: String? = null
 
 
-    private val viewModel: PaymentProfileViewModel by activityViewModels()
+    private val viewModel: PaymentProfileViewModel by viewModels({ requireParentFragment() })
     /**
      * Swaps the phone step for the name step while the sheet is slid 250px down, then slides it
      * back and bounces it. If translateY returns null, the swap never runs.
