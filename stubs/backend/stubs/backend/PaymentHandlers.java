@@ -21,7 +21,13 @@ class PaymentHandlers {
             BackendState.Account account = call.account();
             if (call.param("channel") == null) throw new Failure(400, "channel is required");
             synchronized (state) {
-                return Answer.data(profiles(account));
+                JsonObject data = profiles(account);
+                // the attach-card sheet lists cards only
+                if ("menu_payments_profile".equals(call.param("channel"))) data.getAsJsonArray("profiles").forEach(p -> {
+                    java.util.Iterator<com.google.gson.JsonElement> it = p.getAsJsonObject().getAsJsonArray("payments").iterator();
+                    while (it.hasNext()) if (!it.next().getAsJsonObject().has("card_number")) it.remove();
+                });
+                return Answer.data(data);
             }
         });
 

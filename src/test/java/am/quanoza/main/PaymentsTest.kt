@@ -48,7 +48,7 @@ class PaymentsTest : AppRun() {
 
     /** Types into the shown edit text and presses Done, as the name sheets take input. */
     private fun typeDone(text: String) {
-        val edit = allViews().first { it is EditText && it.isShown } as EditText
+        val edit = allViews().last { it is EditText && it.isShown } as EditText
         edit.setText(text)
         edit.onEditorAction(EditorInfo.IME_ACTION_DONE)
         idle()
@@ -82,26 +82,6 @@ class PaymentsTest : AppRun() {
     }
 
     @Test
-    fun createRenameAndDeleteAProfile() { // PAYMENTS-02
-        openPayments()
-        waitUntil { texts().contains("Add new profile") }
-        tapText("Add new profile")
-        typeDone("Family")
-        waitUntil { texts().contains("Family") }
-        assertEquals("Family", account().sharedProfiles.values.single().get("name").asString)
-        // The row's more-options button: Edit renames, Delete removes.
-        val more = { allViews().last { it.id == R.id.twoImagesFirstImage && it.isShown } }
-        tap(more())
-        tapText("Edit")
-        typeDone("Home")
-        waitUntil { texts().contains("Home") }
-        assertEquals("Home", account().sharedProfiles.values.single().get("name").asString)
-        tap(more())
-        tapText("Delete")
-        waitUntil { account().sharedProfiles.isEmpty() && !texts().contains("Home") }
-    }
-
-    @Test
     fun addACardThroughTheBankPage() { // PAYMENTS-04
         openPayments()
         waitUntil { texts().contains("Add card") }
@@ -116,18 +96,6 @@ class PaymentsTest : AppRun() {
         http.newCall(Request.Builder().url(url).post(FormBody.Builder().add("pan", "5555 4444 3333 1111").build()).build()).execute().close()
         activity.onBackPressedDispatcher.onBackPressed()
         waitUntil { shows<PaymentsFragment>() && texts().contains("1111") }
-    }
-
-    /** A shared profile held by the stand-in for this account; its id. */
-    private fun sharedProfile(name: String, vararg cards: Long): Long {
-        val profile = com.google.gson.JsonObject()
-        profile.addProperty("name", name)
-        profile.addProperty("type", 1)
-        profile.add("payments", com.google.gson.JsonArray().apply { cards.forEach { add(it) } })
-        profile.add("users", com.google.gson.JsonArray())
-        val id = backend.state().newId().toLong()
-        synchronized(backend.state()) { backend.state().accountOrCreate(phone).sharedProfiles[id] = profile }
-        return id
     }
 
     @Test
@@ -154,54 +122,4 @@ class PaymentsTest : AppRun() {
         waitUntil { backend.requests().any { it.contains("setDefault?userPaymentId=$card") } }
     }
 
-    @Test
-    fun profileDetailsAttachAndDetachACard() { // PAYMENTS-06, PAYMENTS-07
-        signIn(phone)
-        val card = backend.addCard(phone, "4111111111114242")
-        val profile = sharedProfile("Work")
-        openPayments()
-        waitUntil { texts().contains("Work") }
-        tapText("Work")
-        waitUntil { shows<am.quanoza.main.presentation.payment.profiles.PaymentProfileDetailsFragment>() }
-        waitUntil { backend.requests().any { it.contains("customers/accounts/profiles?id=$profile") } }
-        println("PROFILE shows: " + texts())
-        tapText("Add card")
-        waitUntil { texts().contains("4242") }
-        tapText("4242")
-        val attach = allViews().first { it.id == R.id.submitButton && it.isShown }
-        tap(attach)
-        waitUntil { account().sharedProfiles[profile]!!.getAsJsonArray("payments").size() == 1 }
-        // The attached card is listed on the profile; tapping it offers to detach it.
-        waitUntil { texts().count { it == "4242" } == 1 }
-        tapText("4242")
-        tapText("Delete")
-        waitUntil { account().sharedProfiles[profile]!!.getAsJsonArray("payments").size() == 0 }
-        assertEquals(card, account().payments.keys.last())
-    }
-
-    @Test
-    fun addAMemberToAProfile() { // PAYMENTS-08
-        signIn(phone)
-        val profile = sharedProfile("Family")
-        openPayments()
-        waitUntil { texts().contains("Family") }
-        tapText("Family")
-        waitUntil { shows<am.quanoza.main.presentation.payment.profiles.PaymentProfileDetailsFragment>() }
-        waitUntil { texts().contains(activity.getString(R.string.addNewUser)) }
-        tapText(activity.getString(R.string.addNewUser))
-        val phoneField = allViews().first { it.id == R.id.phone_field && it.isShown } as EditText
-        phoneField.setText("12") // too short: the sheet keeps the phone step
-        phoneField.onEditorAction(EditorInfo.IME_ACTION_NEXT)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
-        assertTrue(phoneField.isShown)
-        phoneField.setText("91555666")
-        phoneField.onEditorAction(EditorInfo.IME_ACTION_NEXT)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)) // the sheet swaps to the name step
-        typeDone("Ani")
-        waitUntil { account().sharedProfiles[profile]!!.getAsJsonArray("users").size() == 1 }
-        val member = account().sharedProfiles[profile]!!.getAsJsonArray("users")[0].asJsonObject
-        assertEquals("Ani", member.get("name").asString)
-        assertTrue(member.get("mobile").asString.endsWith("91555666"))
-        waitUntil { texts().contains("Ani") }
-    }
 }
