@@ -38,7 +38,7 @@ class PaymentHandlers {
                 long id = payment(account, call.param("userPaymentId"));
                 if (!"false".equals(string(call.json(), "default"))) account.defaultPaymentId = id;
             }
-            return Answer.ok();
+            return Answer.data(new JsonObject());
         });
 
         // ?id: a card goes; cash stays
@@ -50,7 +50,7 @@ class PaymentHandlers {
                 account.payments.remove(id);
                 if (account.defaultPaymentId == id) account.defaultPaymentId = account.payments.keySet().iterator().next();
             }
-            return Answer.ok();
+            return Answer.data(new JsonObject());
         });
 
         // PreparePaymentRequestModel {id (method), replacePaymentId} -> PreparePaymentResponseModel {error, type, uri}:
@@ -160,7 +160,7 @@ class PaymentHandlers {
                 profile.add("users", new JsonArray());
                 account.sharedProfiles.put((long) state.newId(), profile);
             }
-            return Answer.ok();
+            return Answer.data(new JsonObject());
         });
 
         // EditProfileNameRequestModel {id, name}
@@ -172,7 +172,7 @@ class PaymentHandlers {
             synchronized (state) {
                 profile(account, string(body, "id")).addProperty("name", name.trim());
             }
-            return Answer.ok();
+            return Answer.data(new JsonObject());
         });
 
         // ?id: the profile goes
@@ -182,7 +182,7 @@ class PaymentHandlers {
                 profile(account, call.param("id"));
                 account.sharedProfiles.remove(Long.valueOf(call.param("id")));
             }
-            return Answer.ok();
+            return Answer.data(new JsonObject());
         });
 
         // ?id -> PaymentProfileInfoResponseModel {users [LinkedUserModel], payments [AttachPaymentModel]}
@@ -218,7 +218,7 @@ class PaymentHandlers {
                 if (ids.contains(new com.google.gson.JsonPrimitive(upid))) throw new Failure(400, "Card already attached");
                 ids.add(upid);
             }
-            return Answer.ok();
+            return Answer.data(new JsonObject());
         });
 
         // ?id (profile)&upid: the card leaves the profile
@@ -230,7 +230,7 @@ class PaymentHandlers {
                     throw new Failure(404, "Card not attached");
                 }
             }
-            return Answer.ok();
+            return Answer.data(new JsonObject());
         });
 
         // AttachMemberRequestModel {id (profile), mobile, name} -> ProfileAccessResponseModel {id}
@@ -262,7 +262,7 @@ class PaymentHandlers {
             synchronized (state) {
                 member(account, string(body, "pid")).addProperty("name", string(body, "name"));
             }
-            return Answer.ok();
+            return Answer.data(new JsonObject());
         });
 
         // ?id (pid): a member is removed
@@ -272,7 +272,7 @@ class PaymentHandlers {
                 JsonObject member = member(account, call.param("id"));
                 account.sharedProfiles.values().forEach(p -> p.getAsJsonArray("users").remove(member));
             }
-            return Answer.ok();
+            return Answer.data(new JsonObject());
         });
     }
 

@@ -82,6 +82,26 @@ class PaymentsTest : AppRun() {
     }
 
     @Test
+    fun createRenameAndDeleteAProfile() { // PAYMENTS-02
+        openPayments()
+        waitUntil { texts().contains("Add new profile") }
+        tapText("Add new profile")
+        typeDone("Family")
+        waitUntil { texts().contains("Family") }
+        assertEquals("Family", account().sharedProfiles.values.single().get("name").asString)
+        // The row's more-options button: Edit renames, Delete removes.
+        val more = { allViews().last { it.id == R.id.twoImagesFirstImage && it.isShown } }
+        tap(more())
+        tapText("Edit")
+        typeDone("Home")
+        waitUntil { texts().contains("Home") }
+        assertEquals("Home", account().sharedProfiles.values.single().get("name").asString)
+        tap(more())
+        tapText("Delete")
+        waitUntil { account().sharedProfiles.isEmpty() && !texts().contains("Home") }
+    }
+
+    @Test
     fun addACardThroughTheBankPage() { // PAYMENTS-04
         openPayments()
         waitUntil { texts().contains("Add card") }
