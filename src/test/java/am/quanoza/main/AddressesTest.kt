@@ -36,9 +36,9 @@ class AddressesTest : AppRun() {
         else -> null
     }
 
-    /** Finds [text] on the activity or on any dialog (sheets live in their own windows). */
+    /** Finds [text] on the activity or on any dialog (sheets live in their own windows), top screen first. */
     private fun findAnywhere(text: String): View? =
-        activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+        activity.supportFragmentManager.fragments.asReversed().flatMap { listOf(it) + it.childFragmentManager.fragments }
             .firstNotNullOfOrNull { f -> f.view?.let { find(it, text) } ?: (f as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView?.let { find(it, text) } }
 
     private fun tapText(text: String) {

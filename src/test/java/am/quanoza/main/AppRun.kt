@@ -68,6 +68,7 @@ abstract class AppRun {
         // AppPreferences, SessionManager and the night mode are static: they outlive one test's
         // application, so each test starts signed out in the system theme.
         AppPreferences.clearAll()
+        AppPreferences.appThemeMode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         SessionManager.setAccessToken(null)
         backend = StandInBackend.start()

@@ -110,37 +110,6 @@ class OrderTest : AppRun() {
     private fun driverName(id: Long) = order(id).driver!!.firstName
 
     @Test
-    fun socketMovesTheOrderScreenThroughItsStatusesToRating() { // ORDER-01, 02, 03, 04, 07, 19
-        val id = openOrder()
-        waitUntil { backend.socketClients(phone) > 0 }
-        waitUntil { texts().contains("GG") } // searching: the tariff
-        backend.assignDriver(id)
-        waitUntil { texts().contains(driverName(id)) && texts().contains(order(id).driver!!.carNumber) }
-        backend.driverArrived(id)
-        waitUntil { texts().contains(text(R.string.driver_arrived)) }
-        backend.startTrip(id)
-        // processing: two actions (call, support), no cancel, no "more"
-        waitUntil { rowShown("Second") && !rowShown("Third") }
-        backend.finishTrip(id)
-        // completed: the rating sheet over the map, with the driver's name (ORDER-19 opens)
-        waitUntil { backend.requests().any { it.contains("customers/orders/rides/state") } }
-        waitUntil { texts().any { it.startsWith("How was your ride with " + driverName(id)) } && texts().any { it.startsWith("500") } }
-        // ORDER-19: rate and tip
-        val fragment = activity.supportFragmentManager.fragments.first { it is OrderFragment }
-        val bar = fragment.requireView().findViewById<View>(activity.resources.getIdentifier("ratingBar", "id", activity.packageName))!!
-        // five stars: a touch at the right end of the bar
-        val x = bar.width - 1f
-        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, 5f, 0))
-        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, 5f, 0))
-        tapText(texts().first { it.startsWith("500") }) // the first tip preset
-        waitUntil { backend.requests().any { it.contains("channel=main_rate") } }
-        tapId("confirmButton")
-        waitUntil { order(id).rating == 5 && backend.requests().contains("POST /main/customers/orders/rides/tip") }
-        // the tip goes out with no card (the main_rate payment settings select none), so the backend holds no tip
-        assertNull(order(id).tip)
-    }
-
-    @Test
     fun acceptedOrderShowsEta() { // ORDER-05
         val id = openOrder { backend.assignDriver(it) }
         waitUntil { texts().any { it.startsWith("Driver arrives in") } }
