@@ -66,9 +66,10 @@ abstract class AppRun {
         // The JDK's PBEWithMD5AndDES (PasswordCipher, under Robolectric) takes an 8-byte salt only.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
         // AppPreferences, SessionManager and the night mode are static: they outlive one test's
-        // application, so each test starts signed out in the system theme.
+        // application, so each test starts signed out, in English and the system theme.
         AppPreferences.clearAll()
         AppPreferences.appThemeMode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+        AppPreferences.language = "en"
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         SessionManager.setAccessToken(null)
         backend = StandInBackend.start()

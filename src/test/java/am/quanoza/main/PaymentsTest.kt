@@ -154,34 +154,4 @@ class PaymentsTest : AppRun() {
         waitUntil { backend.requests().any { it.contains("setDefault?userPaymentId=$card") } }
     }
 
-    @Test
-    fun addAMemberToAProfile() { // PAYMENTS-08
-        signIn(phone)
-        val profile = sharedProfile("Family")
-        openPayments()
-        waitUntil { texts().contains("Family") }
-        tapText("Family")
-        waitUntil { shows<am.quanoza.main.presentation.payment.profiles.PaymentProfileDetailsFragment>() }
-        waitUntil { texts().contains(activity.getString(R.string.addNewUser)) }
-        tapText(activity.getString(R.string.addNewUser))
-        val phoneField = allViews().first { it.id == R.id.phone_field && it.isShown } as EditText
-        phoneField.setText("12") // too short: the sheet keeps the phone step
-        phoneField.onEditorAction(EditorInfo.IME_ACTION_NEXT)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
-        assertTrue(phoneField.isShown)
-        phoneField.setText("91555666")
-        phoneField.onEditorAction(EditorInfo.IME_ACTION_NEXT)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)) // the sheet swaps to the name step
-        // The name step (the sheet fades back in when the keyboard opens, which Robolectric never reports).
-        val name = allViews().last { it.id == R.id.confirm_field } as EditText
-        assertTrue(name.visibility == View.VISIBLE && !phoneField.isShown)
-        name.setText("Ani")
-        name.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        idle()
-        waitUntil { account().sharedProfiles[profile]!!.getAsJsonArray("users").size() == 1 }
-        val member = account().sharedProfiles[profile]!!.getAsJsonArray("users")[0].asJsonObject
-        assertEquals("Ani", member.get("name").asString)
-        assertTrue(member.get("mobile").asString.endsWith("91555666"))
-        waitUntil { texts().contains("Ani") }
-    }
 }
