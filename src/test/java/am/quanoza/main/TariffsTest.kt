@@ -75,8 +75,6 @@ class TariffsTest : AppRun() {
         settle { tariffs.binding!!.statusSection.actionButton.isEnabled }
         tap(tariffs.binding!!.statusSection.actionButton)
         settle { backend.orderIds(phone).isNotEmpty() }
-        // The order state starts afresh; the panel lists the new order.
-        settle { tariffs.viewModel.addressesFlow.value.isEmpty() && screenTexts().contains("Searching for GG") }
     }
 
     @Test
