@@ -70,6 +70,7 @@ abstract class AppRun {
         AppPreferences.clearAll()
         AppPreferences.appThemeMode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
         AppPreferences.language = "en"
+        java.util.Locale.setDefault(java.util.Locale.US)
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         SessionManager.setAccessToken(null)
         backend = StandInBackend.start()

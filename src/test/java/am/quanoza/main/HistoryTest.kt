@@ -57,9 +57,12 @@ class HistoryTest : AppRun() {
         backend.pastTrip(phone, false)
         backend.pastTrip(phone, false)
         openHistory()
-        waitUntil { screenTexts().count { it.contains("Cascade") } == 2 }
-        println("HISTORY shows: " + screenTexts())
+        waitUntil { historyTexts().count { it.contains("Cascade") } == 2 }
+        println("HISTORY shows: " + historyTexts())
     }
+
+    /** The texts of the history screen alone (the new-order panel below lists addresses too). */
+    private fun historyTexts() = screenTexts(activity.supportFragmentManager.fragments.lastOrNull { it is OrdersHistoryFragment }?.view)
 
     /** History → first row → its details screen; returns the details' sheet. */
     private fun openDetails(): DetailsLayoutBinding {
@@ -128,7 +131,7 @@ class HistoryTest : AppRun() {
         tap(rows.secondRow) // shuttle only
         tap(rows.okBtn)
         waitUntil { backend.requests().any { it.contains("list-v2") && it.contains("services=2") && !it.contains("services=1") } }
-        waitUntil { screenTexts().none { it.contains("Cascade") } }
+        waitUntil { historyTexts().none { it.contains("Cascade") } }
     }
 
     @Test
@@ -153,6 +156,6 @@ class HistoryTest : AppRun() {
         waitUntil { texts().contains(activity.getString(R.string.you_really_want_to_delete_information)) }
         tapShown(activity.getString(R.string.cancel_dialog_title))
         waitUntil { backend.state().orders[id]!!.hidden }
-        waitUntil { shows<OrdersHistoryFragment>() && screenTexts().none { it.contains("Cascade") } }
+        waitUntil { shows<OrdersHistoryFragment>() && historyTexts().none { it.contains("Cascade") } }
     }
 }
