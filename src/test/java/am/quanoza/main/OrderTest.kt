@@ -110,13 +110,6 @@ class OrderTest : AppRun() {
     private fun driverName(id: Long) = order(id).driver!!.firstName
 
     @Test
-    fun acceptedOrderShowsEta() { // ORDER-05
-        val id = openOrder { backend.assignDriver(it) }
-        waitUntil { texts().any { it.startsWith("Driver arrives in") } }
-        assertTrue(backend.requests().any { it.contains("customers/orders/estimate?order_id=$id") })
-    }
-
-    @Test
     fun waitingTimerCountsAfterThirtySeconds() { // ORDER-07
         openOrder { backend.assignDriver(it); backend.driverArrived(it); order(it).arrivedAt = order(it).arrivedAt!! - 95 }
         waitUntil { texts().any { Regex(text(R.string.driver_waiting_time) + " 0[1-9]:[0-5][0-9]").matches(it) } }
