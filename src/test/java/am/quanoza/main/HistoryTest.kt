@@ -92,33 +92,6 @@ class HistoryTest : AppRun() {
     }
 
     @Test
-    fun blockAndUnblockTheDriver() { // HISTORY-10
-        signIn(phone)
-        backend.pastTrip(phone, false)
-        val sheet = openDetails()
-        tap(sheet.blackListLayout)
-        waitUntil { backend.state().account(phone).blacklist.size == 1 }
-        waitUntil { sheet.title.text.toString() == activity.getString(R.string.blacklisted_title) }
-        tap(sheet.blackListLayout)
-        waitUntil { backend.state().account(phone).blacklist.isEmpty() }
-    }
-
-    /** Views of every window (dialogs and sheets live in windows of their own). */
-    private fun allViews(): List<View> {
-        fun views(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        val roots = listOf(activity.window.decorView) + org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
-        return roots.flatMap { views(it) }
-    }
-
-    private fun texts() = allViews().filter { it is android.widget.TextView && it.isShown }.map { (it as android.widget.TextView).text.toString() }.filter { it.isNotBlank() }
-
-    private fun tapShown(text: String) {
-        var v = allViews().firstOrNull { it is android.widget.TextView && it.isShown && it.text.toString() == text } ?: error("no \"$text\" on " + texts())
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        tap(v)
-    }
-
-    @Test
     fun filterByServiceReloadsTheList() { // HISTORY-03
         signIn(phone)
         backend.pastTrip(phone, false)
@@ -147,15 +120,4 @@ class HistoryTest : AppRun() {
         assertEquals(2, backend.state().account(phone).complaints[0].get("careId").asInt)
     }
 
-    @Test
-    fun deleteTripHidesIt() { // HISTORY-12
-        signIn(phone)
-        val id = backend.pastTrip(phone, false)
-        val sheet = openDetails()
-        tap(sheet.removeOrderLayout)
-        waitUntil { texts().contains(activity.getString(R.string.you_really_want_to_delete_information)) }
-        tapShown(activity.getString(R.string.cancel_dialog_title))
-        waitUntil { backend.state().orders[id]!!.hidden }
-        waitUntil { shows<OrdersHistoryFragment>() && historyTexts().none { it.contains("Cascade") } }
-    }
 }

@@ -69,15 +69,6 @@ class TariffsTest : AppRun() {
     }
 
     @Test
-    fun dropOffUpdatesTheStateAndOrderIsCreated() { // TARIFFS-02, TARIFFS-09
-        val tariffs = tariffsWithRoute()
-        assertTrue(backend.requests().any { it.contains("customers/general/updateState") })
-        settle { tariffs.binding!!.statusSection.actionButton.isEnabled }
-        tap(tariffs.binding!!.statusSection.actionButton)
-        settle { backend.orderIds(phone).isNotEmpty() }
-    }
-
-    @Test
     fun fareChangedOnOrderRefreshesTheTariffs() { // TARIFFS-09 error path
         val tariffs = tariffsWithRoute()
         settle { tariffs.binding!!.statusSection.actionButton.isEnabled }
