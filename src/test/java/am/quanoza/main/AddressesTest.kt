@@ -24,18 +24,6 @@ import java.time.Duration
 class AddressesTest : AppRun() {
     private val phone = "+37491000001"
 
-    private fun tap(v: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
-        v.performClick()
-        idle()
-    }
-
-    private fun find(root: View, text: String): View? = when {
-        root is TextView && root.isShown && root.text.toString() == text -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
-        else -> null
-    }
-
     /** Finds [text] on the activity or on any dialog (sheets live in their own windows), top screen first. */
     private fun findAnywhere(text: String): View? =
         activity.supportFragmentManager.fragments.asReversed().flatMap { listOf(it) + it.childFragmentManager.fragments }

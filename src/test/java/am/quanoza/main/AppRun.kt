@@ -131,6 +131,37 @@ abstract class AppRun {
     /** Whether a screen of this class is on the activity and visible. */
     inline fun <reified T : Fragment> shows() = activity.supportFragmentManager.fragments.any { it is T && it.isVisible }
 
+    /** A tap as a user makes it: the clock moves past the app's 600 ms tap throttle first. */
+    fun tap(v: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700))
+        v.performClick()
+        idle()
+    }
+
+    /** The shown text view under [root] that reads [text]. */
+    fun find(root: View, text: String): TextView? = when {
+        root is TextView && root.isShown && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Views of every window (dialogs and sheets live in windows of their own), the top window last. */
+    fun allViews(): List<View> {
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        val roots = listOf(activity.window.decorView) + org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+        return roots.flatMap { views(it) }
+    }
+
+    /** Texts of the shown text views of every window. */
+    fun texts() = allViews().filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }.filter { it.isNotBlank() }
+
+    /** Taps the clickable view (or its clickable parent) showing [text], in the topmost window that shows it. */
+    fun tapShown(text: String) {
+        var v = allViews().lastOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: error("no \"$text\" on " + texts())
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        tap(v)
+    }
+
     /** The texts of the visible text views on the screen, top to bottom. */
     fun screenTexts(root: View? = controller?.get()?.window?.decorView): List<String> = when {
         root == null || root.visibility != View.VISIBLE -> emptyList()

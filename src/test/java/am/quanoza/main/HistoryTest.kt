@@ -19,12 +19,6 @@ import java.time.Duration
 class HistoryTest : AppRun() {
     private val phone = "+37491000001"
 
-    private fun tap(v: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
-        v.performClick()
-        idle()
-    }
-
     /** Signed-in start, menu button on the new-order panel, "History". */
     private fun openHistory(): OrdersHistoryFragment {
         signIn(phone)
@@ -67,7 +61,7 @@ class HistoryTest : AppRun() {
     /** History → first row → its details screen; returns the details' sheet. */
     private fun openDetails(): DetailsLayoutBinding {
         val history = openHistory()
-        waitUntil { screenTexts().any { it.contains("Cascade") } }
+        waitUntil { historyTexts().any { it.contains("Cascade") } }
         // The trip's row comes after the filter row.
         tap(history.binding!!.recycler.findViewHolderForAdapterPosition(1)!!.itemView)
         waitUntil { shows<GeneralOrdersDetailsFragment>() }
@@ -78,7 +72,7 @@ class HistoryTest : AppRun() {
     }
 
     @Test
-    fun tripDetailsShowRouteCarAndInvoice() { // HISTORY-04, HISTORY-07
+    fun tripDetailsShowRouteCarAndInvoice() { // HISTORY-04, HISTORY-07, HISTORY-08
         signIn(phone)
         backend.pastTrip(phone, false)
         val sheet = openDetails()
@@ -89,6 +83,31 @@ class HistoryTest : AppRun() {
         waitUntil { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is InvoiceBottomSheetDialog } }
         waitUntil { texts().any { it.contains("Base fare") } }
         println("INVOICE shows: " + texts())
+        // HISTORY-08: share -> the PDF is saved and handed to a chooser through the app's file provider
+        tap(allViews().last { it.id == R.id.btnShare && it.isShown })
+        var chooser: android.content.Intent? = null
+        waitUntil {
+            chooser = chooser ?: generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.action == android.content.Intent.ACTION_CHOOSER }
+            chooser != null
+        }
+        val shared = chooser!!.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        val pdf = shared.getParcelableExtra<android.net.Uri>(android.content.Intent.EXTRA_STREAM)!!
+        assertEquals("am.quanoza.main.fileprovider", pdf.authority)
+        assertTrue(pdf.path!!.endsWith("Invoice.pdf"))
+        val saved = java.io.File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "Invoice.pdf")
+        assertTrue(saved.readText().startsWith("%PDF"))
+    }
+
+    @Test
+    fun blockAndUnblockTheDriver() { // HISTORY-10
+        signIn(phone)
+        backend.pastTrip(phone, false)
+        val sheet = openDetails()
+        tap(sheet.blackListLayout)
+        waitUntil { backend.state().account(phone).blacklist.size == 1 }
+        waitUntil { sheet.title.text.toString() == activity.getString(R.string.blacklisted_title) }
+        tap(sheet.blackListLayout)
+        waitUntil { backend.state().account(phone).blacklist.isEmpty() }
     }
 
     @Test
@@ -96,7 +115,7 @@ class HistoryTest : AppRun() {
         signIn(phone)
         backend.pastTrip(phone, false)
         val history = openHistory()
-        waitUntil { screenTexts().any { it.contains("Cascade") } }
+        waitUntil { historyTexts().any { it.contains("Cascade") } }
         tapText(history.requireView(), "Filter")
         waitUntil { history.childFragmentManager.fragments.any { it is am.quanoza.main.presentation.orderhistory.fragments.FilterBottomSheetFragment } }
         val sheet = history.childFragmentManager.fragments.first { it is am.quanoza.main.presentation.orderhistory.fragments.FilterBottomSheetFragment }
@@ -120,4 +139,54 @@ class HistoryTest : AppRun() {
         assertEquals(2, backend.state().account(phone).complaints[0].get("careId").asInt)
     }
 
+    @Test
+    fun deleteTripHidesIt() { // HISTORY-12
+        signIn(phone)
+        val id = backend.pastTrip(phone, false)
+        val sheet = openDetails()
+        tap(sheet.removeOrderLayout)
+        waitUntil { texts().contains(activity.getString(R.string.you_really_want_to_delete_information)) }
+        tapShown(activity.getString(R.string.cancel_dialog_title))
+        waitUntil { backend.state().orders[id]!!.hidden }
+        waitUntil { shows<OrdersHistoryFragment>() && historyTexts().none { it.contains("Cascade") } }
+    }
+
+    @Test
+    fun repayAFailedChargeByCard() { // HISTORY-02, HISTORY-11, PAYMENTS-03
+        signIn(phone)
+        val card = backend.addCard(phone, "4111111111114242")
+        val id = backend.pastTrip(phone, true)
+        val history = openHistory()
+        // The failed trip heads the list, above the filter row and the past trips.
+        waitUntil { (history.binding!!.recycler.adapter?.itemCount ?: 0) >= 3 && history.binding!!.recycler.findViewHolderForAdapterPosition(0) != null }
+        tap(history.binding!!.recycler.findViewHolderForAdapterPosition(0)!!.itemView)
+        waitUntil { shows<GeneralOrdersDetailsFragment>() }
+        val details = activity.supportFragmentManager.fragments.first { it is GeneralOrdersDetailsFragment } as GeneralOrdersDetailsFragment
+        val sheet = DetailsLayoutBinding.bind(details.binding!!.toolbarSection.root)
+        waitUntil { sheet.payNowBtn.isShown && backend.requests().any { it.contains("channel=menu_repay") } }
+        tap(sheet.payNowBtn)
+        waitUntil { texts().any { it.contains("4242") } }
+        tapShown(texts().last { it.contains("4242") })
+        waitUntil { backend.state().orders[id]!!.paymentId == card }
+        waitUntil { shows<OrdersHistoryFragment>() }
+    }
+
+    @Test
+    fun rateATripFromItsDetails() { // ONBOARDING-03
+        signIn(phone)
+        val id = backend.pastTrip(phone, false)
+        val sheet = openDetails()
+        tap(sheet.ratingLayout)
+        val details = activity.supportFragmentManager.fragments.first { it is GeneralOrdersDetailsFragment }
+        waitUntil { details.childFragmentManager.fragments.any { it is am.quanoza.main.presentation.feedback.FeedbackBottomSheetFragment && it.view != null } }
+        val rate = app.ui.binding.RatingOrderBinding.bind(details.childFragmentManager.fragments.first { it is am.quanoza.main.presentation.feedback.FeedbackBottomSheetFragment }.requireView())
+        waitUntil { rate.ratingBar.isShown && rate.ratingBar.width > 0 }
+        // five stars: a touch at the right end of the bar
+        val x = rate.ratingBar.width - 1f
+        rate.ratingBar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, 5f, 0))
+        rate.ratingBar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, 5f, 0))
+        rate.input.setText("Clean car")
+        tap(rate.sendFeedbackButton)
+        waitUntil { backend.state().orders[id]!!.rating == 5 }
+    }
 }

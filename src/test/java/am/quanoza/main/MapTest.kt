@@ -163,8 +163,8 @@ class MapTest : AppRun() {
         val capabilities = cm.getNetworkCapabilities(network)
         shadowOf(cm).setNetworkCapabilities(network, null)
         shadowOf(cm).networkCallbacks.forEach { it.onLost(network!!) }
-        clock(1100)
-        waitUntil { home().childFragmentManager.fragments.any { it is CustomAlertDialogFragment } }
+        // The lost network reaches the screen through a debounce: the clock moves while waiting.
+        waitUntil { clock(100); home().childFragmentManager.fragments.any { it is CustomAlertDialogFragment } }
         assertTrue(screenTexts((home().childFragmentManager.fragments.first { it is CustomAlertDialogFragment } as CustomAlertDialogFragment).dialog!!.window!!.decorView).contains("No internet connection"))
         shadowOf(cm).setNetworkCapabilities(network, capabilities)
         shadowOf(cm).networkCallbacks.forEach { it.onAvailable(network!!) }

@@ -16,12 +16,6 @@ import java.time.Duration
 /** NEWORDER: the new-order panel over the home map and picking addresses, driven through its views. */
 class NewOrderTest : AppRun() {
 
-    /** A tap as a user makes it: the clock moves on past the screens' 600 ms tap throttle first. */
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
-        view.performClick()
-    }
-
     /** Waits with the clock moving, for the panel's throttles and debounces. */
     private fun settle(condition: () -> Boolean) = waitUntil {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -73,7 +67,7 @@ class NewOrderTest : AppRun() {
         val panel = panel()
         settle { (panel.getSharedAdapter()?.itemCount ?: 0) > 0 }
         assertTrue(backend.requests().any { it.contains("customers/routes/address-hint?mode=dropoff") })
-        assertTrue(backend.requests().any { it.contains("customers/routes/suggestions?lat=40.1777") })
+        settle { backend.requests().any { it.contains("customers/routes/suggestions?lat=40.1777") } }
     }
 
     @Test

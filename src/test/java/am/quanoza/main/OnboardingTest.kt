@@ -58,18 +58,6 @@ class OnboardingTest : AppRun() {
         MainActivityRestarter.isRestarting = false
     }
 
-    private fun tap(v: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
-        v.performClick()
-        idle()
-    }
-
-    private fun findText(root: View, text: String): TextView? = when {
-        root is TextView && root.text.toString() == text -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { findText(root.getChildAt(it), text) }
-        else -> null
-    }
-
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
     private inline fun <reified T : Fragment> find(): T {
@@ -135,7 +123,7 @@ class OnboardingTest : AppRun() {
         idle()
         // The rationale dialog: "cancel" falls back to picking a start address by hand.
         val dialogRoot = (all(activity.supportFragmentManager).last { it is androidx.fragment.app.DialogFragment } as androidx.fragment.app.DialogFragment).dialog!!.window!!.decorView
-        var cancel: View = findText(dialogRoot, activity.getString(R.string.cancel))!!
+        var cancel: View = find(dialogRoot, activity.getString(R.string.cancel))!!
         while (!cancel.hasOnClickListeners()) cancel = cancel.parent as View
         tap(cancel)
         find<SingleAddressFragment>()
@@ -157,8 +145,8 @@ class OnboardingTest : AppRun() {
         val sheet = find<SurveyBottomSheetFragment>()
         waitUntil { backend.requests().any { it.startsWith("GET /main/customers/general/surveys") } }
         val b = sheet.privateBinding<PagerScreenBinding>()
-        waitUntil { findText(sheet.requireView(), "Question 11") != null }
-        tap(findText(sheet.requireView(), "4")!!) // rating 4 of 5
+        waitUntil { find(sheet.requireView(), "Question 11") != null }
+        tap(find(sheet.requireView(), "4")!!) // rating 4 of 5
         assertTrue(b.nextButton.isEnabled)
         tap(b.nextButton)
         tap(b.secondaryButton) // skip the second question
@@ -192,7 +180,7 @@ class OnboardingTest : AppRun() {
         sheet.show(home.childFragmentManager, OnboardingBottomSheetFragment::class.java.simpleName)
         idle()
         val b = sheet.privateBinding<FragmentOnboardingBottomSheetBinding>()
-        waitUntil { findText(sheet.requireView(), "Welcome") != null }
+        waitUntil { find(sheet.requireView(), "Welcome") != null }
         tap(b.nextButton)
         val web = find<IntroSlideWebViewPageFragment>().binding!!.contentLayout
         assertEquals("https://company.example/tour", shadowOf(web).lastLoadedUrl) // an address is loaded, not shown as text

@@ -52,11 +52,6 @@ class OrderTest : AppRun() {
     else if (root is ViewGroup) sequenceOf(root) + (0 until root.childCount).asSequence().flatMap { visible(root.getChildAt(it)) }
     else sequenceOf(root)
 
-    /** Texts of every visible view of every screen and sheet on the activity. */
-    private fun texts(): List<String> = allFragments().mapNotNull { it.shown() }.flatMap { v ->
-        visible(v).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }.toList()
-    }
-
     /** A tap as a user makes it on the view showing [text]: the clock moves past the 600 ms tap throttle first. */
     private fun tapText(text: String) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
@@ -108,6 +103,56 @@ class OrderTest : AppRun() {
     }
 
     private fun driverName(id: Long) = order(id).driver!!.firstName
+
+    @Test
+    fun socketMovesTheOrderScreenThroughItsStatusesToRating() { // ORDER-01, 02, 03, 04, 07, 19
+        val id = openOrder()
+        waitUntil { backend.socketClients(phone) > 0 }
+        waitUntil { texts().contains("GG") } // searching: the tariff
+        backend.assignDriver(id)
+        waitUntil { texts().contains(driverName(id)) && texts().contains(order(id).driver!!.carNumber) }
+        backend.driverArrived(id)
+        waitUntil { texts().contains(text(R.string.driver_arrived)) }
+        backend.startTrip(id)
+        // processing: two actions (call, support), no cancel, no "more"
+        waitUntil { rowShown("Second") && !rowShown("Third") }
+        backend.finishTrip(id)
+        // completed: the rating sheet over the map, with the driver's name (ORDER-19 opens)
+        waitUntil { backend.requests().any { it.contains("customers/orders/rides/state") } }
+        waitUntil { texts().any { it.startsWith("How was your ride with " + driverName(id)) } && texts().any { it.startsWith("500") } }
+        // ORDER-19: rate and tip
+        val fragment = activity.supportFragmentManager.fragments.first { it is OrderFragment }
+        val bar = fragment.requireView().findViewById<View>(activity.resources.getIdentifier("ratingBar", "id", activity.packageName))!!
+        // five stars: a touch at the right end of the bar
+        val x = bar.width - 1f
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, 5f, 0))
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, 5f, 0))
+        tapText(texts().first { it.startsWith("500") }) // the first tip preset
+        waitUntil { backend.requests().any { it.contains("channel=main_rate") } }
+        tapId("confirmButton")
+        waitUntil { order(id).rating == 5 && backend.requests().contains("POST /main/customers/orders/rides/tip") }
+    }
+
+    @Test
+    fun acceptedOrderShowsEta() { // ORDER-05
+        val id = openOrder { backend.assignDriver(it) }
+        waitUntil { texts().contains(driverName(id)) && backend.socketClients(phone) > 0 }
+        // The driver drives on, and the server sends a new estimate over the socket.
+        backend.moveDriver(id, 40.1790, 44.5100)
+        waitUntil { texts().any { it.startsWith("Driver arrives in") } }
+        assertTrue(backend.requests().any { it.contains("customers/orders/estimate?order_id=$id") })
+    }
+
+    @Test
+    fun paymentRowPaysTheOrderByAnotherCard() { // ORDER-16, PAYMENTS-03
+        val card = backend.addCard(phone, "4111111111114242")
+        val id = openOrder { backend.assignDriver(it) }
+        waitUntil { texts().contains(driverName(id)) && backend.requests().any { it.contains("channel=main_order") } }
+        tapId("summaryValueA")
+        waitUntil { texts().any { it.contains("4242") } }
+        tapShown(texts().last { it.contains("4242") })
+        waitUntil { order(id).paymentId == card }
+    }
 
     @Test
     fun waitingTimerCountsAfterThirtySeconds() { // ORDER-07

@@ -23,29 +23,6 @@ import java.time.Duration
 class PaymentsTest : AppRun() {
     private val phone = "+37491000002"
 
-    private fun tap(v: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
-        v.performClick()
-        idle()
-    }
-
-    private fun views(root: View = activity.window.decorView): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    /** The activity's views and those of the shown dialogs (sheets live in windows of their own). */
-    private fun allViews(): List<View> =
-        (listOf(activity.window.decorView) + org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView })
-            .flatMap { views(it) }
-
-    private fun texts() = allViews().filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }.filter { it.isNotBlank() }
-
-    /** Taps the (clickable parent of the) last shown view with [text], in any window (sheets come last). */
-    private fun tapText(text: String) {
-        var v = allViews().lastOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: error("no \"$text\" on " + texts())
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        tap(v)
-    }
-
     /** Types into the shown edit text and presses Done, as the name sheets take input. */
     private fun typeDone(text: String) {
         val edit = allViews().last { it is EditText && it.isShown } as EditText
@@ -62,7 +39,7 @@ class PaymentsTest : AppRun() {
         val panel = activity.supportFragmentManager.fragments.first { it is NewOrderFragment } as NewOrderFragment
         tap(panel.binding!!.header.imageView)
         waitUntil { shows<NavigationFragment>() }
-        tapText("Payments")
+        tapShown("Payments")
         waitUntil { shows<PaymentsFragment>() }
     }
 
@@ -75,9 +52,9 @@ class PaymentsTest : AppRun() {
         openPayments()
         waitUntil { texts().contains("4242") }
         println("PAYMENTS shows: " + texts())
-        tapText("4242")
+        tapShown("4242")
         waitUntil { texts().any { it == "Delete" } }
-        tapText("Delete")
+        tapShown("Delete")
         waitUntil { account().payments.values.none { it.has("card_number") } }
     }
 
@@ -85,19 +62,19 @@ class PaymentsTest : AppRun() {
     fun createRenameAndDeleteAProfile() { // PAYMENTS-02
         openPayments()
         waitUntil { texts().contains("Add new profile") }
-        tapText("Add new profile")
+        tapShown("Add new profile")
         typeDone("Family")
         waitUntil { texts().contains("Family") }
         assertEquals("Family", account().sharedProfiles.values.single().get("name").asString)
         // The row's more-options button: Edit renames, Delete removes.
         val more = { allViews().last { it.id == R.id.twoImagesFirstImage && it.isShown } }
         tap(more())
-        tapText("Edit")
+        tapShown("Edit")
         typeDone("Home")
         waitUntil { texts().contains("Home") }
         assertEquals("Home", account().sharedProfiles.values.single().get("name").asString)
         tap(more())
-        tapText("Delete")
+        tapShown("Delete")
         waitUntil { account().sharedProfiles.isEmpty() && !texts().contains("Home") }
     }
 
@@ -105,7 +82,7 @@ class PaymentsTest : AppRun() {
     fun addACardThroughTheBankPage() { // PAYMENTS-04
         openPayments()
         waitUntil { texts().contains("Add card") }
-        tapText("Add card")
+        tapShown("Add card")
         waitUntil { shows<WebViewFragment>() }
         val page = activity.supportFragmentManager.fragments.first { it is WebViewFragment }
         val url = page.requireArguments().getString("url")!!
@@ -139,7 +116,7 @@ class PaymentsTest : AppRun() {
         idle()
         // Side menu → Settings → the default-payment row (a touch row: down, up).
         waitUntil { shows<NavigationFragment>() }
-        tapText("Settings")
+        tapShown("Settings")
         waitUntil { shows<am.quanoza.main.presentation.settings.SettingsFragment>() }
         val settings = activity.supportFragmentManager.fragments.first { it is am.quanoza.main.presentation.settings.SettingsFragment }
         val row = (settings as am.quanoza.main.presentation.settings.SettingsFragment).binding!!.valueView
@@ -149,9 +126,64 @@ class PaymentsTest : AppRun() {
         idle()
         waitUntil { shows<am.quanoza.main.presentation.settings.defaultpayment.DefaultPaymentFragment>() && texts().contains("4242") }
         println("DEFAULT PAYMENT shows: " + texts())
-        tapText("4242")
+        tapShown("4242")
         waitUntil { account().defaultPaymentId == card }
         waitUntil { backend.requests().any { it.contains("setDefault?userPaymentId=$card") } }
     }
 
+    @Test
+    fun addAMemberToAProfile() { // PAYMENTS-08
+        signIn(phone)
+        val profile = sharedProfile("Family")
+        openPayments()
+        waitUntil { texts().contains("Family") }
+        tapShown("Family")
+        waitUntil { shows<am.quanoza.main.presentation.payment.profiles.PaymentProfileDetailsFragment>() }
+        waitUntil { texts().contains(activity.getString(R.string.addNewUser)) }
+        tapShown(activity.getString(R.string.addNewUser))
+        val phoneField = allViews().first { it.id == R.id.phone_field && it.isShown } as EditText
+        phoneField.setText("12") // too short: the sheet keeps the phone step
+        phoneField.onEditorAction(EditorInfo.IME_ACTION_NEXT)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertTrue(phoneField.isShown)
+        phoneField.setText("91555666")
+        phoneField.onEditorAction(EditorInfo.IME_ACTION_NEXT)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)) // the sheet swaps to the name step
+        // The name step (the sheet fades back in when the keyboard opens, which Robolectric never reports).
+        val name = allViews().last { it.id == R.id.confirm_field } as EditText
+        assertTrue(name.visibility == View.VISIBLE && !phoneField.isShown)
+        name.setText("Ani")
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        idle()
+        waitUntil { account().sharedProfiles[profile]!!.getAsJsonArray("users").size() == 1 }
+        val member = account().sharedProfiles[profile]!!.getAsJsonArray("users")[0].asJsonObject
+        assertEquals("Ani", member.get("name").asString)
+        assertTrue(member.get("mobile").asString.endsWith("91555666"))
+        waitUntil { texts().contains("Ani") }
+    }
+
+    @Test
+    fun attachACardToAProfileAndDetachIt() { // PAYMENTS-07, PAYMENTS-06
+        signIn(phone)
+        val card = backend.addCard(phone, "4111111111114242")
+        val profile = sharedProfile("Family")
+        openPayments()
+        waitUntil { texts().contains("Family") }
+        tapShown("Family")
+        waitUntil { shows<am.quanoza.main.presentation.payment.profiles.PaymentProfileDetailsFragment>() }
+        // The add-card row -> the sheet of the user's cards -> one picked -> attach.
+        waitUntil { texts().count { it == "Add card" } == 2 }
+        tapShown("Add card")
+        // The sheet lists the card by its first digits.
+        waitUntil { org.robolectric.shadows.ShadowDialog.getShownDialogs().any { it.isShowing } && texts().contains("4111") }
+        tapShown("4111")
+        tap(allViews().last { it.id == R.id.submitButton && it.isShown })
+        waitUntil { account().sharedProfiles[profile]!!.getAsJsonArray("payments").contains(com.google.gson.JsonPrimitive(card)) }
+        // The attached card's row on the profile -> delete -> detached.
+        waitUntil { org.robolectric.shadows.ShadowDialog.getShownDialogs().none { it.isShowing } && texts().contains("4111") }
+        tapShown("4111")
+        waitUntil { texts().contains("Delete") }
+        tapShown("Delete")
+        waitUntil { account().sharedProfiles[profile]!!.getAsJsonArray("payments").isEmpty }
+    }
 }

@@ -20,18 +20,6 @@ import java.time.Duration
 
 /** PROMO: discounts and promo codes from the side menu. */
 class PromoTest : AppRun() {
-    private fun tap(v: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
-        v.performClick()
-        idle()
-    }
-
-    private fun find(root: View, text: String): View? = when {
-        root is TextView && root.text.toString() == text -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
-        else -> null
-    }
-
     /** Signed-in start, menu button on the new-order panel, then the menu item named [item]. */
     private fun openFromMenu(item: String) {
         signIn()

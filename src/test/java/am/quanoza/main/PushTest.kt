@@ -101,7 +101,7 @@ class PushTest : AppRun() {
     }
 
     @Test
-    fun partnerOrderLinkBecomesOrderAction() { // PUSH-05, an incomplete link first
+    fun partnerOrderLinkOpensItsTariffs() { // PUSH-05, TARIFFS-10, an incomplete link first
         home()
         val link = "ggteam://order?client_id=partner&start_latitude=40.18&start_longitude=44.51&end_latitude=40.2&end_longitude=44.49&to_address=Airport&price=3000"
         controller!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
@@ -113,5 +113,8 @@ class PushTest : AppRun() {
         assertEquals("5", action.productId)
         assertEquals("Airport", action.endName)
         assertEquals(40.18, action.startLat, 0.0)
+        // TARIFFS-10: the tariffs open with the link's product, route and price
+        waitUntil { backend.requests().any { it.contains("customers/general/mainStateByProductId") } }
+        waitUntil { shows<am.quanoza.main.presentation.main.tariffs.TariffsFragment>() }
     }
 }

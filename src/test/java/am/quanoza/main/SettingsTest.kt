@@ -54,13 +54,6 @@ class SettingsTest : AppRun() {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 
-    /** A tap as a user makes it: the clock moves past the screens' 600 ms tap throttle first. */
-    private fun tap(v: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
-        v.performClick()
-        idle()
-    }
-
     /** Rows that open on touch (settings rows): press and release. */
     private fun touch(v: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
@@ -70,15 +63,9 @@ class SettingsTest : AppRun() {
         idle()
     }
 
-    private fun findText(root: View, text: String): TextView? = when {
-        root is TextView && root.text.toString() == text -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { findText(root.getChildAt(it), text) }
-        else -> null
-    }
-
     /** Taps the clickable row that shows [text]. */
     private fun tapText(text: String, root: View = activity.window.decorView) {
-        var v: View = findText(root, text) ?: error("no '$text' in " + screenTexts(root))
+        var v: View = find(root, text) ?: error("no '$text' in " + screenTexts(root))
         while (!v.hasOnClickListeners()) v = v.parent as View
         tap(v)
     }
@@ -123,7 +110,7 @@ class SettingsTest : AppRun() {
             waitUntil { backend.state().events.emit(backend.state().account(phone), "notification", flags); shell.updateState.value?.history == true }
         }
         assertTrue(menu.binding!!.notificationAlertImageView.isShown) // red mark on the bell
-        val historyRow = findText(menu.binding!!.recyclerView, text(R.string.menuHistory))!!.parent as View
+        val historyRow = find(menu.binding!!.recyclerView, text(R.string.menuHistory))!!.parent as View
         assertTrue(historyRow.findViewById<View>(ResourceIds.itemImportantIconImageView)!!.isShown)
         waitUntil { menu.binding!!.userNameTextView.text.toString() == "Ann Lee" } // profile synced at start
         assertTrue(menu.binding!!.userPhoneNumberTextview.text.contains("91000001"))
@@ -250,7 +237,7 @@ class SettingsTest : AppRun() {
         tap(screen.binding!!.readAllNotificationsTextView)
         waitUntil { inbox.values.all { it.get("status").asString == "read" } }
 
-        val row = findText(list, "Title 1")!!.parent as View
+        val row = find(list, "Title 1")!!.parent as View
         tap(row.findViewById<View>(ResourceIds.marker)!!)
         val sheet = find<ActionBottomSheetFragment>()
         tap(sheet.privateBinding<app.ui.binding.ActionBottomSheetBinding>().deleteTextView)

@@ -172,6 +172,13 @@ class ShuttleTest : AppRun() {
     }
 
     @Test
+    fun unknownLineFallsBackToLinesList() { // SHUTTLE-04 mistake: a line the server doesn't know
+        val book = openBooking(99)
+        waitUntil { book.uiState.value.isError }
+        top<ShuttleListFragment>()
+    }
+
+    @Test
     fun passengersBeyondFreeSeatsGetNoFare() { // SHUTTLE-04/05 rule: no quote or booking past the free seats
         backend.state().shuttleSeats[100L] = 1
         val book = openBooking(1)

@@ -18,11 +18,6 @@ import java.time.Duration
 class TariffsTest : AppRun() {
     private val phone = "+37491000002"
 
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
-        view.performClick()
-    }
-
     private fun settle(condition: () -> Boolean) = waitUntil {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         condition()
@@ -31,7 +26,9 @@ class TariffsTest : AppRun() {
     private inline fun <reified T> top(): T = activity.supportFragmentManager.fragments.filterIsInstance<T>().last()
 
     private fun RecyclerView.row(position: Int): View {
-        measure(0, 0); layout(0, 0, 1080, 4000)
+        // Measured and laid out over the window (the panel's sheet leaves it no height of its own here).
+        measure(View.MeasureSpec.makeMeasureSpec(rootView.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rootView.height, View.MeasureSpec.AT_MOST))
+        layout(0, 0, measuredWidth, measuredHeight)
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
@@ -42,15 +39,19 @@ class TariffsTest : AppRun() {
         waitUntil { shows<NewOrderFragment>() }
         val panel = top<NewOrderFragment>()
         LocationTracker.INSTANCE.setLocation(40.1777, 44.5126)
-        settle { NewOrderFragment.getOrderViewModelFor(panel).addressesFlow.value.isNotEmpty() }
+        // The pickup's tariff state has come back (a later answer would replace a drop-off picked before it).
+        settle { NewOrderFragment.getOrderViewModelFor(panel).let { it.addressesFlow.value.isNotEmpty() && it.tariffsFlow.value.isNotEmpty() } }
         return panel
     }
 
-    /** Panel → a drop-off hint row (a place farther off) → tariffs with a two-stop route. */
+    /** Panel → the Cascade's drop-off hint row (a place farther off) → tariffs with a two-stop route. */
     private fun tariffsWithRoute(): TariffsFragment {
         val panel = panel()
-        settle { (panel.getSharedAdapter()?.itemCount ?: 0) > 0 }
-        tap(panel.binding!!.header.recyclerView.row(0))
+        val hints = panel.binding!!.header.recyclerView
+        settle { (panel.getSharedAdapter()?.itemCount ?: 0) > 0 && hints.row(0).let { find(hints, "Cascade") != null } }
+        var row: View = find(hints, "Cascade")!!
+        while (row.parent != hints) row = row.parent as View
+        tap(row)
         settle { shows<TariffsFragment>() }
         val tariffs = top<TariffsFragment>()
         settle { tariffs.viewModel.addressesFlow.value.size == 2 && tariffs.viewModel.getSelectedCombo()?.finalPrice ?: 0 > 0 }
@@ -66,6 +67,18 @@ class TariffsTest : AppRun() {
         val tariffs = top<TariffsFragment>()
         settle { (tariffs.binding?.detailSection?.itemList?.adapter?.itemCount ?: 0) > 0 }
         println("TARIFFS shows: " + screenTexts())
+    }
+
+    @Test
+    fun orderingOpensTheOrderScreen() { // TARIFFS-02, TARIFFS-09, ORDER-06
+        val tariffs = tariffsWithRoute()
+        // The app's socket is up before the order goes out (the server sends its searching messages once).
+        settle { tariffs.binding!!.statusSection.actionButton.isEnabled && backend.socketClients(phone) > 0 }
+        tap(tariffs.binding!!.statusSection.actionButton)
+        settle { backend.orderIds(phone).isNotEmpty() }
+        settle { shows<am.quanoza.main.presentation.main.order.OrderFragment>() }
+        // ORDER-06: the searching message the server sent shows on the order screen
+        settle { texts().contains("Looking for the nearest driver") }
     }
 
     @Test

@@ -24,18 +24,6 @@ import java.time.Duration
 class TipsTest : AppRun() {
     private val phone = "+37491000001"
 
-    private fun tap(v: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
-        v.performClick()
-        idle()
-    }
-
-    private fun find(root: View, text: String): View? = when {
-        root is TextView && root.isShown && root.text.toString() == text -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
-        else -> null
-    }
-
     private fun tips() = ViewModelProvider(activity)[TipsViewModel::class.java]
 
     /** The company page as its view model wiring hands it (its opener, the tips screen, is absent). */
@@ -89,7 +77,7 @@ class TipsTest : AppRun() {
     fun employeeOpensAddTipSheet() { // TIPS-01
         openCompanyPage()
         waitUntil { screenTexts().contains("Anna") }
-        var row = find(activity.window.decorView, "Anna")!!
+        var row: View = find(activity.window.decorView, "Anna")!!
         while (!row.hasOnClickListeners()) row = row.parent as View
         tap(row)
         waitUntil { activity.supportFragmentManager.fragments.any { it is AddTipBottomSheet } }
@@ -123,7 +111,7 @@ class TipsTest : AppRun() {
         }
         val page = openCompanyPage()
         waitUntil { screenTexts().contains("Aram") }
-        var row = find(page.requireView(), "Aram")!!
+        var row: View = find(page.requireView(), "Aram")!!
         while (!row.hasOnClickListeners()) row = row.parent as View
         tap(row)
         waitUntil { activity.supportFragmentManager.fragments.any { it is AddTipBottomSheet } }

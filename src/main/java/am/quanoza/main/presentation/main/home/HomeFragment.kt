@@ -36,7 +36,11 @@ import am.quanoza.main.shared.base.BaseFragment
 import app.dashboard.MainViewModel
 import app.ui.binding.MapControlsBinding
 import app.ui.binding.FrameImageBinding
+import deeplink.DeepLinkAction
 import deeplink.DeepLinkHandler
+import am.quanoza.main.presentation.main.tariffs.TariffsFragment
+import am.quanoza.main.presentation.shuttle.book.ShuttleBookFragment
+import tariff.model2.TariffStateByProductIdRequestModel
 import app.events.AppEvents
 import app.events.EventBus
 import app.events.EventListener
@@ -448,6 +452,10 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
         observeTraffic()
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             orderViewModel.loader.collect { if (it) checkOrderAndShow() }
+        }
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
+            // A created order reloads the orders, and the check above opens it.
+            ordersViewModel.createdOrderFlow.filterNotNull().collect { orderViewModel.reload() }
         }
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             orderViewModel.cancelOrderInfoFlow.collect { it?.orderId?.let { id -> am.quanoza.main.presentation.main.neworder.ordercancelreason.OrderCancelReasonBottomSheetFragment.show(childFragmentManager, it.orderCancelReasons, id) } }
@@ -1108,7 +1116,31 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
     private fun setupDeepLinks() {
         deepLinkHandler = DeepLinkHandler.newInstance(this)
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
-            deepLinkHandler?.events?.collect { checkOrderAndShow() }
+            deepLinkHandler?.events?.collect { action ->
+                when (action) {
+                    is DeepLinkAction.Shuttle -> replaceFragmentWhenResumed(
+                        ShuttleBookFragment.createForLine(action.lineId),
+                        defaultTransactionType = TransitionType.SHARED_AXIS_Y
+                    )
+                    is DeepLinkAction.SharedOrder -> openSharedOrder(action.orderToken)
+                    // A partner's link: tariffs open with its product, route and price preset.
+                    is DeepLinkAction.DGis -> ordersViewModel.getTariffStateProductId(
+                        TariffStateByProductIdRequestModel(
+                            action.clientId, action.productId, action.startLat, action.startLng, action.startName,
+                            action.endLat, action.endLng, action.endName, action.price
+                        ),
+                        successCallback = {
+                            replaceFragmentWhenResumed(
+                                TariffsFragment.newInstance(),
+                                R.id.fragmentContainer,
+                                defaultTransactionType = TransitionType.SHARED_AXIS_Y
+                            )
+                        },
+                        failedCallback = {}
+                    )
+                }
+                checkOrderAndShow()
+            }
         }
 
         val intent = activity?.intent ?: return

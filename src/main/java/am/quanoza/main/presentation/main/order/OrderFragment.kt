@@ -380,6 +380,10 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                 setOrderModel(updatedOrder)
             }
         }
+        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
+            // The server's searching messages, each shown until its TTL.
+            orderViewModel.messageIndicatorFlow.collect { message -> binding3?.searchingLayout?.secondText?.text = message }
+        }
     }
 
     private fun observeOrderFlow() {
@@ -488,6 +492,8 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
         binding3?.let { orderBinding ->
             val searching = orderBinding.searchingLayout
             startSearching()
+            // Messages cached for this order (they outlive a restart) take up their countdown again.
+            orderViewModel.restoreCountdown(orderId)
             orderBinding.progressBar.isVisible = true
             searching.layoutSearchingState.isVisible = true
             orderBinding.driverLayout.root.isVisible = false
