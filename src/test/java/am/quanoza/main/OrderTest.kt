@@ -106,6 +106,9 @@ class OrderTest : AppRun() {
 
     @Test
     fun socketMovesTheOrderScreenThroughItsStatusesToRating() { // ORDER-01, 02, 03, 04, 07, 19
+        // The default payment is a card: the tip goes out with it.
+        val card = backend.addCard(phone, "4111111111114242")
+        backend.state().account(phone).defaultPaymentId = card
         val id = openOrder()
         waitUntil { backend.socketClients(phone) > 0 }
         waitUntil { texts().contains("GG") } // searching: the tariff
@@ -130,7 +133,7 @@ class OrderTest : AppRun() {
         tapText(texts().first { it.startsWith("500") }) // the first tip preset
         waitUntil { backend.requests().any { it.contains("channel=main_rate") } }
         tapId("confirmButton")
-        waitUntil { order(id).rating == 5 && backend.requests().contains("POST /main/customers/orders/rides/tip") }
+        waitUntil { order(id).rating == 5 && order(id).tip != null }
     }
 
     @Test

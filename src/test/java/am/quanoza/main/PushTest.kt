@@ -117,4 +117,12 @@ class PushTest : AppRun() {
         waitUntil { backend.requests().any { it.contains("customers/general/mainStateByProductId") } }
         waitUntil { shows<am.quanoza.main.presentation.main.tariffs.TariffsFragment>() }
     }
+
+    @Test
+    fun shuttleLinkOpensTheLinesBooking() { // PUSH-06: an AppsFlyer link to shuttle line 100
+        home()
+        controller!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://gg.onelink.example/x?deep_link_value=shuttle&deep_link_sub1=100")))
+        waitUntil { shows<am.quanoza.main.presentation.shuttle.book.ShuttleBookFragment>() }
+        waitUntil { backend.requests().any { it.contains("customers/shuttles/lines") && it.contains("100") } }
+    }
 }
