@@ -197,7 +197,7 @@ class MapTest : AppRun() {
     }
 
     @Test
-    fun severalActiveOrdersOpenNoOrderScreen() { // MAP-20: more than one
+    fun severalActiveOrdersOpenNoOrderScreen() { // MAP-20: more than one; NEWORDER-12
         signIn()
         placeOrder()
         placeOrder(40.1619 to 44.4895)
@@ -206,5 +206,11 @@ class MapTest : AppRun() {
         clock(2000)
         idle()
         assertFalse(shows<OrderFragment>())
+        // NEWORDER-12: the panel lists both orders above its hints; a tap on the first opens it.
+        val panel = activity.supportFragmentManager.fragments.first { it is am.quanoza.main.presentation.main.neworder.NewOrderFragment } as am.quanoza.main.presentation.main.neworder.NewOrderFragment
+        val rows = panel.binding!!.header.recyclerView
+        waitUntil { (panel.getOrderAdapter()?.itemCount ?: 0) == 2 && rows.findViewHolderForAdapterPosition(0) != null }
+        tap(rows.findViewHolderForAdapterPosition(0)!!.itemView)
+        waitUntil { shows<OrderFragment>() }
     }
 }
