@@ -134,14 +134,17 @@ class MapTest : AppRun() {
     }
 
     @Test
-    fun trafficThreeDAndMyLocationToggles() { // MAP-12
+    fun trafficThreeDAndMyLocationToggles() { // MAP-12, NEWORDER-10
         openHome()
-        AppEvents.showMapTraffic(true)
-        idle()
-        assertTrue(map().sources.any { it is TrafficSource })
-        AppEvents.showMapTraffic(false)
-        idle()
-        assertFalse(map().sources.any { it is TrafficSource })
+        // The panel's map-details button opens the sheet; its traffic switch is saved and the map follows it.
+        val panel = activity.supportFragmentManager.fragments.first { it is am.quanoza.main.presentation.main.neworder.NewOrderFragment } as am.quanoza.main.presentation.main.neworder.NewOrderFragment
+        tap(panel.binding!!.header.fabPrimary)
+        waitUntil { allViews().any { it.id == ResourceIds.trafficSettingsImageView && it.isShown } }
+        val traffic = allViews().last { it.id == ResourceIds.trafficSettingsImageView && it.isShown }
+        tap(traffic)
+        assertTrue(AppPreferences.isTrafficEnabled && map().sources.any { it is TrafficSource })
+        tap(traffic)
+        assertFalse(AppPreferences.isTrafficEnabled || map().sources.any { it is TrafficSource })
         AppEvents.set3dGesturesEnabled(false)
         idle()
         val gestures = homeView<MapView>(ResourceIds.mapView).gestureManager!!
