@@ -94,7 +94,8 @@ class TariffsTest : AppRun() {
     }
 
     @Test
-    fun detailsShowTheSelectedTariffOptionsFareInfoAndPayment() { // TARIFFS-03, TARIFFS-04
+    fun detailsShowTheSelectedTariffOptionsFareInfoAndPayment() { // TARIFFS-03, TARIFFS-04, TARIFFS-08
+        val card = backend.addCard(phone, "4111111111114242")
         val tariffs = tariffsWithRoute()
         tap(tariffs.binding!!.footerSection.root)
         settle { shows<SyveViaFragment>() }
@@ -110,5 +111,10 @@ class TariffsTest : AppRun() {
         settle { details.childFragmentManager.fragments.any { it is TariffFareBottomSheetFragment } }
         // The payment row shows the method of the order state.
         assertEquals("Cash", details.binding!!.footer.text.toString())
+        // The payment row opens the picker; the card chosen there becomes the order's payment.
+        tap(details.binding!!.footer)
+        settle { texts().any { it.contains("4242") } }
+        tapShown(texts().last { it.contains("4242") })
+        settle { tariffs.viewModel.paymentMethodFlow.value?.paymentId == card }
     }
 }
