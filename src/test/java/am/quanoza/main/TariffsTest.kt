@@ -117,4 +117,13 @@ class TariffsTest : AppRun() {
         tapShown(texts().last { it.contains("4242") })
         settle { tariffs.viewModel.paymentMethodFlow.value?.paymentId == card }
     }
+
+    @Test
+    fun promoLinkOnTheDetailsOpensTheDiscounts() { // TARIFFS-07, the link to PROMO-01
+        val tariffs = tariffsWithRoute()
+        tap(tariffs.binding!!.footerSection.root)
+        settle { shows<SyveViaFragment>() }
+        tap(top<SyveViaFragment>().binding!!.note)
+        settle { shows<am.quanoza.main.presentation.promo.PromoCodesFragment>() }
+    }
 }
