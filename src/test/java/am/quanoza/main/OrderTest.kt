@@ -261,16 +261,6 @@ class OrderTest : AppRun() {
         assertTrue(text, text.startsWith(number) && text.contains(order(id).driver!!.mobile))
     }
 
-    private fun addCard(): Long = synchronized(backend.state()) {
-        val card = JsonObject().apply {
-            addProperty("id", 777); addProperty("name", "Visa"); addProperty("default", false)
-            addProperty("block", false); addProperty("card_name", "VISA"); addProperty("card_number", "4111 **** **** 1234")
-            addProperty("card_type", 1); addProperty("status", "OK"); addProperty("online", true)
-        }
-        backend.state().account(phone).payments[777L] = card
-        777L
-    }
-
     private fun tapId(name: String, long: Boolean = false) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
         val id = activity.resources.getIdentifier(name, "id", activity.packageName)
