@@ -92,10 +92,11 @@ class StartTest : AppRun() {
         signIn()
         backend.state().accessTokenExpiry.clear() // the server no longer takes the access token: 401
         launch()
-        waitUntil { backend.requests().count { it.contains("customers/orders/active") } >= 2 }
-        assertTrue(backend.requests().any { it.contains("auth/refreshToken") })
-        val calls = backend.requests().filter { it.contains("orders/active") || it.contains("auth/refreshToken") }
-        assertTrue(calls[0].contains("orders/active") && calls[1].contains("auth/refreshToken") && calls[2].contains("orders/active"))
+        // A refused call comes first, then the refresh, then the call again (the start may send more than one call).
+        fun calls() = backend.requests().filter { it.contains("orders/active") || it.contains("auth/refreshToken") }
+        fun refresh() = calls().indexOfFirst { it.contains("auth/refreshToken") }
+        waitUntil { refresh() >= 0 && calls().drop(refresh() + 1).any { it.contains("orders/active") } }
+        assertTrue(calls()[0].contains("orders/active") && refresh() > 0)
         assertEquals(SessionManager.resolveAccessToken(), backend.requestHeaders().getValue("GET /main/customers/orders/active?version=1").getFirst("Authorization"))
         assertTrue(SessionManager.hasSession())
     }
