@@ -124,5 +124,8 @@ class PushTest : AppRun() {
         controller!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://gg.onelink.example/x?deep_link_value=shuttle&deep_link_sub1=100")))
         waitUntil { shows<am.quanoza.main.presentation.shuttle.book.ShuttleBookFragment>() }
         waitUntil { backend.requests().any { it.contains("customers/shuttles/lines") && it.contains("100") } }
+        // The booking stays: nothing sends the home back to the panel over it.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000))
+        assertTrue(shows<am.quanoza.main.presentation.shuttle.book.ShuttleBookFragment>())
     }
 }

@@ -68,7 +68,8 @@ class ShuttleTest : AppRun() {
     private fun openBooking(lineId: Long): ShuttleBookViewModel {
         signIn()
         launch()
-        waitUntil { shows<HomeFragment>() }
+        // The home has put its panel up (that pops what lies above the home).
+        waitUntil { shows<HomeFragment>() && shows<am.quanoza.main.presentation.main.neworder.NewOrderFragment>() }
         activity.replaceFragment(ShuttleBookFragment.createForLine(lineId))
         return top<ShuttleBookFragment>().vm()
     }

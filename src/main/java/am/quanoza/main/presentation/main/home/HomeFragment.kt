@@ -1139,7 +1139,6 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
                         failedCallback = {}
                     )
                 }
-                checkOrderAndShow()
             }
         }
 
