@@ -50,7 +50,8 @@ class GeoHandlers {
             new Place("p13", "Supermarket on Mashtots", "Mashtots Ave, Yerevan", 3, 40.1850, 44.5110),
             new Place("p14", "Fuel station", "Arshakunyats Ave, Yerevan", 11, 40.1680, 44.5000),
             new Place("p15", "Hotel on Abovyan", "Abovyan St, Yerevan", 10, 40.1840, 44.5190),
-            new Place("p16", "Food court on Tumanyan", "Tumanyan St, Yerevan", 4, 40.1850, 44.5125));
+            new Place("p16", "Food court on Tumanyan", "Tumanyan St, Yerevan", 4, 40.1850, 44.5125),
+            new Place("p17", "Sevan", "Gegharkunik", 1, 40.5473, 44.9497));
 
     /** A reverse lookup finds the nearest place within this distance. */
     static final double REVERSE_RADIUS_METRES = 1000;

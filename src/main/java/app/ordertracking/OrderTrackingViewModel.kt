@@ -398,6 +398,9 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
                         scheduleRefresh()
                     }
 
+                    // The server's updateEstimate: the active order's route and ETA are loaded again.
+                    is OrderState.Delay -> if (activeOrderFlow.value?.orderId == state.delay) loadEstimate(state.delay)
+
                     else -> Unit
                 }
             }

@@ -1,6 +1,8 @@
 package am.quanoza.main
 
 import am.quanoza.main.presentation.main.MainActivity
+import am.quanoza.main.presentation.main.neworder.NewOrderFragment
+import am.quanoza.main.presentation.navigation.NavigationFragment
 import android.app.Application
 import android.content.ComponentName
 import android.content.Context
@@ -160,6 +162,18 @@ abstract class AppRun {
         var v = allViews().lastOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: error("no \"$text\" on " + texts())
         while (!v.isClickable && v.parent is View) v = v.parent as View
         tap(v)
+    }
+
+    /** The side menu, opened by the new-order panel's menu button ([beforeTap] runs once the panel shows); then a tap on [item], if given. */
+    fun openMenu(item: String? = null, beforeTap: () -> Unit = {}): NavigationFragment {
+        waitUntil { shows<NewOrderFragment>() }
+        val panel = activity.supportFragmentManager.fragments.first { it is NewOrderFragment } as NewOrderFragment
+        beforeTap()
+        tap(panel.binding!!.header.imageView)
+        waitUntil { shows<NavigationFragment>() && (item == null || item in texts()) }
+        val menu = activity.supportFragmentManager.fragments.first { it is NavigationFragment } as NavigationFragment
+        item?.let { tapShown(it) }
+        return menu
     }
 
     /** The texts of the visible text views on the screen, top to bottom. */

@@ -1,14 +1,11 @@
 package am.quanoza.main
 
-import am.quanoza.main.presentation.main.neworder.NewOrderFragment
-import am.quanoza.main.presentation.navigation.NavigationFragment
 import am.quanoza.main.presentation.orderhistory.fragments.GeneralOrdersDetailsFragment
 import am.quanoza.main.presentation.orderhistory.fragments.InvoiceBottomSheetDialog
 import app.ui.binding.DetailsLayoutBinding
 import org.junit.Assert.assertEquals
 import am.quanoza.main.presentation.orderhistory.fragments.OrdersHistoryFragment
 import android.os.Looper
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,26 +20,9 @@ class HistoryTest : AppRun() {
     private fun openHistory(): OrdersHistoryFragment {
         signIn(phone)
         launch()
-        waitUntil { shows<NewOrderFragment>() }
-        val panel = activity.supportFragmentManager.fragments.first { it is NewOrderFragment } as NewOrderFragment
-        tap(panel.binding!!.header.imageView)
-        waitUntil { shows<NavigationFragment>() }
-        val menu = activity.supportFragmentManager.fragments.first { it is NavigationFragment }
-        tapText(menu.requireView(), "History")
+        openMenu("History")
         waitUntil { shows<OrdersHistoryFragment>() }
         return activity.supportFragmentManager.fragments.first { it is OrdersHistoryFragment } as OrdersHistoryFragment
-    }
-
-    /** Taps the (clickable parent of the) view showing [text]. */
-    private fun tapText(root: View, text: String) {
-        fun find(v: View): View? = when {
-            v is android.widget.TextView && v.text.toString() == text && v.isShown -> v
-            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var v = find(root) ?: error("no \"$text\" on " + screenTexts(root))
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        tap(v)
     }
 
     @Test
@@ -116,7 +96,7 @@ class HistoryTest : AppRun() {
         backend.pastTrip(phone, false)
         val history = openHistory()
         waitUntil { historyTexts().any { it.contains("Cascade") } }
-        tapText(history.requireView(), "Filter")
+        tapShown("Filter")
         waitUntil { history.childFragmentManager.fragments.any { it is am.quanoza.main.presentation.orderhistory.fragments.FilterBottomSheetFragment } }
         val sheet = history.childFragmentManager.fragments.first { it is am.quanoza.main.presentation.orderhistory.fragments.FilterBottomSheetFragment }
         val rows = app.ui.binding.CheckBoxListBinding.bind(sheet.requireView())

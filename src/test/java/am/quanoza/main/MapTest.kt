@@ -200,19 +200,59 @@ class MapTest : AppRun() {
     }
 
     @Test
+    fun trackedOrderRouteDrawnInTrafficColours() { // MAP-05
+        signIn()
+        val id = placeOrder()
+        backend.assignDriver(id)
+        launch()
+        waitUntil { shows<OrderFragment>() && backend.socketClients("+37491000001") > 0 }
+        // The driver drives on; the new estimate's polyline, driver to pickup, is drawn with a traffic level per segment.
+        backend.moveDriver(id, 40.1790, 44.5100)
+        waitUntil { objects().filterIsInstance<Polyline>().any { it.levels != null } }
+        val route = objects().filterIsInstance<Polyline>().first { it.levels != null }
+        assertEquals(route.points.size - 1, route.levels!!.size)
+    }
+
+    @Test
+    fun pickupPinSnapsToTheNearestParkingPoint() { // MAP-08
+        openHome()
+        // The map stops 30 m from the Dalma Garden Mall: its parking points load, and the camera snaps onto the mall's.
+        map().camera.move(map().camera.position.copy(point = GeoPoint(40.17657, 44.4826)))
+        LocationTracker.INSTANCE.setLocation(40.17657, 44.4826)
+        waitUntil { backend.requests().any { it.contains("customers/routes/availableType?lat=40.1765") } }
+        waitUntil { clock(100); Math.abs(map().camera.position.point.latitude.value - 40.1763) < 1e-6 }
+        assertEquals(44.4826, map().camera.position.point.longitude.value, 1e-6)
+    }
+
+    @Test
+    fun pinLiftsWhileTheMapMovesAndTheEtaCardReturns() { // MAP-10
+        openHome()
+        val eta = home().binding!!.etaTextView
+        // The pickup under the pin gets its tariff state, whose ETA the card shows.
+        waitUntil { clock(100); eta.isShown && eta.text.toString().matches(Regex("\\d+ min")) }
+        val pin = home().binding!!.pinImageView
+        map().camera.stateChannel.value = ru.alneria.sdk.map.CameraState.BUSY
+        clock(1000)
+        assertTrue(pin.translationY < 0 && !eta.isShown)
+        map().camera.stateChannel.value = ru.alneria.sdk.map.CameraState.FREE
+        clock(1000)
+        assertTrue(pin.translationY == 0f && eta.isShown)
+    }
+
+    @Test
     fun severalActiveOrdersOpenNoOrderScreen() { // MAP-20: more than one; NEWORDER-12
         signIn()
         placeOrder()
         placeOrder(40.1619 to 44.4895)
         launch()
-        waitUntil { shows<HomeFragment>() && backend.requests().any { it.contains("customers/orders/active") } }
-        clock(2000)
-        idle()
-        assertFalse(shows<OrderFragment>())
+        waitUntil { shows<HomeFragment>() && shows<am.quanoza.main.presentation.main.neworder.NewOrderFragment>() }
         // NEWORDER-12: the panel lists both orders above its hints; a tap on the first opens it.
         val panel = activity.supportFragmentManager.fragments.first { it is am.quanoza.main.presentation.main.neworder.NewOrderFragment } as am.quanoza.main.presentation.main.neworder.NewOrderFragment
         val rows = panel.binding!!.header.recyclerView
         waitUntil { (panel.getOrderAdapter()?.itemCount ?: 0) == 2 && rows.findViewHolderForAdapterPosition(0) != null }
+        clock(2000)
+        idle()
+        assertFalse(shows<OrderFragment>())
         tap(rows.findViewHolderForAdapterPosition(0)!!.itemView)
         waitUntil { shows<OrderFragment>() }
     }

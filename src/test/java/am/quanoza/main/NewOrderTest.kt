@@ -63,6 +63,17 @@ class NewOrderTest : AppRun() {
     }
 
     @Test
+    fun pickupOutsideTheServiceAreaCollapsesThePanel() { // NEWORDER-11
+        val panel = panel()
+        val sheet = NewOrderFragment.getBottomSheetBehavior(panel)!!
+        settle { sheet.isDraggable }
+        pinAt(40.5473, 44.9497) // Sevan: it has an address, but lies outside the service area
+        settle { !sheet.isDraggable && sheet.state == com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED }
+        pinAt(40.1912, 44.5155)
+        settle { sheet.isDraggable }
+    }
+
+    @Test
     fun savedAddressHintsFillThePanelList() { // NEWORDER-06
         val panel = panel()
         settle { (panel.getSharedAdapter()?.itemCount ?: 0) > 0 }

@@ -1,6 +1,5 @@
 package am.quanoza.main
 
-import am.quanoza.main.presentation.main.neworder.NewOrderFragment
 import am.quanoza.main.presentation.navigation.NavigationFragment
 import am.quanoza.main.presentation.payment.PaymentsFragment
 import am.quanoza.main.shared.utils.WebViewFragment
@@ -35,11 +34,7 @@ class PaymentsTest : AppRun() {
     private fun openPayments() {
         signIn(phone)
         launch()
-        waitUntil { shows<NewOrderFragment>() }
-        val panel = activity.supportFragmentManager.fragments.first { it is NewOrderFragment } as NewOrderFragment
-        tap(panel.binding!!.header.imageView)
-        waitUntil { shows<NavigationFragment>() }
-        tapShown("Payments")
+        openMenu("Payments")
         waitUntil { shows<PaymentsFragment>() }
     }
 

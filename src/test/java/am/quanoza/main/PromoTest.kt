@@ -1,7 +1,5 @@
 package am.quanoza.main
 
-import am.quanoza.main.presentation.main.neworder.NewOrderFragment
-import am.quanoza.main.presentation.navigation.NavigationFragment
 import am.quanoza.main.presentation.promo.PromoCodesFragment
 import android.os.Looper
 import android.view.View
@@ -21,24 +19,13 @@ import java.time.Duration
 /** PROMO: discounts and promo codes from the side menu. */
 class PromoTest : AppRun() {
     /** Signed-in start, menu button on the new-order panel, then the menu item named [item]. */
-    private fun openFromMenu(item: String) {
-        signIn()
-        launch()
-        waitUntil { shows<NewOrderFragment>() }
-        val panel = activity.supportFragmentManager.fragments.first { it is NewOrderFragment } as NewOrderFragment
-        tap(panel.binding!!.header.imageView)
-        waitUntil { shows<NavigationFragment>() }
-        waitUntil { find(activity.window.decorView, item) != null }
-        var row: View = find(activity.window.decorView, item)!!
-        while (!row.hasOnClickListeners()) row = row.parent as View
-        tap(row)
-    }
-
     private fun promos() = activity.supportFragmentManager.fragments.first { it is PromoCodesFragment } as PromoCodesFragment
 
     /** Discounts screen from the side menu, loaded. */
     private fun openDiscounts() {
-        openFromMenu("Discounts")
+        signIn()
+        launch()
+        openMenu("Discounts")
         waitUntil { shows<PromoCodesFragment>() }
         waitUntil { promos().binding?.shimmerLayout?.visibility == View.GONE }
     }

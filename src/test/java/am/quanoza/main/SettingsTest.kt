@@ -85,18 +85,16 @@ class SettingsTest : AppRun() {
     private fun text(id: Int) = activity.getString(id)
 
     /** Signed-in start, menu button on the new-order panel: the side menu. */
-    private fun openMenu(beforeTap: () -> Unit = {}): NavigationFragment {
+    private fun signedInMenu(beforeTap: () -> Unit = {}): NavigationFragment {
         signIn(phone)
         launch()
-        val panel = find<NewOrderFragment>()
-        beforeTap()
-        tap(panel.binding!!.header.imageView)
-        return find()
+        return openMenu(beforeTap = beforeTap)
     }
 
     private fun openSettings(): SettingsFragment {
-        openMenu()
-        tapText(text(R.string.menuSettings))
+        signIn(phone)
+        launch()
+        openMenu(text(R.string.menuSettings))
         return find()
     }
 
@@ -105,7 +103,7 @@ class SettingsTest : AppRun() {
         backend.state().accountOrCreate(phone).apply { firstName = "Ann"; lastName = "Lee" }
         // The server flags the inbox and History over the socket before the menu opens.
         val flags = JsonObject().apply { addProperty("notification", true); addProperty("history", true) }
-        val menu = openMenu {
+        val menu = signedInMenu {
             val shell = ViewModelProvider(activity)[app.ordertracking.MainViewModel::class.java]
             waitUntil { backend.state().events.emit(backend.state().account(phone), "notification", flags); shell.updateState.value?.history == true }
         }
@@ -164,7 +162,7 @@ class SettingsTest : AppRun() {
 
     @Test
     fun profileEditedFromMenuHeader() { // SETTINGS-12, 02
-        val menu = openMenu()
+        val menu = signedInMenu()
         tap(menu.binding!!.userNameTextView)
         val edit = find<EditUserInfoFragment>()
         val b = edit.privateBinding<EditProfileBinding>()
@@ -224,7 +222,7 @@ class SettingsTest : AppRun() {
     fun notificationInboxReadAndDelete() { // SETTINGS-16, 17
         val inbox = backend.state().accountOrCreate(phone).notifications
         (1L..3L).forEach { inbox[it] = notification(it) }
-        val menu = openMenu()
+        val menu = signedInMenu()
         tap(menu.binding!!.notificationImageView)
         val screen = find<NotificationFragment>()
         val list = screen.binding!!.notificationsRecyclerView
@@ -272,7 +270,7 @@ class SettingsTest : AppRun() {
 
     @Test
     fun becomePartnerOpensWebPage() { // SETTINGS-19, 05
-        val menu = openMenu()
+        val menu = signedInMenu()
         tap(menu.binding!!.becomePartnerButton)
         val page = find<WebViewFragment>()
         val web = page.privateBinding<WebPageBinding>().web

@@ -49,10 +49,11 @@ class DynamicBottomSheetBehavior<V : View>(
     private fun applyStepHeights() {
         // An empty list matches no branch, so nothing is applied.
         when (stepHeights.size) {
+            // One step is the collapsed panel: its caller locks dragging, and AVAILABLE unlocks it
+            // again, so a later layout leaves that alone.
             1 -> {
                 isFitToContents = true
                 peekHeight = stepHeights[0]
-                isDraggable = false
             }
 
             2 -> {
