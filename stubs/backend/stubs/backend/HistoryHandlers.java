@@ -17,6 +17,8 @@ class HistoryHandlers {
 
     /** Service id of taxi rides in the history filter. */
     static final int SERVICE_RIDE = 1;
+    /** Service id of tips paid to venues' staff. */
+    static final int SERVICE_TIP = 6;
     /** Promo discount types: 1 fixed amount, 2 percent. */
     static final int PROMO_FIXED = 1;
     /** Customer-care reasons offered on a trip. */
@@ -29,18 +31,17 @@ class HistoryHandlers {
             state.promoCodes.put("SPRING10", promoCode(10, 2, "Yerevan", OrderHandlers.now() - day));
             state.promoCodes.put("GYUMRI300", promoCode(300, PROMO_FIXED, "other", OrderHandlers.now() + 30 * day));
         }
-        // ?offset&limit&services -> [PastOrderResponseModel]: the account's completed, not hidden orders, newest first
+        // ?offset&limit&services -> [PastOrderResponseModel]: the account's completed, not hidden orders and paid tips, newest first
         router.route("GET", "main", "customers/orders/rides/list-v2", call -> {
             BackendState.Account account = call.account();
             int offset = call.param("offset") == null ? 0 : Integer.parseInt(call.param("offset"));
             int limit = call.param("limit") == null ? 20 : Integer.parseInt(call.param("limit"));
-            String services = call.param("services");
+            List<String> services = call.params("services");
             synchronized (state) {
                 List<Order> finished = finished(state, account);
-                JsonArray page = new JsonArray();
-                if (services == null || services.isEmpty() || services.contains(String.valueOf(SERVICE_RIDE))) {
-                    for (int i = offset; i < finished.size() && i < offset + limit; i++) {
-                        Order order = finished.get(i);
+                List<JsonObject> items = new ArrayList<>();
+                if (services.isEmpty() || services.contains(String.valueOf(SERVICE_RIDE))) {
+                    for (Order order : finished) {
                         TariffHandlers.Route route = route(order);
                         JsonObject item = new JsonObject();
                         item.addProperty("order_id", order.id);
@@ -54,9 +55,28 @@ class HistoryHandlers {
                         item.addProperty("currency", TariffHandlers.CURRENCY);
                         item.addProperty("completed_at", iso(order.finishedAt));
                         item.addProperty("historyId", (int) order.id);
-                        page.add(item);
+                        items.add(item);
                     }
                 }
+                if (services.isEmpty() || services.contains(String.valueOf(SERVICE_TIP))) {
+                    for (JsonObject tip : tips(state, account)) {
+                        TipsHandlers.Branch branch = TipsHandlers.branchOf(tip.get("uid").getAsString());
+                        JsonObject item = new JsonObject();
+                        item.add("order_id", tip.get("historyId"));
+                        item.addProperty("service_id", SERVICE_TIP);
+                        item.addProperty("address_from", branch.place.full());
+                        item.add("fare", tip.get("amount"));
+                        item.addProperty("currency", TariffHandlers.CURRENCY);
+                        item.addProperty("completed_at", iso(tip.get("paidAt").getAsLong()));
+                        item.add("historyId", tip.get("historyId"));
+                        item.addProperty("company", branch.company);
+                        items.add(item);
+                    }
+                }
+                // newest first over rides and tips
+                items.sort((a, b) -> b.get("completed_at").getAsString().compareTo(a.get("completed_at").getAsString()));
+                JsonArray page = new JsonArray();
+                for (int i = offset; i < items.size() && i < offset + limit; i++) page.add(items.get(i));
                 return Answer.data(page);
             }
         });
@@ -91,6 +111,9 @@ class HistoryHandlers {
         router.route("GET", "main", "customers/orders/rides/details", call -> {
             BackendState.Account account = call.account();
             synchronized (state) {
+                JsonObject tip = tips(state, account).stream()
+                        .filter(t -> t.get("historyId").getAsString().equals(call.param("id"))).findFirst().orElse(null);
+                if (tip != null) return Answer.data(tipDetails(account, tip));
                 Order order = finishedOrder(state, account, call.param("id"));
                 JsonObject manufacturer = new JsonObject();
                 JsonObject car = new JsonObject();
@@ -371,6 +394,43 @@ class HistoryHandlers {
         }
         Collections.reverse(list);
         return list;
+    }
+
+    /** The account's paid tips (tip sessions the tips-pay host authorised), as they are kept. */
+    private static List<JsonObject> tips(BackendState state, BackendState.Account account) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject session : state.tipSessions.values()) {
+            if (session.has("historyId") && account.mobile.equals(session.get("mobile").getAsString())) list.add(session);
+        }
+        return list;
+    }
+
+    /** TipsDetailsResponseModel of a paid tip: payee, amount, date, the card and the venue's place. */
+    private static JsonObject tipDetails(BackendState.Account account, JsonObject tip) {
+        String uid = tip.get("uid").getAsString();
+        TipsHandlers.Branch branch = TipsHandlers.branchOf(uid);
+        JsonObject payee = new JsonObject();
+        payee.addProperty("company", branch.company);
+        for (String[] employee : branch.employees) if (employee[0].equals(uid)) payee.addProperty("name", employee[1]);
+        JsonObject address = new JsonObject();
+        address.addProperty("address", branch.place.full());
+        address.addProperty("lat", branch.place.lat);
+        address.addProperty("lng", branch.place.lng);
+        JsonArray addresses = new JsonArray();
+        addresses.add(address);
+        JsonObject order = new JsonObject();
+        order.add("order_id", tip.get("historyId"));
+        JsonObject data = new JsonObject();
+        data.add("addresses", addresses);
+        data.add("amount", tip.get("amount"));
+        data.addProperty("create_date", iso(tip.get("paidAt").getAsLong()));
+        data.addProperty("currency", TariffHandlers.CURRENCY);
+        data.add("order", order);
+        data.add("payee", payee);
+        JsonObject card = account.payments.get((long) Double.parseDouble(tip.get("paymentId").getAsString()));
+        if (card != null) data.add("payment", card);
+        data.addProperty("service_id", SERVICE_TIP);
+        return data;
     }
 
     private static Order finishedOrder(BackendState state, BackendState.Account account, String id) {

@@ -55,6 +55,12 @@ public class Router implements HttpHandler {
             return values == null || values.isEmpty() ? null : values.get(0);
         }
 
+        /** Every value of a repeated query parameter (empty when absent). */
+        public List<String> params(String name) {
+            List<String> values = query.get(name);
+            return values == null ? List.of() : values;
+        }
+
         public Double doubleParam(String name) {
             String value = param(name);
             try {

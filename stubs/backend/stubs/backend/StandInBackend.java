@@ -192,9 +192,11 @@ public class StandInBackend {
         return state.lastSmsCode(phone);
     }
 
-    /** Every request seen, as "VERB /host/path?query". */
+    /** Every request seen so far, as "VERB /host/path?query" (a copy: the server's threads keep adding). */
     public List<String> requests() {
-        return router.requests;
+        synchronized (router.requests) {
+            return new java.util.ArrayList<>(router.requests);
+        }
     }
 
     /** The headers of the last request of each line of requests(). */

@@ -164,8 +164,9 @@ class TariffHandlers {
 
         JsonArray groups = new JsonArray();
         if (inArea) {
-            groups.add(group("Standard", state, route, stops.get(0), optionCount, 0, 1));
-            groups.add(group("Premium", state, route, stops.get(0), optionCount, 2));
+            boolean purposeChosen = selected.has("purpose") && !selected.get("purpose").isJsonNull();
+            groups.add(group("Standard", state, route, stops.get(0), optionCount, purposeChosen, 0, 1));
+            groups.add(group("Premium", state, route, stops.get(0), optionCount, purposeChosen, 2));
         }
         JsonObject enabled = new JsonObject();
         enabled.addProperty("is_enabled", inArea);
@@ -187,7 +188,7 @@ class TariffHandlers {
     }
 
     private static JsonObject group(String name, BackendState state, Route route, double[] pickup, int optionCount,
-                                    int... carTypeIndexes) {
+                                    boolean purposeChosen, int... carTypeIndexes) {
         JsonArray combos = new JsonArray();
         for (int index : carTypeIndexes) {
             Object[] carType = RouteHandlers.CAR_TYPES[index];
@@ -223,7 +224,20 @@ class TariffHandlers {
                 combo.addProperty("price", fare);
                 combo.addProperty("final_price", fare);
             }
-            combo.add("conditions", new JsonArray());
+            JsonArray conditions = new JsonArray();
+            if (index == 2 && !purposeChosen) {
+                // Premium asks for the trip's purpose (ConditionResponseModel) until one is chosen
+                JsonObject condition = new JsonObject();
+                condition.add("message", phrase("Choose the trip's purpose"));
+                condition.addProperty("type", "suggestion");
+                condition.addProperty("requirements", "purpose");
+                condition.addProperty("is_blocking", false);
+                JsonArray restrictions = new JsonArray();
+                restrictions.add(1);
+                condition.add("restriction_ids", restrictions);
+                conditions.add(condition);
+            }
+            combo.add("conditions", conditions);
             combo.addProperty("eta", eta(state, id, pickup));
             combo.addProperty("seats", index == 1 ? "6" : "4");
             combo.addProperty("display_options", true);

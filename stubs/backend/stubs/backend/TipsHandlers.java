@@ -128,6 +128,12 @@ class TipsHandlers {
                 JsonObject card = payment == null ? null : account.payments.get((long) Double.parseDouble(payment));
                 session.addProperty("status", card != null && card.has("card_number") ? "SUCCESS" : "FAILED");
                 session.addProperty("paymentId", payment);
+                if (card != null && card.has("card_number")) {
+                    // A paid tip is an entry of the account's history (service 6)
+                    session.addProperty("mobile", account.mobile);
+                    session.addProperty("historyId", state.newId());
+                    session.addProperty("paidAt", OrderHandlers.now());
+                }
             }
             return Answer.data(new JsonObject()); // ResponseModel<Unit>: data {}
         });
@@ -142,6 +148,11 @@ class TipsHandlers {
                 return Answer.data(data);
             }
         });
+    }
+
+    /** The branch where the employee with this uid works. */
+    static Branch branchOf(String uid) {
+        return BRANCHES.stream().filter(b -> java.util.Arrays.stream(b.employees).anyMatch(e -> e[0].equals(uid))).findFirst().orElse(null);
     }
 
     private static double distance(Branch branch, double[] at) {

@@ -9,6 +9,8 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -49,6 +51,26 @@ class HistoryTest : AppRun() {
         val sheet = DetailsLayoutBinding.bind(details.binding!!.toolbarSection.root)
         waitUntil { sheet.caption.text.toString() == "Republic Square" }
         return sheet
+    }
+
+    @Test
+    fun paidTipShowsItsPayeeAndAmount() { // HISTORY-06
+        signIn(phone)
+        val card = backend.addCard(phone, "4111111111114242")
+        // A tip of 1000 to Anna of Cafe Central, paid by card as the tips screens pay it.
+        fun send(method: String, url: String, body: org.json.JSONObject) = okhttp3.OkHttpClient().newCall(
+            okhttp3.Request.Builder().url(url).header("Authorization", "Bearer " + app.session3.SessionManager.resolveAccessToken())
+                .method(method, body.toString().toRequestBody("application/json".toMediaType())).build()
+        ).execute().use { org.json.JSONObject(it.body!!.string()) }
+        val session = send("POST", backend.baseUrl("tips") + "reviews/emp-anna", org.json.JSONObject().put("uid", "emp-anna").put("tipAmount", "1000")).getString("sessionId")
+        send("PUT", backend.baseUrl("tips-pay") + "user/authorize", org.json.JSONObject().put("sessionId", session).put("paymentId", card.toString()))
+        val history = openHistory()
+        // The tip's row: the venue, its place and the amount.
+        waitUntil { historyTexts().let { t -> t.containsAll(listOf("Cafe Central", "Northern Avenue, Yerevan")) && t.any { it.endsWith("֏") && it.filter(Char::isDigit) == "1000" } } }
+        tap(history.binding!!.recycler.findViewHolderForAdapterPosition(1)!!.itemView)
+        waitUntil { shows<am.quanoza.main.presentation.orderhistory.fragments.TipsDetailsFragment>() }
+        // Details: the payee and the card that paid.
+        waitUntil { texts().containsAll(listOf("Anna Cafe Central", "4111 **** **** 4242")) }
     }
 
     @Test

@@ -2,6 +2,7 @@ package am.quanoza.main
 
 import am.quanoza.main.presentation.addresses.OrderAddressesFragment
 import am.quanoza.main.presentation.addresses.SingleAddressFragment
+import am.quanoza.main.presentation.addresses.details.ChooseAddressDetailsBottomSheetFragment
 import am.quanoza.main.presentation.main.neworder.NewOrderFragment
 import android.os.Looper
 import android.view.View
@@ -71,6 +72,50 @@ class NewOrderTest : AppRun() {
         settle { !sheet.isDraggable && sheet.state == com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED }
         pinAt(40.1912, 44.5155)
         settle { sheet.isDraggable }
+    }
+
+    @Test
+    fun shortcutStripListsPushedShortcutsFirst() { // NEWORDER-05
+        fun shortcut(id: Int, name: String) = com.google.gson.JsonParser.parseString(
+            """{"id":$id,"details":{"name":{"en":"$name","hy":"$name","ru":"$name"}},"type":{"name":"main_list"}}""").asJsonObject
+        backend.state().shortcuts.add(shortcut(1, "Airport"))
+        val panel = panel()
+        val strip = NewOrderFragment.getShortcutsAdapter(panel)!!
+        settle { strip.currentList.map { it.nameStr } == listOf("Airport") }
+        settle { backend.socketClients("+37491000001") > 0 }
+        // The server pushes a new shortcut over the socket: it goes in front.
+        backend.pushShortcut("+37491000001", shortcut(2, "Concert"))
+        settle { strip.currentList.map { it.nameStr } == listOf("Concert", "Airport") }
+    }
+
+    @Test
+    fun pickupDetailsGoWithTheRoute() { // ADDRESSES-03
+        val panel = panel()
+        settle { NewOrderFragment.getOrderViewModelFor(panel).addressesFlow.value.isNotEmpty() } // the pickup of the order state
+        tap(panel.binding!!.firstCard)
+        settle { shows<OrderAddressesFragment>() }
+        val editor = top<OrderAddressesFragment>()
+        // The pickup row's "add details" opens the details sheet; entrance and floor are saved on the stop.
+        val stops = editor.binding!!.listView
+        settle {
+            // Laid out over the window: the sheet gives the list no height of its own here.
+            stops.measure(View.MeasureSpec.makeMeasureSpec(stops.rootView.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(stops.rootView.height, View.MeasureSpec.AT_MOST))
+            stops.layout(0, 0, stops.measuredWidth, stops.measuredHeight)
+            "Add details" in texts()
+        }
+        tap(allViews().first { it is android.widget.TextView && it.isShown && it.text.toString() == "Add details" }) // the pickup's row
+        settle { editor.childFragmentManager.fragments.any { it is ChooseAddressDetailsBottomSheetFragment } }
+        val sheet = editor.childFragmentManager.fragments.first { it is ChooseAddressDetailsBottomSheetFragment } as ChooseAddressDetailsBottomSheetFragment
+        val form = app.ui.binding.FormScreenBinding.bind(sheet.requireView())
+        form.entranceEditText.setText("2")
+        form.floorEditText.setText("5")
+        tap(form.continueButton)
+        // Done hands the route back to the panel, and the tariff state request carries the details.
+        tap(editor.binding!!.doneButton)
+        settle {
+            val pickup = backend.state().account("+37491000001").tariffState?.getAsJsonArray("addresses")?.firstOrNull()?.asJsonObject
+            pickup?.get("entrance")?.asString == "2" && pickup.get("floor")?.asString == "5"
+        }
     }
 
     @Test

@@ -70,6 +70,24 @@ class TariffsTest : AppRun() {
     }
 
     @Test
+    fun tripPurposeChosenForPremium() { // TARIFFS-05
+        val tariffs = tariffsWithRoute()
+        val list = tariffs.binding!!.detailSection.itemList
+        // Premium, once selected, asks for the trip's purpose: its condition row opens the list of purposes.
+        settle { list.row(0); find(list, "1500֏") != null }
+        tapShown("1500֏")
+        fun condition() = allViews().firstOrNull { it is android.widget.TextView && it.isShown && it.text.contains("trip's purpose") }
+        settle { list.row(0); condition() != null }
+        var row = condition()!!
+        while (!row.isClickable) row = row.parent as View
+        tap(row)
+        settle { shows<am.quanoza.main.presentation.main.tariffs.purpose.PurposeReasonListBottomSheetFragment>() && "Client meeting" in texts() }
+        tapShown("Client meeting")
+        tap(top<am.quanoza.main.presentation.main.tariffs.purpose.PurposeReasonListBottomSheetFragment>().binding!!.shimmerRecycler.confirmButton)
+        settle { backend.state().account(phone).tariffState?.getAsJsonObject("selected")?.get("purpose")?.asLong == 2L }
+    }
+
+    @Test
     fun orderingOpensTheOrderScreen() { // TARIFFS-02, TARIFFS-09, ORDER-06
         val tariffs = tariffsWithRoute()
         // The app's socket is up before the order goes out (the server sends its searching messages once).

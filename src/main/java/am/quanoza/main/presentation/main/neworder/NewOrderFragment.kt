@@ -281,7 +281,7 @@ class NewOrderFragment : Hilt_NewOrderFragment<CardHorizontalScrollBinding>(Bind
                 OrderAddressModel(LocationModel(it.lat, it.lng), it.address)
             })
             editor.addressesCallback = { list ->
-                fragment.orderViewModel.setAddresses(list.map { AddressModel(it.address.orEmpty(), it.locationModel!!.lng, it.locationModel!!.lat) })
+                fragment.orderViewModel.setAddresses(list.map { AddressModel(it.address.orEmpty(), it.locationModel!!.lng, it.locationModel!!.lat, it.phoneNumber, it.entrance, it.floor, it.apartment, it.note) })
             }
             fragment.navigateTo(editor, ResourceIds.fragmentContainer, 200L, 100L, TransitionType.SHARED_AXIS_Y)
         }

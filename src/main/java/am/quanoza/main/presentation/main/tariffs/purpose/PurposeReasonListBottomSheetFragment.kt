@@ -45,7 +45,10 @@ class PurposeReasonListBottomSheetFragment :
     private var selectedReason: PurposeReasonModel? = null
     private var behavior: BottomSheetBehavior<*>? = null
     private var sheetBinding: ShimmerRecyclerBinding? = null
-    var onReasonSelectedListener: OnReasonSelectedListener? = null
+    // The chosen purpose goes into the tariff state: OrderViewModel keeps it as scheduledTime and sends it as "purpose".
+    var onReasonSelectedListener: OnReasonSelectedListener? = object : OnReasonSelectedListener {
+        override fun onReasonSelected(reason: PurposeReasonModel) = viewModel.setScheduledTime(reason.reasonId)
+    }
 
     interface OnReasonSelectedListener {
         fun onReasonSelected(reason: PurposeReasonModel)
