@@ -206,7 +206,9 @@ class MapTest : AppRun() {
         val id = placeOrder()
         backend.assignDriver(id)
         launch()
-        waitUntil { shows<OrderFragment>() && backend.socketClients("+37491000001") > 0 }
+        // The home map is in the order's mode (entering it clears the route drawn before).
+        val mode = androidx.lifecycle.ViewModelProvider(activity)[app.screen.MapStateViewModel::class.java]
+        waitUntil { shows<OrderFragment>() && backend.socketClients("+37491000001") > 0 && mode.isOrder() }
         // The driver drives on; the new estimate's polyline, driver to pickup, is drawn with a traffic level per segment.
         backend.moveDriver(id, 40.1790, 44.5100)
         waitUntil { objects().filterIsInstance<Polyline>().any { it.levels != null } }
