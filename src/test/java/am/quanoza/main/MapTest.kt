@@ -210,8 +210,12 @@ class MapTest : AppRun() {
         val mode = androidx.lifecycle.ViewModelProvider(activity)[app.screen.MapStateViewModel::class.java]
         waitUntil { shows<OrderFragment>() && backend.socketClients("+37491000001") > 0 && mode.isOrder() }
         // The driver drives on; the new estimate's polyline, driver to pickup, is drawn with a traffic level per segment.
-        backend.moveDriver(id, 40.1790, 44.5100)
-        waitUntil { objects().filterIsInstance<Polyline>().any { it.levels != null } }
+        // Each move sends an updateEstimate; the driver keeps moving until one of them has been drawn.
+        var moves = 0
+        waitUntil(20_000) {
+            if (moves++ % 50 == 0) backend.moveDriver(id, 40.1790 + moves * 1e-5, 44.5100)
+            objects().filterIsInstance<Polyline>().any { it.levels != null }
+        }
         val route = objects().filterIsInstance<Polyline>().first { it.levels != null }
         assertEquals(route.points.size - 1, route.levels!!.size)
     }
