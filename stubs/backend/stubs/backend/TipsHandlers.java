@@ -95,7 +95,7 @@ class TipsHandlers {
             JsonObject body = call.json();
             String uid = string(body, "uid");
             String amount = string(body, "tipAmount");
-            if (BRANCHES.stream().noneMatch(b -> java.util.Arrays.stream(b.employees).anyMatch(e -> e[0].equals(uid)))) {
+            if (branchOf(uid) == null) {
                 throw new Failure(404, "Unknown employee " + uid);
             }
             int tip = amount == null ? 0 : (int) Double.parseDouble(amount);

@@ -176,6 +176,12 @@ abstract class AppRun {
         return menu
     }
 
+    /** Measures and lays out a list over the window (a sheet gives it no height of its own here). */
+    fun androidx.recyclerview.widget.RecyclerView.layOutOverWindow() {
+        measure(View.MeasureSpec.makeMeasureSpec(rootView.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rootView.height, View.MeasureSpec.AT_MOST))
+        layout(0, 0, measuredWidth, measuredHeight)
+    }
+
     /** The texts of the visible text views on the screen, top to bottom. */
     fun screenTexts(root: View? = controller?.get()?.window?.decorView): List<String> = when {
         root == null || root.visibility != View.VISIBLE -> emptyList()

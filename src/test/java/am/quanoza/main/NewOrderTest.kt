@@ -97,12 +97,7 @@ class NewOrderTest : AppRun() {
         val editor = top<OrderAddressesFragment>()
         // The pickup row's "add details" opens the details sheet; entrance and floor are saved on the stop.
         val stops = editor.binding!!.listView
-        settle {
-            // Laid out over the window: the sheet gives the list no height of its own here.
-            stops.measure(View.MeasureSpec.makeMeasureSpec(stops.rootView.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(stops.rootView.height, View.MeasureSpec.AT_MOST))
-            stops.layout(0, 0, stops.measuredWidth, stops.measuredHeight)
-            "Add details" in texts()
-        }
+        settle { stops.layOutOverWindow(); "Add details" in texts() }
         tap(allViews().first { it is android.widget.TextView && it.isShown && it.text.toString() == "Add details" }) // the pickup's row
         settle { editor.childFragmentManager.fragments.any { it is ChooseAddressDetailsBottomSheetFragment } }
         val sheet = editor.childFragmentManager.fragments.first { it is ChooseAddressDetailsBottomSheetFragment } as ChooseAddressDetailsBottomSheetFragment

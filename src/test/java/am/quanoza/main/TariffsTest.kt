@@ -26,9 +26,7 @@ class TariffsTest : AppRun() {
     private inline fun <reified T> top(): T = activity.supportFragmentManager.fragments.filterIsInstance<T>().last()
 
     private fun RecyclerView.row(position: Int): View {
-        // Measured and laid out over the window (the panel's sheet leaves it no height of its own here).
-        measure(View.MeasureSpec.makeMeasureSpec(rootView.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rootView.height, View.MeasureSpec.AT_MOST))
-        layout(0, 0, measuredWidth, measuredHeight)
+        layOutOverWindow()
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
