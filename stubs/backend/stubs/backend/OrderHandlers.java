@@ -212,6 +212,7 @@ class OrderHandlers {
             JsonObject body = call.json();
             synchronized (state) {
                 Order order = changeable(state, account, body);
+                if (order == null) return errorCode(400, "ORDER_NOT_IN_VALID_STATE");
                 TariffHandlers.Route old = TariffHandlers.route(TariffHandlers.stops(addressArray(order.addresses)));
                 TariffHandlers.Route changed = TariffHandlers.route(newStops(body));
                 JsonObject data = new JsonObject();
@@ -254,15 +255,18 @@ class OrderHandlers {
             synchronized (state) {
                 Order order = changeable(state, account, body);
                 if (order == null) return errorCode(400, "ORDER_NOT_IN_VALID_STATE");
-                JsonObject preview = state.routeChangeTokens.get(string(body, "token"));
-                if (preview == null || preview.get("order_id").getAsLong() != order.id
-                        || !preview.get("addresses").equals(body.get("addresses"))) {
+                // The route editor sends an empty token (it asks for no price preview): the new route is priced here.
+                String token = string(body, "token");
+                boolean previewed = token != null && !token.isEmpty();
+                JsonObject preview = previewed ? state.routeChangeTokens.get(token) : null;
+                if (previewed && (preview == null || preview.get("order_id").getAsLong() != order.id
+                        || !preview.get("addresses").equals(body.get("addresses")))) {
                     return errorCode(410, "TOKEN_INVALID");
                 }
-                state.routeChangeTokens.remove(string(body, "token"));
+                if (previewed) state.routeChangeTokens.remove(token);
                 int fare = TariffHandlers.fare(state, order.tariffId, TariffHandlers.route(newStops(body)).distance,
                         order.options.size());
-                if (fare != preview.get("fare").getAsInt()) return errorCode(400, "FARE_CHANGED");
+                if (preview != null && fare != preview.get("fare").getAsInt()) return errorCode(400, "FARE_CHANGED");
                 order.addresses = addresses(body.getAsJsonArray("addresses"));
                 order.fare = fare;
                 emitOrder(state, order, "updateOrder");

@@ -1,5 +1,7 @@
 package am.quanoza.main
 
+import am.quanoza.main.presentation.addresses.EditOrderAddressesFragment
+import am.quanoza.main.presentation.addresses.SingleAddressFragment
 import am.quanoza.main.presentation.main.order.OrderFragment
 import am.quanoza.main.presentation.main.order.SharedOrderFragment
 import android.Manifest
@@ -270,11 +272,26 @@ class OrderTest : AppRun() {
     }
 
     @Test
-    fun changeRouteOpensTheRouteEditor() { // ORDER-17
+    fun changeRouteAddsAStop() { // ORDER-17, ADDRESSES-04
         val id = openOrder { backend.assignDriver(it) }
         waitUntil { texts().contains(driverName(id)) }
         tapId("resIdHeader")
-        waitUntil { shows<am.quanoza.main.presentation.addresses.EditOrderAddressesFragment>() }
+        waitUntil { shows<EditOrderAddressesFragment>() }
+        val editor = activity.supportFragmentManager.fragments.last { it is EditOrderAddressesFragment } as EditOrderAddressesFragment
+        val stops = editor.binding!!.addressRv
+        waitUntil { stops.adapter?.itemCount == 3 } // pickup, "add stop", destination
+        stops.layOutOverWindow()
+        tap(stops.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.screenContentLayout)!!)
+        waitUntil { shows<SingleAddressFragment>() }
+        val picker = activity.supportFragmentManager.fragments.last { it is SingleAddressFragment } as SingleAddressFragment
+        picker.binding!!.searchInput.setText("mall")
+        waitUntil { (picker.binding?.resultList?.adapter?.itemCount ?: 0) > 0 }
+        picker.binding!!.resultList.layOutOverWindow()
+        tap(picker.binding!!.resultList.findViewHolderForAdapterPosition(0)!!.itemView)
+        waitUntil { !shows<SingleAddressFragment>() && backend.requests().any { it.contains("customers/routes/change") } }
+        tap(editor.binding!!.doneButton)
+        tapText(text(R.string.yes))
+        waitUntil { order(id).addresses.size == 3 && !shows<EditOrderAddressesFragment>() }
     }
 
 }

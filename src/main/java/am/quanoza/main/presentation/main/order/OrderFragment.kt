@@ -1342,7 +1342,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
         val tariff = order?.carTypeModel
         val id = order?.orderId ?: return
         replaceFragmentWhenResumed(
-            EditOrderAddressesFragment.newInstance(canAddStop, !isRouteLocked, addresses, tariff, id)
+            EditOrderAddressesFragment.newInstance(canAddStop, isRouteLocked, addresses, tariff, id)
         )
     }
 
