@@ -130,6 +130,16 @@ class SettingsTest : AppRun() {
     }
 
     @Test
+    fun helpAndSupportOpensTheMessengerWithItsUnreadCount() { // SETTINGS-04
+        val menu = signedInMenu()
+        io.intercom.android.sdk.Intercom.client().setUnreadCount(3) // the messenger reports unread conversations
+        val row = { find(menu.binding!!.recyclerView, text(R.string.menuHelpSupport))?.parent as View? }
+        waitUntil { row()?.let { find(it, "3") } != null }
+        tapText(text(R.string.menuHelpSupport))
+        waitUntil { io.intercom.android.sdk.Intercom.client().opened == "Home" }
+    }
+
+    @Test
     fun settingsDoNotDisturbAndDarkTheme() { // SETTINGS-07, 10, 09
         val settings = openSettings()
         assertFalse(AppPreferences.isDoNotDisturb)
