@@ -411,8 +411,8 @@ class OrderHandlers {
         BackendState.Driver driver = order.driver;
         if (driver != null) {
             JsonArray location = new JsonArray();
-            location.add(driver.lng);
             location.add(driver.lat);
+            location.add(driver.lng);
             json.add("location", location);
             JsonObject manufacturer = new JsonObject();
             manufacturer.addProperty("name", driver.carModel);

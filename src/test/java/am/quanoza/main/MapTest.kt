@@ -221,6 +221,23 @@ class MapTest : AppRun() {
     }
 
     @Test
+    fun correctCameraButtonRefitsTheOrderMap() { // ORDER-20
+        signIn()
+        backend.assignDriver(placeOrder())
+        launch()
+        val mode = androidx.lifecycle.ViewModelProvider(activity)[app.screen.MapStateViewModel::class.java]
+        waitUntil { shows<OrderFragment>() && mode.isOrder() }
+        val order = activity.supportFragmentManager.fragments.first { it is OrderFragment } as OrderFragment
+        val button = order.binding!!.orderLayout.correctMapCameraButton
+        // The user moves the map away from the order: the button shows, and a tap fits the order in again.
+        map().camera.stateChannel.value = ru.alneria.sdk.map.CameraState.BUSY
+        waitUntil { button.visibility == View.VISIBLE }
+        map().camera.move(map().camera.position.copy(point = GeoPoint(40.5, 44.9)))
+        tap(button)
+        waitUntil { clock(100); Math.abs(map().camera.position.point.latitude.value - 40.18) < 0.05 }
+    }
+
+    @Test
     fun pickupPinSnapsToTheNearestParkingPoint() { // MAP-08
         openHome()
         // The map stops 30 m from the Dalma Garden Mall: its parking points load, and the camera snaps onto the mall's.

@@ -34,6 +34,7 @@ import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import app.feedback.TipViewModel
+import app.events.AppEvents
 import app.events.EventBus
 import app.events.EventType
 import app.events.EventListener
@@ -277,6 +278,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                     binding3?.shuttleAcceptedLayout?.shuttleCodeImageView?.let { it.isVisible = !it.isVisible }
                 }
                 orderBinding.correctMapCameraButton.setOnDebouncedClickListener(600L) {
+                    AppEvents.correctMapCamera(300L)
                     orderBinding.correctMapCameraButton.hide()
                 }
                 // Returning true consumes the long press, so it does not also count as a click.

@@ -167,6 +167,7 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
             shareOrder()
         }
         d.correctMapCameraButton.setOnDebouncedClickListener(600L) {
+            AppEvents.correctMapCamera(300L)
             it.visibility = View.GONE
         }
         d.orderInfo.carNumberTextView.setOnLongClickListener {
