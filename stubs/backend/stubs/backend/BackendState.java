@@ -157,6 +157,8 @@ public class BackendState {
         public boolean hidden;
         /** A failed card charge: "failed", then "processing" once a recharge is asked; null when paid. */
         public String chargeStatus;
+        /** The history service of the trip: 1 a ride, 5 a micro-mobility (scooter) trip. */
+        public int service = HistoryHandlers.SERVICE_RIDE;
 
         Order(long id, Account account) {
             this.id = id;

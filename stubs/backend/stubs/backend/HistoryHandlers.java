@@ -40,12 +40,12 @@ class HistoryHandlers {
             synchronized (state) {
                 List<Order> finished = finished(state, account);
                 List<JsonObject> items = new ArrayList<>();
-                if (services.isEmpty() || services.contains(String.valueOf(SERVICE_RIDE))) {
-                    for (Order order : finished) {
+                for (Order order : finished) {
+                    if (services.isEmpty() || services.contains(String.valueOf(order.service))) {
                         TariffHandlers.Route route = route(order);
                         JsonObject item = new JsonObject();
                         item.addProperty("order_id", order.id);
-                        item.addProperty("service_id", SERVICE_RIDE);
+                        item.addProperty("service_id", order.service);
                         item.addProperty("type_id", String.valueOf(order.tariffId));
                         item.add("address_from", order.addresses.get(0).get("address"));
                         item.add("address_to", order.addresses.get(order.addresses.size() - 1).get("address"));
@@ -90,7 +90,7 @@ class HistoryHandlers {
                     if (order.chargeStatus == null) continue;
                     JsonObject item = new JsonObject();
                     item.addProperty("order_id", order.id);
-                    item.addProperty("service_id", SERVICE_RIDE);
+                    item.addProperty("service_id", order.service);
                     item.addProperty("typeId", String.valueOf(order.tariffId));
                     item.add("address_from", order.addresses.get(0).get("address"));
                     item.add("address_to", order.addresses.get(order.addresses.size() - 1).get("address"));
@@ -178,7 +178,7 @@ class HistoryHandlers {
                 data.addProperty("create_date", iso(order.createdAt));
                 data.addProperty("completed_date", iso(order.finishedAt));
                 data.addProperty("currency", TariffHandlers.CURRENCY);
-                data.addProperty("service_id", SERVICE_RIDE);
+                data.addProperty("service_id", order.service);
                 data.addProperty("shared", false);
                 return Answer.data(data);
             }

@@ -2,6 +2,8 @@ package am.quanoza.main
 
 import am.quanoza.main.presentation.orderhistory.fragments.GeneralOrdersDetailsFragment
 import am.quanoza.main.presentation.orderhistory.fragments.InvoiceBottomSheetDialog
+import am.quanoza.main.presentation.orderhistory.fragments.MicroMobilityDetailsFragment
+import app.ui.binding.ContentDetailBinding
 import app.ui.binding.DetailsLayoutBinding
 import org.junit.Assert.assertEquals
 import am.quanoza.main.presentation.orderhistory.fragments.OrdersHistoryFragment
@@ -151,6 +153,23 @@ class HistoryTest : AppRun() {
         tapShown(activity.getString(R.string.cancel_dialog_title))
         waitUntil { backend.state().orders[id]!!.hidden }
         waitUntil { shows<OrdersHistoryFragment>() && historyTexts().none { it.contains("Cascade") } }
+    }
+
+    @Test
+    fun scooterTripDetailsAndDelete() { // HISTORY-05
+        signIn(phone)
+        val id = backend.pastTrip(phone, false)
+        backend.state().orders[id]!!.service = 5 // a micro-mobility trip
+        val history = openHistory()
+        waitUntil { historyTexts().any { it.contains("Cascade") } }
+        tap(history.binding!!.recycler.findViewHolderForAdapterPosition(1)!!.itemView)
+        waitUntil { shows<MicroMobilityDetailsFragment>() }
+        val details = activity.supportFragmentManager.fragments.first { it is MicroMobilityDetailsFragment } as MicroMobilityDetailsFragment
+        val sheet = ContentDetailBinding.bind(details.binding!!.headerBinding.root)
+        waitUntil { sheet.statusView.text.toString() == activity.getString(R.string.regularStatusText) }
+        tap(sheet.sideContainer)
+        tapShown(activity.getString(R.string.confirmDelete))
+        waitUntil { backend.state().orders[id]!!.hidden && shows<OrdersHistoryFragment>() }
     }
 
     @Test

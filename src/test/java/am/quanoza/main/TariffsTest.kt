@@ -1,6 +1,7 @@
 package am.quanoza.main
 
 import am.quanoza.main.presentation.main.neworder.NewOrderFragment
+import am.quanoza.main.presentation.main.tariffs.ScheduleOrderBottomSheetFragment
 import am.quanoza.main.presentation.main.tariffs.TariffsFragment
 import am.quanoza.main.presentation.main.tariffs.syvevia.SyveViaFragment
 import am.quanoza.main.presentation.main.tariffs.syvevia.farestariff.TariffFareBottomSheetFragment
@@ -132,6 +133,20 @@ class TariffsTest : AppRun() {
         settle { texts().any { it.contains("4242") } }
         tapShown(texts().last { it.contains("4242") })
         settle { tariffs.viewModel.paymentMethodFlow.value?.paymentId == card }
+    }
+
+    @Test
+    fun preorderToggleOpensThePickerAndSetsTheTime() { // TARIFFS-06
+        val tariffs = tariffsWithRoute()
+        tap(tariffs.binding!!.footerSection.root)
+        settle { shows<SyveViaFragment>() }
+        val details = top<SyveViaFragment>()
+        settle { details.binding!!.toggle.isShown }
+        tap(details.binding!!.toggle)
+        settle { details.childFragmentManager.fragments.any { it is ScheduleOrderBottomSheetFragment } }
+        tapShown(activity.getString(R.string.done))
+        settle { backend.state().account(phone).tariffState?.getAsJsonObject("selected")?.get("preorder_time")?.isJsonPrimitive == true }
+        settle { tariffs.viewModel.dateFlow.value != null && details.binding!!.toggle.isChecked }
     }
 
     @Test
