@@ -497,7 +497,8 @@ class OrderHandlers {
             case Order.UPCOMING:
             case Order.SEARCHING:
                 actions.add("support_standard");
-                actions.add("cancel_standard");
+                // a booking made ahead (shuttles/orders/preorder) is cancelled with its refund
+                actions.add(order.dispatchTime != null ? "cancel_shuttle" : "cancel_standard");
                 break;
             case Order.ACCEPTED:
             case Order.WAITING:

@@ -2,6 +2,7 @@ package am.quanoza.main
 
 import am.quanoza.main.presentation.addresses.EditOrderAddressesFragment
 import am.quanoza.main.presentation.addresses.SingleAddressFragment
+import am.quanoza.main.presentation.main.neworder.NewOrderFragment
 import am.quanoza.main.presentation.main.order.OrderFragment
 import am.quanoza.main.presentation.main.order.SharedOrderFragment
 import android.Manifest
@@ -80,14 +81,15 @@ class OrderTest : AppRun() {
     private fun order(id: Long): BackendState.Order = backend.state().orders[id]!!
     private fun text(res: Int, vararg args: Any) = activity.getString(res, *args)
 
-    /** Places an order for [who] as the order button does (POST customers/orders). */
-    private fun placeOrder(who: String = phone): Long {
+    /** Places an order for [who] as the order button does (POST customers/orders), or a booking ahead for [dispatchTime]. */
+    private fun placeOrder(who: String = phone, dispatchTime: String? = null): Long {
         val account = backend.state().account(who)
         fun stop(lat: Double, lng: Double, name: String) =
             JSONObject().put("location", JSONObject().put("lat", lat).put("lng", lng)).put("address", name)
-        val body = JSONObject().put("tariffId", 1).put("userPaymentId", account.defaultPaymentId.toString())
+        val body = (if (dispatchTime == null) JSONObject().put("tariffId", 1).put("userPaymentId", account.defaultPaymentId.toString())
+            else JSONObject().put("tariff_id", 1).put("payment_id", account.defaultPaymentId.toString()).put("dispatch_time", dispatchTime))
             .put("addresses", JSONArray().put(stop(40.1772, 44.5035, "Republic Square")).put(stop(40.1960, 44.4900, "Cascade")))
-        val request = Request.Builder().url(backend.baseUrl("main") + "customers/orders")
+        val request = Request.Builder().url(backend.baseUrl("main") + if (dispatchTime == null) "customers/orders" else "customers/shuttles/orders/preorder")
             .header("Authorization", AppPreferences.accessToken!!)
             .post(body.toString().toRequestBody("application/json".toMediaType())).build()
         OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) { it.body!!.string() } }
@@ -189,6 +191,24 @@ class OrderTest : AppRun() {
         waitUntil { order(id).status == BackendState.Order.CANCELED && !shows<OrderFragment>() }
         idle()
         assertFalse(backend.requests().any { it.startsWith("GET /main/customers/orders/cancelReasons") })
+    }
+
+    @Test
+    fun bookingAheadCancelledWithItsRefund() { // ORDER-13, NEWORDER-12
+        signIn(phone)
+        val id = placeOrder(dispatchTime = java.time.OffsetDateTime.now().plusDays(1).toString())
+        launch()
+        // A booking ahead does not open by itself: its row on the new-order panel opens it.
+        val panel = activity.supportFragmentManager.fragments.first { it is NewOrderFragment } as NewOrderFragment
+        val rows = panel.binding!!.header.recyclerView
+        waitUntil { (panel.getOrderAdapter()?.itemCount ?: 0) == 1 && rows.findViewHolderForAdapterPosition(0) != null }
+        tap(rows.findViewHolderForAdapterPosition(0)!!.itemView)
+        waitUntil { shows<OrderFragment>() && texts().contains(text(R.string.cancelTitle)) }
+        tapAction(text(R.string.cancelTitle))
+        waitUntil { texts().any { it.trim() == "Free cancellation. Refund: ${order(id).fare} ֏" } }
+        tapText(text(R.string.shuttle_cancel_confirm))
+        waitUntil { order(id).status == BackendState.Order.CANCELED }
+        assertTrue(backend.requests().any { it.startsWith("DELETE /main/customers/orders") && it.contains("refund_amount=${order(id).fare}") })
     }
 
     @Test

@@ -104,7 +104,11 @@ class NewOrderFragment : Hilt_NewOrderFragment<CardHorizontalScrollBinding>(Bind
             orderViewModel.addDropOffAddress(AddressModel(place.fullName ?: place.title.toString(), lng, lat))
             openTariffsFragments()
         }
-        orderAdapter = OrderAdapter { order -> order.orderId?.let { onOrderSelected(it) } }
+        orderAdapter = OrderAdapter { order ->
+            savedOrdersViewModel.setActiveOrder(order)
+            savedOrdersViewModel.scheduleRefresh()
+            order.orderId?.let { onOrderSelected(it) }
+        }
         binding.header.recyclerView.adapter = ConcatAdapter(orderAdapter, sharedAdapter)
         routeSearchViewModel.observeSearchResults()
 

@@ -1300,6 +1300,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
             CustomAlertDialogFragment.show(
                 fragmentManager = childFragmentManager,
                 description = contentHtml,
+                isTextHtml = true,
                 positiveButton = CustomAlertDialogFragment.DialogButton.SecondaryButton(
                     R.string.shuttle_cancel_confirm,
                     R.color.dialog_positive
