@@ -159,6 +159,8 @@ public class BackendState {
         public String chargeStatus;
         /** The history service of the trip: 1 a ride, 5 a micro-mobility (scooter) trip. */
         public int service = HistoryHandlers.SERVICE_RIDE;
+        /** A shuttle booking's line: ShuttleDetailsResponseModel {id, title, subtitle, duration, points}; else null. */
+        public JsonObject shuttle;
 
         Order(long id, Account account) {
             this.id = id;

@@ -487,6 +487,7 @@ class OrderHandlers {
         change.addProperty("payment", order.status < Order.COMPLETED);
         json.add("change", change);
         if (order.arrivedAt != null) json.addProperty("arrivedAt", order.arrivedAt);
+        if (order.shuttle != null) json.add("shuttle", order.shuttle);
         json.add("actions", actions(order));
         return json;
     }

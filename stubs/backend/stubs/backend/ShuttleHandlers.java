@@ -182,8 +182,35 @@ class ShuttleHandlers {
                     throw new Failure(409, "FARE_CHANGED", "FARE_CHANGED");
                 }
                 state.shuttleSeats.put(shuttleId, seats - passengers);
+                // The booking is an upcoming order of the account, from the line's first place to its last.
+                BackendState.Order order = new BackendState.Order(state.newId(), account);
+                order.tariffId = 1;
+                order.paymentId = PaymentHandlers.payment(account, AuthHandlers.string(body, "paymentId"));
+                order.fare = (int) fare;
+                order.dispatchTime = AuthHandlers.string(body, "dispatchTime");
+                order.status = BackendState.Order.UPCOMING;
+                order.addresses = new ArrayList<>();
+                JsonArray points = new JsonArray();
+                for (int end : new int[] {2, 3}) {
+                    GeoHandlers.Place place = GeoHandlers.PLACES.get((int) line[end]);
+                    JsonObject point = new JsonObject();
+                    point.addProperty("lat", place.lat);
+                    point.addProperty("lng", place.lng);
+                    points.add(point);
+                    JsonObject address = new JsonObject();
+                    address.add("location", point);
+                    address.addProperty("address", place.full());
+                    order.addresses.add(address);
+                }
+                order.shuttle = new JsonObject();
+                order.shuttle.addProperty("id", order.id);
+                order.shuttle.addProperty("title", (String) line[1]);
+                order.shuttle.addProperty("subtitle", order.dispatchTime);
+                order.shuttle.addProperty("duration", duration(line));
+                order.shuttle.add("points", points);
+                state.orders.put(order.id, order);
                 JsonObject booking = body.deepCopy();
-                booking.addProperty("order", state.newId());
+                booking.addProperty("order", order.id);
                 booking.addProperty("shuttleId", shuttleId);
                 booking.addProperty("account", account.id);
                 state.shuttleBookings.add(booking);

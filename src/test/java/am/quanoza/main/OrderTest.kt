@@ -89,11 +89,24 @@ class OrderTest : AppRun() {
         val body = (if (dispatchTime == null) JSONObject().put("tariffId", 1).put("userPaymentId", account.defaultPaymentId.toString())
             else JSONObject().put("tariff_id", 1).put("payment_id", account.defaultPaymentId.toString()).put("dispatch_time", dispatchTime))
             .put("addresses", JSONArray().put(stop(40.1772, 44.5035, "Republic Square")).put(stop(40.1960, 44.4900, "Cascade")))
-        val request = Request.Builder().url(backend.baseUrl("main") + if (dispatchTime == null) "customers/orders" else "customers/shuttles/orders/preorder")
-            .header("Authorization", AppPreferences.accessToken!!)
-            .post(body.toString().toRequestBody("application/json".toMediaType())).build()
-        OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) { it.body!!.string() } }
+        api(if (dispatchTime == null) "customers/orders" else "customers/shuttles/orders/preorder", body)
         return backend.orderIds(who).last()
+    }
+
+    /** A call to the stand-in's main host as the signed-in app makes it (a POST with a [body]); the answer's data. */
+    private fun api(path: String, body: JSONObject? = null): JSONObject {
+        val request = Request.Builder().url(backend.baseUrl("main") + path).header("Authorization", AppPreferences.accessToken!!)
+            .apply { if (body != null) post(body.toString().toRequestBody("application/json".toMediaType())) }.build()
+        return OkHttpClient().newCall(request).execute().use { val text = it.body!!.string(); check(it.isSuccessful) { text }; JSONObject(text).getJSONObject("data") }
+    }
+
+    /** Launched with an upcoming order: it does not open by itself, its row on the new-order panel opens it. */
+    private fun openFromPanel() {
+        launch()
+        val panel = activity.supportFragmentManager.fragments.first { it is NewOrderFragment } as NewOrderFragment
+        val rows = panel.binding!!.header.recyclerView
+        waitUntil { (panel.getOrderAdapter()?.itemCount ?: 0) == 1 && rows.findViewHolderForAdapterPosition(0) != null }
+        tap(rows.findViewHolderForAdapterPosition(0)!!.itemView)
     }
 
     /** Signed in with one active order (moved on by [driver]): launch, the home screen opens it (MAP-20). */
@@ -197,18 +210,29 @@ class OrderTest : AppRun() {
     fun bookingAheadCancelledWithItsRefund() { // ORDER-13, NEWORDER-12
         signIn(phone)
         val id = placeOrder(dispatchTime = java.time.OffsetDateTime.now().plusDays(1).toString())
-        launch()
-        // A booking ahead does not open by itself: its row on the new-order panel opens it.
-        val panel = activity.supportFragmentManager.fragments.first { it is NewOrderFragment } as NewOrderFragment
-        val rows = panel.binding!!.header.recyclerView
-        waitUntil { (panel.getOrderAdapter()?.itemCount ?: 0) == 1 && rows.findViewHolderForAdapterPosition(0) != null }
-        tap(rows.findViewHolderForAdapterPosition(0)!!.itemView)
+        openFromPanel()
         waitUntil { shows<OrderFragment>() && texts().contains(text(R.string.cancelTitle)) }
         tapAction(text(R.string.cancelTitle))
         waitUntil { texts().any { it.trim() == "Free cancellation. Refund: ${order(id).fare} ֏" } }
         tapText(text(R.string.shuttle_cancel_confirm))
         waitUntil { order(id).status == BackendState.Order.CANCELED }
         assertTrue(backend.requests().any { it.startsWith("DELETE /main/customers/orders") && it.contains("refund_amount=${order(id).fare}") })
+    }
+
+    @Test
+    fun shuttleCodeShowsItsQr() { // SHUTTLE-07
+        signIn(phone)
+        val departure = api("customers/shuttles/lines?lineId=2").getJSONArray("shuttles").getJSONObject(0)
+        val id = api("customers/shuttles/orders", JSONObject().put("paymentId", backend.state().account(phone).defaultPaymentId.toString())
+            .put("lineId", 2).put("dispatchTime", departure.getString("dispatchTime")).put("passengers", 1).put("fareEstimate", departure.getInt("fare"))).getLong("order")
+        openFromPanel()
+        waitUntil { shows<OrderFragment>() && texts().containsAll(listOf("Cascade - Yerevan Mall", id.toString())) }
+        val card = (activity.supportFragmentManager.fragments.first { it is OrderFragment } as OrderFragment).binding!!.orderLayout.shuttleUpcomingLayout
+        val shown = card.shuttleCodeImageView.isShown
+        var code: View = find(card.shuttleCodeLayout, id.toString())!! // a tap on the code shows or hides its QR
+        while (!code.isClickable) code = code.parent as View
+        tap(code)
+        assertEquals(!shown, card.shuttleCodeImageView.isShown)
     }
 
     @Test
