@@ -3,6 +3,7 @@ package am.quanoza.main
 import am.quanoza.main.presentation.main.neworder.NewOrderFragment
 import am.quanoza.main.presentation.main.tariffs.ScheduleOrderBottomSheetFragment
 import am.quanoza.main.presentation.main.tariffs.TariffsFragment
+import am.quanoza.main.presentation.main.tariffs.syvevia.SyveViaAdapter
 import am.quanoza.main.presentation.main.tariffs.syvevia.SyveViaFragment
 import am.quanoza.main.presentation.main.tariffs.syvevia.farestariff.TariffFareBottomSheetFragment
 import android.os.Looper
@@ -147,6 +148,24 @@ class TariffsTest : AppRun() {
         tapShown(activity.getString(R.string.done))
         settle { backend.state().account(phone).tariffState?.getAsJsonObject("selected")?.get("preorder_time")?.isJsonPrimitive == true }
         settle { tariffs.viewModel.dateFlow.value != null && details.binding!!.toggle.isChecked }
+    }
+
+    @Test
+    fun stopsOnTheDetailsReorderAndEditTheRoute() { // ADDRESSES-06
+        val tariffs = tariffsWithRoute()
+        tap(tariffs.binding!!.footerSection.root)
+        settle { shows<SyveViaFragment>() }
+        val list = top<SyveViaFragment>().binding!!.list
+        val stops = list.adapter as SyveViaAdapter
+        settle { stops.currentList.size == 3 } // pickup, destination, "add stop"
+        // A drag puts the destination first (what the drag helper hands on); its end asks for the state of the new route.
+        stops.onItemMove(1, 0)
+        settle { stops.currentList[0].address?.contains("Cascade") == true }
+        stops.refresh()
+        settle { backend.state().account(phone).tariffState?.getAsJsonArray("addresses")?.get(0)?.toString()?.contains("Cascade") == true }
+        // A row opens the route editor.
+        tap(list.row(2))
+        settle { shows<am.quanoza.main.presentation.addresses.OrderAddressesFragment>() }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package am.quanoza.main.presentation.main.tariffs.syvevia
 
+import am.quanoza.main.presentation.addresses.OrderAddressesFragment
 import am.quanoza.main.presentation.main.tariffs.RequestButtonState
 import am.quanoza.main.presentation.main.tariffs.ScheduleOrderBottomSheetFragment
 import am.quanoza.main.presentation.main.tariffs.purpose.PurposeReasonListBottomSheetFragment
@@ -14,6 +15,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.address.chooser.AddressModel
+import app.address.chooser.LocationModel
 import app.fragment.transition.loadImageModel
 import app.fragment.transition.popFragmentsOrFinish
 import app.fragment.transition.replaceFragmentWhenResumed
@@ -22,6 +27,7 @@ import app.map.EventHub
 import app.order3.OrderViewModel
 import app.payment.model2.PaymentMethod
 import app.resources.ResourceIds
+import app.swipe.AdapterSwipeCallback
 import app.tariff.TariffViewModel
 import app.ui.binding.DetailScreenBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -29,6 +35,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import order.model.OrderAddressModel
 import org.joda.time.DateTime
 import tariff.ConditionRequirement
 import tariff2.ConditionModel
@@ -41,7 +48,7 @@ import tariff2.TariffOptionModel
  * it from the activity's OrderViewModel.
  */
 @AndroidEntryPoint(BaseFragment::class)
-class SyveViaFragment : Hilt_SyveViaFragment<DetailScreenBinding>(BindingInflater) {
+class SyveViaFragment : Hilt_SyveViaFragment<DetailScreenBinding>(BindingInflater), SyveViaAdapter.SyveViaListener {
     private val viewModel: OrderViewModel by activityViewModels()
     private val tariffViewModel: TariffViewModel by viewModels()
     private var tariffCombo: TariffCombo? = null
@@ -68,6 +75,11 @@ class SyveViaFragment : Hilt_SyveViaFragment<DetailScreenBinding>(BindingInflate
         binding.footer.setOnClickListener(SecondaryClickListener(Ref.LongRef(), 600L, this))
         binding.hint.setOnClickListener(FareInfoClickListener(Ref.LongRef(), 600L, this))
         binding.note.setOnClickListener(DebouncedPromoClickListener(Ref.LongRef(), 600L, this))
+        // The route's stops: dragged into another order, or tapped to edit the route.
+        val stops = SyveViaAdapter(this, false)
+        binding.list.layoutManager = LinearLayoutManager(requireContext())
+        binding.list.adapter = stops
+        stops.itemTouchHelper = ItemTouchHelper(AdapterSwipeCallback(binding.list, stops)).apply { attachToRecyclerView(binding.list) }
         // The collectors run only while the view is at least STARTED and are restarted on each
         // return to it. Each gets its own coroutine so one collector never blocks another.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -76,6 +88,11 @@ class SyveViaFragment : Hilt_SyveViaFragment<DetailScreenBinding>(BindingInflate
                 launch { viewModel.submitStateFlow.collectLatest(SetRequestButtonStateFunction(this@SyveViaFragment)) }
                 launch { viewModel.paymentMethodFlow.filterNotNull().collectLatest(SetSelectedPaymentFunction(this@SyveViaFragment)) }
                 launch { EventHub.eventFlow.collectLatest(CancelJobCoroutine(this@SyveViaFragment)) }
+                launch {
+                    viewModel.addressesFlow.collectLatest { route ->
+                        if (route.size >= 2) stops.submitList((route.map(::stopOf) + OrderAddressModel()).also(stops::assignStopTypes))
+                    }
+                }
             }
         }
     }
@@ -84,6 +101,30 @@ class SyveViaFragment : Hilt_SyveViaFragment<DetailScreenBinding>(BindingInflate
         pending = null
         super.onDestroyView()
     }
+
+    override fun onStopsReordered(items: MutableList<OrderAddressModel>) = setRoute(items)
+
+    /** The located stops become the order's route; the selected combo is asked for again with it. */
+    private fun setRoute(items: List<OrderAddressModel>) {
+        viewModel.setAddresses(items.filter { it.locationModel != null }.map {
+            AddressModel(it.address.orEmpty(), it.locationModel!!.lng, it.locationModel!!.lat, it.phoneNumber, it.entrance, it.floor, it.apartment, it.note)
+        })
+    }
+
+    override fun onStopClicked(item: OrderAddressModel) = openRouteEditor()
+
+    override fun onAddressClicked(item: OrderAddressModel) = openRouteEditor()
+
+    /** The route editor with the whole route; what it hands back is the order's route. */
+    private fun openRouteEditor() {
+        val editor = OrderAddressesFragment.newInstance(isEditableMode = true, canAddAddressDetails = true, canChangePickup = true)
+        editor.updateAddresses(viewModel.addressesFlow.value.map(::stopOf))
+        editor.addressesCallback = ::setRoute
+        replaceFragmentWhenResumed(editor, ResourceIds.fragmentContainer)
+    }
+
+    private fun stopOf(address: AddressModel) = OrderAddressModel(LocationModel(address.lat, address.lng), address.address,
+        address.apartment, address.entrance, address.floor, address.phoneNumber, address.note)
 
     fun onPromoToggled(isChecked: Boolean) {
         binding?.date?.isVisible = isChecked
