@@ -157,9 +157,13 @@ class OrderTest : AppRun() {
     fun acceptedOrderShowsEta() { // ORDER-05
         val id = openOrder { backend.assignDriver(it) }
         waitUntil { texts().contains(driverName(id)) && backend.socketClients(phone) > 0 }
-        // The driver drives on, and the server sends a new estimate over the socket.
-        backend.moveDriver(id, 40.1790, 44.5100)
-        waitUntil { texts().any { it.startsWith("Driver arrives in") } }
+        // The driver drives on, and the server sends a new estimate over the socket (it keeps moving until one has
+        // arrived: an event sent while the socket reconnects is lost).
+        var moves = 0
+        waitUntil(20_000) {
+            if (moves++ % 50 == 0) backend.moveDriver(id, 40.1790 + moves * 1e-5, 44.5100)
+            texts().any { it.startsWith("Driver arrives in") }
+        }
         assertTrue(backend.requests().any { it.contains("customers/orders/estimate?order_id=$id") })
     }
 
@@ -219,12 +223,17 @@ class OrderTest : AppRun() {
         assertTrue(backend.requests().any { it.startsWith("DELETE /main/customers/orders") && it.contains("refund_amount=${order(id).fare}") })
     }
 
+    /** A seat on the Cascade - Yerevan Mall shuttle's first departure, booked by [who] as the booking screen books it; its order id. */
+    private fun bookShuttle(who: String = phone): Long {
+        signIn(who)
+        val departure = api("customers/shuttles/lines?lineId=2").getJSONArray("shuttles").getJSONObject(0)
+        return api("customers/shuttles/orders", JSONObject().put("paymentId", backend.state().account(who).defaultPaymentId.toString())
+            .put("lineId", 2).put("dispatchTime", departure.getString("dispatchTime")).put("passengers", 1).put("fareEstimate", departure.getInt("fare"))).getLong("order")
+    }
+
     @Test
     fun shuttleCodeShowsItsQr() { // SHUTTLE-07
-        signIn(phone)
-        val departure = api("customers/shuttles/lines?lineId=2").getJSONArray("shuttles").getJSONObject(0)
-        val id = api("customers/shuttles/orders", JSONObject().put("paymentId", backend.state().account(phone).defaultPaymentId.toString())
-            .put("lineId", 2).put("dispatchTime", departure.getString("dispatchTime")).put("passengers", 1).put("fareEstimate", departure.getInt("fare"))).getLong("order")
+        val id = bookShuttle()
         openFromPanel()
         waitUntil { shows<OrderFragment>() && texts().containsAll(listOf("Cascade - Yerevan Mall", id.toString())) }
         val card = (activity.supportFragmentManager.fragments.first { it is OrderFragment } as OrderFragment).binding!!.orderLayout.shuttleUpcomingLayout
@@ -233,6 +242,22 @@ class OrderTest : AppRun() {
         while (!code.isClickable) code = code.parent as View
         tap(code)
         assertEquals(!shown, card.shuttleCodeImageView.isShown)
+    }
+
+    @Test
+    fun sharedShuttleCodeOpensTheQrSheetAtFullBrightness() { // SHUTTLE-07, the shared-order screen
+        val id = bookShuttle("+37491000002")
+        order(id).shareToken = "tok9"
+        signIn(phone)
+        AppPreferences.shearedOrdersTokens = mapOf("tok9" to System.currentTimeMillis() + 3_600_000)
+        launch()
+        // A shared booking ahead does not open by itself: its link opens it.
+        waitUntil { shows<am.quanoza.main.presentation.main.home.HomeFragment>() }
+        activity.supportFragmentManager.beginTransaction().add(R.id.mainContainer, SharedOrderFragment.newInstance("tok9")).commitNow()
+        waitUntil { texts().contains(id.toString()) }
+        tapText(id.toString())
+        waitUntil { allFragments().any { it is am.quanoza.main.presentation.main.order.ShuttleQrCodeBottomSheet } }
+        assertEquals(1f, activity.window.attributes.screenBrightness)
     }
 
     @Test

@@ -42,7 +42,6 @@ import app.fragment.transition.setDrawablesIntrinsicBounds
 import app.fragment.transition.setTextColorRes
 import app.fragment.transition.setWrapContentHeight
 import app.fragment.transition.shareText
-import app.fragment.transition.showQRDialog
 import app.fragment.transition.viewLifecycleOwnerOrNull
 import androidx.core.content.res.ResourcesCompat
 import kotlinx.coroutines.Dispatchers
@@ -160,8 +159,8 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
             navigateBack()
         }
         d.upcomingLayout.shuttleCodeLayout.setOnDebouncedClickListener(600L) {
-            // The QR dialog opens only for a non-empty shuttle code.
-            order?.orderShuttleDetailsModel?.code?.takeIf { it.isNotEmpty() }?.let { showQRDialog(it) }
+            // The QR sheet opens only for a non-empty shuttle code.
+            order?.orderShuttleDetailsModel?.code?.takeIf { it.isNotEmpty() }?.let { ShuttleQrCodeBottomSheet.show(childFragmentManager, it) }
         }
         d.footerLayout.root.setOnDebouncedClickListener(600L) {
             shareOrder()
@@ -385,6 +384,7 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
             // estimate comes with each shared order.
             trackingViewModel.activeOrderFlow.collect { activeOrder ->
                 (activeOrder as? SharedOrderModel)?.let {
+                    order = it
                     renderOrder(it)
                     updateCancelStatus(it.estimateModel)
                 }
@@ -1078,9 +1078,9 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
     }
 }
 
-// The shuttle part of a shared order (TripNotice) carries no pair code, seats, dispatch or
-// free-cancellation time; they read as absent.
-private val TripNotice.code: String? get() = null
+// The shuttle part of a shared order (TripNotice) carries no seats, dispatch or free-cancellation
+// time; they read as absent. Its code is the shuttle's id, as on the order screen.
+private val TripNotice.code: String? get() = id.toString()
 private val TripNotice.dispatchDate: String? get() = null
 private val TripNotice.seatsCount: Int? get() = null
 private val TripNotice.seatsUnlimited: Boolean get() = true
