@@ -238,6 +238,16 @@ class MapTest : AppRun() {
     }
 
     @Test
+    fun notificationPermissionAskedWhenNotificationsAreOff() { // MAP-14
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
+        // Location is granted, so the only request is the notifications one.
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        openHome()
+        assertTrue(shadowOf(activity).lastRequestedPermission.requestedPermissions.contains(android.Manifest.permission.POST_NOTIFICATIONS))
+    }
+
+    @Test
     fun pickupPinSnapsToTheNearestParkingPoint() { // MAP-08
         openHome()
         // The map stops 30 m from the Dalma Garden Mall: its parking points load, and the camera snaps onto the mall's.

@@ -100,13 +100,16 @@ class TariffsTest : AppRun() {
     }
 
     @Test
-    fun fareChangedOnOrderRefreshesTheTariffs() { // TARIFFS-09 error path
+    fun fareChangedOnOrderRefreshesTheTariffs() { // TARIFFS-09 error path, MAP-18
         val tariffs = tariffsWithRoute()
         settle { tariffs.binding!!.statusSection.actionButton.isEnabled }
         backend.setSurge(2.0)
         val before = backend.requests().count { it.contains("updateState") }
         tap(tariffs.binding!!.statusSection.actionButton)
         settle { tariffs.viewModel.fareChangedFlow.value != null }
+        // The home map shows the fare-changed dialog.
+        val home = activity.supportFragmentManager.fragments.first { it is am.quanoza.main.presentation.main.home.HomeFragment }
+        settle { home.childFragmentManager.fragments.any { it is am.quanoza.main.presentation.main.tariffs.dialogs.FareChangedDialogFragment } }
         settle { backend.requests().count { it.contains("updateState") } > before }
         assertTrue(backend.orderIds(phone).isEmpty())
     }
