@@ -172,6 +172,17 @@ class TariffsTest : AppRun() {
     }
 
     @Test
+    fun routeStopsMarkedOnTheMap() { // MAP-06
+        val tariffs = tariffsWithRoute()
+        val home = activity.supportFragmentManager.fragments.first { it is am.quanoza.main.presentation.main.home.HomeFragment }
+        val map = home.javaClass.getDeclaredField("map").apply { isAccessible = true }.get(home) as ru.alneria.sdk.map.Map
+        fun markers() = map.managers.flatMap { m -> synchronized(m.objects) { m.objects.toList() } }
+            .filterIsInstance<ru.alneria.sdk.map.Marker>().map { it.position.latitude.value to it.position.longitude.value }
+        val stops = tariffs.viewModel.addressesFlow.value.map { it.lat to it.lng }
+        settle { markers().containsAll(stops) }
+    }
+
+    @Test
     fun promoLinkOnTheDetailsOpensTheDiscounts() { // TARIFFS-07, the link to PROMO-01
         val tariffs = tariffsWithRoute()
         tap(tariffs.binding!!.footerSection.root)
