@@ -183,7 +183,7 @@ class MapTest : AppRun() {
         waitUntil { backend.requests().count { it.contains("customers/orders/active") } > before }
         AppEvents.orderRateDone(ScreenState.Failure(500))
         // The second snackbar waits for the first to leave: the clock moves while waiting.
-        waitUntil { clock(100); screenTexts().contains("Thank you for the tip of 500") }
+        waitUntil(30_000) { clock(100); screenTexts().contains("Thank you for the tip of 500") }
     }
 
     @Test

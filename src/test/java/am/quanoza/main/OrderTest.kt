@@ -127,6 +127,11 @@ class OrderTest : AppRun() {
         val card = backend.addCard(phone, "4111111111114242")
         backend.state().account(phone).defaultPaymentId = card
         val id = openOrder()
+        // The socket stays up once the socket client's lifecycle observer (1 s debounce) has seen the foreground: a
+        // background state left by an earlier test disconnects a socket opened before that, and events sent in the
+        // gap are lost.
+        waitUntil { app.map.AppLifecycle.stateFlow.value == app.map.AppLifecycle.AppState.FOREGROUND }
+        Thread.sleep(1_500)
         waitUntil { backend.socketClients(phone) > 0 }
         waitUntil { texts().contains("GG") } // searching: the tariff
         backend.assignDriver(id)

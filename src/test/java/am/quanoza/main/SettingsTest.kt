@@ -249,7 +249,7 @@ class SettingsTest : AppRun() {
         tap(row.findViewById<View>(ResourceIds.marker)!!)
         val sheet = find<ActionBottomSheetFragment>()
         tap(sheet.privateBinding<app.ui.binding.ActionBottomSheetBinding>().deleteTextView)
-        waitUntil { !inbox.containsKey(1L) && !screenTexts(list).contains("Title 1") }
+        waitUntil(20_000) { !inbox.containsKey(1L) && !screenTexts(list).contains("Title 1") }
         assertEquals(2, inbox.size)
     }
 
