@@ -162,7 +162,7 @@ class ShuttleHandlers {
         router.route("POST", "main", "customers/shuttles/orders", call -> {
             BackendState.Account account = call.account();
             JsonObject body = call.json();
-            PaymentHandlers.payment(account, AuthHandlers.string(body, "paymentId"));
+            long paymentId = PaymentHandlers.payment(account, AuthHandlers.string(body, "paymentId"));
             Long lineId = OrderHandlers.longValue(body, "lineId");
             Object[] line = line(lineId == null ? 0 : lineId);
             Integer passengers = OrderHandlers.integer(body, "passengers");
@@ -185,7 +185,7 @@ class ShuttleHandlers {
                 // The booking is an upcoming order of the account, from the line's first place to its last.
                 BackendState.Order order = new BackendState.Order(state.newId(), account);
                 order.tariffId = 1;
-                order.paymentId = PaymentHandlers.payment(account, AuthHandlers.string(body, "paymentId"));
+                order.paymentId = paymentId;
                 order.fare = (int) fare;
                 order.dispatchTime = AuthHandlers.string(body, "dispatchTime");
                 order.status = BackendState.Order.UPCOMING;

@@ -42,12 +42,16 @@ class HistoryTest : AppRun() {
     /** The texts of the history screen alone (the new-order panel below lists addresses too). */
     private fun historyTexts() = screenTexts(activity.supportFragmentManager.fragments.lastOrNull { it is OrdersHistoryFragment }?.view)
 
-    /** History → first row → its details screen; returns the details' sheet. */
-    private fun openDetails(): DetailsLayoutBinding {
+    /** History → a tap on the first trip's row (it comes after the filter row). */
+    private fun tapFirstTrip() {
         val history = openHistory()
         waitUntil { historyTexts().any { it.contains("Cascade") } }
-        // The trip's row comes after the filter row.
         tap(history.binding!!.recycler.findViewHolderForAdapterPosition(1)!!.itemView)
+    }
+
+    /** History → first row → its details screen; returns the details' sheet. */
+    private fun openDetails(): DetailsLayoutBinding {
+        tapFirstTrip()
         waitUntil { shows<GeneralOrdersDetailsFragment>() }
         val details = activity.supportFragmentManager.fragments.first { it is GeneralOrdersDetailsFragment } as GeneralOrdersDetailsFragment
         val sheet = DetailsLayoutBinding.bind(details.binding!!.toolbarSection.root)
@@ -160,9 +164,7 @@ class HistoryTest : AppRun() {
         signIn(phone)
         val id = backend.pastTrip(phone, false)
         backend.state().orders[id]!!.service = 5 // a micro-mobility trip
-        val history = openHistory()
-        waitUntil { historyTexts().any { it.contains("Cascade") } }
-        tap(history.binding!!.recycler.findViewHolderForAdapterPosition(1)!!.itemView)
+        tapFirstTrip()
         waitUntil { shows<MicroMobilityDetailsFragment>() }
         val details = activity.supportFragmentManager.fragments.first { it is MicroMobilityDetailsFragment } as MicroMobilityDetailsFragment
         val sheet = ContentDetailBinding.bind(details.binding!!.headerBinding.root)
