@@ -22,6 +22,7 @@ import app.payment.ScreenState
 import app.resources.ResourceIds
 import app.session3.AppPreferences
 import app.session3.SessionManager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -221,7 +222,7 @@ class MapTest : AppRun() {
     }
 
     @Test
-    fun correctCameraButtonRefitsTheOrderMap() { // ORDER-20
+    fun correctCameraButtonRefitsTheOrderMapAndTheSheetCollapses() { // ORDER-20
         signIn()
         backend.assignDriver(placeOrder())
         launch()
@@ -235,6 +236,14 @@ class MapTest : AppRun() {
         map().camera.move(map().camera.position.copy(point = GeoPoint(40.5, 44.9)))
         tap(button)
         waitUntil { clock(100); Math.abs(map().camera.position.point.latitude.value - 40.18) < 0.05 }
+        // The user pulls the sheet down: the state is kept, the car image shrinks and the map's padding follows.
+        val sheet = BottomSheetBehavior.from(order.binding!!.orderLayout.bottomSheetLayout)
+        waitUntil { clock(100); sheet.isDraggable }
+        val expanded = mode.padding.value.bottom
+        sheet.state = BottomSheetBehavior.STATE_COLLAPSED
+        waitUntil { clock(100); AppPreferences.isOrderBottomSheetCollapsed }
+        assertTrue(order.binding!!.orderLayout.driverLayout.carImageView.scaleX < 1f)
+        waitUntil { clock(100); mode.padding.value.bottom < expanded }
     }
 
     @Test

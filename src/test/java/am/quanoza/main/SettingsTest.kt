@@ -12,9 +12,16 @@ import am.quanoza.main.presentation.settings.SettingsFragment
 import am.quanoza.main.presentation.settings.chooseLanguage.ChooseLanguageFragment
 import am.quanoza.main.presentation.settings.profile.EditUserInfoFragment
 import am.quanoza.main.presentation.settings.profile.deleteAccount.DeleteAccountBottomSheet
+import am.quanoza.main.presentation.settings.profile.imagePicker.BottomSheetChooseUploadWayFragment
 import am.quanoza.main.presentation.shared.bottomsheets.ActionBottomSheetFragment
 import am.quanoza.main.shared.utils.WebViewFragment
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -27,6 +34,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.resources.ResourceIds
 import app.session3.AppPreferences
 import app.session3.SessionManager
+import app.ui.binding.CardHeaderBinding
 import app.ui.binding.EditProfileBinding
 import app.ui.binding.FormScreenBinding2
 import app.ui.binding.LoginFormBinding
@@ -187,6 +195,27 @@ class SettingsTest : AppRun() {
         waitUntil { AppPreferences.userInfo.firstName == "Ann" }
         tap(b.backArrowImageView)
         waitUntil { menu.isResumed && menu.binding!!.userNameTextView.text.toString() == "Ann Lee" }
+    }
+
+    @Test
+    fun avatarTakenWithTheCameraIsUploaded() { // SETTINGS-13
+        val menu = signedInMenu()
+        tap(menu.binding!!.userNameTextView)
+        tap(find<EditUserInfoFragment>().privateBinding<EditProfileBinding>().avatarImageView)
+        val sheet = find<BottomSheetChooseUploadWayFragment>()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        tap(sheet.privateBinding<CardHeaderBinding>().cameraImageView)
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        // The camera app writes its photo to the file the app named.
+        val photo = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        activity.contentResolver.openOutputStream(photo)!!.use {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+        val account = backend.state().account(phone)
+        waitUntil { account.avatarUrl != null }
+        waitUntil { AppPreferences.userInfo.avatarUrl == account.avatarUrl } // profile reloaded
     }
 
     private fun openDeleteSheet(): FormScreenBinding2 {
