@@ -20,6 +20,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import android.os.SystemClock
@@ -50,6 +51,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.time.Duration
 
 /** SETTINGS: side menu, settings, profile, notifications, about, server URLs, web view. */
@@ -207,9 +209,9 @@ class SettingsTest : AppRun() {
         tap(sheet.privateBinding<CardHeaderBinding>().cameraImageView)
         val camera = shadowOf(activity).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
-        // The camera app writes its photo to the file the app named.
+        // The camera app writes its photo to the file behind the URI the app named (file_paths: Pictures/).
         val photo = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-        activity.contentResolver.openOutputStream(photo)!!.use {
+        File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "temp_images/" + photo.lastPathSegment).outputStream().use {
             Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
         }
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
