@@ -119,6 +119,19 @@ class HistoryTest : AppRun() {
     }
 
     @Test
+    fun blockingADriverBlockedMeanwhileFails() { // HISTORY-10: the server refuses, the sheet says so and stays as it was
+        signIn(phone)
+        val trip = backend.pastTrip(phone, false)
+        val sheet = openDetails()
+        synchronized(backend.state()) { backend.state().account(phone).blacklist[1L] = backend.state().orders[trip]!!.driver.id }
+        val title = sheet.title.text.toString()
+        tap(sheet.blackListLayout)
+        waitUntil { screenTexts().contains(activity.getString(R.string.failed_add_order)) }
+        assertEquals(title, sheet.title.text.toString())
+        assertEquals(1, backend.state().account(phone).blacklist.size)
+    }
+
+    @Test
     fun filterByServiceReloadsTheList() { // HISTORY-03
         signIn(phone)
         backend.pastTrip(phone, false)

@@ -184,6 +184,22 @@ class OrderTest : AppRun() {
     }
 
     @Test
+    fun cardsInDebtOrBlockedWarnInThePaymentSheet() { // PAYMENTS-03: the debt warning wins over the blocked card's
+        val debt = backend.addCard(phone, "4111111111114242")
+        val blocked = backend.addCard(phone, "4111111111115353")
+        synchronized(backend.state()) {
+            val payments = backend.state().account(phone).payments
+            payments[debt]!!.addProperty("status", "DEBT")
+            payments[blocked]!!.addProperty("status", "BLOCKED")
+        }
+        val id = openOrder { backend.assignDriver(it) }
+        waitUntil { texts().contains(driverName(id)) && backend.requests().any { it.contains("channel=main_order") } }
+        tapId("summaryValueA")
+        waitUntil { texts().any { it.contains("5353") } }
+        assertTrue(texts().contains(text(R.string.paymentDebtWarning)))
+    }
+
+    @Test
     fun waitingTimerCountsAfterThirtySeconds() { // ORDER-07
         openOrder { backend.assignDriver(it); backend.driverArrived(it); order(it).arrivedAt = order(it).arrivedAt!! - 95 }
         waitUntil { texts().any { Regex(text(R.string.driver_waiting_time) + " 0[1-9]:[0-5][0-9]").matches(it) } }
@@ -345,9 +361,8 @@ class OrderTest : AppRun() {
         idle()
     }
 
-    @Test
-    fun changeRouteAddsAStop() { // ORDER-17, ADDRESSES-04
-        val id = openOrder { backend.assignDriver(it) }
+    /** From the order screen's addresses banner: the route editor adds the first search result as a stop. */
+    private fun addAStopInTheRouteEditor(id: Long): EditOrderAddressesFragment {
         waitUntil { texts().contains(driverName(id)) }
         tapId("resIdHeader")
         waitUntil { shows<EditOrderAddressesFragment>() }
@@ -363,9 +378,27 @@ class OrderTest : AppRun() {
         picker.binding!!.resultList.layOutOverWindow()
         tap(picker.binding!!.resultList.findViewHolderForAdapterPosition(0)!!.itemView)
         waitUntil { !shows<SingleAddressFragment>() && backend.requests().any { it.contains("customers/routes/change") } }
+        return editor
+    }
+
+    @Test
+    fun changeRouteAddsAStop() { // ORDER-17, ADDRESSES-04
+        val id = openOrder { backend.assignDriver(it) }
+        val editor = addAStopInTheRouteEditor(id)
         tap(editor.binding!!.doneButton)
         tapText(text(R.string.yes))
         waitUntil { order(id).addresses.size == 3 && !shows<EditOrderAddressesFragment>() }
+    }
+
+    @Test
+    fun routeChangeRefusedOnceTheRideHasEnded() { // ADDRESSES-04: ORDER_NOT_IN_VALID_STATE
+        val id = openOrder { backend.assignDriver(it) }
+        val editor = addAStopInTheRouteEditor(id)
+        synchronized(backend.state()) { order(id).status = BackendState.Order.COMPLETED }
+        tap(editor.binding!!.doneButton)
+        tapText(text(R.string.yes))
+        waitUntil { texts().contains(text(R.string.error_order_not_in_valid_state)) && !shows<EditOrderAddressesFragment>() }
+        assertEquals(2, order(id).addresses.size)
     }
 
 }

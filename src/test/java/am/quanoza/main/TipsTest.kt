@@ -100,8 +100,8 @@ class TipsTest : AppRun() {
         idle()
     }
 
-    @Test
-    fun payTipWithCard() { // TIPS-02: custom amount rounded to 10, session created, authorised by card, polled to success
+    /** The add-tip sheet for the company page's employee, the account's card 77 preselected. */
+    private fun openTipSheetWithCard() {
         signIn(phone)
         synchronized(backend.state()) {
             val account = backend.state().account(phone)
@@ -116,6 +116,11 @@ class TipsTest : AppRun() {
         tap(row)
         waitUntil { activity.supportFragmentManager.fragments.any { it is AddTipBottomSheet } }
         waitUntil { sheet().viewModel.pendingOrder != null && sheet().viewModel.payInfoFlow.value != null } // the default card preselected
+    }
+
+    @Test
+    fun payTipWithCard() { // TIPS-02: custom amount rounded to 10, session created, authorised by card, polled to success
+        openTipSheetWithCard()
         customAmount("60") // below the minimum: refused on the sheet
         assertTrue(sheet().binding!!.footerSection.customAmountValueTextView.visibility != View.VISIBLE)
         customAmount("1234")
@@ -130,5 +135,19 @@ class TipsTest : AppRun() {
         assertEquals(1230, session.get("amount").asInt)
         assertEquals("SUCCESS", session.get("status").asString)
         assertTrue(backend.requests().any { it.startsWith("GET /tips-pay/auth/session?sessionId=") })
+    }
+
+    @Test
+    fun tipWithACardRemovedMeanwhileFails() { // TIPS-02: the processor refuses, the sheet shows its failed section
+        openTipSheetWithCard()
+        synchronized(backend.state()) { backend.state().account(phone).payments.remove(77L) } // deleted on another device
+        customAmount("500")
+        val confirm = sheet().binding!!.footerSection.confirmButton
+        waitUntil { confirm.isEnabled }
+        tap(confirm)
+        waitUntil { synchronized(backend.state()) { backend.state().tipSessions.values.any { it.get("status").asString == "FAILED" } } }
+        waitUntil { sheet().binding!!.footerSection.root.visibility == View.GONE }
+        assertEquals(View.VISIBLE, sheet().binding!!.cardSection.root.visibility)
+        assertEquals(View.GONE, sheet().binding!!.toolbarSection.root.visibility)
     }
 }
