@@ -40,7 +40,7 @@ class AuthTest : AppRun() {
     }
 
     /** Login screen: types the number (and password, in password mode), ticks the terms box, taps sign-in. */
-    private fun submitLogin(password: String? = null): LoginFragment {
+    private fun submitLogin(password: String? = null, number: String = phone): LoginFragment {
         launch()
         waitUntil { topFragment() is LoginFragment }
         val login = topFragment() as LoginFragment
@@ -48,7 +48,7 @@ class AuthTest : AppRun() {
             login.tap(ResourceIds.loginWithPasswordTextView)
             login.view<EditText>(ResourceIds.passwordEditText).setText(password)
         }
-        login.view<EditText>(ResourceIds.phoneNumberEditText).setText(phone)
+        login.view<EditText>(ResourceIds.phoneNumberEditText).setText(number)
         login.view<CheckBox>(ResourceIds.checkBox).isChecked = true
         login.tap(ResourceIds.signInButton)
         return login
@@ -71,6 +71,15 @@ class AuthTest : AppRun() {
         assertTrue(backend.requests().any { it.contains("auth/confirm") })
         assertEquals(1, backend.state().sessionsByRefreshToken.size)
         waitUntil { topFragment() !is SmsVerificationFragment }
+    }
+
+    @Test
+    fun tooShortNumberIsRefusedOnTheLoginScreen() { // AUTH-01 mistake path: no code is requested
+        val login = submitLogin(number = "+3749100")
+        waitUntil { login.view<View>(ResourceIds.errorMessageTextView).isShown }
+        assertEquals(activity.getString(R.string.phone_error), login.view<TextView>(ResourceIds.errorMessageTextView).text.toString())
+        assertTrue(login.view<View>(ResourceIds.intercomHelpTextView).isShown)
+        assertTrue(backend.requests().none { it.contains("auth/request") })
     }
 
     @Test

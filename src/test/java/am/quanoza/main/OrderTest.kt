@@ -5,6 +5,7 @@ import am.quanoza.main.presentation.addresses.SingleAddressFragment
 import am.quanoza.main.presentation.main.neworder.NewOrderFragment
 import am.quanoza.main.presentation.main.order.OrderFragment
 import am.quanoza.main.presentation.main.order.SharedOrderFragment
+import am.quanoza.main.presentation.shared.dialogs.CustomAlertDialogFragment
 import android.Manifest
 import android.app.Application
 import android.content.Intent
@@ -351,6 +352,19 @@ class OrderTest : AppRun() {
         val sent = shadowOf(activity).nextStartedActivity
         val text = (sent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: sent).getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.startsWith(number) && text.contains(order(id).driver!!.mobile))
+    }
+
+    @Test
+    fun withoutTelephonyTheDriversNumberIsShown() { // ORDER-09 branch: no dialer, a dialog with the number
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, false)
+        val id = openOrder { backend.assignDriver(it) }
+        waitUntil { texts().contains(text(R.string.callTitle)) }
+        tapAction(text(R.string.callTitle))
+        waitUntil { allFragments().any { it is CustomAlertDialogFragment } }
+        val dialog = allFragments().first { it is CustomAlertDialogFragment } as CustomAlertDialogFragment
+        assertTrue(screenTexts(dialog.dialog?.window?.decorView ?: dialog.requireView()).contains(text(R.string.call_driver_phone, order(id).driver!!.mobile)))
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 
     private fun tapId(name: String, long: Boolean = false) {
