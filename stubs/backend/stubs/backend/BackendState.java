@@ -144,6 +144,10 @@ public class BackendState {
         /** ISO dispatch time of a preorder, else null. */
         public String dispatchTime;
         public Driver driver;
+        /** The trip the driver is still finishing before this pickup: {orderId, destination [lng, lat]}, else null. */
+        public JsonObject concludingOrder;
+        /** Accounts that fetched this order by its share token: they hear its live events too. */
+        public final List<Account> watchers = new ArrayList<>();
         public final long createdAt = System.currentTimeMillis() / 1000;
         public Long arrivedAt;
         public Long startedAt;

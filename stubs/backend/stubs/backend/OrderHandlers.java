@@ -188,12 +188,13 @@ class OrderHandlers {
 
         // ?token -> SharedOrderResponseModel; no such shared live order: 400 {error {code DELETED}}
         router.route("GET", "main", "customers/orders/share", call -> {
-            call.account();
+            BackendState.Account watcher = call.account();
             synchronized (state) {
                 String token = call.param("token");
                 Order order = token == null ? null : state.orders.values().stream()
                         .filter(o -> token.equals(o.shareToken)).findFirst().orElse(null);
                 if (order == null || order.status >= Order.COMPLETED) return errorCode(400, "DELETED");
+                if (!order.watchers.contains(watcher)) order.watchers.add(watcher);
                 JsonObject data = orderJson(state, order);
                 data.remove("payment");
                 data.remove("promo");
@@ -488,6 +489,7 @@ class OrderHandlers {
         json.add("change", change);
         if (order.arrivedAt != null) json.addProperty("arrivedAt", order.arrivedAt);
         if (order.shuttle != null) json.add("shuttle", order.shuttle);
+        if (order.concludingOrder != null) json.add("concluding_order", order.concludingOrder);
         json.add("actions", actions(order));
         return json;
     }

@@ -2,6 +2,7 @@
 package stubs.backend;
 
 import com.sun.net.httpserver.HttpServer;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -143,13 +144,28 @@ public class StandInBackend {
         state.events.emit(state.account(phone), "notification", flags);
     }
 
-    /** The order's driver has finished the trip they were concluding (endConcludingOrder). */
+    /** The order's driver is still finishing another trip, which ends at (lat, lng). */
+    public void concludeTripFirst(long orderId, double lat, double lng) {
+        synchronized (state) {
+            JsonObject trip = new JsonObject();
+            trip.addProperty("orderId", state.newId());
+            JsonArray destination = new JsonArray();
+            destination.add(lng);
+            destination.add(lat);
+            trip.add("destination", destination);
+            state.orders.get(orderId).concludingOrder = trip;
+        }
+    }
+
+    /** The order's driver has finished the trip they were concluding (endConcludingOrder, to the owner and watchers). */
     public void endConcludingOrder(long orderId) {
         synchronized (state) {
             BackendState.Order order = state.orders.get(orderId);
+            order.concludingOrder = null;
             JsonObject payload = new JsonObject();
             payload.addProperty("order", orderId);
             state.events.emit(order.account, "endConcludingOrder", payload);
+            for (BackendState.Account watcher : order.watchers) state.events.emit(watcher, "endConcludingOrder", payload);
         }
     }
 

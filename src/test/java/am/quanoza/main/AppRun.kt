@@ -18,6 +18,7 @@ import com.google.firebase.FirebaseApp
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import app.map.ScreenTracker
 import app.session3.AppPreferences
 import app.session3.SessionManager
 import okhttp3.MediaType.Companion.toMediaType
@@ -75,6 +76,9 @@ abstract class AppRun {
         java.util.Locale.setDefault(java.util.Locale.US)
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         SessionManager.setAccessToken(null)
+        // ScreenTracker and the shared-order tokens outlive one test's activity too: each test starts on no screen, watching none.
+        ScreenTracker.setCurrentScreen(null)
+        AppPreferences.shearedOrdersTokens = emptyMap()
         backend = StandInBackend.start()
         AppPreferences.localBaseUrl = backend.baseUrl("main")
         AppPreferences.localGeocodeUrl = backend.baseUrl("geocode")

@@ -2,6 +2,7 @@ package am.quanoza.main
 
 import am.quanoza.main.presentation.main.home.HomeFragment
 import am.quanoza.main.presentation.main.order.OrderFragment
+import am.quanoza.main.presentation.main.order.SharedOrderFragment
 import am.quanoza.main.presentation.shared.dialogs.CustomAlertDialogFragment
 import android.content.Context
 import android.net.ConnectivityManager
@@ -188,17 +189,23 @@ class MapTest : AppRun() {
     }
 
     @Test
-    fun concludingOrderPinShownAndRemoved() { // MAP-19
-        openHome()
+    fun concludingOrderPinShownAndRemoved() { // MAP-19: the watched order's driver still finishes another trip
+        signIn()
+        val id = placeOrder()
+        backend.assignDriver(id)
+        backend.concludeTripFirst(id, 40.2001, 44.4902)
+        backend.state().orders[id]!!.shareToken = "tok19"
+        signIn("+37491000002")
+        AppPreferences.shearedOrdersTokens = mapOf("tok19" to System.currentTimeMillis() + 3_600_000)
+        launch()
+        waitUntil { shows<SharedOrderFragment>() && shows<HomeFragment>() }
         val snap = homeView<SnapToMapLayout>(ResourceIds.snapLayout)
-        val before = snap.childCount
-        EventBus.post(EventType.DRAW_CONCLUDING_ORDER_POINT, GeoPoint(40.1912, 44.5155))
-        idle()
-        assertEquals(before + 1, snap.childCount)
-        assertEquals(40.1912, (snap.getChildAt(snap.childCount - 1).layoutParams as SnapToMapLayout.LayoutParams).position.latitude.value, 1e-6)
-        assertTrue(screenTexts(snap).contains("Destination"))
-        AppEvents.removeConcludingOrder()
-        waitUntil { snap.childCount == before }
+        waitUntil { screenTexts(snap).contains("Destination") }
+        val pin = snap.getChildAt(snap.childCount - 1)
+        assertEquals(40.2001, (pin.layoutParams as SnapToMapLayout.LayoutParams).position.latitude.value, 1e-6)
+        waitUntil { backend.socketClients("+37491000002") > 0 }
+        backend.endConcludingOrder(id)
+        waitUntil { pin.parent == null }
     }
 
     @Test

@@ -39,13 +39,6 @@ import java.time.Duration
 class OrderTest : AppRun() {
     private val phone = "+37491000001"
 
-    /** ScreenTracker and the shared-order tokens outlive one test's activity: each test starts on no screen, watching none. */
-    @org.junit.Before
-    fun noScreen() {
-        app.map.ScreenTracker.setCurrentScreen(null)
-        AppPreferences.shearedOrdersTokens = emptyMap()
-    }
-
     private fun allFragments(fm: FragmentManager = activity.supportFragmentManager): List<Fragment> =
         fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
 
