@@ -147,13 +147,13 @@ class MapTest : AppRun() {
         assertTrue(AppPreferences.isTrafficEnabled && map().sources.any { it is TrafficSource })
         tap(traffic)
         assertFalse(AppPreferences.isTrafficEnabled || map().sources.any { it is TrafficSource })
-        AppEvents.set3dGesturesEnabled(false)
-        idle()
+        // The 3-D switch on the same sheet: saved, and the map's tilt and rotation follow it.
+        val threeD = allViews().last { it.id == ResourceIds.gestureSettingsImageView && it.isShown }
         val gestures = homeView<MapView>(ResourceIds.mapView).gestureManager!!
-        assertTrue(Gesture.TILT in gestures.disabled && Gesture.ROTATION in gestures.disabled)
-        AppEvents.set3dGesturesEnabled(true)
-        idle()
-        assertFalse(Gesture.TILT in gestures.disabled)
+        tap(threeD)
+        assertTrue(AppPreferences.is3dGesturesEnabled && Gesture.TILT !in gestures.disabled)
+        tap(threeD)
+        assertTrue(!AppPreferences.is3dGesturesEnabled && Gesture.TILT in gestures.disabled && Gesture.ROTATION in gestures.disabled)
         waitUntil { map().sources.any { it is MyLocationMapObjectSource } }
         EventBus.post(EventType.MY_LOCATION_SOURCE_VISIBILITY_ON_MAP, false)
         idle()
@@ -183,9 +183,10 @@ class MapTest : AppRun() {
         AppEvents.orderRateDone(ScreenState.Idle())
         waitUntil { screenTexts().contains("Thank you for the rating") }
         waitUntil { backend.requests().count { it.contains("customers/orders/active") } > before }
+        // The first leaves after its time on screen (the clock moves while waiting); then the tip's thanks shows.
+        waitUntil { clock(100); !screenTexts().contains("Thank you for the rating") }
         AppEvents.orderRateDone(ScreenState.Failure(500))
-        // The second snackbar waits for the first to leave: the clock moves while waiting.
-        waitUntil(30_000) { clock(100); screenTexts().contains("Thank you for the tip of 500") }
+        waitUntil { clock(100); screenTexts().contains("Thank you for the tip of 500") }
     }
 
     @Test

@@ -116,7 +116,7 @@ class OrderTest : AppRun() {
     private fun driverName(id: Long) = order(id).driver!!.firstName
 
     @Test
-    fun socketMovesTheOrderScreenThroughItsStatusesToRating() { // ORDER-01, 02, 03, 04, 07, 19
+    fun socketMovesTheOrderScreenThroughItsStatusesToRating() { // ORDER-01, 02, 03, 04, 07, 19, MAP-17
         // The default payment is a card: the tip goes out with it.
         val card = backend.addCard(phone, "4111111111114242")
         backend.state().account(phone).defaultPaymentId = card
@@ -150,6 +150,7 @@ class OrderTest : AppRun() {
         waitUntil { backend.requests().any { it.contains("channel=main_rate") } }
         tapId("confirmButton")
         waitUntil { order(id).rating == 5 && order(id).tip != null }
+        waitUntil { texts().contains(text(R.string.rate_thanks)) } // MAP-17: the home thanks for the rating
     }
 
     @Test
