@@ -131,7 +131,7 @@ class PaymentsTest : AppRun() {
         signIn(phone)
         val profile = sharedProfile("Family")
         openPayments()
-        waitUntil { texts().contains("Family") }
+        waitUntil { texts().count { it == "Family" } == 2 } // the card list's header, then the profile's row
         tapShown("Family")
         waitUntil { shows<am.quanoza.main.presentation.payment.profiles.PaymentProfileDetailsFragment>() }
         waitUntil { texts().contains(activity.getString(R.string.addNewUser)) }
@@ -163,7 +163,7 @@ class PaymentsTest : AppRun() {
         val card = backend.addCard(phone, "4111111111114242")
         val profile = sharedProfile("Family")
         openPayments()
-        waitUntil { texts().contains("Family") }
+        waitUntil { texts().count { it == "Family" } == 2 } // the card list's header, then the profile's row
         tapShown("Family")
         waitUntil { shows<am.quanoza.main.presentation.payment.profiles.PaymentProfileDetailsFragment>() }
         // The add-card row -> the sheet of the user's cards -> one picked -> attach.
