@@ -3,6 +3,7 @@ package am.quanoza.main
 import am.quanoza.main.presentation.main.neworder.NewOrderFragment
 import am.quanoza.main.presentation.privovan.AddTipBottomSheet
 import am.quanoza.main.presentation.tip.TipsCompanyDetailsFragment
+import am.quanoza.main.presentation.shared.dialogs.CustomAlertDialogFragment
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -60,11 +61,20 @@ class TipsTest : AppRun() {
     }
 
     @Test
-    fun companyPageAndCall() { // TIPS-03
+    fun companyPageAndCall() { // TIPS-03, with its no-telephony branch
         val page = openCompanyPage()
         waitUntil { screenTexts().containsAll(listOf("Anna", "Aram")) }
         assertEquals("Cafe Central", page.binding!!.companyNameTextView.text.toString())
         val app = activity.application
+        // No telephony: a dialog with the number, no dialer.
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, false)
+        shadowOf(activity).clearNextStartedActivities()
+        tap(page.binding!!.companyPhoneNumberTextview)
+        waitUntil { page.childFragmentManager.fragments.any { it is CustomAlertDialogFragment } }
+        val dialog = page.childFragmentManager.fragments.first { it is CustomAlertDialogFragment } as CustomAlertDialogFragment
+        assertTrue(screenTexts(dialog.dialog!!.window!!.decorView).contains(activity.getString(R.string.callUnavailableMessage, "+374100011")))
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        dialog.dismiss()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
         tap(page.binding!!.companyPhoneNumberTextview)

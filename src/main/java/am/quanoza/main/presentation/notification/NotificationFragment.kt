@@ -90,12 +90,13 @@ class NotificationFragment :
             ) {
                 // The row is removed locally instead of reloading. Items are filtered by equality,
                 // so every item equal to model goes. The new list is static until getNotifications
-                // emits again.
-                sheet.lifecycleScope.launch {
+                // emits again. It runs in this screen's view scope: the sheet is gone by now.
+                val owner = viewLifecycleOwnerOrNull() ?: return@deleteNotifications
+                owner.lifecycleScope.launch {
                     val list = adapter?.snapshot()
                         ?.items
                         ?.filter { it != model } ?: emptyList()
-                    adapter?.submitData(sheet.lifecycle, PagingData.from(list))
+                    adapter?.submitData(owner.lifecycle, PagingData.from(list))
                 }
             }
         }
