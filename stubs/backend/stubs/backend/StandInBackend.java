@@ -116,10 +116,10 @@ public class StandInBackend {
         }
     }
 
-    /** A ShortcutResponseModel the shortcuts call lists from now on, pushed to the account (newShortcut). */
+    /** A ShortcutResponseModel the shortcuts call lists first from now on, pushed to the account (newShortcut). */
     public void pushShortcut(String phone, JsonObject shortcut) {
         synchronized (state) {
-            state.shortcuts.add(shortcut);
+            state.shortcuts.add(0, shortcut);
             state.events.emit(state.account(phone), "newShortcut", shortcut);
         }
     }

@@ -67,7 +67,8 @@ class NewOrderTest : AppRun() {
     fun pickupOutsideTheServiceAreaCollapsesThePanel() { // NEWORDER-11
         val panel = panel()
         val sheet = NewOrderFragment.getBottomSheetBehavior(panel)!!
-        settle { sheet.isDraggable }
+        // The start's own answer for the pickup first: a later one for Sevan is not overtaken by it.
+        settle { sheet.isDraggable && NewOrderFragment.getOrderViewModelFor(panel).loadingFlow.value == app.order3.OrderAvailabilityState.AVAILABLE }
         pinAt(40.5473, 44.9497) // Sevan: it has an address, but lies outside the service area
         settle { !sheet.isDraggable && sheet.state == com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED }
         pinAt(40.1912, 44.5155)
