@@ -11,6 +11,7 @@ import am.quanoza.main.shared.utils.WebViewFragment
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import app.session3.AppPreferences
+import com.appsflyer.AppsFlyerLib
 import io.intercom.android.sdk.Intercom
 import android.os.Looper
 import android.view.View
@@ -110,10 +111,14 @@ class AuthTest : AppRun() {
     }
 
     @Test
-    fun signOutFromSettings() { // AUTH-09 via SETTINGS-11
+    fun signOutFromSettings() { // AUTH-09 via SETTINGS-11; START-17: the user id and the events reach analytics
+        val appsFlyer = AppsFlyerLib.getInstance()
+        val earlierEvents = appsFlyer.events.size
         val sms = openSmsScreen()
         sms.view<EditText>(ResourceIds.pinEntry).setText(backend.lastSmsCode(phone))
         waitUntil { SessionManager.hasSession() }
+        waitUntil { appsFlyer.events.drop(earlierEvents).any { it.first == "login" } }
+        assertEquals(backend.state().account(phone).id.toString(), appsFlyer.userId)
         activity.supportFragmentManager.beginTransaction()
             .replace(ResourceIds.defaultContainer, SettingsFragment()).commitNow()
         (topFragment() as SettingsFragment).tap(ResourceIds.signOutButton)
@@ -121,6 +126,8 @@ class AuthTest : AppRun() {
         assertFalse(SessionManager.hasSession())
         assertTrue(activity.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(activity as android.app.Activity).nextStartedActivity.component!!.className)
+        assertEquals(null, appsFlyer.userId)
+        waitUntil { appsFlyer.events.drop(earlierEvents).any { it.first == "logout_manually" } }
     }
 
     @Test

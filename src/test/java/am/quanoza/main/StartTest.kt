@@ -15,6 +15,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import app.resources.ResourceIds
 import androidx.fragment.app.DialogFragment
 import app.fragment.transition.replaceFragment
 import app.map.ScreenTracker
@@ -46,6 +50,19 @@ class StartTest : AppRun() {
         launch()
         waitUntil { topFragment() is LoginFragment }
         println("START fresh install shows: " + screenTexts())
+    }
+
+    @Test
+    fun systemBarInsetsPadTheContainerAndTheScreen() { // START-11
+        launch()
+        waitUntil { topFragment() is LoginFragment }
+        val bars = WindowInsetsCompat.Builder()
+            .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 63, 0, 84)).build()
+        val root = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+        ViewCompat.dispatchApplyWindowInsets(root, bars)
+        idle()
+        assertEquals(84, activity.findViewById<View>(ResourceIds.mainContainer)!!.paddingBottom)
+        assertEquals(63, topFragment()!!.requireView().paddingTop)
     }
 
     @Test
