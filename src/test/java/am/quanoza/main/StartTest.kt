@@ -75,6 +75,17 @@ class StartTest : AppRun() {
     }
 
     @Test
+    fun backgroundClosesTheSocketAndForegroundReopensIt() { // START-09: foreground/background state
+        signIn()
+        launch()
+        waitUntil { shows<HomeFragment>() && backend.socketClients("+37491000001") > 0 }
+        controller!!.pause().stop()
+        waitUntil { backend.socketClients("+37491000001") == 0 }
+        controller!!.start().resume()
+        waitUntil { backend.socketClients("+37491000001") > 0 }
+    }
+
+    @Test
     fun offlineShowsNoNetworkScreen() {
         val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, null) // offline
