@@ -171,15 +171,33 @@ class TariffsTest : AppRun() {
         settle { shows<am.quanoza.main.presentation.addresses.OrderAddressesFragment>() }
     }
 
+    private fun homeMap(): ru.alneria.sdk.map.Map {
+        val home = activity.supportFragmentManager.fragments.first { it is am.quanoza.main.presentation.main.home.HomeFragment }
+        return home.javaClass.getDeclaredField("map").apply { isAccessible = true }.get(home) as ru.alneria.sdk.map.Map
+    }
+
+    private fun markers() = homeMap().managers.flatMap { m -> synchronized(m.objects) { m.objects.toList() } }
+        .filterIsInstance<ru.alneria.sdk.map.Marker>().map { it.position.latitude.value to it.position.longitude.value }
+
     @Test
     fun routeStopsMarkedOnTheMap() { // MAP-06
         val tariffs = tariffsWithRoute()
-        val home = activity.supportFragmentManager.fragments.first { it is am.quanoza.main.presentation.main.home.HomeFragment }
-        val map = home.javaClass.getDeclaredField("map").apply { isAccessible = true }.get(home) as ru.alneria.sdk.map.Map
-        fun markers() = map.managers.flatMap { m -> synchronized(m.objects) { m.objects.toList() } }
-            .filterIsInstance<ru.alneria.sdk.map.Marker>().map { it.position.latitude.value to it.position.longitude.value }
         val stops = tariffs.viewModel.addressesFlow.value.map { it.lat to it.lng }
         settle { markers().containsAll(stops) }
+    }
+
+    @Test
+    fun backOnTheNewOrderPanelTheRouteGoesAndTheCameraReturnsToThePickup() { // MAP-04: tariffs mode, then new-order mode
+        val tariffs = tariffsWithRoute()
+        val (pickup, dropOff) = tariffs.viewModel.addressesFlow.value.map { it.lat to it.lng }
+        settle { markers().contains(dropOff) }
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle { !shows<TariffsFragment>() && shows<NewOrderFragment>() && !markers().contains(dropOff) }
+        settle {
+            homeMap().camera.position.let {
+                it.zoom.value == 18f && Math.abs(it.point.latitude.value - pickup.first) < 1e-6 && Math.abs(it.point.longitude.value - pickup.second) < 1e-6
+            }
+        }
     }
 
     @Test

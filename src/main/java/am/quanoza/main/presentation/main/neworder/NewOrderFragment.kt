@@ -12,6 +12,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -22,6 +23,7 @@ import app.address.chooser.LocationModel
 import order.model.OrderAddressModel
 import app.address.chooser.SingleAddressChooserConfigs
 import app.fragment.transition.TransitionType
+import app.fragment.transition.isTopFragment
 import app.fragment.transition.replaceFragmentWhenResumed
 import app.home.list.OrderAdapter
 import app.home.list.ShortcutListAdapter
@@ -87,10 +89,17 @@ class NewOrderFragment : Hilt_NewOrderFragment<CardHorizontalScrollBinding>(Bind
     fun getSharedAdapter() = sharedAdapter
     fun getOrderAdapter() = orderAdapter
 
+    // Screens opened over the panel sit in another container and leave its view in place, so the
+    // panel takes the map back to new-order mode when it is on top again after a pop.
+    private val backStackListener = FragmentManager.OnBackStackChangedListener {
+        if (isTopFragment(this)) mapStateViewModel.setMapState(Screen.NEW_ORDER)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         markTransitionDone()
         mapStateViewModel.setMapState(Screen.NEW_ORDER)
+        parentFragmentManager.addOnBackStackChangedListener(backStackListener)
         val binding = binding ?: return
         bottomSheetBehavior = DynamicBottomSheetBehavior.from(binding.header.contentLayout)
         shortcutsAdapter = ShortcutListAdapter(ShortcutProgressController(binding.horizontalScroll)) {}
@@ -140,6 +149,7 @@ class NewOrderFragment : Hilt_NewOrderFragment<CardHorizontalScrollBinding>(Bind
     }
 
     override fun onDestroyView() {
+        parentFragmentManager.removeOnBackStackChangedListener(backStackListener)
         continueDialog?.dismiss()
         shortcutsHelper?.hide()
         bottomSheetBehavior = null
