@@ -180,17 +180,11 @@ class TariffsTest : AppRun() {
         .filterIsInstance<ru.alneria.sdk.map.Marker>().map { it.position.latitude.value to it.position.longitude.value }
 
     @Test
-    fun routeStopsMarkedOnTheMap() { // MAP-06
+    fun routeStopsMarkedOnTheMapAndClearedBackOnTheNewOrderPanel() { // MAP-06; MAP-04: tariffs mode, then new-order mode
         val tariffs = tariffsWithRoute()
         val stops = tariffs.viewModel.addressesFlow.value.map { it.lat to it.lng }
         settle { markers().containsAll(stops) }
-    }
-
-    @Test
-    fun backOnTheNewOrderPanelTheRouteGoesAndTheCameraReturnsToThePickup() { // MAP-04: tariffs mode, then new-order mode
-        val tariffs = tariffsWithRoute()
-        val (pickup, dropOff) = tariffs.viewModel.addressesFlow.value.map { it.lat to it.lng }
-        settle { markers().contains(dropOff) }
+        val (pickup, dropOff) = stops
         activity.onBackPressedDispatcher.onBackPressed()
         settle { !shows<TariffsFragment>() && shows<NewOrderFragment>() && !markers().contains(dropOff) }
         settle {
