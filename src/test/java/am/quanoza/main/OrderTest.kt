@@ -151,6 +151,11 @@ class OrderTest : AppRun() {
         tapId("confirmButton")
         waitUntil { order(id).rating == 5 && order(id).tip != null }
         waitUntil { texts().contains(text(R.string.rate_thanks)) } // MAP-17: the home thanks for the rating
+        // The orders' reload clears the active order while the rated screen is still leaving: the home stays.
+        val tracking = androidx.lifecycle.ViewModelProvider(activity)[app.ordertracking.OrderTrackingViewModel::class.java]
+        waitUntil { tracking.activeOrderFlow.value == null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertTrue(shows<am.quanoza.main.presentation.main.home.HomeFragment>() && !shows<OrderFragment>())
     }
 
     @Test

@@ -416,7 +416,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
     private fun observeOrderEvents() {
         viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             orderViewModel.activeOrderFlow.collect {
-                if (it == null && order != null) onBackClick()
+                if (it == null && order != null && !isRemoving) onBackClick()
             }
         }
     }
