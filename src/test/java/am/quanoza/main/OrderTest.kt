@@ -113,6 +113,17 @@ class OrderTest : AppRun() {
         return id
     }
 
+    /**
+     * The socket stays up once the socket client's lifecycle observer (1 s debounce) has seen the foreground: a
+     * background state left by an earlier test disconnects a socket opened before that, and events sent in the gap
+     * are lost.
+     */
+    private fun awaitSocket() {
+        waitUntil { app.map.AppLifecycle.stateFlow.value == app.map.AppLifecycle.AppState.FOREGROUND }
+        Thread.sleep(1_500)
+        waitUntil { backend.socketClients(phone) > 0 }
+    }
+
     private fun driverName(id: Long) = order(id).driver!!.firstName
 
     @Test
@@ -121,12 +132,7 @@ class OrderTest : AppRun() {
         val card = backend.addCard(phone, "4111111111114242")
         backend.state().account(phone).defaultPaymentId = card
         val id = openOrder()
-        // The socket stays up once the socket client's lifecycle observer (1 s debounce) has seen the foreground: a
-        // background state left by an earlier test disconnects a socket opened before that, and events sent in the
-        // gap are lost.
-        waitUntil { app.map.AppLifecycle.stateFlow.value == app.map.AppLifecycle.AppState.FOREGROUND }
-        Thread.sleep(1_500)
-        waitUntil { backend.socketClients(phone) > 0 }
+        awaitSocket()
         waitUntil { texts().contains("GG") } // searching: the tariff
         backend.assignDriver(id)
         waitUntil { texts().contains(driverName(id)) && texts().contains(order(id).driver!!.carNumber) }
@@ -156,6 +162,17 @@ class OrderTest : AppRun() {
         waitUntil { tracking.activeOrderFlow.value == null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
         assertTrue(shows<am.quanoza.main.presentation.main.home.HomeFragment>() && !shows<OrderFragment>())
+    }
+
+    @Test
+    fun backFromTheRatingSheetOpensTheNewOrderPanel() { // ORDER-19, back
+        val id = openOrder { backend.assignDriver(it) }
+        awaitSocket()
+        backend.driverArrived(id); backend.startTrip(id); backend.finishTrip(id)
+        waitUntil { texts().any { it.startsWith("How was your ride with " + driverName(id)) } }
+        tapId("floatingButton")
+        waitUntil { shows<NewOrderFragment>() && !shows<OrderFragment>() }
+        assertEquals(null, order(id).rating)
     }
 
     @Test
