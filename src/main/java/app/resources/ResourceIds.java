@@ -869,7 +869,7 @@ public abstract class ResourceIds {
 	public static final int customPhoneView = R.id.customPhoneView;
 	public static final int customTextView = R.id.customTextView;
 	public static final int dateHeaderText = R.id.dateHeaderText;
-	public static final int defaultContainer = R.id.defaultContainer;
+	public static final int defaultContainer = R.id.fragmentContainer;
 	public static final int deleteButton = R.id.deleteButton;
 	public static final int deleteTextView = R.id.deleteTextView;
 	public static final int descriptionText = R.id.descriptionText;
@@ -1259,10 +1259,10 @@ public abstract class ResourceIds {
 	public static final int mixedSecondText = R.id.mixedSecondText;
 	public static final int name = R.id.name;
 	public static final int nameTextView = R.id.nameTextView;
-	public static final int navigationContainer = R.id.navigationContainer;
+	public static final int navigationContainer = R.id.fragmentContainer;
 	public static final int negativeButton = R.id.negativeButton;
 	public static final int nestedEditTextInput = R.id.nestedEditTextInput;
-	public static final int newOrderContainer = R.id.newOrderContainer;
+	public static final int newOrderContainer = R.id.fragmentContainer;
 	public static final int nextButton = R.id.nextButton;
 	public static final int noItemImageview = R.id.noItemImageview;
 	public static final int noItemTextview = R.id.noItemTextview;

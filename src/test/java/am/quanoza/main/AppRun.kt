@@ -158,6 +158,9 @@ abstract class AppRun {
         return roots.flatMap { views(it) }
     }
 
+    /** Whether [top] draws over [below]: it comes later in the windows' drawing order. */
+    fun drawnOver(top: View, below: View) = allViews().let { it.indexOf(top) > it.indexOf(below) }
+
     /** Texts of the shown text views of every window. */
     fun texts() = allViews().filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }.filter { it.isNotBlank() }
 

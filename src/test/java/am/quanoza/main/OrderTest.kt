@@ -132,6 +132,8 @@ class OrderTest : AppRun() {
         val card = backend.addCard(phone, "4111111111114242")
         backend.state().account(phone).defaultPaymentId = card
         val id = openOrder()
+        val screens = activity.supportFragmentManager.fragments
+        assertTrue(drawnOver(screens.first { it is OrderFragment }.requireView(), screens.first { it is am.quanoza.main.presentation.main.home.HomeFragment }.requireView()))
         awaitSocket()
         waitUntil { texts().contains("GG") } // searching: the tariff
         backend.assignDriver(id)
@@ -291,7 +293,7 @@ class OrderTest : AppRun() {
         launch()
         // A shared booking ahead does not open by itself: its link opens it.
         waitUntil { shows<am.quanoza.main.presentation.main.home.HomeFragment>() }
-        activity.supportFragmentManager.beginTransaction().add(R.id.mainContainer, SharedOrderFragment.newInstance("tok9")).commitNow()
+        activity.supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, SharedOrderFragment.newInstance("tok9")).commitNow()
         waitUntil { texts().contains(id.toString()) }
         tapText(id.toString())
         waitUntil { allFragments().any { it is am.quanoza.main.presentation.main.order.ShuttleQrCodeBottomSheet } }

@@ -128,6 +128,7 @@ class SettingsTest : AppRun() {
 
         tapText(text(R.string.menuAbout))
         val about = find<AboutFragment>()
+        assertTrue(drawnOver(about.requireView(), menu.requireView())) // the menu's screen draws over the menu and the panel
         tap(about.binding!!.privacyPolicyTextView)
         assertTrue(shadowOf(activity).nextStartedActivity.dataString!!.contains("privacy-policy"))
         activity.onBackPressedDispatcher.onBackPressed()

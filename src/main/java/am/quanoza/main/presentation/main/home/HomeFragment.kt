@@ -670,7 +670,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
             orderViewModel.setActiveOrder(order)
             replaceFragmentWhenResumed(
                 OrderFragment.newInstance(order.orderId!!),
-                R.id.mainContainer,
+                R.id.fragmentContainer,
                 defaultTransactionType = TransitionType.SHARED_AXIS_Y
             )
         }
@@ -682,7 +682,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
             activity?.supportFragmentManager?.popBackStack(HomeFragment::class.simpleName, 0)
             replaceFragmentWhenResumed(
                 SharedOrderFragment.newInstance(uid),
-                R.id.mainContainer,
+                R.id.fragmentContainer,
                 defaultTransactionType = TransitionType.SHARED_AXIS_Y
             )
         }
