@@ -54,7 +54,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
     private var orderPollingJob: Job? = null
 
     // Marca qué cargas iniciales (órdenes y compartidos) ya terminaron
-    private val initialOrderApiCalls = InitialOrderApiCalls()
+    private var initialOrderApiCalls = InitialOrderApiCalls()
 
     private val cancelOrderInfo: MutableStateFlow<CancelOrderInfoData?> = MutableStateFlow(null)
     val cancelOrderInfoFlow: StateFlow<CancelOrderInfoData?> = cancelOrderInfo
@@ -135,6 +135,8 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
 
     /** Refresca órdenes y pedidos compartidos, marcando la carga inicial. */
     fun reload() {
+        // Each reload waits for both of its own answers before the loader turns true.
+        initialOrderApiCalls = InitialOrderApiCalls()
         scheduleRefresh(force = true)
         refreshSharedOrders(true)
     }
