@@ -152,9 +152,8 @@ class HistoryTest : AppRun() {
         signIn(phone)
         backend.pastTrip(phone, false)
         val sheet = openDetails()
-        waitUntil { backend.requests().any { it.contains("customerCares") } }
-        tap(sheet.customerCareLayout)
-        waitUntil { texts().contains("Wrong fare") }
+        // The row does nothing until the care types have come back; a user taps again.
+        waitUntil { tap(sheet.customerCareLayout); texts().contains("Wrong fare") }
         tapShown("Wrong fare")
         waitUntil { backend.state().account(phone).complaints.size == 1 }
         assertEquals(2, backend.state().account(phone).complaints[0].get("careId").asInt)
