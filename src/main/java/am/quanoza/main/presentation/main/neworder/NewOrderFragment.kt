@@ -89,7 +89,7 @@ class NewOrderFragment : Hilt_NewOrderFragment<CardHorizontalScrollBinding>(Bind
     fun getSharedAdapter() = sharedAdapter
     fun getOrderAdapter() = orderAdapter
 
-    // Screens opened over the panel sit in another container and leave its view in place, so the
+    // Screens opened over the panel are added on top of it and leave its view in place, so the
     // panel takes the map back to new-order mode when it is on top again after a pop.
     private val backStackListener = FragmentManager.OnBackStackChangedListener {
         if (isTopFragment(this)) mapStateViewModel.setMapState(Screen.NEW_ORDER)
