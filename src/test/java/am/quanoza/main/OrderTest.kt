@@ -155,7 +155,9 @@ class OrderTest : AppRun() {
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, 5f, 0))
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, 5f, 0))
         tapText(texts().first { it.startsWith("500") }) // the first tip preset
-        waitUntil { backend.requests().any { it.contains("channel=main_rate") } }
+        // The tip's card comes with the payment settings' answer: the sheet's payment row shows it.
+        val payment = fragment.requireView().findViewById<TextView>(activity.resources.getIdentifier("emptyText", "id", activity.packageName))!!
+        waitUntil { payment.text.toString() == "Visa" }
         tapId("confirmButton")
         waitUntil { order(id).rating == 5 && order(id).tip != null }
         waitUntil { texts().contains(text(R.string.rate_thanks)) } // MAP-17: the home thanks for the rating
