@@ -75,8 +75,10 @@ class HistoryHandlers {
                 }
                 // newest first over rides and tips
                 items.sort((a, b) -> b.get("completed_at").getAsString().compareTo(a.get("completed_at").getAsString()));
+                // Offsets count from 1: the app asks for 0 (the start) first, then 21, 41… (prevKey = offset - 20)
+                int from = Math.max(offset - 1, 0);
                 JsonArray page = new JsonArray();
-                for (int i = offset; i < items.size() && i < offset + limit; i++) page.add(items.get(i));
+                for (int i = from; i < items.size() && i < from + limit; i++) page.add(items.get(i));
                 return Answer.data(page);
             }
         });

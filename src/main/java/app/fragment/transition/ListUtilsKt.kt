@@ -11,6 +11,6 @@ fun <T> List<T>.hasTwoElements(): Boolean {
 }
 
 fun <T> List<T>.haveSameSizeAndLast(other: List<T>): Boolean {
-    // Two empty lists pass the size check and then throw from last().
-    return this.size == other.size && this.last() == other.last()
+    // Two empty lists count as the same.
+    return this.size == other.size && this.lastOrNull() == other.lastOrNull()
 }

@@ -103,9 +103,13 @@ class AddressesTest : AppRun() {
         openFavourites()
         tapText("Gym")
         tapText("Edit name")
+        typeName("Gym") // the same name: nothing is sent
+        tapText("Gym")
+        tapText("Edit name")
         typeName("Pool")
         waitUntil { screenTexts().contains("Pool") }
         assertEquals("Pool", favourites().single().get("name").asString)
+        assertEquals(1, backend.requests().count { it.startsWith("PUT /main/customers/accounts/favourites") })
         tapText("Pool")
         tapText("Delete")
         waitUntil { !screenTexts().contains("Pool") }

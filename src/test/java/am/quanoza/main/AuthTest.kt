@@ -8,6 +8,8 @@ import am.quanoza.main.presentation.settings.chooseLanguage.ChooseLanguageFragme
 import am.quanoza.main.presentation.location.LocationPermissionFragment
 import am.quanoza.main.presentation.settings.profile.EditUserInfoFragment
 import am.quanoza.main.shared.utils.WebViewFragment
+import android.app.Activity
+import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import app.session3.AppPreferences
@@ -21,6 +23,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.resources.ResourceIds
 import app.session3.SessionManager
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -72,6 +77,31 @@ class AuthTest : AppRun() {
         assertTrue(backend.requests().any { it.contains("auth/confirm") })
         assertEquals(1, backend.state().sessionsByRefreshToken.size)
         waitUntil { topFragment() !is SmsVerificationFragment }
+    }
+
+    /**
+     * AUTH-04: the test plays Play services, which is not here: the SMS Retriever's broadcast with its consent intent,
+     * then the consent screen's answer. A denial leaves the pin for the user; an approval fills it from the SMS.
+     */
+    @Test
+    fun smsConsentFillsTheCode() {
+        val sms = openSmsScreen()
+        fun smsArrives(): Intent {
+            val consent = Intent("com.google.android.gms.auth.api.phone.ACTION_USER_CONSENT")
+            activity.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consent), SmsRetriever.SEND_PERMISSION)
+            idle()
+            return shadowOf(activity).nextStartedActivityForResult.intent.also { assertEquals(consent.action, it.action) }
+        }
+        val code = backend.lastSmsCode(phone)!!
+        val message = Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Your code is $code")
+        shadowOf(activity).receiveResult(smsArrives(), Activity.RESULT_CANCELED, message)
+        idle()
+        assertEquals("", sms.view<EditText>(ResourceIds.pinEntry).text.toString())
+        shadowOf(activity).receiveResult(smsArrives(), Activity.RESULT_OK, message)
+        waitUntil { SessionManager.hasSession() }
+        assertEquals(code, sms.view<EditText>(ResourceIds.pinEntry).text.toString())
     }
 
     @Test

@@ -6,9 +6,12 @@ import am.quanoza.main.presentation.orderhistory.fragments.MicroMobilityDetailsF
 import app.ui.binding.ContentDetailBinding
 import app.ui.binding.DetailsLayoutBinding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import am.quanoza.main.presentation.orderhistory.fragments.OrdersHistoryFragment
 import android.os.Looper
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.adapter.OrderAdapter2
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import okhttp3.MediaType.Companion.toMediaType
@@ -30,13 +33,17 @@ class HistoryTest : AppRun() {
     }
 
     @Test
-    fun historyListShowsPastTrips() { // HISTORY-01
+    fun historyListShowsPastTrips() { // HISTORY-01, over two pages of 20
         signIn(phone)
-        backend.pastTrip(phone, false)
-        backend.pastTrip(phone, false)
-        openHistory()
-        waitUntil { historyTexts().count { it.contains("Cascade") } == 2 }
+        val ids = List(21) { backend.pastTrip(phone, false) }
+        val history = openHistory()
+        waitUntil { historyTexts().count { it.contains("Cascade") } >= 2 }
         println("HISTORY shows: " + historyTexts())
+        // Scrolling down loads the second page: every trip is listed once.
+        val recycler = history.binding!!.recycler
+        val trips = (recycler.adapter as ConcatAdapter).adapters.last() as OrderAdapter2
+        waitUntil { recycler.scrollToPosition(recycler.adapter!!.itemCount - 1); trips.itemCount == 21 }
+        assertEquals(ids.toSet(), trips.snapshot().items.map { it.orderId }.toSet())
     }
 
     /** The texts of the history screen alone (the new-order panel below lists addresses too). */
@@ -141,6 +148,9 @@ class HistoryTest : AppRun() {
         waitUntil { history.childFragmentManager.fragments.any { it is am.quanoza.main.presentation.orderhistory.fragments.FilterBottomSheetFragment } }
         val sheet = history.childFragmentManager.fragments.first { it is am.quanoza.main.presentation.orderhistory.fragments.FilterBottomSheetFragment }
         val rows = app.ui.binding.CheckBoxListBinding.bind(sheet.requireView())
+        tap(rows.secondRow)
+        tap(rows.secondRow) // shuttle on and off again: the selection it opened with, nothing to apply
+        assertFalse(rows.okBtn.isEnabled)
         tap(rows.secondRow) // shuttle only
         tap(rows.okBtn)
         waitUntil { backend.requests().any { it.contains("list-v2") && it.contains("services=2") && !it.contains("services=1") } }
@@ -183,7 +193,7 @@ class HistoryTest : AppRun() {
         waitUntil { sheet.statusView.text.toString() == activity.getString(R.string.regularStatusText) }
         tap(sheet.sideContainer)
         tapShown(activity.getString(R.string.confirmDelete))
-        waitUntil { backend.state().orders[id]!!.hidden && shows<OrdersHistoryFragment>() }
+        waitUntil { backend.state().orders[id]!!.hidden && shows<OrdersHistoryFragment>() && !shows<MicroMobilityDetailsFragment>() }
     }
 
     @Test
@@ -203,7 +213,7 @@ class HistoryTest : AppRun() {
         waitUntil { texts().any { it.contains("4242") } }
         tapShown(texts().last { it.contains("4242") })
         waitUntil { backend.state().orders[id]!!.paymentId == card }
-        waitUntil { shows<OrdersHistoryFragment>() }
+        waitUntil { shows<OrdersHistoryFragment>() && !shows<GeneralOrdersDetailsFragment>() }
     }
 
     @Test
@@ -218,8 +228,13 @@ class HistoryTest : AppRun() {
         waitUntil { rate.ratingBar.isShown && rate.ratingBar.width > 0 }
         // five stars: a touch at the right end of the bar
         val x = rate.ratingBar.width - 1f
-        rate.ratingBar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, 5f, 0))
-        rate.ratingBar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, 5f, 0))
+        fun fiveStars() = intArrayOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach {
+            rate.ratingBar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, it, x, 5f, 0))
+        }
+        fiveStars()
+        fiveStars() // the same star again clears the rating: nothing to send
+        assertFalse(rate.sendFeedbackButton.isEnabled)
+        fiveStars()
         rate.input.setText("Clean car")
         tap(rate.sendFeedbackButton)
         waitUntil { backend.state().orders[id]!!.rating == 5 }

@@ -130,11 +130,16 @@ class NewOrderTest : AppRun() {
         val search = top<SingleAddressFragment>()
         search.binding!!.searchInput.setText("mall")
         settle { (search.binding?.resultList?.adapter?.itemCount ?: 0) == 2 }
+        search.binding!!.searchInput.setText(" ") // a blank query clears the list and asks nothing
+        settle { search.binding!!.resultList.adapter!!.itemCount == 0 }
+        search.binding!!.searchInput.setText("mall")
+        settle { (search.binding?.resultList?.adapter?.itemCount ?: 0) == 2 }
         assertTrue(backend.requests().any { it.contains("api/suggest") && it.contains("search=mall") })
         val list = search.binding!!.resultList
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
         settle { !shows<SingleAddressFragment>() && panel.binding?.title?.text?.contains("Mall") == true }
         settle { backend.requests().any { it.contains("customers/general/mainState") } }
+        assertTrue(backend.requests().filter { it.contains("api/suggest") }.all { it.contains("search=mall") })
     }
 }

@@ -42,6 +42,7 @@ import com.google.gson.JsonObject
 import maintenance2.MaintenanceViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -146,6 +147,7 @@ class OnboardingTest : AppRun() {
         waitUntil { backend.requests().any { it.startsWith("GET /main/customers/general/surveys") } }
         val b = sheet.privateBinding<PagerScreenBinding>()
         waitUntil { find(sheet.requireView(), "Question 11") != null }
+        assertFalse(b.nextButton.isEnabled) // no rating yet
         tap(find(sheet.requireView(), "4")!!) // rating 4 of 5
         assertTrue(b.nextButton.isEnabled)
         tap(b.nextButton)

@@ -5,6 +5,7 @@ import am.quanoza.main.presentation.addresses.SingleAddressFragment
 import am.quanoza.main.presentation.main.neworder.NewOrderFragment
 import am.quanoza.main.presentation.main.order.OrderFragment
 import am.quanoza.main.presentation.main.order.SharedOrderFragment
+import am.quanoza.main.presentation.shared.bottomsheets.EditTextBottomSheet
 import am.quanoza.main.presentation.shared.dialogs.CustomAlertDialogFragment
 import android.Manifest
 import android.app.Application
@@ -13,6 +14,8 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -127,7 +130,7 @@ class OrderTest : AppRun() {
     private fun driverName(id: Long) = order(id).driver!!.firstName
 
     @Test
-    fun socketMovesTheOrderScreenThroughItsStatusesToRating() { // ORDER-01, 02, 03, 04, 07, 19, MAP-17
+    fun socketMovesTheOrderScreenThroughItsStatusesToRating() { // ORDER-01, 02, 03, 04, 05, 07, 19, MAP-17
         // The default payment is a card: the tip goes out with it.
         val card = backend.addCard(phone, "4111111111114242")
         backend.state().account(phone).defaultPaymentId = card
@@ -143,6 +146,9 @@ class OrderTest : AppRun() {
         backend.startTrip(id)
         // processing: two actions (call, support), no cancel, no "more"
         waitUntil { rowShown("Second") && !rowShown("Third") }
+        // ORDER-05 while riding: the server's new estimate is the time to the destination
+        backend.moveDriver(id, 40.1776, 44.5126)
+        waitUntil { texts().any { it.startsWith("Arrival in") } }
         backend.finishTrip(id)
         // completed: the rating sheet over the map, with the driver's name (ORDER-19 opens)
         waitUntil { backend.requests().any { it.contains("customers/orders/rides/state") } }
@@ -169,11 +175,18 @@ class OrderTest : AppRun() {
     }
 
     @Test
-    fun backFromTheRatingSheetOpensTheNewOrderPanel() { // ORDER-19, back
+    fun backFromTheRatingSheetOpensTheNewOrderPanel() { // ORDER-19, a custom tip below the minimum, back
         val id = openOrder { backend.assignDriver(it) }
         awaitSocket()
         backend.driverArrived(id); backend.startTrip(id); backend.finishTrip(id)
-        waitUntil { texts().any { it.startsWith("How was your ride with " + driverName(id)) } }
+        waitUntil { texts().any { it.startsWith("How was your ride with " + driverName(id)) } && texts().any { it.startsWith("500") } }
+        tapId("totalText") // the custom tip
+        val screen = activity.supportFragmentManager.fragments.first { it is OrderFragment }
+        waitUntil { screen.childFragmentManager.fragments.any { it is EditTextBottomSheet } }
+        val field = screen.childFragmentManager.fragments.last { it is EditTextBottomSheet }.requireView().findViewById<EditText>(R.id.nestedEditTextInput)!!
+        field.setText("60")
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitUntil { texts().any { it.startsWith("The minimum tip is 100") } }
         tapId("floatingButton")
         waitUntil { shows<NewOrderFragment>() && !shows<OrderFragment>() }
         assertEquals(null, order(id).rating)

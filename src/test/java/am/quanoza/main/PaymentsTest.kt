@@ -124,6 +124,10 @@ class PaymentsTest : AppRun() {
         tapShown("4242")
         waitUntil { account().defaultPaymentId == card }
         waitUntil { backend.requests().any { it.contains("setDefault?userPaymentId=$card") } }
+        tapShown("4242") // the selected row again: nothing is sent
+        Thread.sleep(500)
+        idle()
+        assertEquals(1, backend.requests().count { it.contains("setDefault") })
     }
 
     @Test

@@ -69,7 +69,7 @@ class PushTest : AppRun() {
     }
 
     @Test
-    fun surveySeenRatingAndIntercomPushesShowNoAppNotification() { // PUSH-01 filters, new token
+    fun surveyAndSeenRatingPushesShowNoAppNotificationAndIntercomGetsItsPush() { // PUSH-01 filters, new token
         launch()
         AppPreferences.seenOrderId = 42
         push("remoteAction" to "survey")
@@ -84,6 +84,9 @@ class PushTest : AppRun() {
     @Test
     fun notificationTapKeepsRatingReferenceAndSurveyAsksServer() { // PUSH-02 tap, PUSH-07
         home()
+        controller!!.newIntent(Intent(activity, MainActivity::class.java).putExtra("remoteAction", "order_rate?line=abc"))
+        idle()
+        assertEquals(null, handler().lineId) // no order number: nothing kept
         push("remoteAction" to "order_rate?line=42")
         controller!!.newIntent(shadowOf(notifications().single().contentIntent).savedIntent)
         idle()
@@ -121,6 +124,9 @@ class PushTest : AppRun() {
     @Test
     fun shuttleLinkOpensTheLinesBooking() { // PUSH-06: an AppsFlyer link to shuttle line 100
         home()
+        controller!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://gg.onelink.example/x?deep_link_value=shuttle&deep_link_sub1=abc")))
+        idle()
+        assertTrue(handler().events.replayCache.isEmpty()) // no line number: ignored
         controller!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://gg.onelink.example/x?deep_link_value=shuttle&deep_link_sub1=100")))
         waitUntil { shows<am.quanoza.main.presentation.shuttle.book.ShuttleBookFragment>() }
         waitUntil { backend.requests().any { it.contains("customers/shuttles/lines") && it.contains("100") } }

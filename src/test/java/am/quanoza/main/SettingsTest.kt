@@ -16,6 +16,7 @@ import am.quanoza.main.presentation.settings.profile.imagePicker.BottomSheetChoo
 import am.quanoza.main.presentation.shared.bottomsheets.ActionBottomSheetFragment
 import am.quanoza.main.shared.utils.WebViewFragment
 import android.Manifest
+import android.content.pm.PackageManager
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -50,6 +51,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -205,9 +207,19 @@ class SettingsTest : AppRun() {
         val menu = signedInMenu()
         tap(menu.binding!!.userNameTextView)
         tap(find<EditUserInfoFragment>().privateBinding<EditProfileBinding>().avatarImageView)
-        val sheet = find<BottomSheetChooseUploadWayFragment>()
+        val cameraButton = find<BottomSheetChooseUploadWayFragment>().privateBinding<CardHeaderBinding>().cameraImageView
+        tap(cameraButton) // CAMERA refused first: no camera, a dialog points to the app's settings
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        idle()
+        val refused = ShadowDialog.getLatestDialog()
+        // the only screen started was the permission request
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).nextStartedActivityForResult.intent.action)
+        assertTrue(refused.isShowing && shadowOf(activity).nextStartedActivityForResult == null)
+        refused.dismiss()
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
-        tap(sheet.privateBinding<CardHeaderBinding>().cameraImageView)
+        tap(cameraButton)
         val camera = shadowOf(activity).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
         // The camera app writes its photo to the file behind the URI the app named (file_paths: Pictures/).

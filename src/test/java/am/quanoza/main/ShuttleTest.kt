@@ -113,8 +113,11 @@ class ShuttleTest : AppRun() {
         activity.onBackPressedDispatcher.onBackPressed()
         val list = top<ShuttleListFragment>().vm<ShuttleListViewModel>()
         waitUntil { list.uiState.value.tabStates[1L]?.groups != null }
+        list.search(" ") // a blank query asks nothing
+        advance(600)
         list.search("mall")
         await { list.uiState.value.tabStates[1L]?.searchResults != null }
+        assertTrue(backend.requests().filter { it.contains("lines/search") }.all { it.contains("search=mall") })
         assertEquals(listOf("Cascade - Yerevan Mall"), list.uiState.value.tabStates[1L]!!.searchResults!!.lines!!.map { it.destinationName })
         assertTrue(backend.requests().any { it.contains("lines/search?search=mall") })
     }

@@ -82,8 +82,11 @@ class TariffsTest : AppRun() {
         while (!row.isClickable) row = row.parent as View
         tap(row)
         settle { shows<am.quanoza.main.presentation.main.tariffs.purpose.PurposeReasonListBottomSheetFragment>() && "Client meeting" in texts() }
+        val confirm = top<am.quanoza.main.presentation.main.tariffs.purpose.PurposeReasonListBottomSheetFragment>().binding!!.shimmerRecycler.confirmButton
+        tap(confirm) // no reason chosen yet: the list stays
+        assertTrue(shows<am.quanoza.main.presentation.main.tariffs.purpose.PurposeReasonListBottomSheetFragment>())
         tapShown("Client meeting")
-        tap(top<am.quanoza.main.presentation.main.tariffs.purpose.PurposeReasonListBottomSheetFragment>().binding!!.shimmerRecycler.confirmButton)
+        tap(confirm)
         settle { backend.state().account(phone).tariffState?.getAsJsonObject("selected")?.get("purpose")?.asLong == 2L }
     }
 
