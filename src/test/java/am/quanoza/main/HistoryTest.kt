@@ -209,7 +209,8 @@ class HistoryTest : AppRun() {
         val details = activity.supportFragmentManager.fragments.first { it is GeneralOrdersDetailsFragment } as GeneralOrdersDetailsFragment
         val sheet = DetailsLayoutBinding.bind(details.binding!!.toolbarSection.root)
         waitUntil { sheet.payNowBtn.isShown && backend.requests().any { it.contains("channel=menu_repay") } }
-        tap(sheet.payNowBtn)
+        // Pay now does nothing until the payment settings' answer has come, and nothing on the screen tells: tap again.
+        waitUntil { tap(sheet.payNowBtn); activity.supportFragmentManager.fragments.any { it is am.quanoza.main.presentation.payment.choosepayment.ChoosePaymentBottomSheetDialog } }
         waitUntil { texts().any { it.contains("4242") } }
         tapShown(texts().last { it.contains("4242") })
         waitUntil { backend.state().orders[id]!!.paymentId == card }

@@ -75,7 +75,8 @@ class MapTest : AppRun() {
     private fun openHome() {
         signIn()
         launch()
-        waitUntil { shows<HomeFragment>() && home().field<Map>("map") != null }
+        // The home settles on the new-order panel once the active orders have come (none).
+        waitUntil { shows<HomeFragment>() && home().field<Map>("map") != null && shows<am.quanoza.main.presentation.main.neworder.NewOrderFragment>() }
         waitUntil { LocationTracker.INSTANCE.currentLocation() != null }
     }
 

@@ -19,7 +19,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import app.payment.PaymentViewModel
 import app.session3.AppPreferences
 import com.google.gson.JsonObject
 import okhttp3.MediaType.Companion.toMediaType
@@ -62,6 +64,15 @@ class OrderTest : AppRun() {
         idle()
     }
 
+    /**
+     * The screen's order poll clears the order it holds while a fetch is on the way (a Loading result), and a tap
+     * that needs the order does nothing then, and nothing on the screen tells: wait for the fetch's answer.
+     */
+    private fun awaitOrderPoll() {
+        val screen = activity.supportFragmentManager.fragments.first { it is OrderFragment }
+        waitUntil { ViewModelProvider(screen)[PaymentViewModel::class.java].paymentState.value != null }
+    }
+
     /** Taps the order screen's action slot titled [title] (slot rows and their titles are siblings in the layout). */
     private fun tapAction(title: String) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
@@ -100,6 +111,7 @@ class OrderTest : AppRun() {
     /** Launched with an upcoming order: it does not open by itself, its row on the new-order panel opens it. */
     private fun openFromPanel() {
         launch()
+        waitUntil { shows<NewOrderFragment>() }
         val panel = activity.supportFragmentManager.fragments.first { it is NewOrderFragment } as NewOrderFragment
         val rows = panel.binding!!.header.recyclerView
         waitUntil { (panel.getOrderAdapter()?.itemCount ?: 0) == 1 && rows.findViewHolderForAdapterPosition(0) != null }
@@ -211,6 +223,7 @@ class OrderTest : AppRun() {
         val card = backend.addCard(phone, "4111111111114242")
         val id = openOrder { backend.assignDriver(it) }
         waitUntil { texts().contains(driverName(id)) && backend.requests().any { it.contains("channel=main_order") } }
+        awaitOrderPoll()
         tapId("summaryValueA")
         waitUntil { texts().any { it.contains("4242") } }
         tapShown(texts().last { it.contains("4242") })
@@ -228,6 +241,7 @@ class OrderTest : AppRun() {
         }
         val id = openOrder { backend.assignDriver(it) }
         waitUntil { texts().contains(driverName(id)) && backend.requests().any { it.contains("channel=main_order") } }
+        awaitOrderPoll()
         tapId("summaryValueA")
         waitUntil { texts().any { it.contains("5353") } }
         assertTrue(texts().contains(text(R.string.paymentDebtWarning)))
@@ -243,6 +257,7 @@ class OrderTest : AppRun() {
     fun cancelWithReason() { // ORDER-12
         val id = openOrder { backend.assignDriver(it) }
         waitUntil { texts().contains(text(R.string.cancelTitle)) }
+        awaitOrderPoll()
         tapAction(text(R.string.cancelTitle))
         waitUntil { texts().contains(text(R.string.cancel_order_confirmation)) }
         tapText(text(R.string.yes))
@@ -257,6 +272,7 @@ class OrderTest : AppRun() {
     fun searchingOrderCancelsWithoutReasons() { // ORDER-12, cancel_standard
         val id = openOrder()
         waitUntil { texts().contains(text(R.string.cancelTitle)) }
+        awaitOrderPoll()
         tapAction(text(R.string.cancelTitle))
         waitUntil { texts().contains(text(R.string.cancel_order_confirmation)) }
         tapText(text(R.string.yes))
@@ -371,6 +387,7 @@ class OrderTest : AppRun() {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
         val id = openOrder { backend.assignDriver(it) }
         waitUntil { texts().contains(text(R.string.callTitle)) }
+        awaitOrderPoll()
         tapAction(text(R.string.callTitle))
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
@@ -393,6 +410,7 @@ class OrderTest : AppRun() {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, false)
         val id = openOrder { backend.assignDriver(it) }
         waitUntil { texts().contains(text(R.string.callTitle)) }
+        awaitOrderPoll()
         tapAction(text(R.string.callTitle))
         waitUntil { allFragments().any { it is CustomAlertDialogFragment } }
         val dialog = allFragments().first { it is CustomAlertDialogFragment } as CustomAlertDialogFragment
@@ -411,6 +429,7 @@ class OrderTest : AppRun() {
     /** From the order screen's addresses banner: the route editor adds the first search result as a stop. */
     private fun addAStopInTheRouteEditor(id: Long): EditOrderAddressesFragment {
         waitUntil { texts().contains(driverName(id)) }
+        awaitOrderPoll()
         tapId("resIdHeader")
         waitUntil { shows<EditOrderAddressesFragment>() }
         val editor = activity.supportFragmentManager.fragments.last { it is EditOrderAddressesFragment } as EditOrderAddressesFragment

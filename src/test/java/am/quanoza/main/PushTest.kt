@@ -47,7 +47,8 @@ class PushTest : AppRun() {
     private fun home(): HomeFragment {
         signIn()
         launch()
-        waitUntil { shows<HomeFragment>() }
+        // The home settles on the new-order panel once the active orders have come (none): a link comes after that.
+        waitUntil { shows<HomeFragment>() && shows<am.quanoza.main.presentation.main.neworder.NewOrderFragment>() }
         return activity.supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
     }
 
