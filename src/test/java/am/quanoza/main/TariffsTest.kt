@@ -1,6 +1,7 @@
 package am.quanoza.main
 
 import am.quanoza.main.presentation.main.neworder.NewOrderFragment
+import am.quanoza.main.presentation.main.tariffs.RequestButtonState
 import am.quanoza.main.presentation.main.tariffs.ScheduleOrderBottomSheetFragment
 import am.quanoza.main.presentation.main.tariffs.TariffsFragment
 import am.quanoza.main.presentation.main.tariffs.syvevia.SyveViaAdapter
@@ -54,7 +55,8 @@ class TariffsTest : AppRun() {
         tap(row)
         settle { shows<TariffsFragment>() }
         val tariffs = top<TariffsFragment>()
-        settle { tariffs.viewModel.addressesFlow.value.size == 2 && tariffs.viewModel.getSelectedCombo()?.finalPrice ?: 0 > 0 }
+        // Every tariff state asked for so far has come back (the button waits for each answer).
+        settle { tariffs.viewModel.addressesFlow.value.size == 2 && tariffs.viewModel.getSelectedCombo()?.finalPrice ?: 0 > 0 && tariffs.viewModel.submitStateFlow.value == RequestButtonState.ENABLED }
         return tariffs
     }
 
@@ -76,6 +78,8 @@ class TariffsTest : AppRun() {
         // Premium, once selected, asks for the trip's purpose: its condition row opens the list of purposes.
         settle { list.row(0); find(list, "1500֏") != null }
         tapShown("1500֏")
+        // The selection's answer is in (it sets the purpose the app sends next; one still on the way would undo the choice).
+        settle { tariffs.viewModel.submitStateFlow.value == RequestButtonState.ENABLED }
         fun condition() = allViews().firstOrNull { it is android.widget.TextView && it.isShown && it.text.contains("trip's purpose") }
         settle { list.row(0); condition() != null }
         var row = condition()!!
