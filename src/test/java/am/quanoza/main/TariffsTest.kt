@@ -60,6 +60,13 @@ class TariffsTest : AppRun() {
         return tariffs
     }
 
+    /** The selected tariff's details, opened from the footer, once the state that opening asks for has come back. */
+    private fun details(tariffs: TariffsFragment): SyveViaFragment {
+        tap(tariffs.binding!!.footerSection.root)
+        settle { shows<SyveViaFragment>() && tariffs.viewModel.submitStateFlow.value == RequestButtonState.ENABLED }
+        return top<SyveViaFragment>()
+    }
+
     @Test
     fun ggButtonOpensTariffListForThePickup() { // TARIFFS-01
         val panel = panel()
@@ -125,14 +132,12 @@ class TariffsTest : AppRun() {
     fun detailsShowTheSelectedTariffOptionsFareInfoAndPayment() { // TARIFFS-03, TARIFFS-04, TARIFFS-08
         val card = backend.addCard(phone, "4111111111114242")
         val tariffs = tariffsWithRoute()
-        tap(tariffs.binding!!.footerSection.root)
-        settle { shows<SyveViaFragment>() }
-        val details = top<SyveViaFragment>()
+        val details = details(tariffs)
         settle { details.binding?.header?.title?.text?.toString() == "GG" }
         // An option tag re-requests the state with the option.
         settle { (details.binding?.tags?.childCount ?: 0) > 0 }
         tap(details.binding!!.tags.getChildAt(0))
-        settle { backend.requests().any { it.contains("updateState") } && backend.state().accounts.values.any { it.tariffState?.toString()?.contains("101") == true } }
+        settle { backend.state().accounts.values.any { it.tariffState?.toString()?.contains("101") == true } && tariffs.viewModel.submitStateFlow.value == RequestButtonState.ENABLED }
         // Fare info: the combo's HTML description in a sheet.
         settle { backend.requests().any { it.contains("customers/routes/tariffComboDetails") } }
         tap(details.binding!!.hint)
@@ -149,9 +154,7 @@ class TariffsTest : AppRun() {
     @Test
     fun preorderToggleOpensThePickerAndSetsTheTime() { // TARIFFS-06
         val tariffs = tariffsWithRoute()
-        tap(tariffs.binding!!.footerSection.root)
-        settle { shows<SyveViaFragment>() }
-        val details = top<SyveViaFragment>()
+        val details = details(tariffs)
         settle { details.binding!!.toggle.isShown }
         tap(details.binding!!.toggle)
         settle { details.childFragmentManager.fragments.any { it is ScheduleOrderBottomSheetFragment } }
@@ -163,9 +166,7 @@ class TariffsTest : AppRun() {
     @Test
     fun stopsOnTheDetailsReorderAndEditTheRoute() { // ADDRESSES-06
         val tariffs = tariffsWithRoute()
-        tap(tariffs.binding!!.footerSection.root)
-        settle { shows<SyveViaFragment>() }
-        val list = top<SyveViaFragment>().binding!!.list
+        val list = details(tariffs).binding!!.list
         val stops = list.adapter as SyveViaAdapter
         settle { stops.currentList.size == 3 } // pickup, destination, "add stop"
         // A drag puts the destination first (what the drag helper hands on); its end asks for the state of the new route.
@@ -204,9 +205,7 @@ class TariffsTest : AppRun() {
     @Test
     fun promoLinkOnTheDetailsOpensTheDiscounts() { // TARIFFS-07, the link to PROMO-01
         val tariffs = tariffsWithRoute()
-        tap(tariffs.binding!!.footerSection.root)
-        settle { shows<SyveViaFragment>() }
-        tap(top<SyveViaFragment>().binding!!.note)
+        tap(details(tariffs).binding!!.note)
         settle { shows<am.quanoza.main.presentation.promo.PromoCodesFragment>() }
     }
 }
