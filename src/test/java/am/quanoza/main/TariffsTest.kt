@@ -55,15 +55,17 @@ class TariffsTest : AppRun() {
         tap(row)
         settle { shows<TariffsFragment>() }
         val tariffs = top<TariffsFragment>()
-        // Every tariff state asked for so far has come back (the button waits for each answer).
-        settle { tariffs.viewModel.addressesFlow.value.size == 2 && tariffs.viewModel.getSelectedCombo()?.finalPrice ?: 0 > 0 && tariffs.viewModel.submitStateFlow.value == RequestButtonState.ENABLED }
+        settle { tariffs.viewModel.addressesFlow.value.size == 2 && tariffs.viewModel.getSelectedCombo()?.finalPrice ?: 0 > 0 && answered(tariffs) }
         return tariffs
     }
+
+    /** Every tariff state asked for has come back: the order button is disabled while one is on the way. */
+    private fun answered(tariffs: TariffsFragment) = tariffs.viewModel.submitStateFlow.value == RequestButtonState.ENABLED
 
     /** The selected tariff's details, opened from the footer, once the state that opening asks for has come back. */
     private fun details(tariffs: TariffsFragment): SyveViaFragment {
         tap(tariffs.binding!!.footerSection.root)
-        settle { shows<SyveViaFragment>() && tariffs.viewModel.submitStateFlow.value == RequestButtonState.ENABLED }
+        settle { shows<SyveViaFragment>() && answered(tariffs) }
         return top<SyveViaFragment>()
     }
 
@@ -86,7 +88,7 @@ class TariffsTest : AppRun() {
         settle { list.row(0); find(list, "1500֏") != null }
         tapShown("1500֏")
         // The selection's answer is in (it sets the purpose the app sends next; one still on the way would undo the choice).
-        settle { tariffs.viewModel.submitStateFlow.value == RequestButtonState.ENABLED }
+        settle { answered(tariffs) }
         fun condition() = allViews().firstOrNull { it is android.widget.TextView && it.isShown && it.text.contains("trip's purpose") }
         settle { list.row(0); condition() != null }
         var row = condition()!!
@@ -137,7 +139,7 @@ class TariffsTest : AppRun() {
         // An option tag re-requests the state with the option.
         settle { (details.binding?.tags?.childCount ?: 0) > 0 }
         tap(details.binding!!.tags.getChildAt(0))
-        settle { backend.state().accounts.values.any { it.tariffState?.toString()?.contains("101") == true } && tariffs.viewModel.submitStateFlow.value == RequestButtonState.ENABLED }
+        settle { backend.state().accounts.values.any { it.tariffState?.toString()?.contains("101") == true } && answered(tariffs) }
         // Fare info: the combo's HTML description in a sheet.
         settle { backend.requests().any { it.contains("customers/routes/tariffComboDetails") } }
         tap(details.binding!!.hint)
