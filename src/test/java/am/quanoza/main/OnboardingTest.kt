@@ -19,6 +19,12 @@ import am.quanoza.main.presentation.main.home.HomeFragment
 import am.quanoza.main.presentation.maintanance.NetworkDisabledFragment
 import am.quanoza.main.presentation.maintenance.MaintenanceDetailsFragment
 import am.quanoza.main.presentation.survey.SurveyBottomSheetFragment
+import am.quanoza.main.app.models.SliderData
+import am.quanoza.main.app.models.SliderPage
+import am.quanoza.main.app.models.SliderPages
+import am.quanoza.main.app.screens.intro.IntroSliderActivity
+import app.ui.binding.IntroSliderBinding
+import onboarding.IntroConfig
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -43,6 +49,7 @@ import maintenance2.MaintenanceViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -191,5 +198,28 @@ class OnboardingTest : AppRun() {
         waitUntil { answers.size == 1 }
         assertEquals("open_tariffs", answers[0].get("action").asString)
         assertEquals(7, answers[0].get("topic_id").asInt)
+    }
+
+    @Test
+    fun olderIntroSliderShowsItsSlidesAndFinishes() { // OTHER-VERSION-07
+        // Started as its opener (the older version's IntroSliderBuilder) starts it: the pages in "slider_data".
+        val pages = listOf("Order in one tap", "Pay by card").mapIndexed { i, title ->
+            SliderPage("s$i", null, title, "Slide $i", R.color.kerpak_slide_background)
+        }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), IntroSliderActivity::class.java)
+            .putExtra("slider_data", SliderData(SliderPages(pages), IntroConfig.firstIntroKey()))
+        val intro = Robolectric.buildActivity(IntroSliderActivity::class.java, intent).setup().get()
+        val b = IntroSliderBinding.bind(intro.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
+        waitUntil { find(b.root, "Order in one tap") != null }
+        assertEquals(2, b.dotsContainer.childCount)
+        assertTrue(b.skipButton.isShown && !b.startButton.isShown)
+        b.viewPager.currentItem = 1
+        idle()
+        assertTrue(b.startButton.isShown && !b.skipButton.isShown)
+        assertTrue(b.dotsContainer.getChildAt(1).isSelected && !b.dotsContainer.getChildAt(0).isSelected)
+        tap(find(b.root, "Start")!!) // the button as the user reads it
+        assertTrue(intro.isFinishing)
+        // Mistake its code checks for: started without slides.
+        assertThrows(IllegalArgumentException::class.java) { Robolectric.buildActivity(IntroSliderActivity::class.java).setup() }
     }
 }
