@@ -1,5 +1,8 @@
 package am.quanoza.main
 
+import am.quanoza.main.presentation.main.home.HomeFragment
+import am.quanoza.main.presentation.main.neworder.NewOrderFragment
+import am.quanoza.main.presentation.navigation.NavigationFragment
 import am.quanoza.main.presentation.orderhistory.fragments.GeneralOrdersDetailsFragment
 import am.quanoza.main.presentation.orderhistory.fragments.InvoiceBottomSheetDialog
 import am.quanoza.main.presentation.orderhistory.fragments.MicroMobilityDetailsFragment
@@ -44,6 +47,14 @@ class HistoryTest : AppRun() {
         val trips = (recycler.adapter as ConcatAdapter).adapters.last() as OrderAdapter2
         waitUntil { recycler.scrollToPosition(recycler.adapter!!.itemCount - 1); trips.itemCount == 21 }
         assertEquals(ids.toSet(), trips.snapshot().items.map { it.orderId }.toSet())
+    }
+
+    @Test
+    fun backFromHistoryReturnsToTheHomePanel() { // HISTORY-01: back pops to the home and its new-order panel, not past it
+        openHistory()
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil { !shows<OrdersHistoryFragment>() && !shows<NavigationFragment>() }
+        assertTrue(shows<HomeFragment>() && shows<NewOrderFragment>())
     }
 
     /** The texts of the history screen alone (the new-order panel below lists addresses too). */

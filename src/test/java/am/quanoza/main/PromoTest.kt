@@ -1,5 +1,8 @@
 package am.quanoza.main
 
+import am.quanoza.main.presentation.main.home.HomeFragment
+import am.quanoza.main.presentation.main.neworder.NewOrderFragment
+import am.quanoza.main.presentation.navigation.NavigationFragment
 import am.quanoza.main.presentation.promo.PromoCodesFragment
 import android.os.Looper
 import android.view.View
@@ -54,6 +57,14 @@ class PromoTest : AppRun() {
         val texts = screenTexts()
         println("PROMO-01 shows: $texts")
         assertTrue(texts.containsAll(listOf("700", "GG, XL", "Expires Mar 5, 2030", "Card week")))
+    }
+
+    @Test
+    fun backButtonReturnsToTheHomePanel() { // PROMO-01: the screen's back pops to the home and its new-order panel, not past it
+        openDiscounts()
+        tap(promos().binding!!.backImageView)
+        waitUntil { !shows<PromoCodesFragment>() && !shows<NavigationFragment>() }
+        assertTrue(shows<HomeFragment>() && shows<NewOrderFragment>())
     }
 
     @Test

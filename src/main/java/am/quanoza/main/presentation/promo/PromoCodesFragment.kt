@@ -20,8 +20,7 @@ import app.discount.model.DiscountModel
 import app.discount.model.PromoListItem
 import app.fragment.transition.getViewLifecycleOwnerOrNull
 import app.fragment.transition.closeCustomTab
-import androidx.appcompat.app.AppCompatActivity
-import app.fragment.transition.popAllFragments
+import app.fragment.transition.showNewOrderOrHome
 import app.fragment.transition.addBackPressedCallback
 import app.payment.checkout.PaymentAddFlow
 import app.payment.model2.AvailablePaymentMethodModel
@@ -100,7 +99,7 @@ class PromoCodesFragment :
     private fun navigateBack() {
         // Promos are refreshed before the back stack is popped to its root.
         AppEvents.instance.updatePromos()
-        (activity as? AppCompatActivity)?.popAllFragments()
+        showNewOrderOrHome()
     }
 
     private fun initPromoController() {

@@ -23,8 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.fragment.transition.TransitionType
 import app.fragment.transition.addBackPressedCallback
 import app.fragment.transition.performFragmentTransaction
-import androidx.appcompat.app.AppCompatActivity
-import app.fragment.transition.popAllFragments
+import app.fragment.transition.showNewOrderOrHome
 import app.fragment.transition.viewLifecycleOwnerOrNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -156,7 +155,7 @@ class OrdersHistoryFragment :
         }
     }
 
-    private fun refreshAll() = (activity as? AppCompatActivity)?.popAllFragments()
+    private fun refreshAll() = showNewOrderOrHome()
 
     private fun openDetails(fragment: Fragment) {
         val transaction = parentFragmentManager
