@@ -33,6 +33,12 @@ class TariffsTest : AppRun() {
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /** The list swiped to its last tariff, as a user reaches the rows below the screen. */
+    private fun RecyclerView.end() {
+        scrollToPosition(adapter!!.itemCount - 1)
+        layOutOverWindow()
+    }
+
     /** Signed in, the pin on Republic Square (the home map hands its centre to the location tracker). */
     private fun panel(): NewOrderFragment {
         signIn(phone)
@@ -85,12 +91,12 @@ class TariffsTest : AppRun() {
         val tariffs = tariffsWithRoute()
         val list = tariffs.binding!!.detailSection.itemList
         // Premium, once selected, asks for the trip's purpose: its condition row opens the list of purposes.
-        settle { list.row(0); find(list, "1500֏") != null }
+        settle { list.end(); find(list, "1500֏") != null }
         tapShown("1500֏")
         // The selection's answer is in (it sets the purpose the app sends next; one still on the way would undo the choice).
         settle { answered(tariffs) }
         fun condition() = allViews().firstOrNull { it is android.widget.TextView && it.isShown && it.text.contains("trip's purpose") }
-        settle { list.row(0); condition() != null }
+        settle { list.end(); condition() != null }
         var row = condition()!!
         while (!row.isClickable) row = row.parent as View
         tap(row)
