@@ -139,6 +139,12 @@ class OrderTest : AppRun() {
         waitUntil { backend.socketClients(phone) > 0 }
     }
 
+    /** Back from an order's screen: the home with its new-order panel, not the home alone. */
+    private fun backShowsThePanel() {
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil { !shows<OrderFragment>() && !shows<SharedOrderFragment>() && shows<NewOrderFragment>() }
+    }
+
     private fun driverName(id: Long) = order(id).driver!!.firstName
 
     @Test
@@ -216,6 +222,7 @@ class OrderTest : AppRun() {
             texts().any { it.startsWith("Driver arrives in") }
         }
         assertTrue(backend.requests().any { it.contains("customers/orders/estimate?order_id=$id") })
+        backShowsThePanel()
     }
 
     @Test
@@ -369,6 +376,7 @@ class OrderTest : AppRun() {
         launch()
         waitUntil { shows<SharedOrderFragment>() }
         waitUntil { texts().contains(order(id).driver!!.carNumber) }
+        backShowsThePanel()
     }
 
     @Test

@@ -119,6 +119,10 @@ class TariffsTest : AppRun() {
         settle { shows<am.quanoza.main.presentation.main.order.OrderFragment>() }
         // ORDER-06: the searching message the server sent shows on the order screen
         settle { texts().contains("Looking for the nearest driver") }
+        // The order screen lies over the home alone; back shows the panel with the order's row.
+        assertTrue(activity.supportFragmentManager.fragments.none { it is TariffsFragment || it is NewOrderFragment })
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle { !shows<am.quanoza.main.presentation.main.order.OrderFragment>() && shows<NewOrderFragment>() && top<NewOrderFragment>().getOrderAdapter()?.itemCount == 1 }
     }
 
     @Test

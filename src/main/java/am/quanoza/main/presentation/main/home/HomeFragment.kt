@@ -668,6 +668,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
     private fun openOrderScreen(order: Order.OrderModel) {
         if (ScreenTracker.isNotOrderScreen()) {
             orderViewModel.setActiveOrder(order)
+            activity?.supportFragmentManager?.popBackStack(HomeFragment::class.simpleName, 0)
             replaceFragmentWhenResumed(
                 OrderFragment.newInstance(order.orderId!!),
                 R.id.fragmentContainer,

@@ -52,6 +52,7 @@ import app.fragment.transition.replaceFragmentWhenResumed
 import app.fragment.transition.clearCompoundDrawables
 import app.fragment.transition.setDrawablesIntrinsicBounds
 import app.fragment.transition.setOnDebouncedClickListener
+import app.fragment.transition.showNewOrderOrHome
 import app.fragment.transition.setTextColorRes
 import app.fragment.transition.shareText
 import app.fragment.transition.viewLifecycleOwnerOrNull
@@ -1324,7 +1325,7 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
         if (AppPreferences.isHomeResetNeeded) {
             OrderEvents.setOrderClosed(true)
         }
-        popFragmentsOrFinish()
+        showNewOrderOrHome()
     }
 
     fun onChangeRouteClick() {

@@ -38,6 +38,7 @@ import app.fragment.transition.loadImageOrPlaceholder
 import app.fragment.transition.popFragmentsOrFinish
 import app.fragment.transition.getScreenY
 import app.fragment.transition.setOnDebouncedClickListener
+import app.fragment.transition.showNewOrderOrHome
 import app.fragment.transition.setDrawablesIntrinsicBounds
 import app.fragment.transition.setTextColorRes
 import app.fragment.transition.setWrapContentHeight
@@ -187,7 +188,7 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
             // If the scope is cancelled before this runs, onDestroyView still stops polling.
             trackingViewModel.stopPolling()
         }
-        popFragmentsOrFinish()
+        showNewOrderOrHome()
     }
 
     private fun loadOrder() {
