@@ -189,7 +189,8 @@ class OrderTest : AppRun() {
         val tracking = androidx.lifecycle.ViewModelProvider(activity)[app.ordertracking.OrderTrackingViewModel::class.java]
         waitUntil { tracking.activeOrderFlow.value == null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
-        assertTrue(shows<am.quanoza.main.presentation.main.home.HomeFragment>() && !shows<OrderFragment>())
+        // The rated screen leaves for the home's new-order panel, not the home alone.
+        waitUntil { shows<am.quanoza.main.presentation.main.home.HomeFragment>() && shows<NewOrderFragment>() && !shows<OrderFragment>() }
     }
 
     @Test
@@ -376,7 +377,12 @@ class OrderTest : AppRun() {
         launch()
         waitUntil { shows<SharedOrderFragment>() }
         waitUntil { texts().contains(order(id).driver!!.carNumber) }
-        backShowsThePanel()
+        // Stop viewing, through the control's word: the token is forgotten and the panel shows.
+        tapShown(text(R.string.stop_viewing))
+        waitUntil { text(R.string.stop_viewing_question) in texts() }
+        tapShown(text(R.string.yes))
+        waitUntil { !shows<SharedOrderFragment>() && shows<NewOrderFragment>() }
+        assertTrue("tok123" !in AppPreferences.shearedOrdersTokens)
     }
 
     @Test
@@ -386,6 +392,7 @@ class OrderTest : AppRun() {
         launch()
         waitUntil { shows<SharedOrderFragment>() }
         waitUntil { texts().contains(text(R.string.changed_order_title)) }
+        backShowsThePanel()
     }
 
     @Test

@@ -47,7 +47,6 @@ import app.fragment.transition.dismissSafely
 import app.fragment.transition.dpToPx
 import app.fragment.transition.fadeIn
 import app.fragment.transition.loadImageInto
-import app.fragment.transition.popFragmentsOrFinish
 import app.fragment.transition.replaceFragmentWhenResumed
 import app.fragment.transition.clearCompoundDrawables
 import app.fragment.transition.setDrawablesIntrinsicBounds
@@ -845,24 +844,24 @@ class OrderFragment : Hilt_OrderFragment<ContainerWithIncludesBinding>(Container
                     val rateRequest = UserFeedbackRequestModel(orderId, rating, comment)
                     val tipRequest = PostTipRequestModel(orderId, tipAmount, paymentId)
                     feedbackViewModel.submitFeedbackAndTip(rateRequest, tipRequest)
-                    popFragmentsOrFinish()
+                    showNewOrderOrHome()
                     onOrderRated(rating)
                 }
 
                 override fun onRatingWithFeedback(orderId: Long, rating: Int?, comment: String) {
                     feedbackViewModel.sendFeedback(UserFeedbackRequestModel(orderId, rating, comment))
-                    popFragmentsOrFinish()
+                    showNewOrderOrHome()
                     onOrderRated(rating)
                 }
 
                 override fun onTipOnlySubmitted(orderId: Long, tipAmount: Float, paymentId: Long?) {
                     feedbackViewModel.onTipRequested(PostTipRequestModel(orderId, tipAmount, paymentId))
-                    popFragmentsOrFinish()
+                    showNewOrderOrHome()
                 }
 
                 override fun onFeedbackSubmitted(orderId: Long, rating: Int?, comment: String) {
                     feedbackViewModel.sendFeedback(UserFeedbackRequestModel(orderId, rating, comment))
-                    popFragmentsOrFinish()
+                    showNewOrderOrHome()
                 }
             }
             orderRatingPresenter = presenter

@@ -35,7 +35,6 @@ import app.fragment.transition.fadeIn
 import app.fragment.transition.formatDate
 import app.fragment.transition.createQrCode
 import app.fragment.transition.loadImageOrPlaceholder
-import app.fragment.transition.popFragmentsOrFinish
 import app.fragment.transition.getScreenY
 import app.fragment.transition.setOnDebouncedClickListener
 import app.fragment.transition.showNewOrderOrHome
@@ -240,7 +239,7 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
     private fun removeSharedOrder() {
         // The order is removed before leaving the screen.
         trackingViewModel.removeSharedOrder(orderToken)
-        popFragmentsOrFinish()
+        showNewOrderOrHome()
     }
 
     private fun showStopViewingDialog() {
