@@ -73,7 +73,7 @@ class OrderTest : AppRun() {
         waitUntil { ViewModelProvider(screen)[PaymentViewModel::class.java].paymentState.value != null }
     }
 
-    /** Taps the order screen's action slot titled [title] (slot rows and their titles are siblings in the layout). */
+    /** Taps the order screen's action slot titled [title] (the row that holds that title). */
     private fun tapAction(title: String) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
         val root = activity.supportFragmentManager.fragments.first { it is OrderFragment }.requireView()
