@@ -46,8 +46,7 @@ fun String.findSubstringRanges(listOfStrings: List<String>): List<Pair<Int, Int>
 }
 
 fun String?.firstFourChars(): String {
-    // A null receiver yields the text "null", because toString is called on the null result.
-    return this?.removeSpaces()?.take(4).toString()
+    return this?.removeSpaces()?.take(4).orEmpty()
 }
 
 // Case-insensitively styles every space-separated word of text found in this string

@@ -238,6 +238,8 @@ class HistoryTest : AppRun() {
         waitUntil { details.childFragmentManager.fragments.any { it is am.quanoza.main.presentation.feedback.FeedbackBottomSheetFragment && it.view != null } }
         val rate = app.ui.binding.RatingOrderBinding.bind(details.childFragmentManager.fragments.first { it is am.quanoza.main.presentation.feedback.FeedbackBottomSheetFragment }.requireView())
         waitUntil { rate.ratingBar.isShown && rate.ratingBar.width > 0 }
+        // the account pays cash, which has no card number to show
+        assertEquals("", rate.selectedPaymentTextView.text.toString())
         // five stars: a touch at the right end of the bar
         val x = rate.ratingBar.width - 1f
         fun fiveStars() = intArrayOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach {
