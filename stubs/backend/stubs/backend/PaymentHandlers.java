@@ -107,10 +107,11 @@ class PaymentHandlers {
         long id = state.newId();
         JsonObject card = new JsonObject();
         card.addProperty("id", id);
-        card.addProperty("name", "Visa");
+        String name = cardName(pan);
+        card.addProperty("name", name);
         card.addProperty("default", false);
         card.addProperty("block", false);
-        card.addProperty("card_name", "VISA");
+        card.addProperty("card_name", name.toUpperCase(java.util.Locale.ROOT));
         card.addProperty("card_number", pan.substring(0, 4) + " **** **** " + pan.substring(12));
         card.addProperty("card_type", 1);
         card.addProperty("status", "OK");
@@ -125,6 +126,14 @@ class PaymentHandlers {
             for (int i = 0; i < ids.size(); i++) if (ids.get(i).getAsString().equals(replace)) ids.set(i, new com.google.gson.JsonPrimitive(id));
         });
         return card;
+    }
+
+    /** The card's scheme as its number tells it: 4 Visa, 51–55 and 2221–2720 Mastercard, else a plain card. */
+    static String cardName(String pan) {
+        int two = Integer.parseInt(pan.substring(0, 2)), four = Integer.parseInt(pan.substring(0, 4));
+        if (pan.startsWith("4")) return "Visa";
+        if ((two >= 51 && two <= 55) || (four >= 2221 && four <= 2720)) return "Mastercard";
+        return "Card";
     }
 
     static void registerProfiles(Router router, BackendState state) {

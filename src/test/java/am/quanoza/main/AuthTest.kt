@@ -11,6 +11,7 @@ import am.quanoza.main.shared.utils.WebViewFragment
 import android.app.Activity
 import android.content.Intent
 import android.text.Spanned
+import android.text.method.PasswordTransformationMethod
 import android.text.style.ClickableSpan
 import app.session3.AppPreferences
 import com.appsflyer.AppsFlyerLib
@@ -134,7 +135,9 @@ class AuthTest : AppRun() {
         waitUntil { backend.requests().any { it.contains("auth/login") } && error.isShown }
         assertEquals(activity.getString(R.string.login_error), error.text.toString())
         assertFalse(SessionManager.hasSession())
-        login.view<EditText>(ResourceIds.passwordEditText).setText("secret")
+        val password = login.view<EditText>(ResourceIds.passwordEditText)
+        assertTrue(password.transformationMethod is PasswordTransformationMethod) // hidden until the eye is tapped
+        password.setText("secret")
         login.tap(ResourceIds.signInButton)
         waitUntil { SessionManager.hasSession() }
         assertEquals(1, backend.state().sessionsByRefreshToken.size)

@@ -238,6 +238,7 @@ class SettingsTest : AppRun() {
         tap(settings.binding!!.deleteButton)
         val sheet = find<DeleteAccountBottomSheet>()
         val b = sheet.privateBinding<FormScreenBinding2>()
+        assertFalse(b.codeEditText.isEnabled || b.deleteButton.isEnabled) // nothing to type before the code is sent
         val before = backend.lastSmsCode(phone)
         tap(b.getCodeTextView)
         waitUntil { backend.lastSmsCode(phone) != before && b.codeEditText.isEnabled }
