@@ -181,6 +181,8 @@ class SettingsTest : AppRun() {
         assertEquals("ru", AppPreferences.language)
         assertTrue(activity.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        launch() // the restarted app: its menu reads Russian
+        openMenu("История")
     }
 
     @Test
