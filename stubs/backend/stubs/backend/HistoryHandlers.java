@@ -49,7 +49,7 @@ class HistoryHandlers {
                         item.addProperty("type_id", String.valueOf(order.tariffId));
                         item.add("address_from", order.addresses.get(0).get("address"));
                         item.add("address_to", order.addresses.get(order.addresses.size() - 1).get("address"));
-                        item.addProperty("distance", String.format(java.util.Locale.ROOT, "%.1f", route.distance / 1000));
+                        item.addProperty("distance", String.format(java.util.Locale.ROOT, "%.0f", route.distance)); // metres
                         item.addProperty("time", String.valueOf((long) route.duration));
                         item.addProperty("fare", order.fare);
                         item.addProperty("currency", TariffHandlers.CURRENCY);
@@ -173,7 +173,7 @@ class HistoryHandlers {
                     path.add(point);
                 }
                 data.add("path", path);
-                data.addProperty("distance", route(order).distance / 1000);
+                data.addProperty("distance", route(order).distance); // metres
                 data.addProperty("fare", order.fare);
                 data.addProperty("discount", discount(state, order));
                 data.addProperty("wait_time", order.arrivedAt != null && order.startedAt != null ? order.startedAt - order.arrivedAt : 0);
@@ -278,7 +278,7 @@ class HistoryHandlers {
                 String id = call.param("id");
                 if (id == null || account.blacklist.remove(Long.valueOf(id)) == null) throw new Failure(404, "Unknown blacklist id " + id);
             }
-            return Answer.ok();
+            return Answer.data(new JsonObject()); // ResponseModel<Unit>: the app reads a 200 without data as a failure
         });
 
         // RechargeOrderRequestModel {orderId, userPaymentId}: a failed charge is tried again with that payment

@@ -59,9 +59,11 @@ class OrderHandlers {
                 Order order = newOrder(state, account, body, "tariff_id", "payment_id", "options", "fare_estimate");
                 order.profileId = integer(body, "profile_id");
                 order.purposeId = longValue(body, "orderPurposeId");
-                order.dispatchTime = string(body, "dispatch_time");
-                if (order.dispatchTime == null) throw new Failure(400, "dispatch_time is required");
-                java.time.OffsetDateTime.parse(order.dispatchTime);
+                String dispatchTime = string(body, "dispatch_time");
+                if (dispatchTime == null) throw new Failure(400, "dispatch_time is required");
+                // yyyy-MM-dd'T'HH:mm:ss without an offset is UTC; kept with its offset
+                order.dispatchTime = dispatchTime.matches(".*(Z|[+-]\\d\\d:\\d\\d)") ? java.time.OffsetDateTime.parse(dispatchTime).toString()
+                        : java.time.LocalDateTime.parse(dispatchTime).atOffset(java.time.ZoneOffset.UTC).toString();
                 order.status = Order.UPCOMING;
                 return placed(state, order);
             }

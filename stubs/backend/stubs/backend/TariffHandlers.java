@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.List;
 import stubs.backend.Router.Answer;
@@ -165,8 +166,10 @@ class TariffHandlers {
         JsonArray groups = new JsonArray();
         if (inArea) {
             boolean purposeChosen = selected.has("purpose") && !selected.get("purpose").isJsonNull();
-            groups.add(group("Standard", state, route, stops.get(0), optionCount, purposeChosen, 0, 1));
-            groups.add(group("Premium", state, route, stops.get(0), optionCount, purposeChosen, 2));
+            // each combo takes the code of an account promo that fits its tariff, unless the state turned promos off
+            List<JsonObject> promos = kept.has("disable_promo") && kept.get("disable_promo").getAsBoolean() ? List.of() : account.promos;
+            groups.add(group("Standard", state, route, stops.get(0), optionCount, purposeChosen, promos, 0, 1));
+            groups.add(group("Premium", state, route, stops.get(0), optionCount, purposeChosen, promos, 2));
         }
         JsonObject enabled = new JsonObject();
         enabled.addProperty("is_enabled", inArea);
@@ -188,7 +191,7 @@ class TariffHandlers {
     }
 
     private static JsonObject group(String name, BackendState state, Route route, double[] pickup, int optionCount,
-                                    boolean purposeChosen, int... carTypeIndexes) {
+                                    boolean purposeChosen, List<JsonObject> promos, int... carTypeIndexes) {
         JsonArray combos = new JsonArray();
         for (int index : carTypeIndexes) {
             Object[] carType = RouteHandlers.CAR_TYPES[index];
@@ -241,7 +244,16 @@ class TariffHandlers {
             combo.addProperty("eta", eta(state, id, pickup));
             combo.addProperty("seats", index == 1 ? "6" : "4");
             combo.addProperty("display_options", true);
-            combo.addProperty("is_address_details_required", false);
+            for (JsonObject promo : promos) {
+                for (JsonElement group : promo.getAsJsonArray("tariff_groups")) {
+                    if (!combo.has("promo") && group.getAsJsonObject().getAsJsonArray("tariffs").contains(new JsonPrimitive((String) carType[1]))) {
+                        JsonObject code = new JsonObject();
+                        code.add("code", promo.get("source"));
+                        combo.add("promo", code);
+                    }
+                }
+            }
+            combo.addProperty("is_address_details_required", true);
             combo.addProperty("preorder_overage_price", 300.0);
             combo.add("preorder", preorder);
             combos.add(combo);

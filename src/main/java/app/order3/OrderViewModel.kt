@@ -287,7 +287,7 @@ class OrderViewModel @Inject constructor(
                     addressesState.value,
                     tariffCombo.canAddAddressDetails
                 )
-            val promo = tariffCombo.promo?.code?.takeIf { !tariffCombo.isPromoApplicable() }
+            val promo = tariffCombo.promo?.code?.takeIf { tariffCombo.isPromoApplicable() }
             val tariffId = tariffCombo.tariffId.toInt()
             val request = CreatePreorderRequestModel(
                 promo,
@@ -361,7 +361,7 @@ class OrderViewModel @Inject constructor(
                     addressesState.value,
                     tariffCombo.canAddAddressDetails
                 )
-            val promo = tariffCombo.promo?.code?.takeIf { !tariffCombo.isPromoApplicable() }
+            val promo = tariffCombo.promo?.code?.takeIf { tariffCombo.isPromoApplicable() }
             val tariffId = tariffCombo.tariffId.toInt()
             val request = CreateOrderRequestModel(
                 promo,

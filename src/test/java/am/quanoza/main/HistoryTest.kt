@@ -100,15 +100,20 @@ class HistoryTest : AppRun() {
     @Test
     fun tripDetailsShowRouteCarAndInvoice() { // HISTORY-04, HISTORY-07, HISTORY-08
         signIn(phone)
-        backend.pastTrip(phone, false)
+        val id = backend.pastTrip(phone, false)
+        synchronized(backend.state()) { backend.state().orders[id]!!.fare = 1730 } // digits grouped in the amounts
         val sheet = openDetails()
         assertEquals("Cascade", sheet.note.text.toString())
         assertEquals("Toyota Prius", sheet.amount.text.toString())
+        assertEquals("1730", sheet.detail.text.filter(Char::isDigit).toString()) // the fare, not its discount
+        assertTrue(sheet.label.text.filter(Char::isDigit).toString().toInt() > 0) // the distance, sent in metres
+        assertFalse(sheet.payNowLayout.isShown) // paid: no "Pay now" or "Order again"
         println("DETAILS shows: " + screenTexts(sheet.root))
         tap(sheet.invoiceLayout)
         waitUntil { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is InvoiceBottomSheetDialog } }
         waitUntil { texts().any { it.contains("Base fare") } }
         println("INVOICE shows: " + texts())
+        assertTrue(texts().any { it.filter(Char::isDigit) == "1730" }) // the total
         // HISTORY-08: share -> the PDF is saved and handed to a chooser through the app's file provider
         tap(allViews().last { it.id == R.id.btnShare && it.isShown })
         var chooser: android.content.Intent? = null
@@ -134,6 +139,7 @@ class HistoryTest : AppRun() {
         waitUntil { sheet.title.text.toString() == activity.getString(R.string.blacklisted_title) }
         tap(sheet.blackListLayout)
         waitUntil { backend.state().account(phone).blacklist.isEmpty() }
+        waitUntil { sheet.title.text.toString() == activity.getString(R.string.cancel_order) } // unblocked, not failed
     }
 
     @Test
@@ -226,6 +232,7 @@ class HistoryTest : AppRun() {
         tapShown(texts().last { it.contains("4242") })
         waitUntil { backend.state().orders[id]!!.paymentId == card }
         waitUntil { shows<OrdersHistoryFragment>() && !shows<GeneralOrdersDetailsFragment>() }
+        waitUntil { history.binding!!.recycler.adapter!!.itemCount == 2 } // the paid row gone: the filter row and the trip
     }
 
     @Test

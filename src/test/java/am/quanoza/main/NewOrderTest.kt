@@ -112,6 +112,19 @@ class NewOrderTest : AppRun() {
             val pickup = backend.state().account("+37491000001").tariffState?.getAsJsonArray("addresses")?.firstOrNull()?.asJsonObject
             pickup?.get("entrance")?.asString == "2" && pickup.get("floor")?.asString == "5"
         }
+        // With a drop-off from the hints, the order takes the pickup's details.
+        val hints = panel.binding!!.header.recyclerView
+        settle { find(hints, "Cascade") != null }
+        var row: View = find(hints, "Cascade")!!
+        while (row.parent != hints) row = row.parent as View
+        tap(row)
+        settle { shows<am.quanoza.main.presentation.main.tariffs.TariffsFragment>() }
+        val tariffs = top<am.quanoza.main.presentation.main.tariffs.TariffsFragment>()
+        settle { tariffs.binding!!.statusSection.actionButton.isEnabled }
+        tap(tariffs.binding!!.statusSection.actionButton)
+        settle { backend.orderIds("+37491000001").isNotEmpty() }
+        val pickup = backend.state().orders[backend.orderIds("+37491000001").single()]!!.addresses[0]
+        assertEquals("2", pickup.get("entrance").asString)
     }
 
     @Test

@@ -353,6 +353,7 @@ class OrderTest : AppRun() {
         waitUntil { texts().contains(driverName(id)) }
         val share = activity.resources.getIdentifier("summaryValueB", "id", activity.packageName)
         val fragment = activity.supportFragmentManager.fragments.first { it is OrderFragment }
+        assertEquals(text(R.string.shareTitle), fragment.requireView().findViewById<TextView>(share)!!.text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
         fragment.requireView().findViewById<View>(share)!!.performClick()
         waitUntil { order(id).shareToken != null && shadowOf(activity).peekNextStartedActivity() != null }

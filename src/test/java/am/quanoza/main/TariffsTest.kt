@@ -52,8 +52,7 @@ class TariffsTest : AppRun() {
     }
 
     /** Panel → the Cascade's drop-off hint row (a place farther off) → tariffs with a two-stop route. */
-    private fun tariffsWithRoute(): TariffsFragment {
-        val panel = panel()
+    private fun tariffsWithRoute(panel: NewOrderFragment = panel()): TariffsFragment {
         val hints = panel.binding!!.header.recyclerView
         settle { (panel.getSharedAdapter()?.itemCount ?: 0) > 0 && hints.row(0).let { find(hints, "Cascade") != null } }
         var row: View = find(hints, "Cascade")!!
@@ -173,6 +172,10 @@ class TariffsTest : AppRun() {
         tapShown(activity.getString(R.string.done))
         settle { backend.state().account(phone).tariffState?.getAsJsonObject("selected")?.get("preorder_time")?.isJsonPrimitive == true }
         settle { tariffs.viewModel.dateFlow.value != null && details.binding!!.toggle.isChecked }
+        settle { answered(tariffs) }
+        tap(details.binding!!.header.actionButton) // the preorder is placed for that time
+        settle { backend.orderIds(phone).isNotEmpty() }
+        assertTrue(backend.state().orders[backend.orderIds(phone).single()]!!.dispatchTime != null)
     }
 
     @Test
@@ -215,9 +218,22 @@ class TariffsTest : AppRun() {
     }
 
     @Test
-    fun promoLinkOnTheDetailsOpensTheDiscounts() { // TARIFFS-07, the link to PROMO-01
+    fun promoLinkOnTheDetailsOpensTheDiscounts() { // TARIFFS-07, the link to PROMO-01; the code added there goes with the order
         val tariffs = tariffsWithRoute()
         tap(details(tariffs).binding!!.note)
         settle { shows<am.quanoza.main.presentation.promo.PromoCodesFragment>() }
+        tap(allViews().first { it.id == R.id.tripleFirstText && it.isShown }) // "Enter code"
+        settle { allViews().any { it.id == R.id.nestedEditTextInput && it.isShown } }
+        val field = allViews().first { it.id == R.id.nestedEditTextInput && it.isShown } as android.widget.EditText
+        field.setText("WELCOME500")
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
+        settle { backend.state().account(phone).promos.isNotEmpty() }
+        activity.onBackPressedDispatcher.onBackPressed() // to the panel, then the route again
+        settle { !shows<am.quanoza.main.presentation.promo.PromoCodesFragment>() && !shows<TariffsFragment>() }
+        val again = tariffsWithRoute(top<NewOrderFragment>())
+        settle { again.viewModel.getSelectedCombo()?.isPromoApplicable() == true && answered(again) }
+        tap(again.binding!!.statusSection.actionButton)
+        settle { backend.orderIds(phone).isNotEmpty() }
+        assertEquals("WELCOME500", backend.state().orders[backend.orderIds(phone).single()]!!.promo)
     }
 }

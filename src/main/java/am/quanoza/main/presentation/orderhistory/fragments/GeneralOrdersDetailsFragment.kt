@@ -440,13 +440,13 @@ class GeneralOrdersDetailsFragment :
         sheetBinding.label.text = if (order.distance!=-1.0) (TextFormatUtils.formatKilometers(order.distance) + getString(R.string.km)) else "-"
         
         // Handle fare/discount
-        if (order.fare == -1.0f) {
+        if (order.price == -1.0f) {
             sheetBinding.discountLayout.visibility = View.GONE
         } else {
             sheetBinding.discountLayout.visibility = View.VISIBLE
             // roundToInt rounds half up, so a fare of 1234.5 is shown as 1235 in the order's
             // currency.
-            sheetBinding.detail.text = order.fare.roundToInt().toString().formatCurrency(order.currency)
+            sheetBinding.detail.text = order.price.roundToInt().toString().formatCurrency(order.currency)
         }
         
         // Handle rating

@@ -100,9 +100,8 @@ class OrdersHistoryFragment :
                 binding?.noItemImageview?.isVisible = true
                 binding?.noItemTextview?.isVisible = true
             }
-        } else {
-            ordersAdapter.submitList(orders)
         }
+        ordersAdapter.submitList(orders)
     }
 
     private fun loadOrders(types: List<Int> = arrayListOf()) {
