@@ -18,6 +18,6 @@ public final class ContactMapper implements Mapper<OrderPaymentResponseModel, Pa
             return null;
         }
         // Null payment gives null; all six fields are copied as read, with no checks.
-        return new PaymentModel(response.getId(), response.getCardType(), response.getName(), response.getCardName(), response.getCardNumber(), null);
+        return new PaymentModel(response.getId(), response.getCardType(), response.getName(), response.getCardNumber(), response.getCardName(), null);
     }
 }

@@ -236,6 +236,9 @@ class OrderTest : AppRun() {
         waitUntil { texts().any { it.contains("4242") } }
         tapShown(texts().last { it.contains("4242") })
         waitUntil { order(id).paymentId == card }
+        val row = activity.resources.getIdentifier("summaryValueA", "id", activity.packageName)
+        val fragment = activity.supportFragmentManager.fragments.first { it is OrderFragment }
+        waitUntil { fragment.requireView().findViewById<TextView>(row)!!.text.toString() == "4242" }
     }
 
     @Test
