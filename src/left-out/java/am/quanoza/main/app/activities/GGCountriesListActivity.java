@@ -127,6 +127,7 @@ public class GGCountriesListActivity extends ListActivity {
         // throws if the resource is empty.
         Scanner st = new Scanner(raw_countries).useDelimiter("\\A");
         String json = st.next();
+        st.close();
 
         try {
             JSONArray countries = new JSONArray(json);
@@ -160,15 +161,15 @@ public class GGCountriesListActivity extends ListActivity {
 
             @Override
             public void onTextChanged(CharSequence cs, int i, int i1, int i2) {
-                // This length is taken before trim(), while the match below uses the trimmed text.
-                queryLength = searchField.getText().length();
+                // This length is taken after trim(), like the match below.
+                queryLength = searchField.getText().toString().trim().length();
                 filteredNames.clear();
 
                 String c;
                 for (int i4 = 0; i4 < countryNames.length; i4++) {
-                    // Names shorter than the query are skipped even when the dial code would
-                    // match. A 4-letter name never matches a 5-character query.
-                    if (queryLength <= countryNames[i4].length()) {
+                    // Entries whose name and dial code together are shorter than the query are
+                    // skipped.
+                    if (queryLength <= countryNames[i4].length() + dialCodes[i4].length()) {
                         // Check the country name & dial code
                         c = countryNames[i4] + dialCodes[i4];
                         if (c.toLowerCase().contains(searchField.getText().toString().toLowerCase().trim())) {
