@@ -59,10 +59,11 @@ class SplashActivity : BaseActivity(), EventListener {
     private var localeManager: LocaleManager? = null
     private var networkMonitor: AppUpdateManager? = null
     private var connectionDialog: AlertDialog? = null
+    private var routingStarted = false
 
     /**
-     * Routing is driven by this receiver, not by onCreate. Each "connected" report starts the
-     * routing checks again.
+     * Routing is driven by this receiver, not by onCreate. Only the first "connected" report
+     * starts the routing checks.
      */
     private val connectivityReceiver = ConnectivityReceiver(
         ::handleNetworkConnectionState
@@ -77,7 +78,10 @@ class SplashActivity : BaseActivity(), EventListener {
 
     private fun handleNetworkConnectionState(connected: Boolean) {
         if (connected) {
-            checkNetworkThenRoute()
+            if (!routingStarted) {
+                routingStarted = true
+                checkNetworkThenRoute()
+            }
             connectionDialog?.dismiss()
         } else {
             showNoInternetDialog()
