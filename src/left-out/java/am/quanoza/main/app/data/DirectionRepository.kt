@@ -34,8 +34,8 @@ class DirectionRepository private constructor() {
                             data.directions?.let { route ->
                                 callback.loaded(route)
                             } ?: callback.onFailed()
-                        }
-                    }
+                        } ?: callback.onFailed()
+                    } else callback.onFailed()
                 },
                 {
                     // Network or conversion errors report onFailed and are also recorded to
@@ -69,8 +69,8 @@ class DirectionRepository private constructor() {
                         data.directions?.let { route ->
                             callback.loaded(route)
                         } ?: callback.onFailed()
-                    }
-                }
+                    } ?: callback.onFailed()
+                } else callback.onFailed()
             },
             {
                 callback.onFailed()
