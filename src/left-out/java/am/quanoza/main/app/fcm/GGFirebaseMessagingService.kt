@@ -68,15 +68,14 @@ class GGFirebaseMessagingService : FirebaseMessagingService() {
                     showNotification(body, title, showAlert, playSound)
                 } else {
                     // The channel id is looked up as a string resource name whose text becomes the
-                    // title. An unknown name makes getIdentifier return 0, and getString then
-                    // throws.
-                    val channelName = getString(
-                        resources.getIdentifier(
-                            androidChannelId,
-                            "string",
-                            packageName
-                        )
+                    // title. An unknown name makes getIdentifier return 0, and the message title is
+                    // used instead.
+                    val channelNameId = resources.getIdentifier(
+                        androidChannelId,
+                        "string",
+                        packageName
                     )
+                    val channelName = if (channelNameId != 0) getString(channelNameId) else title
                     showNotification(body, channelName, showAlert, playSound)
                 }
             } else {
