@@ -140,7 +140,7 @@ object FirebaseAnalyticsLogs {
         AppScope.get().launch {
             userProperties.forEach { property ->
                 Firebase.analytics.setUserProperty(
-                    property.first, property.second.toString()
+                    property.first, property.second?.toString()
                 )
             }
         }
