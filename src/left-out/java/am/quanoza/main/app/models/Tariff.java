@@ -139,6 +139,9 @@ public class Tariff implements Serializable {
 
     public void setSurge(Boolean surge) {
         isSurge = surge;
+        if (details != null) {
+            details.setIsSurge(surge);
+        }
     }
 
     /**
