@@ -29,7 +29,8 @@ import retrofit2.Retrofit
 import kotlinx.serialization.json.Json
 
 /**
- * Only Authorization values are masked. Other headers and full bodies are logged at BODY level.
+ * Logs only request lines and response status (BASIC level); Authorization values are masked at
+ * higher levels.
  */
 private val logging = HttpLoggingInterceptor().apply { redactHeader("Authorization") }
 private val serviceUnavailableInterceptor: Interceptor = ServiceUnavailableInterceptor()
@@ -39,7 +40,7 @@ private val jwtAuthenticator = JwtAuthenticator()
 private val okHttpClientBuilder = OkHttpClient.Builder()
     .retryOnConnectionFailure(true)
     .socketFactory(SocketFactory.getDefault())
-    .addInterceptor(logging.setLevel(HttpLoggingInterceptor.Level.BODY))
+    .addInterceptor(logging.setLevel(HttpLoggingInterceptor.Level.BASIC))
     .cache(Cache(GGApp.getInstance().appContext().cacheDir, 100L * 1024L * 1024L))
     .connectTimeout(45000, TimeUnit.MILLISECONDS)
     .readTimeout(45000, TimeUnit.MILLISECONDS)
