@@ -167,6 +167,7 @@ class LoginActivity : ActivityContract(), EventListener {
         showAnimation = null
         phoneHintLauncher = null
         smsVerificationLauncher = null
+        googleApiClient?.disconnect()
         googleApiClient = null
         typeface = null
         binding = null
@@ -312,7 +313,12 @@ class LoginActivity : ActivityContract(), EventListener {
                 )
 
                 return if (isLocalNumberValid) {
-                    true
+                    if (it.passwordField.text != null && it.passwordField.text.isNotEmpty()) {
+                        true
+                    } else {
+                        ViewAnimations.shake(it.viewPasswordHint)
+                        false
+                    }
                 } else {
                     ViewAnimations.shake(it.phoneContainer)
                     return false
