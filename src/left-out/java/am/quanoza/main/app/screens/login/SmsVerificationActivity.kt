@@ -187,7 +187,7 @@ class SmsVerificationActivity : ActivityContract() {
 
         // Registered for the activity's lifetime and unregistered in onDestroy.
         ContextCompat.registerReceiver(
-            this, smsReceiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED)
+            this, smsReceiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION), SmsRetriever.SEND_PERMISSION, null, ContextCompat.RECEIVER_EXPORTED)
     }
 
     override fun onDestroy() {
