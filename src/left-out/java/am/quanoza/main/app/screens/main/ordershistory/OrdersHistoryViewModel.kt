@@ -130,8 +130,8 @@ class OrdersHistoryViewModel(
     fun getCareTopics(lang: String, type: String) = customerCareRepository.getCareTopics(lang, type)
 
     /**
-     * Waits one interval before a single fetch and does not repeat. Loading, Idle and Error all
-     * call doOnError, so one poll can report an error before it succeeds.
+     * Waits one interval before a single fetch and does not repeat. Idle, Error and a thrown
+     * exception call doOnError.
      */
     fun pollOrders(interval: Long, doOnSuccess: (List<OrderCardItem>) -> Unit, doOnError: () -> Unit) {
         launchInScope {
@@ -139,10 +139,10 @@ class OrdersHistoryViewModel(
             delay(interval)
             ordersHistoryRepository.getOrdersUpdates()
                 .onStart { }
-                .catch { }
+                .catch { doOnError() }
                 .collect { response ->
                     when (response) {
-                        is Resource.Loading -> doOnError()
+                        is Resource.Loading -> { }
                         is Resource.Idle -> doOnError()
                         is Resource.Error -> doOnError()
                         is Resource.Success -> {
@@ -203,10 +203,10 @@ class OrdersHistoryViewModel(
         launchInScope {
             ordersHistoryRepository.getOrders()
                 .onStart { }
-                .catch { }
+                .catch { doOnError() }
                 .collect { response ->
                     when (response) {
-                        is Resource.Loading -> doOnError()
+                        is Resource.Loading -> { }
                         is Resource.Idle -> doOnError()
                         is Resource.Error -> doOnError()
                         is Resource.Success -> {
