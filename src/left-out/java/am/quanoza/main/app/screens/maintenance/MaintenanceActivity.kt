@@ -50,6 +50,8 @@ class MaintenanceActivity : AppCompatActivity() {
                             }
                         }
                     }
+                } else {
+                    response.close()
                 }
             }
 
@@ -73,7 +75,7 @@ class MaintenanceActivity : AppCompatActivity() {
             val text = when {
                 remainingTime < 0L -> "in a few minutes"
                 remainingTime in 1..3599 -> {
-                    "in ${remainingTime / 60} minute(s)"
+                    "in ${(remainingTime / 60).coerceAtLeast(1L)} minute(s)"
                 }
                 remainingTime >= 3600L -> {
                     "in ${remainingTime / 3600} hour(s)"
