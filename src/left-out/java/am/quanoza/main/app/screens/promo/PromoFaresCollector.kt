@@ -35,15 +35,16 @@ class PromoFaresCollector(
                         )
                     }
                 }
-                // Every car type whose tariff appears in any fare gets the first fare, and every
-                // other car type is cleared. An empty fare list therefore clears them all.
+                // Every car type whose tariff appears in any fare gets the first fare listing that
+                // tariff, and every other car type is cleared. An empty fare list therefore clears
+                // them all.
                 carTypeList?.forEach {
                     if (tariffs.contains(it.tariffId)) {
                         // Car types without a finalFare are skipped and keep null.
                         it.finalFare = it.finalFare?.also { finalFare ->
                             finalFare.setFare(
                                 if (fares.isNotEmpty()) {
-                                    fares.firstOrNull()
+                                    fares.firstOrNull { fare -> fare.tariffIds?.contains(it.tariffId) == true }
                                 } else {
                                     null
                                 }
