@@ -162,8 +162,7 @@ class SettingsFragment : Fragment(), CarTypeSheetHost.SheetListener, EventListen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registered in onCreate rather than with the view, so it is added once per fragment
-        // instance.
+        // Registered in onCreate, and again in onViewCreated when onDestroyView has released it.
         registerBackCallback()
     }
 
@@ -249,6 +248,7 @@ class SettingsFragment : Fragment(), CarTypeSheetHost.SheetListener, EventListen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (backCallback == null) registerBackCallback()
 
         observeViewModel()
 
@@ -372,15 +372,17 @@ class SettingsFragment : Fragment(), CarTypeSheetHost.SheetListener, EventListen
     }
 
     /**
-     * Progress shows once the delete result arrives. The favourites observer hides it when the
-     * reloaded list lands.
+     * Progress shows once a successful delete result arrives. The favourites observer hides it
+     * when the reloaded list lands.
      */
     private fun onDeleteFavouriteClick(view: View) {
         (activity as ActivityContract).hideActionMenu()
         selectedFavourite?.getFavId()
             ?.let { viewModel.deleteFavourite(it).observe(viewLifecycleOwner) { b: Boolean? ->
-                if (b!!) viewModel.loadFavourites()
-                setProgressVisible(true)
+                if (b!!) {
+                    viewModel.loadFavourites()
+                    setProgressVisible(true)
+                }
             } }
     }
 
@@ -548,6 +550,7 @@ class SettingsFragment : Fragment(), CarTypeSheetHost.SheetListener, EventListen
      */
     private fun observeRecents() = viewModel.recents.observe(viewLifecycleOwner) { recentsResult: RecentsResult? ->
         recentGroups = recentsResult?.groups
+        recentItems.clear()
         recentGroups?.forEach { paymentModel ->
             recentItems.addAll(paymentModel.items.orEmpty())
         }
@@ -573,6 +576,7 @@ class SettingsFragment : Fragment(), CarTypeSheetHost.SheetListener, EventListen
                     }
                     // pendingPaymentId is set only when the matched item is marked as default.
                     if (r.details!!.isDefault) pendingPaymentId = r.id
+                    binding.paymentRow.title.text = resources.getString(StringIds.defaultPayment)
                     selectedRecentIndex = index
                     return
                 } else {
@@ -662,6 +666,7 @@ class SettingsFragment : Fragment(), CarTypeSheetHost.SheetListener, EventListen
                                 .W()
                         }
                     } else {
+                        setProgressVisible(false)
                         this.view?.let {
                             Snackbar.make(it, "Something went wrong", Snackbar.LENGTH_SHORT)
                                 .W()
@@ -676,8 +681,8 @@ class SettingsFragment : Fragment(), CarTypeSheetHost.SheetListener, EventListen
         // -2 is WRAP_CONTENT, so the height follows the content.
         window?.setLayout(ScreenUtils.getDialogWidth(context), -2)
         dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
-        dialog.show()
         dialog.setOnShowListener { KeyboardUtils.showKeyboard(requireContext(), name) }
+        dialog.show()
     }
 
     private fun showFavouriteSheet() {
@@ -742,13 +747,15 @@ class SettingsFragment : Fragment(), CarTypeSheetHost.SheetListener, EventListen
             }
             it.P()
         }
-        // Closes the sheet before deleting. Progress shows once the result arrives.
+        // Closes the sheet before deleting. Progress shows once a successful result arrives.
         val removeFavourite = { it: BottomSheetDialogFragment ->
             it.P()
             selectedFavourite?.getFavId()
                 ?.let { it1 -> viewModel.deleteFavourite(it1).observe(viewLifecycleOwner) { b: Boolean? ->
-                    if (b!!) viewModel.loadFavourites()
-                    setProgressVisible(true)
+                    if (b!!) {
+                        viewModel.loadFavourites()
+                        setProgressVisible(true)
+                    }
                 } }
         }
         favouriteSheet = FavouriteSheet(
@@ -789,13 +796,14 @@ class SettingsFragment : Fragment(), CarTypeSheetHost.SheetListener, EventListen
                 viewModel.loadFavourites()
                 view?.let { Snackbar.make(it, "Updated", Snackbar.LENGTH_SHORT).W() }
             } else {
+                setProgressVisible(false)
                 view?.let {
                     Snackbar.make(it, "Something went wrong", Snackbar.LENGTH_SHORT)
                         .W()
                 }
             }
         }
-        // Progress stays until the favourites observer hides it on reload.
+        // Progress stays until the favourites observer hides it on reload, or a failure hides it.
         setProgressVisible(true)
     }
 
