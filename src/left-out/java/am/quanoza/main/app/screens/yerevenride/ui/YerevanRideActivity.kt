@@ -72,9 +72,9 @@ class YerevanRideActivity : BaseMapActivity(), Style.OnStyleLoaded, EventListene
         showTertiary = tertiary
         // Selecting all filters or none of them resets every filter
         if ((primary && tertiary && secondary) || (!primary && !tertiary && !secondary)) {
-            showPrimary = false
-            showSecondary = false
-            showTertiary = false
+            showPrimary = true
+            showSecondary = true
+            showTertiary = true
         }
         // This redraws only when rides are already loaded. Otherwise the observer in onCreate
         // reads the new flags on the next emission.
