@@ -53,6 +53,7 @@ class TipAmountView(context: Context, aSet: AttributeSet?) : ConstraintLayout(co
     private var minimum: Int = 100
     private var maximum: Int = 1000
     private var currency: String = ""
+    private var _inputLength: Int = 12
 
     /**
      * The range hint and left alignment come back, the formatted amount is put back as a plain
@@ -71,11 +72,11 @@ class TipAmountView(context: Context, aSet: AttributeSet?) : ConstraintLayout(co
         val txt = _editText!!.text.toString()
 
         // strip the currency symbol from the formatted amount before editing
-        if (txt.isNotEmpty()) {
+        if (txt.isNotEmpty() && currency.isNotEmpty()) {
             if (txt.startsWith(currency)) {
-                _editText!!.setText(txt.substring(1))
+                _editText!!.setText(txt.substring(currency.length).trim())
             } else if (txt.endsWith(currency)) {
-                _editText!!.setText(txt.substring(0, txt.length - 2))
+                _editText!!.setText(txt.substring(0, txt.length - currency.length).trim())
             }
         }
         _editText!!.selectAll()
@@ -93,8 +94,8 @@ class TipAmountView(context: Context, aSet: AttributeSet?) : ConstraintLayout(co
             try {
                 val txt = _editText?.text.toString()
 
-                if (txt.startsWith(currency)) {
-                    val amt = txt.substring(1).toFloat()
+                if (currency.isNotEmpty() && txt.startsWith(currency)) {
+                    val amt = txt.substring(currency.length).trim().toFloat()
                     // Both bounds are inclusive. With 100..1000, both 100 and 1000 pass.
                     if (amt <= maximum && minimum <= amt) {
                         setAmount(amt)
@@ -103,9 +104,9 @@ class TipAmountView(context: Context, aSet: AttributeSet?) : ConstraintLayout(co
                         setAmount(-1f)
                         ShakeAnimator.shake(this)
                     }
-                } else if (txt.endsWith(currency)) {
+                } else if (currency.isNotEmpty() && txt.endsWith(currency)) {
 
-                    val amt = txt.substring(0, txt.length - 2).toFloat()
+                    val amt = txt.substring(0, txt.length - currency.length).trim().toFloat()
                     if (amt <= maximum && minimum <= amt) {
                         setAmount(amt)
                         _editText?.clearFocus()
@@ -190,8 +191,8 @@ class TipAmountView(context: Context, aSet: AttributeSet?) : ConstraintLayout(co
                 this.setHintTextColor(ContextCompat.getColor(ctx, ColorIds.hintColor))
                 this.setTextColor(ContextCompat.getColor(ctx, ColorIds.textColor))
                 this.id = ViewIds.amountEditText
-                // Input is capped at 12 characters. setInputLength replaces this filter.
-                this.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(12))
+                // Input is capped at 12 characters unless setInputLength set another limit.
+                this.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(_inputLength))
 
                 this.setOnEditorActionListener { v, actionId, event ->
                    handleEditorAction(v, actionId, event)
@@ -218,7 +219,7 @@ class TipAmountView(context: Context, aSet: AttributeSet?) : ConstraintLayout(co
         val transition = Slide().apply {
             duration = 300
         }
-        TransitionManager.beginDelayedTransition(this@TipAmountView)
+        TransitionManager.beginDelayedTransition(this@TipAmountView, transition)
     }
 
     private fun handleEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
@@ -357,7 +358,7 @@ class TipAmountView(context: Context, aSet: AttributeSet?) : ConstraintLayout(co
      */
     override fun dispatchKeyEventPreIme(event: KeyEvent?): Boolean {
         if (event != null) {
-            if (event.keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                 if (_amount >= 0) {
                     confirmAmount()
                 } else {
@@ -369,6 +370,7 @@ class TipAmountView(context: Context, aSet: AttributeSet?) : ConstraintLayout(co
     }
 
     fun setInputLength(len: Int) {
+        _inputLength = len
         this._editText?.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(len))
     }
 
