@@ -47,8 +47,8 @@ public abstract class HiltMainActivityBase extends AppCompatActivity implements 
 
     private void initRetainedComponent() {
         this.retainedComponentManager = getComponentManager().getRetainedComponentManager();
-        // Creation extras are applied only when a retained component already exists.
-        if (this.retainedComponentManager.hasComponent()) {
+        // Creation extras are applied only when no retained component exists yet.
+        if (!this.retainedComponentManager.hasComponent()) {
             this.retainedComponentManager.initialize(getDefaultViewModelCreationExtras());
         }
     }
