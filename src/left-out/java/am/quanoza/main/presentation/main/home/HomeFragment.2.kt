@@ -46,7 +46,7 @@ class HomeFragment :
                 binding.rootFL
             )
         }
-        binding.orderFourSquareOffersTV.text = app.resources.getStringSuspend(localeR.string.order_four_square_offers)
+        binding.orderFourSquareOffersTV.text = app.res.getString(localeR.string.order_four_square_offers)
         // OR adds the underline and keeps the paint flags already set.
         binding.orderFourSquareOffersTV.paintFlags =
             binding.orderFourSquareOffersTV.paintFlags or Paint.UNDERLINE_TEXT_FLAG
