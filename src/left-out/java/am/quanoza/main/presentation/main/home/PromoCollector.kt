@@ -9,6 +9,6 @@ internal class PromoCollector(
         val flow = orderViewModelOf(fragment).sharedOrderSelectionFlow
         val inner = CancelReasonCollector(fragment)
         // collectLatest cancels unfinished handling of the previous value when a new one arrives.
-        kotlinx.coroutines.flow.collectLatest { inner.invokeWithData(it) }
+        flow.collectLatest { inner(it) }
     }
 }
