@@ -274,6 +274,7 @@ public abstract class AndroidAutoMapSession(
         createMapAutoCloseable?.closeQuietly()
         createMapAutoCloseable = null
 
+        mapAutoCloseables.forEach { it.closeQuietly() }
         mapAutoCloseables = emptyList()
 
         mapContainer?.let(::destroyMap)
