@@ -21,6 +21,7 @@ import com.google.android.material.divider.MaterialDividerItemDecoration
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -53,6 +54,9 @@ public class SearchLayout : LinearLayout {
     private var supportScope: CoroutineScope? = CoroutineScope(SupervisorJob())
 
     private lateinit var lifecycleOwner: LifecycleOwner
+
+    private var recyclerInitialized = false
+    private var uiStateJob: Job? = null
 
     internal val binding: DgisSearchAndSuggestLayoutBinding
 
@@ -116,7 +120,7 @@ public class SearchLayout : LinearLayout {
         viewModel = ViewModelProvider(findViewTreeViewModelStoreOwner()!!, viewModelFactory)[SearchViewModel::class.java]
         deferredViewModel.complete(viewModel)
         searchInputView.viewModel = viewModel
-        searchAndSuggestRVAdapter.addAdapterItemCallback(viewModel.adapterItemCallback)
+        if (!recyclerInitialized) searchAndSuggestRVAdapter.addAdapterItemCallback(viewModel.adapterItemCallback)
     }
 
     private fun setSearchViewCallbacksInVM() {
@@ -190,7 +194,7 @@ public class SearchLayout : LinearLayout {
 
         binding.dgisSearchCloseButton.setOnClickListener { viewModel.closeSearch() }
 
-        recyclerView.apply {
+        if (!recyclerInitialized) recyclerView.apply {
             val dividerItemDecoration = MaterialDividerItemDecoration(context, MaterialDividerItemDecoration.VERTICAL)
             val backgroundColor = TypedValue()
             context.theme.resolveAttribute(
@@ -218,8 +222,9 @@ public class SearchLayout : LinearLayout {
                 }
             })
         }
+        recyclerInitialized = true
 
-        lifecycleScope.launch {
+        uiStateJob = lifecycleScope.launch {
             // Collection stops when the owner drops below RESUMED and restarts when it resumes. UI
             // state is only applied while resumed.
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -262,9 +267,11 @@ public class SearchLayout : LinearLayout {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // The clearing coroutine is launched into supportScope just before that scope is
+        uiStateJob?.cancel()
+        uiStateJob = null
+        // The model's callbacks are cleared directly, just before supportScope is
         // cancelled.
-        clearSearchViewCallbacksInVM()
+        viewModel.setSearchViewCallbacks(emptyList())
         supportScope?.cancel()
         supportScope = null
     }
