@@ -200,7 +200,8 @@ internal class SearchViewModel(options: SearchOptions) : ViewModel(), SearchView
         // arrive.
         suggestFuture?.closeQuietly()
         searchFuture?.closeQuietly()
-        searchManager.search(query).onComplete({ searchResult ->
+        searchFuture = searchManager.search(query)
+        searchFuture?.onComplete({ searchResult ->
 
             val firstPage = searchResult.firstPage
             if (firstPage != null) {
@@ -286,6 +287,7 @@ internal class SearchViewModel(options: SearchOptions) : ViewModel(), SearchView
 
         val currentLocation = locationSource?.lastLocation
         if (suggest.handler.isObjectHandler) {
+            obj = suggest.handler.asObjectHandler!!.item
             if (currentLocation != null) {
                 distance =
                     suggest.handler.asObjectHandler!!.item.markerPosition?.point?.let { markerPoint ->
@@ -296,7 +298,6 @@ internal class SearchViewModel(options: SearchOptions) : ViewModel(), SearchView
                             getFormattedKm(it)
                         }
                     }
-                obj = suggest.handler.asObjectHandler!!.item
             }
         }
         val title = boldMatchedSubstrings(suggest.title.text, suggest.title.matchedParts)
