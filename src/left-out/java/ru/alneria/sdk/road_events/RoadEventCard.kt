@@ -2,6 +2,7 @@ package ru.alneria.sdk.road_events
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -130,9 +131,11 @@ class RoadEventCard @JvmOverloads constructor(
 
         // Every layout change of the photo view publishes its size, which makes the model load a
         // preview for that size.
-        photoView.addOnLayoutChangeListener { _, left, top, right, bottom, _, _, _, _ ->
+        val layoutListener = View.OnLayoutChangeListener { _, left, top, right, bottom, _, _, _, _ ->
             photoSize.value = ScreenSize(right - left, bottom - top)
         }
+        photoView.addOnLayoutChangeListener(layoutListener)
+        closeables += AutoCloseable { photoView.removeOnLayoutChangeListener(layoutListener) }
     }
 
     override fun onAttachedToWindow() {
