@@ -73,7 +73,7 @@ internal class RoadEventCardModel(
             try {
                 // Without a preview URL, the current bitmap is kept.
                 val photoUrl = event.getPreviewUrl(photoSize) ?: return@launch
-                _photoChannel.value = photoUrl.loadBitmap()
+                _photoChannel.value = loadBitmap(photoUrl)
             } catch (exception: Throwable) {
                 Logger.w("Failed to load RoadEvent photo:", exception)
             }
