@@ -38,6 +38,7 @@ public fun List<WeekTimeInterval>.toTimeIntervals(now: TimePoint): List<Pair<Tim
         // twice, once shifted back and once forward, so either side of now matches.
         if (start <= end) {
             acc.add(start to end)
+            acc.add(start.addWeeks(1) to end.addWeeks(1))
         } else {
             acc.add(start.addWeeks(-1) to end)
             acc.add(start to end.addWeeks(1))
