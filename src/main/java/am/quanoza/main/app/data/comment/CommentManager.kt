@@ -49,9 +49,7 @@ class CommentManager private constructor(){
         @JvmStatic
         fun get(): CommentManager {
             return instance ?: synchronized(this) {
-                val sInstance = CommentManager()
-                instance = sInstance
-                sInstance
+                instance ?: CommentManager().also { instance = it }
 
             }
         }
