@@ -139,6 +139,15 @@ class AboutFragment : Hilt_AboutFragment<FragmentAboutGgBinding>(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            try {
+                val intent = Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse(resources.getString(StyleIds.facebook_base_url) + resources.getString(StyleIds.facebook_page_armenia))
+                )
+                startActivity(intent)
+            } catch (e2: Exception) {
+                e2.printStackTrace()
+            }
         }
     }
 
