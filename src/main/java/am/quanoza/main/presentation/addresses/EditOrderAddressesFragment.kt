@@ -211,7 +211,7 @@ class EditOrderAddressesFragment :
 
     private fun setupMap() {
         binding?.let {
-            lifecycle.addObserver(it.mapView)
+            viewLifecycleOwner.lifecycle.addObserver(it.mapView)
 
             val style = if (ThemeModeManager.isDarkMode()) {
                 "gg_style_v2_dark.2gis"
@@ -290,6 +290,13 @@ class EditOrderAddressesFragment :
      * exist. An empty argument list leaves the screen untouched.
      */
     private fun submitAdapterList() {
+        if (addresses.isNotEmpty()) {
+            adapter?.submitList(ArrayList(addresses)) {
+                adapter?.assignStopTypes(addresses)
+                showAddressMarkers(addresses)
+            }
+            return
+        }
         if (addressesArg.isNotEmpty()) {
             addresses.clear()
             addresses.addAll(
@@ -624,6 +631,9 @@ class EditOrderAddressesFragment :
             // Only a breakpoint strictly between the two vertex offsets gets a new vertex. One
             // equal to a vertex offset needs none, because the vertex already starts the next
             // piece. Because of the strict bounds, length is never zero in the division below.
+            while (breakpointIndex < breakpoints.size && breakpoints[breakpointIndex] <= start) {
+                breakpointIndex++
+            }
             while (breakpointIndex < breakpoints.size &&
                 breakpoints[breakpointIndex] > start &&
                 breakpoints[breakpointIndex] < end
@@ -749,6 +759,7 @@ class EditOrderAddressesFragment :
                     if (segmentColors == null) return
                     drawSegments(coords, segmentColors)
                     showEndpoints(coords)
+                    return
                 }
             } else if (coords.hasTwoElements() && fromLocationCoords.hasTwoElements()) {
                 addCarMarker(fromLocationCoords)
@@ -810,7 +821,7 @@ class EditOrderAddressesFragment :
      */
     private fun addStopMarkers() {
         binding?.let { binding ->
-            binding.mapProgress.visibility = View.VISIBLE
+            binding.mapProgress.visibility = View.GONE
             addresses.forEachIndexed { index, stop ->
                 if (index == 0 || index == addresses.size - 1) return@forEachIndexed
                 val loc = stop.locationModel ?: return@forEachIndexed
