@@ -250,7 +250,7 @@ class OrderAddressesFragment :
 
     private fun setupMap() {
         val binding = binding ?: return
-        lifecycle.addObserver(binding.mapView)
+        viewLifecycleOwner.lifecycle.addObserver(binding.mapView)
 
         // The theme is read once here. A later mode change does not restyle this map.
         val styleId = if (ThemeModeManager.isDarkMode()) {
@@ -709,6 +709,9 @@ class OrderAddressesFragment :
             // backendIdx only moves forward, because the split distances and the segments both
             // grow along the route. A split exactly on a vertex is not inserted, since that vertex
             // already marks it.
+            while (backendIdx < splitPointAt.size && splitPointAt[backendIdx] <= segStart) {
+                backendIdx++
+            }
             while (backendIdx < splitPointAt.size
                 && splitPointAt[backendIdx] > segStart
                 && splitPointAt[backendIdx] < segEnd
