@@ -230,8 +230,8 @@ class LoginFragment :
                             countryCode = phoneMask
                         )
                     ) {
-                        // Stored as typed, spaces included; only the requested number is stripped.
-                        pendingPhone = inputText
+                        // Stored with spaces stripped, the same as the requested number.
+                        pendingPhone = inputText.replace(" ", "")
                         loginViewModel.requestOtp(inputText.replace(" ", ""))
                     } else {
                         showError(true, getString(R.string.phone_error))
