@@ -59,6 +59,7 @@ class SmsVerificationFragment : Hilt_SmsVerificationFragment<FragmentSmsVerifica
     private var phoneNumber: String? = null
     private var hash: String? = null
     private var smsReceiver: SmsReceiver? = null
+    private var resendTimer: CountDownTimer? = null
     private val viewModel: LoginViewModel by viewModels()
     private var digitCount = 4
 
@@ -268,7 +269,8 @@ class SmsVerificationFragment : Hilt_SmsVerificationFragment<FragmentSmsVerifica
             // Counts down 60 s in 1 s ticks with the resend button disabled. Seconds are
             // truncated, so 59 999 ms shows 59. Help appears once 45 s or fewer remain, about 15 s
             // after the start.
-            object : CountDownTimer(60000, 1000) {
+            resendTimer?.cancel()
+            resendTimer = object : CountDownTimer(60000, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     val seconds = millisUntilFinished / 1000
                     resendButton.text = getString(StyleIds.resend_code_timer, seconds)
@@ -331,6 +333,8 @@ class SmsVerificationFragment : Hilt_SmsVerificationFragment<FragmentSmsVerifica
     }
 
     override fun onDestroyView() {
+        resendTimer?.cancel()
+        resendTimer = null
         super.onDestroyView()
     }
 
