@@ -376,6 +376,7 @@ class FavoriteAddressesFragment : Hilt_FavoriteAddressesFragment<FragmentFavorit
         )
     }
     override fun onDestroyView() {
+        binding?.recycler?.adapter = null
         super.onDestroyView()
     }
 
