@@ -236,6 +236,29 @@ class HistoryTest : AppRun() {
     }
 
     @Test
+    fun typedTipGoesOutWithTheRatingFromDetails() { // ONBOARDING-03 with a custom tip, paid by the default card
+        signIn(phone)
+        backend.state().account(phone).defaultPaymentId = backend.addCard(phone, "4111111111114242")
+        val id = backend.pastTrip(phone, false)
+        tap(openDetails().ratingLayout)
+        val details = activity.supportFragmentManager.fragments.first { it is GeneralOrdersDetailsFragment }
+        waitUntil { details.childFragmentManager.fragments.any { it is am.quanoza.main.presentation.feedback.FeedbackBottomSheetFragment && it.view != null } }
+        val feedback = details.childFragmentManager.fragments.first { it is am.quanoza.main.presentation.feedback.FeedbackBottomSheetFragment }
+        val rate = app.ui.binding.RatingOrderBinding.bind(feedback.requireView())
+        waitUntil { rate.ratingBar.isShown && rate.ratingBar.width > 0 }
+        intArrayOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach {
+            rate.ratingBar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, it, rate.ratingBar.width - 1f, 5f, 0))
+        }
+        tap(rate.tipAmountTextView)
+        waitUntil { feedback.childFragmentManager.fragments.any { it is am.quanoza.main.presentation.shared.bottomsheets.EditTextBottomSheet && it.view != null } }
+        val field = feedback.childFragmentManager.fragments.last { it is am.quanoza.main.presentation.shared.bottomsheets.EditTextBottomSheet }.requireView().findViewById<android.widget.EditText>(R.id.nestedEditTextInput)!!
+        field.setText("200")
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
+        tap(rate.sendFeedbackButton)
+        waitUntil { backend.state().orders[id]!!.rating == 5 && backend.state().orders[id]!!.tip == 200 }
+    }
+
+    @Test
     fun rateATripFromItsDetails() { // ONBOARDING-03
         signIn(phone)
         val id = backend.pastTrip(phone, false)

@@ -249,7 +249,7 @@ class FeedbackBottomSheetFragment :
                 applyFeedbackDetails(it)
             }
         }
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             // The binding is read once when collection starts. If it is null at that moment,
             // payment updates are never shown.
             val b = binding ?: return@launch
@@ -344,9 +344,9 @@ class FeedbackBottomSheetFragment :
 
     private fun sendFeedback(b: RatingOrderBinding) {
         val request = UserFeedbackRequestModel(orderId, b.ratingBar.rating.toInt(), b.input.text.toString())
-        // A tip is sent only when the tip list last reported a selection. A custom amount from
-        // openTipInput changes tipAmount but not this flag.
-        if (paymentSelected) {
+        // A tip is sent when the tip list last reported a selection or a non-zero amount is set,
+        // such as a custom amount from openTipInput.
+        if (paymentSelected || tipAmount != 0f) {
             val payment = PostTipRequestModel(orderId, tipAmount, selectedPaymentId)
             submitTip(payment, request)
         } else {
@@ -473,10 +473,10 @@ class FeedbackBottomSheetFragment :
         private const val DEFAULT_TIP_LENGTH = 10
     }
 
-    override fun onTipSelected(position: Int, isSelected: Boolean) {
-        // The adapter position is passed on as the tip amount, and deselecting resets the amount
-        // to zero.
-        if (isSelected) setTipAmount(position.toFloat()) else setTipAmount(0f)
+    override fun onTipSelected(amount: Int, isSelected: Boolean) {
+        // The adapter passes the selected option's value, which becomes the tip amount, and
+        // deselecting resets the amount to zero.
+        if (isSelected) setTipAmount(amount.toFloat()) else setTipAmount(0f)
         paymentSelected = isSelected
         binding?.run {
             selectedPaymentTextView.visibility = if (isSelected) View.VISIBLE else View.INVISIBLE
