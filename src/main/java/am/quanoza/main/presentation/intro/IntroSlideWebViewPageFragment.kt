@@ -102,7 +102,7 @@ class IntroSlideWebViewPageFragment :
         <meta name="viewport" content="width=device-width, initial-scale=1.0">
       </head>
       <body>
-        $htmlContent
+        ${htmlContent.orEmpty()}
       </body>
     </html>
                     """.trimIndent()
