@@ -54,6 +54,7 @@ class IntroSliderPageFragment : Hilt_IntroSliderPageFragment<ItemIntroSliderLayo
 
     override fun onDestroyView() {
         super.onDestroyView()
+        indicatorViews.clear()
     }
 
     private fun readTopicIndex(): Int = arguments?.getInt(BUNDLE_KEY_TOPIC_INDEX, -1) ?: -1
