@@ -239,9 +239,7 @@ class OnboardingBottomSheetFragment : Hilt_OnboardingBottomSheetFragment()  {
                     isRequired = group.isRequired
                 )
 
-                // An item is added for every page, but a fragment only for WEB_VIEW and GENERAL
-                // layouts.
-                pageItems.add(pageModel)
+                // An item and a fragment are added only for WEB_VIEW and GENERAL layouts.
 
                 // Выбираем нужный тип фрагмента по layout
                 when (page.layout) {
@@ -260,8 +258,10 @@ class OnboardingBottomSheetFragment : Hilt_OnboardingBottomSheetFragment()  {
                         )
                     }
 
-                    else -> {}
+                    else -> continue
                 }
+
+                pageItems.add(pageModel)
             }
         }
     }
@@ -320,7 +320,8 @@ class OnboardingBottomSheetFragment : Hilt_OnboardingBottomSheetFragment()  {
         binding?.let {
             if (position == pageFragments.size - 1) {
                 it.nextButton.visibility = View.GONE
-                it.getStartSmallButton.visibility = View.VISIBLE
+                it.getStartSmallButton.visibility =
+                    if (pageFragments.size == 1) View.GONE else View.VISIBLE
             } else {
                 it.nextButton.visibility = View.VISIBLE
                 it.getStartSmallButton.visibility = View.GONE
