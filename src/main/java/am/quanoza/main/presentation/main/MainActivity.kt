@@ -62,6 +62,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -94,6 +95,7 @@ class MainActivity : Hilt_MainActivity() {
 
     // ── Network connectivity listener ──
     private lateinit var networkConnectionListener: ConnectivityMonitor
+    private var networkCheckJob: Job? = null
 
     // ── In-app update handler ──
     private lateinit var inAppUpdateHelper: InAppUpdateManager
@@ -208,6 +210,8 @@ class MainActivity : Hilt_MainActivity() {
         super.onStop()
 
         EventBus.unregister(generalEventListener)
+        networkCheckJob?.cancel()
+        networkCheckJob = null
         networkConnectionListener.unregister()
 
         // During a restart the BACKGROUND state is not published, and the flag is consumed here,
@@ -393,8 +397,8 @@ class MainActivity : Hilt_MainActivity() {
     private fun installSplashScreen() {
         val splashScreen = (this as Activity).installSplashScreen()
         splashScreen.setKeepOnScreenCondition {
-            // The splash stays up only while no permission request is needed. It is dismissed as
-            // soon as needsPermissionRequest returns true.
+            // The splash stays up until needsPermissionRequest returns true, which it does once
+            // start-up may go on (offline, location and first orders ready, a deep link, etc.).
             !mainViewModel.needsPermissionRequest(this@MainActivity)
         }
     }
@@ -403,9 +407,10 @@ class MainActivity : Hilt_MainActivity() {
 
     /** Start monitoring network after a 2s delay. */
     private fun startNetworkCheck() {
-        lifecycleScope.launch {
-            // The delay is 2_000 ms. This coroutine is tied to lifecycleScope, which is cancelled
-            // on destroy, not on stop.
+        networkCheckJob?.cancel()
+        networkCheckJob = lifecycleScope.launch {
+            // The delay is 2_000 ms. This coroutine is tied to lifecycleScope and is also
+            // cancelled in onStop.
             delay(2_000)
             networkConnectionListener.register()
         }
