@@ -66,6 +66,7 @@ import app.fragment.transition.showSnackbar
 import app.fragment.transition.chooseVariant
 import app.fragment.transition.dpToPx
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.session2.LocationProvider
@@ -185,6 +186,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
     private var routeBounds: RouteBoundsModel? = null
     private val mapSubscriptions = mutableListOf<AutoCloseable?>()
     private var retryDelayMs = 0L
+    private var connectionJob: Job? = null
     private val routeColor: Color by lazy { RouteColor.getRouteColor() }
 
     private var pinAnimator: ObjectAnimator? = null
@@ -562,7 +564,8 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
      * stack dialogs. Going online dismisses the dialog and forgets it.
      */
     private fun observeConnection() {
-        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
+        connectionJob?.cancel()
+        connectionJob = viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             AvailabilityStore.availabilityFlow.collect { availability ->
                 val isOnline = availability == Availability.AVAILABLE
                 if (isOnline) {
@@ -647,19 +650,22 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
 
     /**
      * Doubles the delay for every order whose payment is not confirmed: 2000 ms, then 4000, then
-     * 8000, and so on. This class never resets retryDelayMs, so the growth carries across calls.
-     * Orders without a payment status are skipped.
+     * 8000, and so on. The growth carries across calls until a call finds no unconfirmed payment,
+     * which resets retryDelayMs. Orders without a payment status are skipped.
      */
     private fun scheduleOrderRetries(orders: List<Order>) {
+        var hasUnconfirmed = false
         for (order in orders) {
             if (order is Order.OrderModel && order.changeModel != null) {
                 if (!order.isChangeModelConfirmed()) {
+                    hasUnconfirmed = true
                     retryDelayMs =
                         if (retryDelayMs == 0L) RETRY_DELAY_INITIAL_MS else retryDelayMs * 2
                     orderViewModel.scheduleRefresh(retryDelayMs)
                 }
             }
         }
+        if (!hasUnconfirmed) retryDelayMs = 0L
     }
 
     /**
@@ -808,7 +814,7 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
 
     private fun setupMapView() {
         val binding = binding ?: return
-        lifecycle.addObserver(binding.mapView)
+        viewLifecycleOwner.lifecycle.addObserver(binding.mapView)
         val styleName = when {
             ThemeModeManager.isDarkMode() -> "gg_style_v2_dark.2gis"
             else -> "gg_style_v2.2gis"
@@ -1545,9 +1551,13 @@ class HomeFragment : Hilt_HomeFragment<MapControlsBinding>(MapControlsBinding::i
             val segStart = distances[i - 1]
             val segEnd = distances[i]
             val segLength = segEnd - segStart
-            // A split is inserted only when it lies strictly inside the current leg, and
-            // splitIndex advances only when a split is inserted. A zero-length leg never enters
-            // the loop, so segLength is never zero in the division below.
+            // Splits at or before the leg start are skipped, since they fall on a vertex already
+            // added. A split is inserted only when it lies strictly inside the current leg. A
+            // zero-length leg never enters the loop, so segLength is never zero in the division
+            // below.
+            while (splitIndex < splitPositions.size && splitPositions[splitIndex] <= segStart) {
+                splitIndex++
+            }
             while (splitIndex < splitPositions.size &&
                 splitPositions[splitIndex] > segStart && splitPositions[splitIndex] < segEnd
             ) {
