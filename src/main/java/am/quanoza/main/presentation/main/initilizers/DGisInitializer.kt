@@ -6,5 +6,7 @@ import ru.alneria.sdk.DGis
 
 /** Starts the map SDK once, with the application context, and hands out its context. */
 object DGisInitializer {
-    fun getOrCreateContext(): Context = DGis.initialize(GGApp.appContext)
+    private val context: Context by lazy { DGis.initialize(GGApp.appContext) }
+
+    fun getOrCreateContext(): Context = context
 }
