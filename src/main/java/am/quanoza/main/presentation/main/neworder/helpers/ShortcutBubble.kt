@@ -147,7 +147,7 @@ class ShortcutBubble(
                 }
             })
             scaleX2.start()
-        }
+        } ?: onEnd()
     }
 
     private fun bindContent() {
