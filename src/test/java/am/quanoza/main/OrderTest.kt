@@ -212,6 +212,29 @@ class OrderTest : AppRun() {
     }
 
     @Test
+    fun typedTipOfAPresetsAmountGoesOutWithTheRating() { // ORDER-19, a custom tip equal to a preset
+        val card = backend.addCard(phone, "4111111111114242")
+        backend.state().account(phone).defaultPaymentId = card
+        val id = openOrder { backend.assignDriver(it) }
+        awaitSocket()
+        backend.driverArrived(id); backend.startTrip(id); backend.finishTrip(id)
+        waitUntil { texts().any { it.startsWith("How was your ride with " + driverName(id)) } && texts().any { it.startsWith("500") } }
+        val screen = activity.supportFragmentManager.fragments.first { it is OrderFragment }
+        val bar = screen.requireView().findViewById<View>(activity.resources.getIdentifier("ratingBar", "id", activity.packageName))!!
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, bar.width - 1f, 5f, 0))
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, bar.width - 1f, 5f, 0))
+        tapId("totalText")
+        waitUntil { screen.childFragmentManager.fragments.any { it is EditTextBottomSheet } }
+        val field = screen.childFragmentManager.fragments.last { it is EditTextBottomSheet }.requireView().findViewById<EditText>(R.id.nestedEditTextInput)!!
+        field.setText("500") // the first preset's amount, typed
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        val payment = screen.requireView().findViewById<TextView>(activity.resources.getIdentifier("emptyText", "id", activity.packageName))!!
+        waitUntil { payment.text.toString() == "Visa" }
+        tapId("confirmButton")
+        waitUntil { order(id).rating == 5 && order(id).tip == 500 }
+    }
+
+    @Test
     fun acceptedOrderShowsEta() { // ORDER-05
         val id = openOrder { backend.assignDriver(it) }
         waitUntil { texts().contains(driverName(id)) && backend.socketClients(phone) > 0 }

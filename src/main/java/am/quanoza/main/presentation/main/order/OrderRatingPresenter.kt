@@ -453,8 +453,7 @@ class OrderRatingPresenter(
             notifyItemRangeChanged(0, tipOptions.size)
         }
         when {
-            // A custom amount is one that matches no preset and is non-zero. This is the only path
-            // here that sets isTipSelected to true.
+            // A custom amount is one that matches no preset and is non-zero.
             !inOptions && amount != 0f -> {
                 // Non-preset amount selected — update the tip row label
                 isTipSelected = true
@@ -472,10 +471,11 @@ class OrderRatingPresenter(
                 )
                 animatePaymentRow(true)
             }
-            // The preset row shows the selection, so the tip label is reset. isTipSelected is left
-            // as it is; onTipSelected sets it afterwards.
+            // The preset row shows the selection, so the tip label is reset. A non-zero preset
+            // amount counts as a selected tip.
             inOptions -> {
                 // Preset selected
+                isTipSelected = amount != 0f
                 rateBottomSheetBinding.tipAmountTextView.text =
                     rateBottomSheetBinding.root.context.getString(StyleIds.n0)
                 rateBottomSheetBinding.tipAmountBackgroundView.visibility = View.GONE
@@ -568,7 +568,7 @@ class OrderRatingPresenter(
                 if (text.isEmpty()) return
                 // Empty input is ignored. If the tip details lack a min or max, the entry is
                 // dropped with no message.
-                val enteredTip = text.toInt()
+                val enteredTip = text.toFloatOrNull() ?: return
                 // Validate min
                 val min = (tipViewModel.feedbackStateFlow.value as RideStateResponseModel?)
                     ?.state
@@ -590,7 +590,7 @@ class OrderRatingPresenter(
                     ?.state
                     ?.tipDetails
                     ?.maxAmount ?: return
-                if (text.toInt() > max) {
+                if (enteredTip > max) {
                     val activity = fragment.activity ?: return
                     activity.showStyledSnackbar(
                         orderBinding.root,
@@ -599,7 +599,7 @@ class OrderRatingPresenter(
                     )
                     return
                 }
-                setTipAmount(text.toFloat(), storeRowHeight)
+                setTipAmount(enteredTip, storeRowHeight)
             }
         })
     }
@@ -706,8 +706,7 @@ class OrderRatingPresenter(
             selected -> {
                 setTipAmount(amount.toFloat(), storeRowHeight)
                 animatePaymentRow(true)
-                // This is set here because the preset branch of setTipAmount leaves isTipSelected
-                // unchanged.
+                // A tapped preset always counts as a selected tip.
                 isTipSelected = true
                 updateDoneButton(isTipSelected, hasCustomTip)
             }
