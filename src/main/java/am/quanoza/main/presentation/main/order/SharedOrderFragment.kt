@@ -232,7 +232,7 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
     private fun shareOrder() {
         val car = order?.car?.number ?: return
         val carInfo = binding?.mainScreen?.orderInfo?.carModelTextView?.text?.toString() ?: return
-        val text = "$car\n$carInfo\n${order?.driver?.mobile}"
+        val text = "$car\n$carInfo\n${order?.driver?.mobile.orEmpty()}"
         shareText(text)
     }
 
@@ -361,13 +361,11 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
                     val scheduledTime = estimate?.etaMinutes
                     if (scheduledTime != null) {
                         val processingTime = scheduledTime.toInt()
-                        // Below one minute, the number string is still looked up, this time in the
-                        // less-than-minute text. If those digits are absent there, the status text
-                        // is not changed.
+                        // Below one minute, the less-than-minute text is shown without highlighting.
                         val fullText = if (processingTime >= 1) getString(R.string.processing_estimate_title, processingTime) else getString(R.string.processing_less_than_minute)
                         val element = processingTime.toString()
                         val highlightIndex = fullText.indexOf(element)
-                        highlightTimeText(fullText, highlightIndex)
+                        if (processingTime >= 1) highlightTimeText(fullText, highlightIndex) else text.text = fullText
                     } else {
                         text.text = getString(R.string.processing_title)
                     }
@@ -547,6 +545,7 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
             b.orderStatusTextView.setTextColor(ContextCompat.getColor(requireContext(), R.color.on_status))
             val shuttleDetails = order.orderShuttleDetailsModel
             if (shuttleDetails != null) {
+                b.footerLayout.root.visibility = View.VISIBLE
                 fillAcceptedDriverInfo(order, shuttleDetails)
                 // The peek height is recalculated after this state's content is set.
                 callUpdateSheetPeekHeight()
@@ -636,6 +635,7 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
             // Shuttle orders show the code and the departure time; other orders count the time
             // since arrival.
             if (shuttleDetails != null) {
+                b.footerLayout.root.visibility = View.VISIBLE
                 fillUpcomingInfo(shuttleDetails)
             } else {
                 startCountdown()
@@ -669,16 +669,16 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
             b.orderStatusLayout.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.status_upcoming))
             b.orderStatusLayout.visibility = View.VISIBLE
         }
-        // Without a free-cancellation time this returns early. The map state, attachments, route,
-        // call visibility and route height below are then not set by this method.
+        // Without a free-cancellation time its line is hidden. The map state, attachments, route,
+        // call visibility and route height below are set either way.
         val freeCancellationUntil = order.orderShuttleDetailsModel?.freeCancellationUntil?.let { org.joda.time.DateTime(it) }
         if (freeCancellationUntil == null) {
             upcoming.cancelForFreeUntilTextView.visibility = View.GONE
-            return
+        } else {
+            upcoming.cancelForFreeUntilTextView.visibility = View.VISIBLE
+            upcoming.cancelForFreeUntilTextView.text =
+                DateTimeUtils.formatDayAndTime(freeCancellationUntil, this)
         }
-        upcoming.cancelForFreeUntilTextView.visibility = View.VISIBLE
-        upcoming.cancelForFreeUntilTextView.text =
-            DateTimeUtils.formatDayAndTime(freeCancellationUntil, this)
         val mapViewModel = orderViewModel
         mapViewModel.setMapState(Screen.ORDER)
         mapViewModel.setAttachments(order.addresses?.mapNotNull { it.locationModel?.toGeoPoint() })
@@ -975,10 +975,10 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
         if (manufacturerName != null) {
             var color = ""
             try {
-                // When colorName is null this returns from fillOrderDetails, but the finally
-                // block still runs and sets carModelTextView to an empty colour followed by the make.
-                // The note section below is then left as it was.
-                color = car.colorName ?: return
+                // When colorName is null the colour stays empty, and the finally block sets
+                // carModelTextView to an empty colour followed by the make.
+                // The note section below is then updated as usual.
+                color = car.colorName ?: ""
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 e.printStackTrace()
