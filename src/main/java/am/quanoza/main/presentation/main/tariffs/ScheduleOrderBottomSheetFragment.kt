@@ -45,11 +45,12 @@ class ScheduleOrderBottomSheetFragment : BottomSheetDialogFragment() {
 
             // Falls back to 70 minutes from now
             (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                // API 33+ uses the typed getParcelable. Older versions cast, and a non-DateTime value
+                // API 33+ uses the typed getSerializable. Older versions cast, and a non-DateTime value
                 // becomes null and takes the fallback.
-                arguments?.getParcelable(ARG_SELECTED_DATE_TIME, DateTime::class.java)
+                arguments?.getSerializable(ARG_SELECTED_DATE_TIME, DateTime::class.java)
             } else {
-                arguments?.getParcelable<Parcelable>(ARG_SELECTED_DATE_TIME) as? DateTime
+                @Suppress("DEPRECATION")
+                arguments?.getSerializable(ARG_SELECTED_DATE_TIME) as? DateTime
             } ?: DateTimeUtils.now2.plusMinutes(70))
                 .also { dateTime ->
                     val initial = if (dateTime.isToday()) todayLabel else DateTimeUtils.formatWeekdayDate(dateTime)
