@@ -38,8 +38,8 @@ class PurposeAdapter(private val listener: PurposeListener) :
                 binding.root.setBackgroundResource(DrawableRes.unselectedBackground)
                 binding.doneIconImageView.visibility = View.GONE
             }
-            // Only rows other than the last bound selected row get a new click listener.
-            if (selectedPosition != position) {
+            // Only unselected rows get a new click listener; the selected row's listener is cleared.
+            if (!item.isSelected) {
                 // Ignores repeated clicks within 600 ms
                 binding.root.setOnClickListener(object : View.OnClickListener {
                     // This is kept per listener, so the 600 ms window applies to one row's
@@ -59,6 +59,8 @@ class PurposeAdapter(private val listener: PurposeListener) :
                         }
                     }
                 })
+            } else {
+                binding.root.setOnClickListener(null)
             }
 
         }
