@@ -75,6 +75,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
     private var fadeInAnimator: ObjectAnimator? = null
     private var routePoints: List<GeoPoint>? = null
     private var lastCenterPoint: GeoPoint? = null
+    private var routeMarkersDrawn = false
     private var addressListener: AddressListener? = null
 
     /**
@@ -127,6 +128,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
     }
 
     private fun addRouteMarkers(points: List<GeoPoint>) {
+        routeMarkersDrawn = true
         // 0 points draws nothing, 1 draws only the start, and 2 draws start and finish. With more
         // points, indices 1 to 3 get stop icons and later middle points get none. For example, 6
         // points give start, stops at 1, 2 and 3, nothing for 4, and the finish at 5.
@@ -285,6 +287,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
         map = null
         mapObjectManager = null
         routePoints = null
+        routeMarkersDrawn = false
         lastCenterPoint = null
         this.address = null
         fadeInAnimator = null
@@ -310,7 +313,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
         binding?.let { safeBinding ->
             safeBinding.confirmAddress.isEnabled = false
             safeBinding.confirmAddress.isClickable = false
-            lifecycle.addObserver(safeBinding.mapView)
+            viewLifecycleOwner.lifecycle.addObserver(safeBinding.mapView)
             safeBinding.myLocationBtn.setOnClickListener(object : View.OnClickListener {
                 // Each button keeps its own last click time. elapsedRealtime is monotonic, so
                 // wall-clock changes cannot unblock or block taps, and clicks less than 600 ms
@@ -395,11 +398,13 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
             callback(false)
             return
         }
-        // The last fix is compared with the current LocationTracker value, not with the camera
-        // position.
-        val centerPoint = LocationTracker.INSTANCE.locationFlow.value
-        val centerLat = centerPoint.lat
-        val centerLon = centerPoint.lng
+        // The last fix is compared with the current camera position.
+        val centerPoint = map?.camera?.position?.point ?: run {
+            callback(false)
+            return
+        }
+        val centerLat = centerPoint.latitude.value
+        val centerLon = centerPoint.longitude.value
         val centerGeo = GeoPoint(centerLat, centerLon)
         val locationGeo = GeoPoint(it.latitude, it.longitude)
         val isNear = isSamePoint(locationGeo, centerGeo)
@@ -515,7 +520,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
         lastCenterPoint = lastPoint
         if (lastPoint == null) return
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            val geoPoint = GeoPoint(lastPoint.longitude.value, lastPoint.latitude.value)
+            val geoPoint = GeoPoint(lastPoint.latitude.value, lastPoint.longitude.value)
             viewModel.lookupAddress(
                 geoPoint
             ) { foundAddress ->
@@ -604,9 +609,10 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
                 showCenterPinAndAddress()
             }
         }
-        // Each call connects another camera state listener and adds it to subscriptions. Calls can
-        // repeat for every non-null value from latLngFlow, and the listeners are closed only in
-        // onDestroyView.
+        // Each call closes the previous camera state listener and connects a new one. Calls can
+        // repeat for every non-null value from latLngFlow.
+        subscriptions.forEach { handler -> handler?.let { closeSafely(it) } }
+        subscriptions.clear()
         val cameraChannel = map?.camera?.stateChannel
         val disposable = if (cameraChannel != null) {
             val executor = ContextCompat.getMainExecutor(GGApp.appContext())
@@ -628,7 +634,7 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
             )
         // Route points set before the map was ready are drawn here. setRoutePoints only draws
         // directly once map is non-null.
-        routePoints
+        if (!routeMarkersDrawn) routePoints
             ?.let {
                 addRouteMarkers(it)
             }
