@@ -97,6 +97,7 @@ class NavigationFragment :
 
 
     override fun onDestroyView() {
+        binding?.recyclerView?.adapter = null
         super.onDestroyView()
     }
 
