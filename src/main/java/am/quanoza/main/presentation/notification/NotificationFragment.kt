@@ -50,6 +50,8 @@ class NotificationFragment :
     private lateinit var notificationSettingsLauncher: ActivityResultLauncher<Intent>
 
     override fun onDestroyView() {
+        binding?.notificationsRecyclerView?.adapter = null
+        adapter = null
         super.onDestroyView()
     }
 
