@@ -102,9 +102,9 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
         }
 
         if (oldVal != newVal) {
-            // OK stays enabled only while haveSameSizeAndLast reports that the current selection
+            // OK stays enabled only while the current selection, compared as a set of ids,
             // differs from the list this sheet was opened with.
-            setOkEnabled(!selectedServiceIds().haveSameSizeAndLast(filters))
+            setOkEnabled(selectedServiceIds().toSet() != filters.toSet())
         }
     }
 
@@ -119,7 +119,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
         }
 
         if (old != new) {
-            setOkEnabled(!selectedServiceIds().haveSameSizeAndLast(filters))
+            setOkEnabled(selectedServiceIds().toSet() != filters.toSet())
         }
     }
 
@@ -134,7 +134,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
         }
 
         if (old != new) {
-            setOkEnabled(!selectedServiceIds().haveSameSizeAndLast(filters))
+            setOkEnabled(selectedServiceIds().toSet() != filters.toSet())
         }
     }
 
@@ -149,7 +149,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
         }
 
         if (old != new) {
-            setOkEnabled(!selectedServiceIds().haveSameSizeAndLast(filters))
+            setOkEnabled(selectedServiceIds().toSet() != filters.toSet())
         }
     }
 
@@ -164,7 +164,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
         }
 
         if (old != new) {
-            setOkEnabled(!selectedServiceIds().haveSameSizeAndLast(filters))
+            setOkEnabled(selectedServiceIds().toSet() != filters.toSet())
         }
     }
 
@@ -179,7 +179,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
         }
 
         if (old != new) {
-            setOkEnabled(!selectedServiceIds().haveSameSizeAndLast(filters))
+            setOkEnabled(selectedServiceIds().toSet() != filters.toSet())
         }
     }
 
