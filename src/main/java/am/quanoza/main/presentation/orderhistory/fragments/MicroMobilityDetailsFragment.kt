@@ -399,8 +399,8 @@ class MicroMobilityDetailsFragment :
         binding?.bottomLayout?.apply {
             startAnimation(fadeOutAnimation)
         }
-        // Forwards the fragment lifecycle to the map view.
-        lifecycle.addObserver(mapContainer.mapView)
+        // Forwards the fragment's view lifecycle to the map view.
+        viewLifecycleOwner.lifecycle.addObserver(mapContainer.mapView)
         val styleName = if (ThemeModeManager.isDarkMode()) "gg_style_v2_dark.2gis" else "gg_style_v2.2gis"
         val styleFuture =
             StyleBuilder(DGisInitializer.getOrCreateContext())
@@ -596,7 +596,7 @@ class MicroMobilityDetailsFragment :
                 // A zero longitude or latitude is treated as no coordinate, and no start point is
                 // made.
                 if (addressFrom.longitude != 0.0 && addressFrom.latitude != 0.0) {
-                    GeoPoint(addressFrom.longitude, addressFrom.latitude)
+                    GeoPoint(addressFrom.latitude, addressFrom.longitude)
                 } else {
                     null
                 }
@@ -608,7 +608,7 @@ class MicroMobilityDetailsFragment :
                 if (orderAddresses.size > 1) {
                     val addressTo = orderAddresses.last()
                     if (addressTo.longitude != 0.0 && addressTo.latitude != 0.0) {
-                        GeoPoint(addressTo.longitude, addressTo.latitude)
+                        GeoPoint(addressTo.latitude, addressTo.longitude)
                     } else {
                         null
                     }
@@ -667,15 +667,15 @@ class MicroMobilityDetailsFragment :
                 )
 
             // The camera is fitted to the start and end points only when the path has more than
-            // three points. Otherwise it keeps its current position.
-            if (pathPoints.size > 3) {
+            // three points and both points exist. Otherwise it keeps its current position.
+            if (pathPoints.size > 3 && pointFrom != null && pointTo != null) {
                 mapInstance.camera.move(
                     calcPosition(
                         mapInstance.camera,
                         ComplexGeometry(
                             listOf(
-                                PointGeometry(pointFrom!!),
-                                PointGeometry(pointTo!!),
+                                PointGeometry(pointFrom),
+                                PointGeometry(pointTo),
                             ),
                         ),
                         null,
@@ -776,7 +776,7 @@ class MicroMobilityDetailsFragment :
         orderData
             ?.path
             ?.forEach { point ->
-                points.add(GeoPoint(point.longitude, point.latitude))
+                points.add(GeoPoint(point.latitude, point.longitude))
             }
         orderData?.addresses?.takeIf { addresses -> addresses.isNotEmpty() }?.let { addresses ->
             val addressFrom = addresses.first()
