@@ -26,6 +26,7 @@ import app.fragment.transition.performFragmentTransaction
 import app.fragment.transition.showNewOrderOrHome
 import app.fragment.transition.viewLifecycleOwnerOrNull
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.order.FailedOrderModel
@@ -42,6 +43,8 @@ class OrdersHistoryFragment :
     private var initialLoadComplete = false
     private var emptyStateRequested = false
     private var retryDelayMs = 0L
+    private var ordersJob: Job? = null
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     private var activeFilters = ArrayList<Int>()
 
@@ -69,6 +72,12 @@ class OrdersHistoryFragment :
         Analytics.logEvent("open_trips")
     }
 
+    override fun onDestroyView() {
+        loadStateListener?.let { historyAdapter.removeLoadStateListener(it) }
+        loadStateListener = null
+        super.onDestroyView()
+    }
+
     /**
      * Requests the failed orders again after the current back-off delay.
      */
@@ -76,7 +85,7 @@ class OrdersHistoryFragment :
         viewModel.refreshOrderHistory(
             delayMills = retryDelayMs,
             doOnSuccess = { onPendingOrdersLoaded(it) },
-            doOnError = {}
+            doOnError = { onPendingOrdersLoaded(ordersAdapter.currentList) }
         )
     }
 
@@ -117,7 +126,8 @@ class OrdersHistoryFragment :
                 ServiceType.Tips.value
             )
         }
-        viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
+        ordersJob?.cancel()
+        ordersJob = viewLifecycleOwnerOrNull()?.lifecycleScope?.launch(Dispatchers.Main) {
             // collectLatest drops the submission of an older PagingData as soon as a newer one
             // arrives.
             viewModel.observeServiceStatus(types).collectLatest { pagingData ->
@@ -224,9 +234,11 @@ class OrdersHistoryFragment :
 
     private fun observeLoadState() {
         binding?.run {
-            historyAdapter.addLoadStateListener { loadState ->
+            val listener: (CombinedLoadStates) -> Unit = { loadState ->
                 updateEmptyState(this, loadState)
             }
+            loadStateListener = listener
+            historyAdapter.addLoadStateListener(listener)
         }
     }
 
@@ -245,6 +257,10 @@ class OrdersHistoryFragment :
                     binding.noItemImageview.isVisible = true
                     binding.noItemTextview.isVisible = true
                 }
+            } else {
+                emptyStateRequested = false
+                binding.noItemImageview.isVisible = false
+                binding.noItemTextview.isVisible = false
             }
         } else if (historyAdapter.itemCount > 0) {
             with(binding) {
