@@ -262,6 +262,8 @@ class ChoosePaymentBottomSheetDialog : Hilt_ChoosePaymentBottomSheetDialog(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // After recreation the dialog is already being dismissed in onCreate, so nothing is set up.
+        if (savedInstanceState != null) return
         // setupPaymentList must run before initPaymentPresenter and the button setup. The binding
         // exists here, and configure() must already have supplied the settings and the repository.
         setupPaymentList()
