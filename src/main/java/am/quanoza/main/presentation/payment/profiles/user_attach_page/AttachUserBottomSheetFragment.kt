@@ -229,7 +229,7 @@ internal class AttachUserBottomSheetFragment : AboveKeyboardBottomSheetDialogFra
                     null
                 ) ?: return@registerForActivityResult
 
-                cursor.apply {
+                cursor.use { cursor.apply {
 
                     this.moveToFirst()
                     val nameColumnIndex = this.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)
@@ -241,7 +241,7 @@ internal class AttachUserBottomSheetFragment : AboveKeyboardBottomSheetDialogFra
                         phoneNumber = this.getString(numberColumnIndex)
                         formatPhoneNumber()
                     }
-                }
+                } }
             }
             // Runs on a cancel too: the root stays hidden until the keyboard event fades it back
             // in.
