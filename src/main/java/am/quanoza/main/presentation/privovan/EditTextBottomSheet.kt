@@ -83,11 +83,11 @@ class EditTextBottomSheet : Hilt_EditTextBottomSheet(), EventListener {
     private fun setupEditText() {
         binding?.let { binding ->
             val inputType: Int = if (requireArguments().getBoolean("is_numeric_keyboard"))
-                // A numeric keyboard uses the number class. Otherwise only the
-                // sentence-capitalisation flag is set.
+                // A numeric keyboard uses the number class. Otherwise the text class is
+                // used with the sentence-capitalisation flag.
                 InputType.TYPE_CLASS_NUMBER
             else
-                InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
 
             if (requireArguments().getBoolean("disable_zero_at_start")) {
                 binding.editText.preventLeadingZero()
