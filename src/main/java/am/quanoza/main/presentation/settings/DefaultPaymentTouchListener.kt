@@ -21,7 +21,11 @@ class DefaultPaymentTouchListener(
 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 views.forEach { it.isPressed = false; it.isHovered = false }
-                fragment.replaceFragmentWhenResumed(DefaultPaymentFragment())
+                if (event.action == MotionEvent.ACTION_UP &&
+                    event.x >= 0f && event.x < view.width && event.y >= 0f && event.y < view.height
+                ) {
+                    fragment.replaceFragmentWhenResumed(DefaultPaymentFragment())
+                }
             }
         }
         // Returning true claims the whole gesture, so UP or CANCEL always reaches this listener.
