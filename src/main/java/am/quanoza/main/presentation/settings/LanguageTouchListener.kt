@@ -21,7 +21,11 @@ class LanguageTouchListener(
 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 views.forEach { it.isPressed = false; it.isHovered = false }
-                fragment.replaceFragmentWhenResumed(ChooseLanguageFragment())
+                if (event.action == MotionEvent.ACTION_UP &&
+                    event.x >= 0f && event.x < view.width && event.y >= 0f && event.y < view.height
+                ) {
+                    fragment.replaceFragmentWhenResumed(ChooseLanguageFragment())
+                }
             }
         }
         // Consuming every event keeps the gesture here, so click listeners on these views never
