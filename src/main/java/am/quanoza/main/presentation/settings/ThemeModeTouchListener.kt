@@ -10,7 +10,7 @@ class ThemeModeTouchListener(
 ) : View.OnTouchListener {
 
     /**
-     * Touching any of the three views highlights all of them and opens the theme screen.
+     * Touching any of the three views highlights all of them; a tap opens the theme screen.
      */
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         when (event.action) {
@@ -20,7 +20,10 @@ class ThemeModeTouchListener(
 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 views.forEach { it.isPressed = false; it.isHovered = false }
-                fragment.replaceFragmentWhenResumed(ChangeAppThemeModeFragment())
+                val inside = event.x >= 0 && event.x < view.width && event.y >= 0 && event.y < view.height
+                if (event.action == MotionEvent.ACTION_UP && inside) {
+                    fragment.replaceFragmentWhenResumed(ChangeAppThemeModeFragment())
+                }
             }
         }
         // Consuming the gesture means no click listener on these views runs.
