@@ -193,8 +193,7 @@ class LanguageAdapter(
         } else {
             // The row stays visible through the 400 ms fade and is hidden only when the animation
             // ends.
-            selectedView.fadeOut(400L)
-            selectedView.animate().setListener(HideOnAnimationEndListener(language, selectedView))
+            selectedView.fadeOut(400L).addListener(HideOnAnimationEndListener(language, selectedView))
             imageView.visibility = View.GONE
         }
     }
