@@ -72,8 +72,8 @@ class EditUserInfoFragment : Hilt_EditUserInfoFragment() {
 
 
     /**
-     * Runs only when an image was picked in this screen. The stored avatar path is cleared only if
-     * its file still existed.
+     * Runs only when an image was picked in this screen. The stored avatar path is cleared once its
+     * file is gone.
      */
     private fun deleteTempImage() {
         imagePath?.let {
@@ -86,8 +86,8 @@ class EditUserInfoFragment : Hilt_EditUserInfoFragment() {
                 val file2 = File(AppPreferences.profileAvatarPath)
                 if (file2.exists()) {
                     file2.delete()
-                    AppPreferences.profileAvatarPath = ""
                 }
+                AppPreferences.profileAvatarPath = ""
             }
         }
     }
@@ -101,6 +101,14 @@ class EditUserInfoFragment : Hilt_EditUserInfoFragment() {
             // only when a field's text changes again.
             saveChangesButton.isEnabled = false
         }
+    }
+
+    private fun hasProfileChanges(): Boolean {
+        return binding?.run {
+            nameEditText.text.toString() != AppPreferences.userInfo.firstName ||
+                surnameEditText.text.toString() != AppPreferences.userInfo.lastName ||
+                emailEditText.text.toString() != AppPreferences.userInfo.email
+        } ?: false
     }
 
     private fun goBack() {
@@ -160,19 +168,19 @@ class EditUserInfoFragment : Hilt_EditUserInfoFragment() {
                 showImageChooser()
             }
 
-            // Each listener overwrites the button state, so it reflects only the field changed
-            // last. Stored user info is re-read on every change.
+            // Each listener sets the button state from all three fields. Stored user info is
+            // re-read on every change.
             nameEditText.doOnTextChanged { text, _, _, _ ->
                 nameEditText.isSelected = text?.isNotEmpty()!!
-                saveChangesButton.isEnabled = (text.toString() != AppPreferences.userInfo.firstName)
+                saveChangesButton.isEnabled = hasProfileChanges()
             }
             surnameEditText.doOnTextChanged { text, _, _, _ ->
                 surnameEditText.isSelected = text?.isNotEmpty()!!
-                saveChangesButton.isEnabled = (text.toString() != AppPreferences.userInfo.lastName)
+                saveChangesButton.isEnabled = hasProfileChanges()
             }
             emailEditText.doOnTextChanged { text, _, _, _ ->
                 emailEditText.isSelected = text?.isNotEmpty()!!
-                saveChangesButton.isEnabled = (text.toString() != AppPreferences.userInfo.email)
+                saveChangesButton.isEnabled = hasProfileChanges()
             }
             emailEditText.setOnEditorDoneListener {
                 saveProfile()
