@@ -28,6 +28,7 @@ import app.fragment.transition.setOnDebouncedClickListener
 import app.fragment.transition.toLaunchToast
 import app.fragment.transition.viewLifecycleOwnerOrNull
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 import app.resources.StyleIds
 import app.session3.SessionManager
 import app.ui.binding.FormScreenBinding2
@@ -49,6 +50,8 @@ class DeleteAccountBottomSheet : Hilt_DeleteAccountBottomSheet() {
 
     private var binding: FormScreenBinding2? = null
 
+    private var keyboardUnregistrar: Unregistrar? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -60,6 +63,8 @@ class DeleteAccountBottomSheet : Hilt_DeleteAccountBottomSheet() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        keyboardUnregistrar?.unregister()
+        keyboardUnregistrar = null
         // Callbacks that read binding after this point return early or do nothing.
         binding = null
     }
@@ -173,7 +178,7 @@ class DeleteAccountBottomSheet : Hilt_DeleteAccountBottomSheet() {
             // The keyboard listener and the text watcher are only attached while an activity is
             // present.
             activity?.let { fragmentActivity ->
-                KeyboardVisibilityEvent.setEventListener(fragmentActivity) {
+                keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(fragmentActivity) {
                     updateKeyboardState(this, it)
                 }
                 codeEditText.addTextChangedListener(object : TextWatcher {
