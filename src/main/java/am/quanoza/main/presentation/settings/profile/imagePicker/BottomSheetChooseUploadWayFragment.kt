@@ -66,11 +66,11 @@ class BottomSheetChooseUploadWayFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Built once the view exists, since the picker is given this fragment. The current time in
-        // milliseconds is appended to the default name, so each new view gets a different file
-        // name.
+        // milliseconds is added to the default name before its extension, so each new view gets a
+        // different file name.
         presenter = ImagePicker(
             fragment = this,
-            fileName = "gg_profile.jpg${Calendar.getInstance().timeInMillis}",
+            fileName = "gg_profile${Calendar.getInstance().timeInMillis}.jpg",
             useFrontCamera = true,
             callback = ::onImageChosen
         )
