@@ -52,11 +52,13 @@ class DynamicBottomSheetBehavior<V : View>(
             // One step is the collapsed panel: its caller locks dragging, and AVAILABLE unlocks it
             // again, so a later layout leaves that alone.
             1 -> {
+                threeStepMode = false
                 isFitToContents = true
                 peekHeight = stepHeights[0]
             }
 
             2 -> {
+                threeStepMode = false
                 isFitToContents = true
                 peekHeight = stepHeights[0]
                 maxHeight = stepHeights[1]
