@@ -116,7 +116,7 @@ class EditTextBottomSheet : Hilt_EditTextBottomSheet(), EventListener {
             binding.editText.inputType = if (isNumericKeyboard) {
                 InputType.TYPE_CLASS_NUMBER
             } else {
-                InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
             }
             binding.editText.hint = requireArguments().getString("hint")
 
