@@ -122,7 +122,10 @@ class ShuttleBookViewModel @Inject constructor(
                     it.copy(promoApplied = intent.applied, totalPriceLabel = "", fareEstimate = null)
                         .recalculate()
                 }
-                    .also { refreshRequests.tryEmit(Unit) }
+                    .also {
+                        pendingFareKey = null
+                        refreshRequests.tryEmit(Unit)
+                    }
         }
     }
 
@@ -144,7 +147,7 @@ class ShuttleBookViewModel @Inject constructor(
 
             _initJob = viewModelScope.launch(Dispatchers.IO) {
                 shuttleRepository.fetchLine(lineId, lat, lng).collect { result ->
-                    when (result) {
+                    withContext(Dispatchers.Main) { when (result) {
                         is Resource.Success -> {
                             val body = result.data
                             if (body != null) {
@@ -170,7 +173,7 @@ class ShuttleBookViewModel @Inject constructor(
                             ).recalculate()
                             _effects.tryEmit(BookEffect.LineIdNotFound)
                         }
-                    }
+                    } }
                 }
             }
         }
