@@ -244,7 +244,9 @@ class ShuttleListViewModel @Inject constructor(
                 } else {
                     // Any non-success result, not only failures, replaces the route with an empty
                     // list.
-                    setRoute(id, ShuttleGroupList(emptyList()))
+                    withContext(Dispatchers.Main) {
+                        setRoute(id, ShuttleGroupList(emptyList()))
+                    }
                 }
             }
         }
@@ -288,7 +290,7 @@ class ShuttleListViewModel @Inject constructor(
     }
 
     private fun withEmptyQuery(item: ShuttleTabState): ShuttleTabState {
-        return item.copy(searchResults = null, searchQuery = "", isInSearchMode = true)
+        return item.copy(searchResults = null, searchQuery = "")
     }
 
     private fun withoutSearch(item: ShuttleTabState): ShuttleTabState {
