@@ -88,7 +88,7 @@ class SurveyQuestionFragment :
     private fun selectOption(view: TextView) {
         selectedView?.let {
             it.setBackgroundTint(AppColors.optionBackground)
-            it.setTextColor(activity?.getColor(AppColors.accent) ?: return)
+            it.setTextColor(activity?.getColor(android.R.color.black) ?: return)
         }
 
         view.setBackgroundTint(AppColors.accent)
