@@ -28,7 +28,7 @@ class CustomRatingBar @JvmOverloads constructor(
 
     var rating = 0.0f
 
-    private fun computeTotalWidth() = starCount * starSize.toInt()
+    private fun computeTotalWidth() = ceil(starCount * starSize + (starCount - 1).coerceAtLeast(0) * starSpacing).toInt()
 
     fun setEmptyStarDrawableResId(resId: Int) {
         emptyStarResId = resId
