@@ -42,7 +42,7 @@ class AccountViewModel @Inject constructor(
             accountRepository.getAccountByEmail(string).onStart {
                 mutableState.emit(true)
             }.catch {
-
+                mutableState.emit(false)
             }.collect { resource ->
                 when (resource) {
                     is Resource.Empty -> {
@@ -88,7 +88,7 @@ class AccountViewModel @Inject constructor(
             accountRepository.updateProfile(request).onStart {
                 mutableState.emit(true)
             }.catch {
-
+                mutableState.emit(false)
             }.collect { resource ->
                 when (resource) {
                     is Resource.Empty -> {
@@ -104,9 +104,9 @@ class AccountViewModel @Inject constructor(
                     }
 
                     is Resource.Success -> {
-                        // A success with null data skips both the flag reset and doOnSuccess.
-                        val result = resource.data ?: return@collect
+                        // A success with null data clears the flag but skips doOnSuccess.
                         mutableState.emit(false)
+                        val result = resource.data ?: return@collect
                         withContext(Dispatchers.Main) { doOnSuccess() }
                     }
                     else -> Unit
