@@ -39,8 +39,9 @@ class CareAdapter(
             val now = SystemClock.elapsedRealtime()
             if (now - lastClickTime >= 600L) {
                 lastClickTime = now
-                // Passes the position captured when this row was bound.
-                onItemClickListener(position)
+                // Passes the row's current adapter position.
+                val currentPosition = holder.adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) onItemClickListener(currentPosition)
             }
         }
     }
