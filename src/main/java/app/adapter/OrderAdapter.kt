@@ -115,7 +115,8 @@ class OrderAdapter(
                 val now = SystemClock.elapsedRealtime()
                 if (now - lastClickTime >= 600L) {
                     lastClickTime = now
-                    onClick(getItem(holder.bindingAdapterPosition))
+                    val position = holder.bindingAdapterPosition
+                    if (position != RecyclerView.NO_POSITION) onClick(getItem(position))
                 }
             }
         }
