@@ -42,9 +42,13 @@ class OrderAdapter2(
     ) : RecyclerView.ViewHolder(binding.root) {
         
         fun bind(item: PastOrderModel?, position: Int) {
-            // A null item returns before any view is touched, so a recycled row keeps whatever its
-            // previous bind set.
-            if (item == null) return
+            // A null item hides the row and drops its click handler, so a recycled row shows no
+            // data from its previous bind.
+            if (item == null) {
+                binding.root.setOnClickListener(null)
+                binding.root.visibility = android.view.View.INVISIBLE
+                return
+            }
 
             // Настройка видимости
             if (item.visible) {
