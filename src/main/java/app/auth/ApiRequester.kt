@@ -64,8 +64,7 @@ class ApiRequester constructor(private val context: Context) : ChainInterceptor 
                     AppEvents.instance.serverTemporarilyUnavailable()
                 }
                 if (body != null) {
-                    // This when has no else. Any other status with an error body sends nothing,
-                    // and the flow completes without emitting.
+                    // Any other status with an error body sends Error with the not-found text.
                     when (response.code()) {
                         // Not modified: emit whatever body the response carries
                         304 -> {
@@ -87,6 +86,9 @@ class ApiRequester constructor(private val context: Context) : ChainInterceptor 
                             send(	Resource.Error())
                         }
                         404 -> {
+                            send(	Resource.Error(getNotFoundText()))
+                        }
+                        else -> {
                             send(	Resource.Error(getNotFoundText()))
                         }
                     }
