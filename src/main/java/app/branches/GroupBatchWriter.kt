@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import app.model3.ClosestCompanyEntity
 import kotlinx.coroutines.flow.Flow
 
@@ -13,8 +14,9 @@ interface GroupBatchWriter {
     fun observeAll(): Flow<List<ClosestCompanyEntity>>
 
     /**
-     * deleteAll runs first; if insert then fails, the rows are already gone.
+     * deleteAll runs first; if insert then fails, the whole transaction is rolled back.
      */
+    @Transaction
     suspend fun insertAll(entities: List<ClosestCompanyEntity>) {
         deleteAll()
         insert(entities)
