@@ -141,6 +141,7 @@ class MainViewModel @Inject constructor(
 
 
     // Refreshes nearby drivers every 4 seconds while the map is zoomed in far enough
+    @Synchronized
     private fun launchPolling() {
 
         // Cancelling the previous loop first keeps a single polling loop running, since every
@@ -223,6 +224,7 @@ class MainViewModel @Inject constructor(
         launchPolling()
     }
 
+    @Synchronized
     fun stopPolling() {
         // The cancelled job stays referenced but inactive, so a later ensurePolling call starts a
         // fresh loop.
