@@ -19,6 +19,7 @@ import am.quanoza.main.data.network.api.TipsPayApi
 import am.quanoza.main.data.network.api.TokenApi
 import am.quanoza.main.data.network.api.TripsApi
 import android.content.Context
+import android.util.Log
 import app.auth.ClientConfig
 import app.auth.TokenAuthenticator
 import auth.HttpConfig
@@ -51,13 +52,17 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
 @InstallIn(SingletonComponent::class)
 object Providers {
 
-    /** Logs whole requests and responses, with the Authorization values masked. */
+    /** When debug logging is on for the OkHttp tag, logs whole requests and responses, with the Authorization values masked. */
     @Provides
     @Singleton
     fun httpLoggingInterceptor(): HttpLoggingInterceptor =
         HttpLoggingInterceptor().apply {
             redactHeader("Authorization")
-            level = HttpLoggingInterceptor.Level.BODY
+            level = if (Log.isLoggable("OkHttp", Log.DEBUG)) {
+                HttpLoggingInterceptor.Level.BODY
+            } else {
+                HttpLoggingInterceptor.Level.NONE
+            }
         }
 
     /** The common interceptor: the User-Agent. */
