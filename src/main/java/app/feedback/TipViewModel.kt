@@ -102,19 +102,22 @@ class TipViewModel @Inject constructor(
 
     fun submitFeedbackAndTip(feedbackRequest: UserFeedbackRequestModel, tipRequest: PostTipRequestModel) {
         viewModelScope.launch(Dispatchers.IO) {
+            var feedbackSent = false
             val feedbackJob = launchSubmitFeedback(feedbackRequest) {
+                feedbackSent = true
             }
             val tipJob = launchPostTip(tipRequest)
             // Both jobs complete only when their flows complete. If either job throws, awaitAll
-            // rethrows and the event below is not sent.
+            // rethrows and the event below is not sent; nor is it when the feedback got no success.
             awaitAll(feedbackJob, tipJob)
-            AppEvents.orderRateDone(ScreenState.Loading())
+            if (feedbackSent) AppEvents.orderRateDone(ScreenState.Loading())
         }
     }
 
     fun sendFeedback(feedbackRequest: UserFeedbackRequestModel) {
         viewModelScope.launch(Dispatchers.IO) {
             tripRepository.fromRequest(feedbackRequest).collect { result ->
+                if (result !is Resource.Success<*>) return@collect
                 // Neither a rating nor a comment was given
                 if (feedbackRequest.rate == null && feedbackRequest.comment.isNullOrBlank()) {
                     AppEvents.orderRateDone(ScreenState.Empty())
