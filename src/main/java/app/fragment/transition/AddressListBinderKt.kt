@@ -102,6 +102,7 @@ object AddressListBinderKt {
                 this.pickUpAddressTextView.setEllipsizeFade(fadingView = this.pickupAddressGradientView)
                 this.pickUpAddressTextView.text = addresses.firstOrNull()
                 this.dropOffAddressTextView.text = addresses.lastOrNull()
+                this.dropOffAddressTextView.setTextColorRes(R.color.drop_off_address_text)
                 this.dropOffAddressTextView.setFontResource(R.font.address_font)
             } else if (addresses.size == 2) {
                 this.icNextAddressImageView.visibility = View.VISIBLE
