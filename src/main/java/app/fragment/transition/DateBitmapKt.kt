@@ -115,7 +115,9 @@ fun Date.formatDate(): String {
  * Returns null when the string does not match the pattern exactly.
  */
 fun String.parseIsoDate(): Date? {
-    val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+    val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).apply {
+        timeZone = TimeZone.getTimeZone("UTC")
+    }
     return try {
         format.parse(this)
     } catch (e: ParseException) {
