@@ -208,14 +208,15 @@ private fun Fragment.applyTransitions(
         interpolator = decelerateInterpolator
     }
 
-    // Exit and return use forward = false and the shorter exitDuration. With defaults that is 100
-    // ms against 200 ms for enter.
-    exitTransition = createTransition(exitType ?: defaultTransactionType, false)?.apply {
+    // Exit and return use the shorter exitDuration. Exit and enter play forward, reenter and return
+    // backward, except that elevation scale shrinks on exit and grows on reenter. With defaults
+    // that is 100 ms against 200 ms for enter.
+    exitTransition = (exitType ?: defaultTransactionType).let { createTransition(it, it != TransitionType.ELEVATION_SCALE) }?.apply {
         duration = exitDuration
         interpolator = accelerateInterpolator
     }
 
-    reenterTransition = createTransition(reenterType ?: defaultTransactionType)?.apply {
+    reenterTransition = (reenterType ?: defaultTransactionType).let { createTransition(it, it == TransitionType.ELEVATION_SCALE) }?.apply {
         duration = enterDuration
         interpolator = decelerateInterpolator
     }
