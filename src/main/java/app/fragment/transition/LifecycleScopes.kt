@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * These scopes have no lifecycle and are never cancelled here, so their work outlives any screen.
  */
 private val mainScope = CoroutineScope(Dispatchers.Main)
-private val mainImmediateScope = CoroutineScope(Dispatchers.Main)
+private val mainImmediateScope = CoroutineScope(Dispatchers.Main.immediate)
 private val defaultScope = CoroutineScope(Dispatchers.Default)
 
 fun getViewLifecycleOwnerOrNull(fragment: Fragment?): LifecycleOwner? =
