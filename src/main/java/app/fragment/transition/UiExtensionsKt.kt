@@ -256,12 +256,13 @@ fun Activity?.showSnackbar(
     anchorView: View?,
 ) {
     this?.let { _ ->
-        val params = FrameLayout.LayoutParams(view.layoutParams.width, view.layoutParams.height)
-        params.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
-        view.layoutParams = params
-        view.background = ContextCompat.getDrawable(view.context, DrawableRes.snackbarBackground)
-        view.setBackgroundTint(ColorRes.snackbarTint)
         val snackBar = Snackbar.make(view, message, duration)
+        val snackbarView = snackBar.view
+        val params = FrameLayout.LayoutParams(snackbarView.layoutParams.width, snackbarView.layoutParams.height)
+        params.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+        snackbarView.layoutParams = params
+        snackbarView.background = ContextCompat.getDrawable(snackbarView.context, DrawableRes.snackbarBackground)
+        snackbarView.setBackgroundTint(ColorRes.snackbarTint)
         anchorView?.let { snackBar.setAnchorView(anchorView) }
         snackBar.animationMode = Snackbar.ANIMATION_MODE_FADE
         snackBar.show()
