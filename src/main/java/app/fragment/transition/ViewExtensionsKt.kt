@@ -96,7 +96,7 @@ fun View.setDimensionRatioForView(constraintLayout: ConstraintLayout, ratio: Flo
 
 /**
  * Work on a clone of the current constraints and apply it back, so the layout's existing
- * constraints are kept and only this view's ratio entry changes.
+ * constraints are kept and only this view's vertical bias changes.
  */
 fun ConstraintLayout.setConstraintDimensionRatio(viewId: Int, ratio: Float) {
     val cloned = ConstraintSet()
@@ -483,7 +483,7 @@ fun RecyclerView.scrollToPositionCentered(
     lm.scrollToPosition(position)
 
     this.post {
-        val screenHeight = this.getScreenY() / 2
+        val screenHeight = this.height / 2
         val itemView     = lm.findViewByPosition(position)
 
         // The last item is placed with offset 0.
