@@ -539,13 +539,15 @@ class DriverMarkers(
                     androidContext.loadMapCarIcon(partner.carType) { bitmap ->
                         marker.icon = imageFromBitmap(sdkContext, bitmap)
                     }
-                    objectManager.addObject(marker)
-                    driversById[partner.driverId] = DriverModel(
+                    val model = DriverModel(
                         driverId = partner.driverId,
                         latLng = partner.lat to partner.lng,
                         marker = marker,
                         carType = partner.carType,
                     )
+                    if (driversById.putIfAbsent(partner.driverId, model) == null) {
+                        objectManager.addObject(marker)
+                    }
                 }
             }
 
@@ -610,6 +612,7 @@ class DriverMarkers(
                 if (driver.driverId != targetDriverId) {
                     driver.marker?.let { marker ->
                         objectManager.removeObject(marker)
+                        driver.waypoints.clear()
                         driver.sequenceAnimator?.cancel()
                         driver.movementAnimator?.cancel()
                         driver.marker = null
@@ -692,6 +695,7 @@ class DriverMarkers(
         }
 
         drivers.forEach { driver ->
+            driver.waypoints.clear()
             driver.sequenceAnimator?.cancel()
             driver.movementAnimator?.cancel()
             driver.rotationAnimator?.cancel()
@@ -705,10 +709,10 @@ class DriverMarkers(
         this.drivers.values.forEach { driver ->
             driver.marker?.let { marker ->
                 objectManager.removeObject(marker)
+                driver.waypoints.clear()
                 driver.sequenceAnimator?.cancel()
                 driver.movementAnimator?.cancel()
                 driver.rotationAnimator?.cancel()
-                driver.waypoints.clear()
                 driver.isAnimating = false
             }
         }
