@@ -207,15 +207,19 @@ class ParkingPointsController(
     }
 
     private suspend fun updateDistances() {
-        withContext(Dispatchers.Default) {
+        // The copy is taken and the results are written back on the calling (main) thread, where
+        // points are added or removed; only the distance math runs on Dispatchers.Default.
+        val snapshot = points.toList()
+        val distances = withContext(Dispatchers.Default) {
             val pinGeoPoint = getPinGeoPoint()
-            // Iterates a copy because this runs on Dispatchers.Default while the main thread may
-            // add or remove points.
-            points.toList().forEach { parkingPoint ->
+            snapshot.map { parkingPoint ->
                 parkingPoint.point?.let { point1 ->
-                    parkingPoint.realDistance = if (pinGeoPoint != null) pinGeoPoint.distanceTo(point1) else Double.MAX_VALUE
+                    if (pinGeoPoint != null) pinGeoPoint.distanceTo(point1) else Double.MAX_VALUE
                 }
             }
+        }
+        snapshot.zip(distances).forEach { (parkingPoint, distance) ->
+            distance?.let { parkingPoint.realDistance = it }
         }
     }
 
@@ -472,7 +476,6 @@ class ParkingPointsController(
         viewBinding.parkingPointImageView.visibility = View.GONE
         // The map marker is hidden while the chosen overlay pin is shown in its place.
         hidePoint(chosenPoint)
-        onSelected()
     }
 
     private fun pulseView(view: ImageView, duration: Long) {
