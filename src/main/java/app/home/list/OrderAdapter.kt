@@ -124,6 +124,7 @@ class OrderAdapter(private val onItemClickListener: (Order.OrderModel) -> Unit) 
 
     inner class StandardOrderViewHolder(private val binding: ConstraintStatusBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private val defaultBackground = binding.root.background
         fun bind(orderModel: Order.OrderModel) {
             binding.carTypeImageView.setCarTypeIcon(
                 orderModel.carTypeModel?.carType
@@ -134,6 +135,7 @@ class OrderAdapter(private val onItemClickListener: (Order.OrderModel) -> Unit) 
             binding.carTypeImageView.visibility = View.VISIBLE
             binding.addressTv.visibility = View.VISIBLE
             binding.loadingProgressBar.visibility = View.GONE
+            binding.root.background = defaultBackground
 
             val addressModel = orderModel.addresses
             when (orderModel.orderStatus) {
@@ -150,6 +152,8 @@ class OrderAdapter(private val onItemClickListener: (Order.OrderModel) -> Unit) 
                     )
                 }
                 OrderStatus.UPCOMING -> {
+                    binding.addressTv.text = addressModel?.firstOrNull()?.address
+                    binding.statusText.text = null
                 }
                 OrderStatus.PROCESSING -> {
                     // With two or more addresses the last one is shown. For example, [A, B, C]
@@ -174,6 +178,8 @@ class OrderAdapter(private val onItemClickListener: (Order.OrderModel) -> Unit) 
                 OrderStatus.COMPLETED -> {
                 }
                 OrderStatus.CANCELED -> {
+                    binding.addressTv.text = addressModel?.firstOrNull()?.address
+                    binding.statusText.text = null
                 }
                 else -> {}
             }
