@@ -170,6 +170,8 @@ class SuggestionAdapter (
             if (item.addresses.size == 1) {
                 binding.destinationTextView.visibility = View.GONE
                 binding.firstArrowImageView.visibility = View.GONE
+                binding.destinationAddressGradientView.visibility = View.GONE
+                binding.pickupAddressGradientView.visibility = View.GONE
                 binding.firstArrowImageView.setDimensionRatioForView(binding.root, 1f)
             } else {
                 binding.destinationTextView.text = item.addresses.last().address
