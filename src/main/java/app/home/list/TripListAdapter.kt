@@ -48,13 +48,14 @@ internal class TripListAdapter(private val onItemClickListener: (String) -> Unit
             oldItem: Order.SharedOrderModel,
             newItem: Order.SharedOrderModel
         ): Boolean {
-            // Contents match when the token matches and either the status or the same non-null
-            // errorStatus matches. Other fields, such as addresses or shuttleDetails, are not
-            // compared, so a change to them alone does not rebind the row. Example: ACCEPTED to
-            // ARRIVED with the same non-null errorStatus is not rebound.
+            // Contents match when the token, status, errorStatus and every other field shown by
+            // bind match, so a change to any of them rebinds the row.
             return oldItem.orderToken == newItem.orderToken
-                    && (oldItem.orderStatus == newItem.orderStatus
-                    || (oldItem.errorStatus == newItem.errorStatus && oldItem.errorStatus != null))
+                    && oldItem.orderStatus == newItem.orderStatus
+                    && oldItem.errorStatus == newItem.errorStatus
+                    && oldItem.addresses == newItem.addresses
+                    && oldItem.orderShuttleDetailsModel == newItem.orderShuttleDetailsModel
+                    && oldItem.carTypeModel == newItem.carTypeModel
         }
 
     }
