@@ -115,17 +115,19 @@ class ImagePicker(
         scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bmpStream)
         val image = bmpStream.toByteArray()
         try {
-            val fileOutputStream = FileOutputStream(file)
-            fileOutputStream.write(image)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            FileOutputStream(file).use { fileOutputStream ->
+                fileOutputStream.write(image)
+                fileOutputStream.flush()
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return
         } catch (e: IOException) {
             e.printStackTrace()
+            return
         }
         
-        // Runs even when the write threw, since those exceptions are only printed. It reports the
+        // Runs only when the write succeeded. It reports the
         // scaled width and height, not the original size.
         callback(file.absolutePath, newWidth, newHeight)
     }
@@ -213,10 +215,14 @@ class ImagePicker(
         return fragment.registerForActivityResult(StartActivityForResult()) { result ->
             when(result.resultCode){
                 Activity.RESULT_OK -> {
-                    val reader = ExifInterface(photoPath)
+                    val reader = try {
+                        ExifInterface(photoPath)
+                    } catch (e: IOException) {
+                        return@registerForActivityResult
+                    }
                     // Defaults to 0 when the photo has no Orientation tag.
                     val flag = reader.getAttributeInt("Orientation", 0)
-                    val bitmap = BitmapFactory.decodeFile(photoPath)
+                    val bitmap = BitmapFactory.decodeFile(photoPath) ?: return@registerForActivityResult
                     saveScaledBitmap(bitmap.rotateByExif(flag))
                 }
             }
