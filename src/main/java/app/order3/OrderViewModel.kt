@@ -87,6 +87,7 @@ class OrderViewModel @Inject constructor(
     private var scheduledTime: Long? = null
 
     // Set while a newer tariff state request is waiting, so stale results are skipped
+    @Volatile
     private var restoring = false
     private val tariffStateRequests = MutableSharedFlow<TariffStateRequestModel>()
 
@@ -399,6 +400,8 @@ class OrderViewModel @Inject constructor(
                             fareChangedState.emit(OrderEvent.FareChanged())
                             updateSubmitState()
                         }
+
+                        else -> updateSubmitState()
                     }
                     return@collect
                 } else {
