@@ -315,7 +315,7 @@ class TariffAdapter(
                 // selectedPosition must be updated last, after the old card is unflagged and
                 // collapsed.
                 tariffSelectedCallback(model)
-                (getItem(selectedPosition) as? TariffCombo)?.isSelected = false
+                (currentList.getOrNull(selectedPosition) as? TariffCombo)?.isSelected = false
                 model.isSelected = true
 
                 binding.setSelectedState(true)
