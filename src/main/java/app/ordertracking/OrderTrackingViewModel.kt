@@ -305,6 +305,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
     }
 
     /** Elimina token de caché. */
+    @Synchronized
     private fun removeCachedOrder(token: String) {
         val cache = AppPreferences.shearedOrdersTokens.toMutableMap()
         cache.remove(token)
@@ -312,6 +313,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
     }
 
     /** Agrega o actualiza un timestamp asociado al token en caché. */
+    @Synchronized
     private fun putCacheTimestamp(token: String, timestamp: Long) {
         val cache = AppPreferences.shearedOrdersTokens.toMutableMap()
         cache[token] = timestamp
@@ -319,6 +321,7 @@ internal class OrderTrackingViewModel @Inject constructor(private val orderRepos
     }
 
     /** Filtra los tokens en caché según su timestamp. */
+    @Synchronized
     private fun purgeExpiredEntries() {
         val cache = AppPreferences.shearedOrdersTokens
         val filtered = mutableMapOf<String, Long>()
