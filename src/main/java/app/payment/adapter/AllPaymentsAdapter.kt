@@ -144,6 +144,7 @@ class AllPaymentsAdapter(val listener: PaymentListener) :
 
     inner class AddNewCardViewHolder(private val binding: FrameTextBinding2) : RecyclerView.ViewHolder(binding.root) {
         fun bind() {
+            binding.addNewPaymentTextView.isSelected = false
             // Ignores repeated taps within 600 ms.
             var lastClickTime = 0L
             // Only taps on addNewPaymentTextView are handled, not taps on binding.root.
@@ -151,7 +152,7 @@ class AllPaymentsAdapter(val listener: PaymentListener) :
                 val now = SystemClock.elapsedRealtime()
                 if (now - lastClickTime >= 600L) {
                     lastClickTime = now
-                    // isSelected is set before the callback, and this bind never clears it.
+                    // isSelected is set before the callback and is cleared on the next bind.
                     binding.addNewPaymentTextView.isSelected = true
                     listener.onAddNewCardClicked()
                 }
