@@ -98,6 +98,9 @@ class ChoosePaymentAdapter(private val listener: Listener) :
                 binding.root.isSelected = true
                 binding.selectedIconImageView.visibility = View.VISIBLE
                 binding.selectedIconImageView.startAnimation()
+            } else {
+                binding.root.isSelected = false
+                binding.selectedIconImageView.visibility = View.GONE
             }
             // Runs after the primary block, so a primary card whose status is not OK ends with the
             // check icon hidden and the selected background set.
@@ -143,6 +146,9 @@ class ChoosePaymentAdapter(private val listener: Listener) :
                 binding.root.isSelected = true
                 binding.selectedImageView.visibility = View.VISIBLE
                 binding.selectedImageView.startAnimation()
+            } else {
+                binding.root.isSelected = false
+                binding.selectedImageView.visibility = View.GONE
             }
 
             // Ignores repeated taps within 600 ms.
