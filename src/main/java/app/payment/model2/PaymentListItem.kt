@@ -107,7 +107,7 @@ sealed class PaymentListItem {
 
         /**
          * Groups without a name add nothing. Cash without a name is skipped. Cards are skipped
-         * when they lack a number, a first-four result or group.enabled.
+         * when they lack a number, a first-four result, group.enabled or a status.
          */
         fun List<PaymentGroup>.buildItems(
             filterByProfile: Boolean,
@@ -119,26 +119,27 @@ sealed class PaymentListItem {
             return buildList {
                 this@buildItems.forEachIndexed { index, group ->
                     if (group.name != null) {
+                        val titleIndex = size
                         add(TitleItem(group.name))
                         // Stays true until the group's first cash or card row, so only a card at
                         // the very start of a group gets isFirst.
                         var isCard = true
                         group.methods?.forEach { method ->
                             if (method.cardType == null) {
-                                // A null cardType marks cash. Each cash row is inserted at index
-                                // 1, so later ones push earlier ones down and cash rows end up in
-                                // reverse order.
+                                // A null cardType marks cash. Each cash row is inserted right
+                                // after its group's title, so later ones push earlier ones down
+                                // and cash rows end up in reverse order.
                                 val id = method.paymentId
                                 val name = method.name ?: return@forEach
                                 val isDefault = method.isDefault == true
                                 // A selectedId of 0 marks every cash entry selected.
                                 val isSelected = (selectedId != null && id == selectedId) || selectedId == 0L
                                 // cash entries go right after the title
-                                add(1, CashItem(id, name, isDefault, group.id, isSelected))
+                                add(titleIndex + 1, CashItem(id, name, isDefault, group.id, isSelected))
                                 isCard = false
                             } else {
                                 if (filterByProfile && method.status?.isOwned() == true &&
-                                    (profileId == null || method.paymentId != profileId)
+                                    (profileId == null || group.id != profileId)
                                 ) return@forEach
 
                                 val id = method.paymentId
@@ -147,10 +148,10 @@ sealed class PaymentListItem {
                                 val hiddenNumber = cardNumber.firstFourChars() ?: return@forEach
                                 val profileId = group.id
                                 val isSharedProfile = group.enabled ?: return@forEach
-                                val status = method.status
+                                val status = method.status ?: return@forEach
                                 // Only an editable status is changed, and it takes the active
                                 // flag.
-                                status!!.also { s ->
+                                status.also { s ->
                                     if (s.isEditable()) s.setEditable(active)
                                 }
                                 val isDefault = method.isDefault ?: false
