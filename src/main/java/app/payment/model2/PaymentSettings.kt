@@ -29,8 +29,8 @@ class PaymentSettings(
                         val name = method.cardName ?: ""
                         val cardNumber = method.cardNumber
                         if (cardNumber != null) {
-                            // For a listed card, isPrimary must be non-null, or the !!
-                            // throws. The shown number keeps the last four characters, so
+                            // For a listed card, a null isDefault counts as not primary.
+                            // The shown number keeps the last four characters, so
                             // 1234567812345678 shows as 5678. Shorter numbers are kept whole.
                             list.add(
                                 AllPaymentModel.CardItem(
@@ -38,7 +38,7 @@ class PaymentSettings(
                                     accountId = group.id,
                                     ownerName = name,
                                     status = method.status,
-                                    isPrimary = method.isDefault!!,
+                                    isPrimary = method.isDefault == true,
                                     hiddenNumbers = cardNumber.takeLast(4),
                                     sortOrder = sortOrder,
                                     cardNumber = cardNumber,
