@@ -126,10 +126,10 @@ class PaymentProfileViewModel @Inject constructor(private val paymentRepository:
             paymentRepository.getPaymentProfileDetails(sbId).collect { resource ->
                 if (resource is Resource.Success) {
                     val profile = resource.data
-                    // Requires profile and its cards to be non-null; otherwise this throws inside
-                    // the coroutine and neither list is emitted.
+                    // Requires profile and its cards to be non-null; otherwise neither list is
+                    // emitted.
                     val cardsFromResponse =
-                        Card.fromAttachCards(profile?.attachPayments!!) as ArrayList<AttachCardModel>
+                        Card.fromAttachCards(profile?.attachPayments ?: return@collect) as ArrayList<AttachCardModel>
                     // The WithType entry is appended after the mapped cards, so the list always
                     // ends with it and is never empty, even when the response holds no cards.
                     cardsFromResponse.add(WithType())
@@ -137,7 +137,7 @@ class PaymentProfileViewModel @Inject constructor(private val paymentRepository:
                     // the new cards published.
                     cardsFlow.emit(cardsFromResponse)
                     val usersFromResponse =
-                        AttachUser.fromAttachUsers(profile.linkedUsers!!) as ArrayList<AttachUserModel>
+                        AttachUser.fromAttachUsers(profile.linkedUsers ?: return@collect) as ArrayList<AttachUserModel>
                     usersFromResponse.add(WithUserType())
                     usersFlow.emit(usersFromResponse)
                 }
