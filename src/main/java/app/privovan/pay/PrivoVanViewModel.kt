@@ -24,6 +24,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.take
 import util.powerOf
 
 @HiltViewModel
@@ -57,7 +59,10 @@ class PrivoVanViewModel @Inject constructor(
     private fun submitOrder(orderId: String) {
         viewModelScope.launch(context = Dispatchers.IO) {
             loadingEvents.emit(true)
-            val order: PaymentMethod = pendingOrder ?: return@launch
+            val order: PaymentMethod = pendingOrder ?: run {
+                loadingEvents.emit(false)
+                return@launch
+            }
             privoVanRepository.createFromRequest(AuthorizePaymentRequestModel(orderId, order.paymentId.toInt())).collect { resource: Resource<Unit> ->
                 when (resource) {
                     is Resource.Success -> {
@@ -136,10 +141,9 @@ class PrivoVanViewModel @Inject constructor(
     fun sendTipComment(amount: Int, comment: String, withGgFee: Boolean) {
         viewModelScope.launch(context = Dispatchers.IO) {
             loadingEvents.emit(true)
-            // payInfoFlow is a StateFlow, so this collect never completes. Its initial null is
-            // skipped, and every later distinct value starts another session request until
-            // viewModelScope is cancelled.
-            payInfoFlow.collect { payInfo: TipsEmployeeResponseModel? ->
+            // payInfoFlow is a StateFlow. Its initial null is skipped, and only the first
+            // non-null value starts a session request; the collect then completes.
+            payInfoFlow.filter { it != null }.take(1).collect { payInfo: TipsEmployeeResponseModel? ->
                 val info: TipsEmployeeResponseModel = payInfo ?: return@collect
                 val request = TipsGetSessionRequestModel(
                     uid = info.uid,
