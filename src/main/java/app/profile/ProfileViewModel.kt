@@ -62,8 +62,8 @@ class ProfileViewModel @Inject constructor(private val accountRepository: Accoun
                     // Every non-Loading result calls enableUI(true) again.
                     withContext(Dispatchers.Main) { enableUI(false) }
                 }
-                // errors are swallowed
-                .catch { }
+                // errors re-enable the UI
+                .catch { withContext(Dispatchers.Main) { enableUI(true) } }
                 .collect(ProfileResultCollector(enableUI, profileInfoRequestModel))
         }
     }
