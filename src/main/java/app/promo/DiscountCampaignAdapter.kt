@@ -83,6 +83,7 @@ class DiscountCampaignAdapter(
     }
 
     inner class CampaignViewHolder(private val binding: ItemCampaignBinding) : RecyclerView.ViewHolder(binding.root) {
+        private val defaultShapeModel = binding.visaIllustrationShapeImageView.shapeAppearanceModel
         fun bindItem(position: Int) {
             // The cast relies on CAMPAIGN view types only ever being produced by CampaignItem
             // entries; any mismatch throws ClassCastException.
@@ -122,6 +123,7 @@ class DiscountCampaignAdapter(
                     }
 
                     root.minHeight = emptyMinHeight
+                    visaIllustrationShapeImageView.shapeAppearanceModel = defaultShapeModel
                 } else {
                     availabilityTextView.text = item.getActiveCardTexts()
                     root.minHeight = filledMinHeight
@@ -178,6 +180,8 @@ class DiscountCampaignAdapter(
                 if (!item.subTitleText.isNullOrBlank()) {
                     captionText.visibility = View.VISIBLE
                     captionText.text = item.subTitleText
+                } else {
+                    captionText.visibility = View.GONE
                 }
             }
         }
@@ -186,6 +190,7 @@ class DiscountCampaignAdapter(
     private fun buildCampaignCard(item: CampaignItem, binding: ItemCampaignBinding) {
         val verticalSpacing = 12.dpToPx(binding.root.context)
         val horizontalSpacing = 12.dpToPx(binding.root.context)
+        binding.cardListFlexBoxLayout.removeAllViews()
 
         // Add compatible card label views
         item.compatibleCards.forEach { cardName ->
