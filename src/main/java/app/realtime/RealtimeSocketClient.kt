@@ -419,6 +419,7 @@ class RealtimeSocketClient(
     override fun reset() {
         socket?.disconnect()
         socket?.off()
+        connecting.set(false)
         scope.cancel()
         socket = null
         socketOptions = null
