@@ -164,7 +164,7 @@ class RideViewModel @Inject constructor(
             selectedShortcut = selected
         }
         // The list order should be newest 1st
-        selectionList.add(0, it.shortcut)
+        synchronized(selectionList) { selectionList.add(0, it.shortcut) }
         pushShortcuts()
     }
 
@@ -234,7 +234,7 @@ class RideViewModel @Inject constructor(
     private fun removeShortcut(shortcutModel: ShortcutModel) {
         viewModelScope.launch(Dispatchers.Default) {
             // Removal uses equality and touches only socket items, never the server list.
-            selectionList.remove(shortcutModel)
+            synchronized(selectionList) { selectionList.remove(shortcutModel) }
             pushShortcuts()
         }
     }
@@ -273,7 +273,7 @@ class RideViewModel @Inject constructor(
     private suspend fun pushShortcuts() {
         // Socket items go first, newest at the front, then the server list. setSelected changes
         // the models in place, so the same objects seen elsewhere change too.
-        val shortcuts = selectionList + nearbyList
+        val shortcuts = synchronized(selectionList) { selectionList + nearbyList }
         shortcuts.setSelected()
         _shortcutFlow.emit(shortcuts)
     }
@@ -338,7 +338,7 @@ class RideViewModel @Inject constructor(
 
     fun simulateSocketMessage() {
         viewModelScope.launch(Dispatchers.Default) {
-            val search = (nearbyList + selectionList).random()
+            val search = synchronized(selectionList) { nearbyList + selectionList }.randomOrNull() ?: return@launch
             val messageId = search.id
             val message = "Message from Socket id:" + messageId
 
