@@ -341,6 +341,7 @@ class StopAdapter(
                                 it.pointType = StopType.ADD_STOP
                             } else {
                                 it.pointType = StopType.PICK_UP
+                                pickUpFirst = true
                                 isFieldSet = true
                             }
                         }
