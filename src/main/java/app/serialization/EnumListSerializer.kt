@@ -48,7 +48,7 @@ class EnumListSerializer<E : Enum<E>>(
     override fun serialize(encoder: Encoder, value: List<E?>) {
         // The size is given up front so formats that write a length prefix can use it.
         val actualEncoder = encoder.beginCollection(descriptor, value.size)
-        value.forEach { actualEncoder.encodeSerializableElement(descriptor, 0, serializer, it) }
+        value.forEachIndexed { i, item -> actualEncoder.encodeSerializableElement(descriptor, i, serializer, item) }
         actualEncoder.endStructure(descriptor)
     }
 }
