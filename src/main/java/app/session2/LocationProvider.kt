@@ -81,9 +81,10 @@ object LocationProvider {
     }
 
     /**
-     * Only the most recent callback is remembered, so stopLocationUpdates removes just that one.
+     * Any earlier callback is removed first, so at most one stays registered.
      */
     fun startLocationUpdates() {
+        stopLocationUpdates()
         val callback = LocationUpdateCallback()
         getFusedClient().requestLocationUpdates(locationRequest, callback, null)
         locationCallback = callback
