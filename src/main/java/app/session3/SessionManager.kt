@@ -59,7 +59,7 @@ object SessionManager {
         val expMs = claim.exp * 1000L
         // For exp 1,000,000 s, exp is 1,000,000,000 ms. With now at 999,950,000 and skew 0 this
         // gives 50,000 ms, so the result is true.
-        val actualExp = expMs - now - diffStored
+        val actualExp = expMs - now + diffStored
         return actualExp <= 60 * 1000L
     }
 
@@ -67,8 +67,8 @@ object SessionManager {
         val claim = JwtParser.parseJwt(token) ?: return
         val now = System.currentTimeMillis()
         val iat = claim.iat * 1000L
-        // Clamped at zero when the device clock is behind iat.
-        val diffStored = (now - iat).coerceAtLeast(0)
+        // Negative when the device clock is behind iat.
+        val diffStored = now - iat
         AppPreferences.tokenIatDiffer = diffStored.toString()
         val diff = diffStored
         if (abs(diff) <= 60 * 60 * 1000L) {
