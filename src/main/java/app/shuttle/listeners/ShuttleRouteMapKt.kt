@@ -176,7 +176,8 @@ private fun ShuttleRouteMapView(
     }
 
     // Restarts whenever the map, the object manager, the points or the padding change. Each run
-    // adds a new set of markers and a polyline through the manager.
+    // clears the previous route objects and adds a new set of markers and a polyline through the
+    // manager.
     LaunchedEffect(
         mapState.readMap(),
         mapObjectManagerState.readMapObjectManager(),
@@ -187,6 +188,7 @@ private fun ShuttleRouteMapView(
         val mapObjectManager = mapObjectManagerState.readMapObjectManager() ?: return@LaunchedEffect
         val routeColor = RouteColor.getRouteColor()
         val routePointsSnapshot = currentRoutePoints
+        mapObjectManager.removeAll()
         createRouteObjects(
             context = context,
             mapObjectManager = mapObjectManager,
