@@ -105,13 +105,13 @@ object SyveViaMapper : Mapper<TariffStateResponseModel?, TariffStateModel> {
                     }
 
                     else -> {
-                        priceText = combo.finalPrice.toString()
+                        priceText = (combo.finalPrice ?: combo.price).toString()
                     }
                 }
                 // -1 is shown as "15+".
                 val eta = combo.eta?.let {
                     if (it == -1) "15+" else it.toString()
-                } ?: combo.eta.toString()
+                } ?: "15+"
 
                 // With eta 5 and a route duration of 600, formatHourMinute gets 5 * 60 + 600 =
                 // 900. An eta of -1 or null gives no duration.
