@@ -27,6 +27,16 @@ class TipAmountAdapter(
      */
     var lastSelectedPosn = RecyclerView.NO_POSITION
 
+    // Time of the last accepted tip click, shared by all rows so it survives rebinds.
+    private var lastClickTime = 0L
+
+    override fun onCurrentListChanged(
+        previousList: MutableList<TipAmount>,
+        currentList: MutableList<TipAmount>
+    ) {
+        lastSelectedPosn = currentList.indexOfFirst { it.isSelected }
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TipViewHolder {
         val binding = SimpleTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return TipViewHolder(binding)
@@ -34,7 +44,7 @@ class TipAmountAdapter(
 
     override fun onBindViewHolder(holder: TipViewHolder, position: Int) {
         val item = getItem(position)
-        // The click handler uses this bound position, not the holder's current adapter position.
+        // The click handler uses the holder's current adapter position, not this bound position.
         holder.bind(item, position)
     }
 
@@ -53,9 +63,8 @@ class TipAmountAdapter(
                 binding.tipAmountRectangleTv.setBackgroundTint(ColorRes.UNSELECTED_TIP_BACKGROUND)
             }
 
-            // Each bind creates its own timestamp, so the 600 ms window covers only repeated
-            // clicks on this binding.
-            var lastClickTime = 0L
+            // The adapter keeps one timestamp, so the 600 ms window also covers clicks that
+            // arrive after the row is rebound.
             binding.tipAmountRectangleTv.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     // Ignore clicks that come within 600 ms of the previous one
@@ -64,6 +73,9 @@ class TipAmountAdapter(
                     // 400 < 600.
                     if (currentClickTime - lastClickTime < 600) return
                     lastClickTime = currentClickTime
+                    val position = adapterPosition
+                    if (position == RecyclerView.NO_POSITION) return
+                    val tipAmount = getItem(position)
 
                     if (lastSelectedPosn != RecyclerView.NO_POSITION) {
 
