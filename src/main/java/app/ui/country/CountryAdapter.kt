@@ -53,10 +53,10 @@ internal class CountryAdapter(
             binding.apply {
 
                 name.text = title
-                // When flagImage is null, the flag view keeps whatever image it already had.
+                // When flagImage is null, the flag view is cleared.
                 item.flagImage?.let { flagImage ->
                     flag.setImageResource(flagImage.toInt())
-                }
+                } ?: flag.setImageDrawable(null)
 
                 countrySelected.isVisible = isSelect
                 root.context?.let { context ->
