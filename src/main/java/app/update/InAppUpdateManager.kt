@@ -53,6 +53,9 @@ class InAppUpdateManager(private val activity: AppCompatActivity?) {
         this.installStateListener = com.google.android.play.core.install.InstallStateUpdatedListener { state: InstallState ->
             onInstallStateChanged(state)
         }
+        activity?.lifecycle?.addObserver(androidx.lifecycle.LifecycleEventObserver { _, event ->
+            if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) appUpdateManager?.unregisterListener(installStateListener)
+        })
     }
 
     private fun showRetryPrompt(isImmediate: Boolean) {
