@@ -109,6 +109,8 @@ class DeepLinkHandler private constructor(val fragment: Fragment) {
             if (it.isNotEmpty()) {
                 serveAction(it, actionArg)
             }
+            pendingAction = null
+            actionArg = null
         }
     }
 
