@@ -42,7 +42,10 @@ class FavouritesAdapter(
                 lastClickTime = now
                 // The position is read at click time because recycled holders are rebound to other
                 // items.
-                onItemClick.invoke(getItem(holder.bindingAdapterPosition))
+                val position = holder.bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    onItemClick.invoke(getItem(position))
+                }
             }
         }
         return holder
