@@ -83,10 +83,10 @@ class FavouritesViewModel @Inject constructor(private val favouriteRepository: F
             favouriteRepository.getFavourites().collect { result ->
                 when (result) {
                     is Resource.Success -> {
-                        // Cleared first so an entry that is gone from this load is not kept from
-                        // the previous one.
-                        homeFavourite = null
-                        workFavourite = null
+                        // Started empty for this load so an entry that is gone from it is not kept
+                        // from the previous one.
+                        var home: FavoriteAddressModel? = null
+                        var work: FavoriteAddressModel? = null
                         val list = arrayListOf<FavoriteAddressModel>()
                         // forEach yields Unit, so the elvis returns only when data is null; then
                         // nothing is emitted and observers keep their previous values. Entries
@@ -95,12 +95,12 @@ class FavouritesViewModel @Inject constructor(private val favouriteRepository: F
                         result.data?.forEach {
                             when (it.favType) {
                                 AddressKind.HOME -> {
-                                    homeFavourite = it
+                                    home = it
                                     _home.emit(it)
                                 }
 
                                 AddressKind.WORK -> {
-                                    workFavourite = it
+                                    work = it
                                     _work.emit(it)
                                 }
 
@@ -114,8 +114,10 @@ class FavouritesViewModel @Inject constructor(private val favouriteRepository: F
 
                         // Null is emitted only when this load had no such entry, telling observers
                         // to clear it.
-                        if (homeFavourite == null) _home.emit(null)
-                        if (workFavourite == null)_work.emit(null)
+                        homeFavourite = home
+                        workFavourite = work
+                        if (home == null) _home.emit(null)
+                        if (work == null)_work.emit(null)
                         _favourites.emit(list)
                     }
 
