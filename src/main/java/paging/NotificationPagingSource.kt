@@ -36,7 +36,7 @@ class NotificationPagingSource(
                 // Keys run 0, 21, 41, 61 and so on. A page with fewer than 20 items ends paging.
                 LoadResult.Page(
                     data = notifications,
-                    prevKey = if (page == 0) null else page - 20,
+                    prevKey = null,
                     nextKey = if (notifications.size >= 20) if (page == 0) 21 else page + 20 else null
                 )
             } else {
