@@ -21,8 +21,8 @@ class OrdersHistoryPagingSource(
 
     override fun getRefreshKey(state: PagingState<Int, PastOrderModel>): Int? {
         return state.anchorPosition?.let {
-            state.closestPageToPosition(it)?.nextKey?.plus(1)
-                ?: state.closestPageToPosition(it)?.prevKey?.minus(1)
+            state.closestPageToPosition(it)?.prevKey?.plus(20)
+                ?: state.closestPageToPosition(it)?.nextKey?.minus(20)
         }
     }
 
