@@ -51,6 +51,8 @@ class PromoCodesViewModel @Inject constructor(
 
                         is Resource.ErrorString -> onError(result.message)
 
+                        is Resource.Empty -> onError(result.message)
+
                         else -> {}
                     }
                 }
