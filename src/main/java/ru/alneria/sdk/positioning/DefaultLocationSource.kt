@@ -95,6 +95,9 @@ internal class DefaultLocationSource @JvmOverloads constructor(private val conte
         sentAvailability = null
         accuracy = null
         closePrimarySource()
+        thread?.quitSafely()
+        thread = null
+        primarySourceListener = null
         // Must follow activate: unregisterReceiver throws IllegalArgumentException for a receiver
         // that isn't registered.
         context.unregisterReceiver(providersStateReceiver)
@@ -126,13 +129,17 @@ internal class DefaultLocationSource @JvmOverloads constructor(private val conte
     private fun createPrimarySourceListener(): LocationChangeListener {
         return object : LocationChangeListener {
             override fun onLocationChanged(locations: Array<out Location>) {
-                // Only the first location in the batch is kept; an empty batch stores null.
-                lastPrimaryLocation = locations.firstOrNull()
-                selectBestLocationSource()
+                synchronized(this@DefaultLocationSource) {
+                    // Only the first location in the batch is kept; an empty batch stores null.
+                    lastPrimaryLocation = locations.firstOrNull()
+                    selectBestLocationSource()
+                }
             }
 
             override fun onAvailabilityChanged(available: Boolean) {
-                nativeListener?.onAvailabilityChanged(available)
+                synchronized(this@DefaultLocationSource) {
+                    sendAvailability(available)
+                }
             }
         }
     }
@@ -207,6 +214,7 @@ internal class DefaultLocationSource @JvmOverloads constructor(private val conte
         }
     }
 
+    @Synchronized
     private fun onRadarError(e: Exception) {
         Logger.w("RADAR message: Radar service error", e)
         // RADAR stays excluded until its next location clears this flag.
@@ -214,6 +222,7 @@ internal class DefaultLocationSource @JvmOverloads constructor(private val conte
         selectBestLocationSource()
     }
 
+    @Synchronized
     private fun onRadarLocationChanged(lastRadarLocation: Location) {
         this.lastRadarLocation = lastRadarLocation
         this.radarServiceError = false
