@@ -103,7 +103,7 @@ internal class CellTowerDataCollector(
                 lastSeenMs = timestampMillis.toInt(),
                 locationAreaCode = cell.tac.takeIf { it != Int.MAX_VALUE },
                 timingAdvance = cellSS.timingAdvance.takeIf { it != Int.MAX_VALUE },
-                ageMs = SystemClock.elapsedRealtime(),
+                ageMs = SystemClock.elapsedRealtime() - timestampMillis,
             )
 
         } else null
@@ -125,7 +125,7 @@ internal class CellTowerDataCollector(
                 networkType = "NR",
                 lastSeenMs = timestampMillis.toInt(),
                 locationAreaCode = cell.tac.takeIf { it != Int.MAX_VALUE },
-                ageMs = SystemClock.elapsedRealtime(),
+                ageMs = SystemClock.elapsedRealtime() - timestampMillis,
             )
 
         } else null
@@ -145,7 +145,7 @@ internal class CellTowerDataCollector(
                 networkType = "WCDMA",
                 lastSeenMs = timestampMillis.toInt(),
                 locationAreaCode = cell.lac.takeIf { it != Int.MAX_VALUE },
-                ageMs = SystemClock.elapsedRealtime(),
+                ageMs = SystemClock.elapsedRealtime() - timestampMillis,
             )
 
         } else null
@@ -165,7 +165,7 @@ internal class CellTowerDataCollector(
                 networkType = "GSM",
                 lastSeenMs = timestampMillis.toInt(),
                 locationAreaCode = cell.lac.takeIf { it != Int.MAX_VALUE },
-                ageMs = SystemClock.elapsedRealtime(),
+                ageMs = SystemClock.elapsedRealtime() - timestampMillis,
             )
 
         } else null
@@ -186,7 +186,7 @@ internal class CellTowerDataCollector(
                 networkType = "CDMA",
                 lastSeenMs = timestampMillis.toInt(),
                 locationAreaCode = cell.networkId.takeIf { it != Int.MAX_VALUE },
-                ageMs = SystemClock.elapsedRealtime(),
+                ageMs = SystemClock.elapsedRealtime() - timestampMillis,
             )
 
         } else null
