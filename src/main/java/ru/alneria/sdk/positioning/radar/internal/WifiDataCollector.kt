@@ -208,19 +208,21 @@ internal class WifiDataCollector(
             }
 
             // Update WiFi data with RTT information
-            val currentWifiData = _wifiData.value
-            // Only access points already in the list get a distance; a stored measurement with no
-            // matching entry is not added.
-            val updatedWifiData = currentWifiData.map { ap ->
-                val rtt = rttMeasurements[ap.macAddress]
-                if (rtt != null) {
-                    ap.copy(rttDistanceMm = rtt.distanceMm)
-                } else {
-                    ap
+            synchronized(_wifiData) {
+                val currentWifiData = _wifiData.value
+                // Only access points already in the list get a distance; a stored measurement with no
+                // matching entry is not added.
+                val updatedWifiData = currentWifiData.map { ap ->
+                    val rtt = synchronized(rttMeasurements) { rttMeasurements[ap.macAddress] }
+                    if (rtt != null) {
+                        ap.copy(rttDistanceMm = rtt.distanceMm)
+                    } else {
+                        ap
+                    }
                 }
-            }
 
-            _wifiData.value = updatedWifiData
+                _wifiData.value = updatedWifiData
+            }
         } catch (e: SecurityException) {
             Logger.w("Security exception during RTT ranging", e)
         } catch (e: Exception) {
@@ -254,7 +256,7 @@ internal class WifiDataCollector(
                 if (bssid !in accessPointFirstSeen) accessPointFirstSeen[bssid] = currentTime
                 accessPointLastSeen[bssid] = currentTime
 
-                val rttMeasurement = rttMeasurements[bssid]
+                val rttMeasurement = synchronized(rttMeasurements) { rttMeasurements[bssid] }
                 // A distance is reused only if it is under 10 s old; otherwise the entry is
                 // rebuilt without one.
                 val distance = if (rttMeasurement != null && currentTime - rttMeasurement.timestampMs < 10000) {
@@ -359,15 +361,15 @@ internal class WifiDataCollector(
     )
 
     fun start() {
+        if (!hasPermissions()) {
+            Logger.w("Cannot start WiFi data collection: missing permissions")
+            return
+        }
         // getAndSet makes repeat calls no-ops until stop() clears the flag.
         if (isCollectorActive.getAndSet(true)) return
         val filter = IntentFilter()
         filter.addAction(android.net.wifi.WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)
         context.registerReceiver(wifiScanReceiver, filter)
-        if (!hasPermissions()) {
-            Logger.w("Cannot start WiFi data collection: missing permissions")
-            return
-        }
 
         startWifiScanJob()
         // The RTT loop runs only where a ranging service exists, which means API 28 or later.
