@@ -106,9 +106,10 @@ class FadeAnimator(
             }.also { it.start() }
         } else {
             // The show was cancelled before fading in, so the view still has alpha 0 and only the
-            // state needs resetting.
+            // state and visibility need resetting.
             if (state == State.SHOW_ANIMATION) {
                 setState(State.INVISIBLE)
+                view.visibility = View.INVISIBLE
                 return
             }
 
