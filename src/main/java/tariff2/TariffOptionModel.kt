@@ -41,8 +41,8 @@ class TariffOptionModel(
                 it.isEnabled = false
             }
         } else {
-            // Deselecting re-enables every option whose groupId equals this one's.
-            options.filter { it.groupId == groupId }.forEach {
+            // Deselecting re-enables every option whose groupId equals this one's non-null groupId.
+            options.filter { it.groupId == groupId && groupId != null }.forEach {
                 it.isEnabled = true
             }
         }
