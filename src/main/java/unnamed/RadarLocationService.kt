@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.location.Location
+import android.os.SystemClock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -81,17 +82,17 @@ class RadarLocationService(
                             longitude = location.longitude
                             accuracy = location.accuracy
                             time = System.currentTimeMillis()
-                            elapsedRealtimeNanos = System.nanoTime()
+                            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
                         }
                         onLocationChanged(androidLocation)
                     }
                 },
                 ifRight = { error ->
-                    onError(Exception("Radar API error: $error"))
+                    throw Exception("Radar API error: $error")
                 }
             )
         } catch (e: Exception) {
-            onError(e)
+            throw e
         }
     }
 
