@@ -229,7 +229,7 @@ class GeneralOrdersDetailsFragment :
     private fun setupMap() {
         mapBinding?.apply {
             overlayLayout.visibility = View.VISIBLE
-            lifecycle.addObserver(mapView)
+            viewLifecycleOwner.lifecycle.addObserver(mapView)
             // Style asset follows the app's theme mode. The style loads asynchronously and is
             // applied whenever it resolves, possibly after objects are added.
             val styleName = if (ThemeModeManager.isDarkMode()) "gg_style_v2_dark.2gis" else "gg_style_v2.2gis"
@@ -267,13 +267,13 @@ class GeneralOrdersDetailsFragment :
                 // for it. The destination marker needs at least two addresses.
                 departurePoint = if (order.addresses.first().longitude != 0.0 && 
                     order.addresses.first().latitude != 0.0) {
-                    GeoPoint(order.addresses.first().longitude, order.addresses.first().latitude)
+                    GeoPoint(order.addresses.first().latitude, order.addresses.first().longitude)
                 } else null
                 
                 destinationPoint = if (order.addresses.size > 1 && 
                     order.addresses.last().longitude != 0.0 && 
                     order.addresses.last().latitude != 0.0) {
-                    GeoPoint(order.addresses.last().longitude, order.addresses.last().latitude)
+                    GeoPoint(order.addresses.last().latitude, order.addresses.last().longitude)
                 } else null
             } else {
                 departurePoint = null
@@ -295,14 +295,14 @@ class GeneralOrdersDetailsFragment :
                 if (it.addresses.last().longitude != 0.0 &&
                     it.addresses.last().latitude != 0.0
                 )
-                    points.add(GeoPoint(it.addresses.last().longitude,it.addresses.last().latitude))
+                    points.add(GeoPoint(it.addresses.last().latitude, it.addresses.last().longitude))
                 it.path?.forEach { path ->
                     points.add(GeoPoint(path.latitude, path.longitude))
                 }
                 if (it.addresses.size > 1) {
                     if (it.addresses.first().longitude != 0.0)
                         if (it.addresses.first().latitude != 0.0)
-                            points.add(GeoPoint(it.addresses.first().longitude,it.addresses.first().latitude))
+                            points.add(GeoPoint(it.addresses.first().latitude, it.addresses.first().longitude))
                 }
             }
         }

@@ -112,7 +112,7 @@ class TipsDetailsFragment : Hilt_TipsDetailsFragment<FragmentTipsDetailsBinding>
     private fun showOrderLocation() {
         orderModel?.let { order ->
             if (order.addresses.isNotEmpty() && order.addresses.first().longitude != 0.0 && order.addresses.first().latitude != 0.0) {
-                orderLocation = GeoPoint(order.addresses.first().longitude, order.addresses.first().latitude)
+                orderLocation = GeoPoint(order.addresses.first().latitude, order.addresses.first().longitude)
             }
             context?.let {
                 val markerImageRes = chooseVariant(
