@@ -48,8 +48,8 @@ object Analytics {
     fun setUserProperties(vararg userProperties: Pair<String, Any?>) {
         getMainScope().launch {
             userProperties.forEach {
-                // A null value is sent as the text "null".
-                Firebase.analytics.setUserProperty(it.first, it.second.toString())
+                // A null value clears the property.
+                Firebase.analytics.setUserProperty(it.first, it.second?.toString())
             }
         }
     }
