@@ -207,6 +207,7 @@ class DefaultPaymentAdapter(
 
         fun bind() {
             val addNewPaymentTextView = binding.addNewPaymentTextView
+            addNewPaymentTextView.isSelected = false
             // This counter is local to each bind, so a rebind resets it. The first tap after a
             // bind always passes the 600 ms check.
             var lastClickTime = 0L
