@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class SessionViewModel @Inject constructor(private val httpConfig: HttpConfig) : ViewModel() {
 
     fun checkSession() {
-        if (SessionManager.hasSession() && SessionManager.isAccessTokenFresh()) {
+        if (SessionManager.hasSession() && SessionManager.isAccessTokenExpiring()) {
             viewModelScope.launch(Dispatchers.IO) { httpConfig.refreshToken() }
         }
     }

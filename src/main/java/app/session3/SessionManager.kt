@@ -49,7 +49,7 @@ object SessionManager {
             !cachedUserToken.isNullOrBlank()
 
     // True when the access token expires within the next minute.
-    fun isAccessTokenFresh(): Boolean {
+    fun isAccessTokenExpiring(): Boolean {
         val token = resolveAccessToken() ?: return false
         val claim = JwtParser.parseJwt(token) ?: return false
         val now = System.currentTimeMillis()

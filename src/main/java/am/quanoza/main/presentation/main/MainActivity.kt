@@ -186,10 +186,10 @@ class MainActivity : Hilt_MainActivity() {
     override fun onStart() {
         super.onStart()
 
-        // Every start after the first restarts the activity whenever isAccessTokenFresh() holds,
+        // Every start after the first restarts the activity whenever isAccessTokenExpiring() holds,
         // and returns before the foreground state, listeners, network check and GPS receiver are
         // set up. firstStart is cleared only on the path that continues.
-        if (!firstStart && SessionManager.isAccessTokenFresh()) {
+        if (!firstStart && SessionManager.isAccessTokenExpiring()) {
             MainActivityRestarter.restartMainActivity(this)
             return
         }
@@ -243,11 +243,11 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     /**
-     * If the user has a session and [SessionManager.isAccessTokenFresh] holds, submits the token
+     * If the user has a session and [SessionManager.isAccessTokenExpiring] holds, submits the token
      * before routing; otherwise routes immediately.
      */
     private fun checkAuthorized(routeToStartScreen: () -> Unit) {
-        if (!SessionManager.hasSession() || !SessionManager.isAccessTokenFresh()) {
+        if (!SessionManager.hasSession() || !SessionManager.isAccessTokenExpiring()) {
             routeToStartScreen()
             return
         }
@@ -589,9 +589,9 @@ class MainActivity : Hilt_MainActivity() {
         }
 
         if (SessionManager.hasSession()) {
-            if (SessionManager.isAccessTokenFresh()) {
+            if (SessionManager.isAccessTokenExpiring()) {
                 // The callback re-enters this method, so routing repeats for as long as
-                // isAccessTokenFresh() still holds after submitToken. Home is reached only once it
+                // isAccessTokenExpiring() still holds after submitToken. Home is reached only once it
                 // no longer holds.
                 mainViewModel.submitToken(callback = { routeToStartScreen() })
             } else {
