@@ -240,12 +240,11 @@ class GeneralOrdersDetailsFragment :
                 styleFuture.onResult { style -> map.setStyle(style) }
                 initMapObjects(map)
                 with(map.camera) {
-                    val bBehaviour=bottomSheetBehavior
                     // Bottom padding equals the peek height, which is 0 if the behavior is not set
                     // yet. This keeps the map centre above the collapsed sheet.
                     setPadding(
                         Padding( 0, 0, 0,
-                            bBehaviour?.peekHeight ?: 0)
+                            bottomSheetBehavior?.peekHeight ?: 0)
                     )
                 }
             }
