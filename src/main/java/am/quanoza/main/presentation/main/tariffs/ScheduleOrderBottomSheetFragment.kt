@@ -3,7 +3,6 @@ package am.quanoza.main.presentation.main.tariffs
 import am.quanoza.main.presentation.main.tariffs.schedulerecyclerview.CustomNumberPicker
 import android.os.Build
 import android.os.Bundle
-import android.os.Parcelable
 import android.os.SystemClock
 import android.text.SpannableString
 import android.text.SpannableStringBuilder

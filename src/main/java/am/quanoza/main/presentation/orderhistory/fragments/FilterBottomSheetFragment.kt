@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.billing.ServiceType
 import app.fragment.transition.dismissBottomSheetSafely
-import app.fragment.transition.haveSameSizeAndLast
 import androidx.core.content.res.ResourcesCompat
 import app.resources.DrawableRes
 import resources.FontRes
