@@ -570,7 +570,7 @@ class OrderRatingPresenter(
                 // dropped with no message.
                 val enteredTip = text.toFloatOrNull() ?: return
                 // Validate min
-                val min = (tipViewModel.feedbackStateFlow.value as RideStateResponseModel?)
+                val min = tipViewModel.feedbackStateFlow.value
                     ?.state
                     ?.tipDetails
                     ?.minAmount ?: return
@@ -586,7 +586,7 @@ class OrderRatingPresenter(
                     return
                 }
                 // Validate max
-                val max = (tipViewModel.feedbackStateFlow.value as RideStateResponseModel?)
+                val max = tipViewModel.feedbackStateFlow.value
                     ?.state
                     ?.tipDetails
                     ?.maxAmount ?: return
