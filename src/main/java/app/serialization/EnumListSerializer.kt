@@ -34,12 +34,11 @@ class EnumListSerializer<E : Enum<E>>(
         // Reads until DECODE_DONE, so an empty input yields an empty list. The running counter is
         // passed as the element index.
         while (true) {
-            val i = index
             val readIndexResult = actualDecoder.decodeElementIndex(descriptor)
             if (readIndexResult == CompositeDecoder.DECODE_DONE) break
 
-            items.add(actualDecoder.decodeSerializableElement(descriptor, i, serializer))
-            index = i + 1
+            items.add(actualDecoder.decodeSerializableElement(descriptor, index, serializer))
+            index = index + 1
         }
         actualDecoder.endStructure(descriptor)
         return items

@@ -473,8 +473,7 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
         s.root.visibility = View.VISIBLE
         b.correctMapCameraButton.visibility = View.GONE
         b.root.visibility = View.VISIBLE
-        val mapViewModel = orderViewModel
-        mapViewModel.setMapState(Screen.RATE)
+        orderViewModel.setMapState(Screen.RATE)
     }
 
     private fun showNotFoundState() {
