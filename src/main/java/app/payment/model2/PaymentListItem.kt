@@ -123,7 +123,7 @@ sealed class PaymentListItem {
                         add(TitleItem(group.name))
                         // Stays true until the group's first cash or card row, so only a card at
                         // the very start of a group gets isFirst.
-                        var isCard = true
+                        var isFirstInGroup = true
                         group.methods?.forEach { method ->
                             if (method.cardType == null) {
                                 // A null cardType marks cash. Each cash row is inserted right
@@ -136,7 +136,7 @@ sealed class PaymentListItem {
                                 val isSelected = (selectedId != null && id == selectedId) || selectedId == 0L
                                 // cash entries go right after the title
                                 add(titleIndex + 1, CashItem(id, name, isDefault, group.id, isSelected))
-                                isCard = false
+                                isFirstInGroup = false
                             } else {
                                 if (filterByProfile && method.status?.isOwned() == true &&
                                     (profileId == null || group.id != profileId)
@@ -168,11 +168,11 @@ sealed class PaymentListItem {
                                         status = status,
                                         isDefault = isDefault,
                                         cardNumber = cardNumber,
-                                        isFirst = isCard,
+                                        isFirst = isFirstInGroup,
                                         isSelected = isSelected
                                     )
                                 )
-                                isCard = false
+                                isFirstInGroup = false
                             }
                         }
                         // The add-card row follows only the first group, and only when that group

@@ -320,11 +320,11 @@ class OrderAddressesFragment :
             }
         }
 
-        var lastClickTime1 = 0L
+        var lastDoneClickTime = 0L
         binding.doneButton.setOnClickListener {
             val currentTime = SystemClock.elapsedRealtime()
-            if (currentTime - lastClickTime1 >= 600) {
-                lastClickTime1 = currentTime
+            if (currentTime - lastDoneClickTime >= 600) {
+                lastDoneClickTime = currentTime
 
                 // Placeholder rows without a location are left out of the result. An empty list is
                 // sent when addresses is null.

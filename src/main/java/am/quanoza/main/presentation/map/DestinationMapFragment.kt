@@ -411,26 +411,22 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
         callback(isNear)
     }
 
-    /**
-     * The names are crossed (p1Lat holds p2's latitude), but equality is symmetric, so the result
-     * does not depend on argument order.
-     */
     private fun isSamePoint(p1: GeoPoint, p2: GeoPoint): Boolean {
-        val p1Lat = p2.latitude.value
-        val p1Lon = p2.longitude.value
-        val p2Lat = p1.latitude.value
-        val p2Lon = p1.longitude.value
+        val p2Lat = p2.latitude.value
+        val p2Lon = p2.longitude.value
+        val p1Lat = p1.latitude.value
+        val p1Lon = p1.longitude.value
 
         // Truncates to 4 decimal places, so two points match only when they fall in the same
         // 0.0001° cell. For example, 40.17999 and 40.17991 both become 40.1799 and match, while
         // 40.17999 and 40.18001 become 40.1799 and 40.18 and do not, despite being closer
         // together. floor rounds negative coordinates downward, toward more negative values.
-        val tempP1Lat = floor(p1Lat * 10000) / 10000
-        val tempP1Lon = floor(p1Lon * 10000) / 10000
         val tempP2Lat = floor(p2Lat * 10000) / 10000
         val tempP2Lon = floor(p2Lon * 10000) / 10000
+        val tempP1Lat = floor(p1Lat * 10000) / 10000
+        val tempP1Lon = floor(p1Lon * 10000) / 10000
 
-        return tempP1Lat == tempP2Lat && tempP1Lon == tempP2Lon
+        return tempP2Lat == tempP1Lat && tempP2Lon == tempP1Lon
     }
 
     private fun applyStyle(safeMap: Map, it: Style) {
@@ -596,8 +592,8 @@ class DestinationMapFragment : Hilt_DestinationMapFragment() {
             zoomLevel = 16f
         }
         val point = GeoPoint(latitudeToMove, longitudeToMove)
-        val zoomLevelf = Zoom(zoomLevel)
-        val newPosition = CameraPosition(point, zoomLevelf)
+        val zoom = Zoom(zoomLevel)
+        val newPosition = CameraPosition(point, zoom)
         getMainScope().launch {
             val m = map ?: return@launch
             val camera = m.camera ?: return@launch

@@ -33,7 +33,7 @@ class EditUserInfoFragment : Hilt_EditUserInfoFragment() {
 
     private var binding: EditProfileBinding? = null
 
-    private val viewModelLazy: ProfileViewModel by viewModels()
+    private val profileViewModel: ProfileViewModel by viewModels()
 
     private var phoneNumber: String? = null
 
@@ -57,7 +57,7 @@ class EditUserInfoFragment : Hilt_EditUserInfoFragment() {
     }
 
     private fun saveProfile() {
-        viewModelLazy.updateProfile(
+        profileViewModel.updateProfile(
             ProfileInfoRequestModel(
                 AppPreferences.userPhone,
                 binding?.surnameEditText?.text.toString(),
@@ -83,9 +83,9 @@ class EditUserInfoFragment : Hilt_EditUserInfoFragment() {
             }
 
             if (!AppPreferences.profileAvatarPath.isBlank()) {
-                val file2 = File(AppPreferences.profileAvatarPath)
-                if (file2.exists()) {
-                    file2.delete()
+                val avatarFile = File(AppPreferences.profileAvatarPath)
+                if (avatarFile.exists()) {
+                    avatarFile.delete()
                 }
                 AppPreferences.profileAvatarPath = ""
             }
@@ -222,7 +222,7 @@ class EditUserInfoFragment : Hilt_EditUserInfoFragment() {
                     // finishes.
                     AppPreferences.profileAvatarPath = path
                     imagePath?.let {
-                        viewModelLazy.uploadAvatar3(
+                        profileViewModel.uploadAvatar3(
                             image = it,
                             imageStartLoadingCallback = {
                                 showLoadingState()
@@ -267,7 +267,7 @@ class EditUserInfoFragment : Hilt_EditUserInfoFragment() {
         // deleted without waiting for the load.
         deleteTempImage()
 
-        viewModelLazy.loadAccount()
+        profileViewModel.loadAccount()
     }
 
     fun setOnCloseCallback(callback: (() -> Unit)?) {
