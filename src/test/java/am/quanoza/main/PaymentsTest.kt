@@ -50,7 +50,7 @@ class PaymentsTest : AppRun() {
         tapShown("4242")
         waitUntil { texts().any { it == "Delete" } }
         tapShown("Delete")
-        waitUntil { account().payments.values.none { it.has("card_number") } }
+        waitUntil { synchronized(backend.state()) { account().payments.values.none { it.has("card_number") } } }
     }
 
     @Test
