@@ -143,6 +143,19 @@ class SettingsTest : AppRun() {
     }
 
     @Test
+    fun menuBadgeGoesWhenTheUnreadMessagesAreRead() { // SETTINGS-01: red badge on the menu button
+        signIn(phone)
+        launch()
+        waitUntil { shows<NewOrderFragment>() }
+        val panel = activity.supportFragmentManager.fragments.first { it is NewOrderFragment } as NewOrderFragment
+        val badge = panel.binding!!.menuAlertImageView
+        io.intercom.android.sdk.Intercom.client().setUnreadCount(2)
+        waitUntil { badge.visibility == View.VISIBLE }
+        io.intercom.android.sdk.Intercom.client().setUnreadCount(0) // read in the messenger
+        waitUntil { badge.visibility == View.GONE }
+    }
+
+    @Test
     fun helpAndSupportOpensTheMessengerWithItsUnreadCount() { // SETTINGS-04
         val menu = signedInMenu()
         io.intercom.android.sdk.Intercom.client().setUnreadCount(3) // the messenger reports unread conversations
