@@ -34,9 +34,9 @@ public final class ItemLinkMapper implements Mapper<ShuttleBadgeResponseModel, S
         // color.
         if (backgroundColor == null) return null;
         if (themeModeManager.isDarkMode()) {
-            textColor = dto.getTextColor();
-        } else {
             textColor = dto.getDarkTextColor();
+        } else {
+            textColor = dto.getTextColor();
         }
         if (textColor == null) return null;
         return new ShuttleBadgeModel(backgroundColor, textColor, name);

@@ -15,11 +15,16 @@ import android.os.Looper
 import android.view.Choreographer
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import kotlin.coroutines.ContinuationInterceptor
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.availability.ItemLinkMapper
 import app.fragment.transition.replaceFragment
+import app.session3.AppPreferences
+import app.shuttle.ShuttleBadgeResponseModel
 import app.shuttle.listeners.ShuttleRouteMapViewModel
+import app.shuttle.model.ShuttleBadgeModel
 import app.shuttle.model.ShuttleCardModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -173,6 +178,16 @@ class ShuttleTest : AppRun() {
         assertEquals(3, map.routePoints.size)
         assertEquals("Cascade, Tamanyan St, Yerevan", map.pickupAddress)
         assertEquals("Yerevan Mall, Arshakunyats Ave, Yerevan", map.destinationAddress)
+    }
+
+    @Test
+    fun badgeTakesBothColoursOfTheActiveTheme() { // SHUTTLE-01 rule: a line card's badge
+        val badge = ShuttleBadgeResponseModel("New", textColor = "#000000", backgroundColor = "#FFFFFF",
+            darkTextColor = "#FFFFFF", darkBackgroundColor = "#000000")
+        AppPreferences.appThemeMode = AppCompatDelegate.MODE_NIGHT_NO
+        assertEquals(ShuttleBadgeModel("#FFFFFF", "#000000", "New"), ItemLinkMapper.INSTANCE.map(badge))
+        AppPreferences.appThemeMode = AppCompatDelegate.MODE_NIGHT_YES
+        assertEquals(ShuttleBadgeModel("#000000", "#FFFFFF", "New"), ItemLinkMapper.INSTANCE.map(badge))
     }
 
     @Test
