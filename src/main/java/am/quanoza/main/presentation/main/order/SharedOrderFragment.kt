@@ -119,8 +119,13 @@ class SharedOrderFragment : Hilt_SharedOrderFragment<ThreeSectionBinding>(ThreeS
 
     override fun onStart() {
         super.onStart()
-        // The listener is registered on every onStart.
+        // The listener is registered on every onStart and removed on every onStop.
         AppEvents.addListener(eventListener)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.unregister(eventListener)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
