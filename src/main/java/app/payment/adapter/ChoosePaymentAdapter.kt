@@ -83,6 +83,7 @@ class ChoosePaymentAdapter(private val listener: Listener) :
     }
 
     inner class CardViewHolder(private val binding: ItemInfoRowBinding) : RecyclerView.ViewHolder(binding.root) {
+        private val defaultBackground = binding.root.background
 
         fun bind(position: Int) {
             val item = getItem(position) ?: return
@@ -124,10 +125,14 @@ class ChoosePaymentAdapter(private val listener: Listener) :
             if (item.status != CardStatus.OK && item.isSelected == true) {
                 binding.root.setBackgroundResource(DrawableRes.SELECTED_BACKGROUND)
                 binding.selectedIconImageView.visibility = View.GONE
-            }
+            } else binding.root.background = defaultBackground
             if (item.status == CardStatus.DEBT) {
                 binding.cardNumberTextView.setTextColorRes(item.status.cardNumberColorRes)
                 binding.ownerNameTextView.setTextColorRes(item.status.ownerNameColorRes)
+            } else {
+                // Rows are recycled, so a row that showed a debt gets the OK colours back.
+                binding.cardNumberTextView.setTextColorRes(CardStatus.OK.cardNumberColorRes)
+                binding.ownerNameTextView.setTextColorRes(CardStatus.OK.ownerNameColorRes)
             }
             binding.avatar.setImageResource(item.status.iconRes)
         }
