@@ -353,7 +353,7 @@ class RideViewModel @Inject constructor(
     }
 
     fun disconnectSocket() {
-        socketRepository.start()
+        socketRepository.stop()
     }
 
     fun submitOnboarding(onboardingActionRequestBody: OnboardingActionRequestBody) {
