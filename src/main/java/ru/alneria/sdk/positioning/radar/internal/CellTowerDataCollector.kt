@@ -97,10 +97,10 @@ internal class CellTowerDataCollector(
                 if (Build.VERSION.SDK_INT >= 30) lte.timestampMillis else SystemClock.elapsedRealtime()
             // Only LTE reports timing advance; the other cell types leave it null.
             CellTower(
-                cellID = cell.ci,
+                cellID = cell.ci.toLong(),
                 signalStrengthDBm = signalStrengthDBm,
                 networkType = "LTE",
-                lastSeenMs = timestampMillis.toInt(),
+                lastSeenMs = timestampMillis,
                 locationAreaCode = cell.tac.takeIf { it != Int.MAX_VALUE },
                 timingAdvance = cellSS.timingAdvance.takeIf { it != Int.MAX_VALUE },
                 ageMs = SystemClock.elapsedRealtime() - timestampMillis,
@@ -120,10 +120,10 @@ internal class CellTowerDataCollector(
             val timestampMillis =
                 if (Build.VERSION.SDK_INT >= 30) nr.timestampMillis else SystemClock.elapsedRealtime()
             CellTower(
-                cellID = cell.nci.toInt(),
+                cellID = cell.nci,
                 signalStrengthDBm = signalStrengthDBm,
                 networkType = "NR",
-                lastSeenMs = timestampMillis.toInt(),
+                lastSeenMs = timestampMillis,
                 locationAreaCode = cell.tac.takeIf { it != Int.MAX_VALUE },
                 ageMs = SystemClock.elapsedRealtime() - timestampMillis,
             )
@@ -140,10 +140,10 @@ internal class CellTowerDataCollector(
             val timestampMillis =
                 if (Build.VERSION.SDK_INT >= 30) wcdma.timestampMillis else SystemClock.elapsedRealtime()
             CellTower(
-                cellID = cell.cid,
+                cellID = cell.cid.toLong(),
                 signalStrengthDBm = signalStrengthDBm,
                 networkType = "WCDMA",
-                lastSeenMs = timestampMillis.toInt(),
+                lastSeenMs = timestampMillis,
                 locationAreaCode = cell.lac.takeIf { it != Int.MAX_VALUE },
                 ageMs = SystemClock.elapsedRealtime() - timestampMillis,
             )
@@ -160,10 +160,10 @@ internal class CellTowerDataCollector(
             val timestampMillis =
                 if (Build.VERSION.SDK_INT >= 30) gsm.timestampMillis else SystemClock.elapsedRealtime()
             CellTower(
-                cellID = cell.cid,
+                cellID = cell.cid.toLong(),
                 signalStrengthDBm = signalStrengthDBm,
                 networkType = "GSM",
-                lastSeenMs = timestampMillis.toInt(),
+                lastSeenMs = timestampMillis,
                 locationAreaCode = cell.lac.takeIf { it != Int.MAX_VALUE },
                 ageMs = SystemClock.elapsedRealtime() - timestampMillis,
             )
@@ -181,10 +181,10 @@ internal class CellTowerDataCollector(
             val timestampMillis =
                 if (Build.VERSION.SDK_INT >= 30) cdma.timestampMillis else SystemClock.elapsedRealtime()
             CellTower(
-                cellID = cell.basestationId,
+                cellID = cell.basestationId.toLong(),
                 signalStrengthDBm = signalStrengthDBm,
                 networkType = "CDMA",
-                lastSeenMs = timestampMillis.toInt(),
+                lastSeenMs = timestampMillis,
                 locationAreaCode = cell.networkId.takeIf { it != Int.MAX_VALUE },
                 ageMs = SystemClock.elapsedRealtime() - timestampMillis,
             )
