@@ -43,7 +43,7 @@ internal fun AuthorInfo.toUiString() = name
  * An empty set gives null rather than an empty string. Only the first lane name is capitalised,
  * and names are joined with ", ".
  */
-private fun EnumSet<Lane>.toUiString(context: Context): String? {
+internal fun EnumSet<Lane>.toUiString(context: Context): String? {
     if (isEmpty()) return null
     return mapIndexed { idx, lane ->
         val text = when (lane) {
@@ -55,7 +55,7 @@ private fun EnumSet<Lane>.toUiString(context: Context): String? {
     }.joinToString()
 }
 
-private fun TimePoint.toUiString(context: Context): String {
+internal fun TimePoint.toUiString(context: Context): String {
     val now = System.currentTimeMillis()
     val lastAt = timeFromEpoch.inMilliseconds
     val durationFromChange = now - lastAt

@@ -47,14 +47,15 @@ public final class PartnerInfo {
     }
 
     /**
-     * Coordinates go longitude first, matching GeoJSON and Point.fromLngLat. The icon id uses
+     * endLoc goes latitude first, as PartnerDomain reads it; endPoint is built with
+     * Point.fromLngLat. The icon id uses
      * typeId, while the source and layer ids use iconId: typeId 3 with iconId "7" gives ICON_ID_3,
      * SOURCE_ID_7 and LAYER_ID_7.
      */
     public PartnerDomain toDomain(String iconId) {
         List<Double> coordinates = new ArrayList<>();
-        coordinates.add(Double.valueOf(lng));
         coordinates.add(Double.valueOf(lat));
+        coordinates.add(Double.valueOf(lng));
         return new PartnerDomain(
                 typeId,
                 0.0,

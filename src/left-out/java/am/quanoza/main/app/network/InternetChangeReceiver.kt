@@ -15,8 +15,8 @@ class InternetChangeReceiver : BroadcastReceiver() {
         // Null when there is no active network, which is recorded as disconnected.
         val networkInfo = internet.activeNetworkInfo
         networkInfo?.let {
-            AppNetworkStatus.connected = it.isConnected
-        } ?: kotlin.run { AppNetworkStatus.connected = false }
+            AppNetworkStatus.INSTANCE.isConnected = it.isConnected
+        } ?: kotlin.run { AppNetworkStatus.INSTANCE.isConnected = false }
     }
 
 }
