@@ -221,7 +221,7 @@ class TariffsTest : AppRun() {
     fun promoLinkOnTheDetailsOpensTheDiscounts() { // TARIFFS-07, the link to PROMO-01; the code added there goes with the order
         val tariffs = tariffsWithRoute()
         tap(details(tariffs).binding!!.note)
-        settle { shows<am.quanoza.main.presentation.promo.PromoCodesFragment>() }
+        settle { shows<am.quanoza.main.presentation.promo.PromoCodesFragment>() && allViews().any { it.id == R.id.tripleFirstText && it.isShown } }
         tap(allViews().first { it.id == R.id.tripleFirstText && it.isShown }) // "Enter code"
         settle { allViews().any { it.id == R.id.nestedEditTextInput && it.isShown } }
         val field = allViews().first { it.id == R.id.nestedEditTextInput && it.isShown } as android.widget.EditText
