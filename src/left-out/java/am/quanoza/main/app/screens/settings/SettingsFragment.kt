@@ -420,7 +420,7 @@ class SettingsFragment : Fragment(), CarTypeSheetHost.SheetListener, EventListen
         }
         binding.dndRow.switchView.isChecked = isDndEnabled
         binding.dndRow.switchView.setOnCheckedChangeListener { _, isChecked -> onDndChanged(isChecked) }
-        // Placeholder text until updateRecentSelection finds the user's entry.
+        // Placeholder text until updateRecentSelection finds the default payment's entry.
         if (selectedRecentIndex == -1) binding.paymentRow.value.text = context?.getString(StringIds.selectPaymentMethod)
 
         viewModel.userInfo.observe(viewLifecycleOwner) { user: UserInfo? ->
@@ -558,13 +558,13 @@ class SettingsFragment : Fragment(), CarTypeSheetHost.SheetListener, EventListen
     }
 
     private fun updateRecentSelection() {
-        // With a user id of 0 the payment row is left as it is.
-        val userId = AuthStorage.getUserId()
-        if (userId != 0) {
+        // With a saved default payment id of 0 the payment row is left as it is.
+        val defaultPaymentId = PaymentTypeStore.getDefaultPaymentId()
+        if (defaultPaymentId != 0) {
             // The first matching item wins and returns. Each non-matching item before it resets
             // the row to the "add payment method" state, so with no match the row stays reset.
             recentItems.forEachIndexed { index, r ->
-                if (userId == r.id) {
+                if (defaultPaymentId == r.id) {
                     if (r.cardNumber != null) {
                         binding.paymentRow.value.text = formatCardNumber(r.cardNumber)
                         // details must be present here; a null throws.

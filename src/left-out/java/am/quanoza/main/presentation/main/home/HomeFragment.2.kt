@@ -136,8 +136,7 @@ class HomeFragment :
                             )
                         ).apply {
                             // The tag is the dialog's own toString, and no existing dialog is
-                            // looked up first, so each emission with isUserPresent true shows a
-                            // new dialog.
+                            // looked up first.
                             show(childFragmentManager, toString())
                         }
                     } else {
@@ -145,6 +144,10 @@ class HomeFragment :
                             app.res.restartApp()
                         }
                     }
+
+                    // Reported back, as the one-shots above, so the next emission does not show
+                    // the dialog or reset again.
+                    viewModel.onUserPresentShown()
                 }
             }
         }
